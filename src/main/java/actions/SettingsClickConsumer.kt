@@ -1,0 +1,210 @@
+package actions
+
+import text.MessageFormatter
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.profile.screens.SSOProfileDialog
+import com.syrino.android.features.settings.components.SettingsLabelModel
+import com.syrino.android.features.settings.fragments.MFASettingsFragment
+import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsLeaveFragment
+import com.syrino.android.features.web3.screens.WalletManagementFragment
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.CheckBoxModel
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
+
+import java.io.Serializable
+
+import timber.log.Timber
+
+/**
+ * Click and result handlers for the settings screens; [branch] selects the handler.
+ */
+class SettingsClickConsumer(val branch : Int) : MNConsumer,Serializable {
+    /**
+     * Each arm casts p0 to the type its caller delivers. A value of another type throws
+     * ClassCastException.
+     */
+    override fun acceptThrows(p0 : Any?) {
+        val branch = this.branch
+        when (branch) {
+            0 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            1 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            2 -> {
+                val model = p0 as SettingsLabelModel
+                return
+            }
+            3 -> {
+                val model = p0 as SettingsLabelModel
+                return
+            }
+            4 -> {
+                val model = p0 as NavigationButtonModel
+                return
+            }
+            5 -> {
+                val model = p0 as SettingsLabelModel
+                return
+            }
+            6 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            7 -> {
+                val model = p0 as ButtonGutterModel
+                return
+            }
+            8 -> {
+                val model = p0 as SettingsLabelModel
+                return
+            }
+            9 -> {
+                val model = p0 as NavigationButtonModel
+                return
+            }
+            10 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            11 -> {
+                // Closes any open loading dialog first, then shows the error.
+                val p0 = p0 as CommandError
+                LoadingDialog.close()
+                DialogUtil.showError(p0)
+                return
+            }
+            12 -> {
+                val model = p0 as ButtonModel
+                return
+            }
+            13 -> {
+                val model = p0 as CheckBoxModel
+                return
+            }
+            14 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            15 -> {
+                val model = p0 as LegacyButtonModel
+                return
+            }
+            16 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("[SSO] Update Email Clicked")
+                val dialog = SSOProfileDialog.create(false)
+                FragmentNavigator.showDialog(dialog)
+                return
+            }
+            17 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("Billing Information Clicked")
+                // The row is marked busy before billing info launches. ModelCallback(model, 0) is
+                // handed the same model.
+                model.markBusy()
+                val callback = ModelCallback(model,0)
+                PaymentController.Companion.launchBillingInfo(callback)
+                return
+            }
+            18 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("MFA Settings Clicked")
+                MFASettingsFragment().show()
+                return
+            }
+            19 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("Manage Zoom Clicked")
+                val webUiNavigator = WebUiNavigator.Companion.inNetwork()
+                val manageZoomUrl = webUiNavigator.manageZoom()
+                manageZoomUrl.show()
+                return
+            }
+            20 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("Web3 Wallets Clicked")
+                WalletManagementFragment().show()
+                return
+            }
+            21 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("Account Deactivation Clicked")
+                // create() may return null; in that case nothing is shown.
+                SettingsLeaveFragment.Companion.create()?.show()
+                return
+            }
+            22 -> {
+                val model = p0 as NavigationButtonModel
+                Timber.d("Permanently Delete Account Clicked")
+                SettingsDeleteAccountFragment.Companion.create().show()
+                return
+            }
+            23 -> {
+                // Only a true result shows the unsubscribed toast; false does nothing.
+                val p0 = p0 as Boolean
+                if (p0) ToastUtil.showDefault(R.string.notification_sms_unsubscribed)
+                return
+            }
+            24 -> {
+                val model = p0 as ButtonModel
+                // The button argument is not used; this arm only navigates back.
+                FragmentNavigator.handleBackPressed()
+                return
+            }
+            25 -> {
+                val p0 = p0 as CommandError
+                Timber.e(MessageFormatter.concat("Failed to save user Private Chat changes: ", p0.message))
+                // The error toast appears only when the message is non-null. The user's pending
+                // changes are cleared in either case.
+                val message = p0.message
+                if (message != null) ToastUtil.showError(message)
+                User.current().clearChanges()
+                return
+            }
+            26 -> {
+                val model = p0 as NavigationButtonModel
+                // Arms 26 to 28 open external pages with an empty title: the network's terms, the
+                // app terms of use and the privacy policy.
+                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,Network.current().externalTermsUrl,)
+                webUiNavigator.show()
+                return
+            }
+            27 -> {
+                val model = p0 as NavigationButtonModel
+                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,AppConfig.termsOfUseLink,)
+                webUiNavigator.show()
+                return
+            }
+            28 -> {
+                val model = p0 as NavigationButtonModel
+                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,AppConfig.privacyPolicyLink,)
+                webUiNavigator.show()
+                return
+            }
+            else -> {
+                val p0 = p0 as Boolean
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.functional;
+
+import org.apache.commons.lang3.function.FailableDoubleUnaryOperator;
+
+/**
+ * Calls operator's a for variant 0 and b for any other variant, passing other and the value.
+ * Exceptions from either one propagate uncaught.
+ */
+public final class DoubleOperatorCombiner implements FailableDoubleUnaryOperator {
+    public final int variant;
+    public final FailableDoubleUnaryOperator operator;
+    public final FailableDoubleUnaryOperator other;
+
+    public DoubleOperatorCombiner(FailableDoubleUnaryOperator failableDoubleUnaryOperator, FailableDoubleUnaryOperator failableDoubleUnaryOperator2, int i) {
+        this.variant = i;
+        this.operator = failableDoubleUnaryOperator;
+        this.other = failableDoubleUnaryOperator2;
+    }
+
+    @Override // org.apache.commons.lang3.function.FailableDoubleUnaryOperator
+    public final double applyAsDouble(double d) {
+        switch (this.variant) {
+            case 0:
+                return this.operator.a(this.other, d);
+            default:
+                return this.operator.b(this.other, d);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.functional;
+
+import org.apache.commons.lang3.function.FailableDoublePredicate;
+
+/**
+ * Calls predicate's b for variant 0 and a for any other variant, passing other and the value. This
+ * order is the reverse of IntPredicateCombiner.
+ */
+public final class DoublePredicateCombiner implements FailableDoublePredicate {
+    public final int variant;
+    public final FailableDoublePredicate predicate;
+    public final FailableDoublePredicate other;
+
+    public DoublePredicateCombiner(FailableDoublePredicate failableDoublePredicate, FailableDoublePredicate failableDoublePredicate2, int i) {
+        this.variant = i;
+        this.predicate = failableDoublePredicate;
+        this.other = failableDoublePredicate2;
+    }
+
+    @Override // org.apache.commons.lang3.function.FailableDoublePredicate
+    public final boolean test(double d) {
+        switch (this.variant) {
+            case 0:
+                return this.predicate.b(this.other, d);
+            default:
+                return this.predicate.a(this.other, d);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.functional;
+
+import org.apache.commons.lang3.function.FailableIntPredicate;
+
+/**
+ * Calls predicate's a with other and the value for variant 0, and b for every other variant.
+ */
+public final class IntPredicateCombiner implements FailableIntPredicate {
+    public final int variant;
+    public final FailableIntPredicate predicate;
+    public final FailableIntPredicate other;
+
+    public IntPredicateCombiner(FailableIntPredicate failableIntPredicate, FailableIntPredicate failableIntPredicate2, int i) {
+        this.variant = i;
+        this.predicate = failableIntPredicate;
+        this.other = failableIntPredicate2;
+    }
+
+    @Override // org.apache.commons.lang3.function.FailableIntPredicate
+    public final boolean test(int i) {
+        switch (this.variant) {
+            case 0:
+                return this.predicate.a(this.other, i);
+            default:
+                return this.predicate.b(this.other, i);
+        }
+    }
+}

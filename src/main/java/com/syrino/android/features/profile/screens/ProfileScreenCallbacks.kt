@@ -1,0 +1,175 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.fragment.app.FragmentContainerView
+
+import coil.compose.AsyncImagePainter
+
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
+import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.features.media.data.LinkInfo
+import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+
+// Merged lambda bodies; [kind] selects which one runs.
+class ProfileScreenCallbacks(private val kind: Int) : (Any?) -> Any {
+    /**
+     * Each kind casts p1 without checking, so a value of the wrong type for that kind throws
+     * ClassCastException. Every kind returns Unit except 8 and 16.
+     */
+    override fun invoke(p1: Any?): Any = when (kind) {
+        0 -> {
+            // The person is only cast and never used, so this kind does nothing for any Person.
+            val person = p1 as Person
+            Unit
+        }
+        1 -> {
+            val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+            // Tests find this node by the exact tag string, so changing the text changes what they
+            // must match.
+            semanticsPropertyReceiver.testTag = "Mini Bio Section"
+            Unit
+        }
+        2 -> {
+            val badgeBarItemModel = p1 as BadgeBarItemModel
+            BadgeDetailPopup.create(badgeBarItemModel.badgeId).show()
+            Unit
+        }
+        3 -> {
+            val semanticsPropertyReceiver2 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver2.testTag = "Cover Photo"
+            Unit
+        }
+        4 -> {
+            val semanticsPropertyReceiver3 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver3.testTag = "About Me Section"
+            Unit
+        }
+        5 -> {
+            val semanticsPropertyReceiver4 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver4.testTag = "Ambassador Section"
+            Unit
+        }
+        6 -> {
+            val semanticsPropertyReceiver5 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver5.testTag = "Referred By Section"
+            Unit
+        }
+        7 -> {
+            val semanticsPropertyReceiver6 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver6.testTag = "Referred Members Section"
+            Unit
+        }
+        // Doubles the value, for example 12 becomes 24. Inputs above Int.MAX_VALUE / 2 wrap around
+        // to negative numbers.
+        8 -> (p1 as Int) * 2
+        9 -> {
+            val semanticsPropertyReceiver7 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver7.testTag = "Conversation List Item"
+            Unit
+        }
+        10 -> {
+            val semanticsPropertyReceiver8 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver8.testTag = "Conversation List Item Subtitle"
+            Unit
+        }
+        11 -> {
+            val semanticsPropertyReceiver9 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver9.testTag = "Conversation List Item Title"
+            Unit
+        }
+        12 -> {
+            val graphicsLayerScope = p1 as GraphicsLayerScope
+            // Offscreen compositing draws the layer into its own buffer first, so blend modes
+            // inside it act only on this layer's content.
+            graphicsLayerScope.compositingStrategy = CompositingStrategy.Offscreen
+            Unit
+        }
+        13 -> {
+            val semanticsPropertyReceiver10 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver10.testTag = "Conversation List Item Activity Indicator"
+            Unit
+        }
+        14 -> {
+            val semanticsPropertyReceiver11 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver11.testTag = "Mini Event Card Component Date Tile"
+            Unit
+        }
+        15 -> {
+            // Places nothing, so the layout keeps its size but shows no children.
+            val placementScope = p1 as Placeable.PlacementScope
+            Unit
+        }
+        16 -> {
+            val state = p1 as AsyncImagePainter.State
+            // Returns the image state unchanged, so every painter state passes through as it is.
+            state
+        }
+        17 -> {
+            val placementScope2 = p1 as Placeable.PlacementScope
+            Unit
+        }
+        18 -> {
+            // Only the type is checked. The link is dropped, so this kind has no effect.
+            p1 as LinkInfo
+            Unit
+        }
+        19 -> {
+            p1 as LinkInfo
+            Unit
+        }
+        20 -> {
+            // Only the type is checked. The reaction is dropped.
+            p1 as EmojiReactionData
+            Unit
+        }
+        21 -> {
+            p1 as EmojiReactionData
+            Unit
+        }
+        22 -> {
+            val semanticsPropertyReceiver12 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver12.testTag = "Mini Event Card Component"
+            Unit
+        }
+        23 -> {
+            val semanticsPropertyReceiver13 = p1 as SemanticsPropertyReceiver
+            semanticsPropertyReceiver13.testTag = "Mini Event Card Component Time"
+            Unit
+        }
+        24 -> {
+            p1 as Network
+            Unit
+        }
+        25 -> {
+            p1 as Network
+            Unit
+        }
+        26 -> {
+            p1 as CustomField
+            Unit
+        }
+        27 -> {
+            val lazyListScope = p1 as LazyListScope
+            // Adds exactly one list item, whose content is a shared composable lambda.
+            lazyListScope.item(content = `ComposableSingletons$PrivateResponsesScreenKt`.`lambda-1`)
+            Unit
+        }
+        28 -> {
+            p1 as FragmentContainerView
+            Unit
+        }
+        else -> {
+            p1 as FragmentContainerView
+            Unit
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package f9
+
+import com.syrino.android.app.navigation.bottom.MainFragment
+
+class SwitchToNotificationTabAction(private val fragment: MainFragment) {
+
+    suspend operator fun invoke() {
+        // Tab switching is delegated to the view model, not done here.
+        fragment.viewModel.switchToNotificationTab()
+    }
+}
