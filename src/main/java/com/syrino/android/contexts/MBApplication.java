@@ -1,0 +1,58 @@
+package com.syrino.android.contexts;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.syrino.android.app.events.EventBus;
+import com.syrino.android.app.navigation.NavigationBus;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import timber.log.Timber;
+
+/** The application: holds the app-wide context, scope, buses and the running main activity. */
+public class MBApplication extends Application
+{
+	public static final Companion Companion = new Companion();
+	public static Context context;
+	public static MainActivity mainActivity;
+	public static boolean isForeground;
+	public static final CoroutineScope scope =
+			CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+	public static final EventBus eventBus = new EventBus();
+	public static final NavigationBus navigationBus = new NavigationBus();
+
+	public static Context getContext() { return context; }
+
+	public static MainActivity getMainActivity() { return mainActivity; }
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		context = this;
+		if (Timber.treeCount() == 0) Timber.plant(new Timber.DebugTree());
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks()
+		{
+			@Override public void onActivityCreated(Activity activity, Bundle state) { }
+			@Override public void onActivityStarted(Activity activity) { }
+			@Override public void onActivityResumed(Activity activity) { isForeground = true; }
+			@Override public void onActivityPaused(Activity activity) { isForeground = false; }
+			@Override public void onActivityStopped(Activity activity) { }
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+			@Override public void onActivityDestroyed(Activity activity) { }
+		});
+	}
+
+	/** Java callers reach the statics through MBApplication.Companion, as with a Kotlin companion. */
+	public static final class Companion
+	{
+		public NavigationBus getNavigationBus() { return navigationBus; }
+
+		public MainActivity getMainActivity() { return mainActivity; }
+	}
+}
