@@ -16,7 +16,7 @@ import java.io.Serializable
  * For case 0 and the push branch, o1 is the new switch state as a Boolean. For case 1 it is the
  * selected option key as a String. Any caseId other than 0 or 1 is the push toggle.
  */
-class NotificationToggleHandler(val fragment:SettingsNotificationsFragment,val caseId:Int): MNBiConsumer, Serializable {
+class NotificationToggleHandler(val fragment:SettingsNotificationsFragment,val caseId:Int): MNBiConsumer<Any?, Any?>, Serializable {
     override fun accept(o:Any?, o1:Any?) {
         when (caseId) {
             0 -> {

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Cases 0 and 1 receive an InternalOnboardingResultStatus in result. Every other caseId handles a
  * link click, where result is a TextModel and error is a LinkInfo.
  */
-class PlanOnboardingHandler(val fragment:SettingsPlanFragment,val caseId:Int): MNBiConsumer, Serializable {
+class PlanOnboardingHandler(val fragment:SettingsPlanFragment,val caseId:Int): MNBiConsumer<Any?, Any?>, Serializable {
     override fun accept(result:Any?, error:Any?) {
         when (caseId) {
             0 -> when(result as InternalOnboardingResultStatus) {

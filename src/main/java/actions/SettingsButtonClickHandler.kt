@@ -29,7 +29,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 // Runs the settings screen callback selected by [action].
-class SettingsButtonClickHandler(val action: Int): MNConsumer, Serializable {
+class SettingsButtonClickHandler(val action: Int): MNConsumer<Any?>, Serializable {
     /**
      * The action number picks the branch and also fixes what o must be: a CommandError, a
      * NavigationButtonModel, an OwnableSpace or unused. A mismatched argument throws

@@ -34,7 +34,7 @@ import timber.log.Timber
 /**
  * Click and result handlers for the settings screens; [branch] selects the handler.
  */
-class SettingsClickConsumer(val branch : Int) : MNConsumer,Serializable {
+class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
     /**
      * Each arm casts p0 to the type its caller delivers. A value of another type throws
      * ClassCastException.

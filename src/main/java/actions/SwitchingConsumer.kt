@@ -47,7 +47,7 @@ import timber.log.Timber
  * Consumer shared by several screens; [branch] selects which callback runs,
  * using the captured [source], [target] and [extra] objects.
  */
-class SwitchingConsumer : MNConsumer, Serializable {
+class SwitchingConsumer : MNConsumer<Any?>, Serializable {
     /**
      * Selects the arm of acceptThrows that runs. Values 0 to 6 have their own arms; any other
      * value falls into the else arm, which expects a CommandError.
@@ -112,7 +112,7 @@ class SwitchingConsumer : MNConsumer, Serializable {
                 // extra passed as the two consumers to loadEvents.
                 val b = p0 as Boolean
                 val list = source as EventsList
-                list.loadEvents(target as MNConsumer, extra as MNConsumer)
+                list.loadEvents(target as MNConsumer<Any?>, extra as MNConsumer<Any?>)
                 return
             }
             2 -> {
@@ -133,7 +133,7 @@ class SwitchingConsumer : MNConsumer, Serializable {
             }
             3 -> {
                 val p0 = p0 as List<*>
-                LiveBroadcast.handleListResult(source as LiveBroadcast, target as MNConsumer, extra as ChimeMeetingData,p0)
+                LiveBroadcast.handleListResult(source as LiveBroadcast, target as MNConsumer<Any?>, extra as ChimeMeetingData,p0)
                 return
             }
             4 -> {

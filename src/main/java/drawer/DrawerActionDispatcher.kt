@@ -1,5 +1,7 @@
 package drawer
 
+import drawer.DrawerDataLoader as DrawerBackgroundTask
+import drawer.DrawerViewModelAction as DrawerNavigationCallback
 import promocard.ProfileErrorAction
 
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings

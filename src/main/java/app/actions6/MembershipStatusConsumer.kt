@@ -13,7 +13,7 @@ import java.io.Serializable
 class MembershipStatusConsumer(
     private val model: InternalMembershipStatusFragmentModel,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * The expected type of t depends on actionId. A mismatched value throws ClassCastException

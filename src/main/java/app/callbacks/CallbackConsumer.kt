@@ -82,8 +82,8 @@ import app.velnetor.WaitForIdleTask
 import app.callbacks2.ChatCompletionCoroutine
 import app.callbacks2.ChatCompletionItemsCoroutine
 import app.errors.ErrorRetryAction
-import app.teldelio.LoadNextPageLambda
-import app.handlers.CompletionCallback
+import app.teldelio.loadNextPageLambda
+import app.dispatch.WarningButtonClickHandler as CompletionCallback
 import app.handlers.OnboardingCallback
 import app.video.dialog.VideoDialogAction
 
@@ -104,7 +104,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 // Runs in the lifecycle scope of the subscription handler, so the page load is
                 // cancelled when that owner's lifecycle is destroyed.
                 FragmentNavigator.subscriptionHandler.lifecycleScope.launch(
-                    block = LoadNextPageLambda(target as LargeTeldeLioCard, action)
+                    block = { loadNextPageLambda(target as LargeTeldeLioCard, action) }
                 )
             }
             3 -> {

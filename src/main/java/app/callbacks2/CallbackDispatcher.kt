@@ -68,7 +68,7 @@ import java.io.Serializable
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(o: Any?) {
         // Kinds 0 to 28 have their own branches. Any other value, including a negative one, falls

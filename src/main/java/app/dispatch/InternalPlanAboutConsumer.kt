@@ -1,5 +1,6 @@
 package app.dispatch
 
+import app.dispatch.NavigationClickAction as InternalBundlesConsumer
 import app.actions.ResultRelayConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag

@@ -11,7 +11,7 @@ import app.callbacks.DebouncedCallback
 import app.drafts.PendingAssetRunner
 import app.feed.actions.CallbackConsumer as FeedCallbackConsumer
 import app.solmebex.ErrorCallback
-import app.members.CallbackConsumer
+import app.callbacks.CallbackConsumer
 import promocard.EventArgs
 import app.promo.PromoAction
 import app.pusher.SolmeBexJoinedHandler

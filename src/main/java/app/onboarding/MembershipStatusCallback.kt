@@ -23,7 +23,7 @@ class MembershipStatusCallback(
     val bundleId: Long,
     val onReady: MNAction,
     val onError: MNConsumer
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(data: Any?) {
         // Throws unless data is an InternalMembershipStatusData; the cast also lets later lines

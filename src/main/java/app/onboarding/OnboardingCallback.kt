@@ -15,7 +15,7 @@ import java.io.Serializable
 class OnboardingCallback(
     val fragmentModel: BaseInternalOnboardingFragmentModel,
     val callbackTag: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * A tag value selects one fixed action per instance, so one class can serve several listeners.

@@ -1,5 +1,6 @@
 package app.callbacks.bridge
 
+import app.callbacks.bridge.CallbackDispatcher as ForwardingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -34,7 +35,7 @@ import timber.log.Timber
 class RunActionConsumer(
     private val kind: Int,
     private val action: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(o: Any) {

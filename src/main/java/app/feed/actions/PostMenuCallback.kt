@@ -23,7 +23,7 @@ import timber.log.Timber
 /** Common callback for most steps of the chain. */
 class PostMenuCallback(
   private val action: Int,
-  private val callback: MNConsumer,
+  private val callback: MNConsumer<Any?>,
   private val card: PostCard
 ): MNAction, Serializable {
 

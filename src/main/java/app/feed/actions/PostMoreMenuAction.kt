@@ -40,7 +40,7 @@ class PostMoreMenuAction(
     constructor(
         result: AtomicInteger,
         card: PostCard,
-        callback: MNConsumer,
+        callback: MNConsumer<Any?>,
         state: Int
     ): this(card, result, callback) {
         this.state = state

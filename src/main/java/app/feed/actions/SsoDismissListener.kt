@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 class SsoDismissListener: OnDialogDismissListener {
     private var onSuccess: MNAction
-    private var onFailure: MNConsumer? = null
+    private var onFailure: MNConsumer<Any?>? = null
     private var failedFlag: Ref.BooleanRef? = null
     private var successFlag: Ref.BooleanRef? = null
     private var credentials: ExternalUserCredentials? = null

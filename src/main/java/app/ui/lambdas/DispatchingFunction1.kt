@@ -123,7 +123,7 @@ class DispatchingFunction1(val id: Int) : (Any?) -> Any? {
                 // Only the second action carries a handler; the first has none.
                 builder.withGutters(
                     ActionWithTitle(MNString.fromStringRes(2131887833).withUpperCase()),
-                    ActionWithTitle(MNString.fromStringRes(2131886844).withUpperCase(), DispatchingFunction0(12))
+                    ActionWithTitle(MNString.fromStringRes(2131886844).withUpperCase(), DispatchAction(12))
                 )
                 Unit
             }
@@ -187,7 +187,7 @@ class DispatchingFunction1(val id: Int) : (Any?) -> Any? {
             23 -> {
                 val data = arg as JSToastData
                 // Handed to the UI thread instead of being run in place.
-                AppUtil.runOnUiThread(DispatchAction(data, 18))
+                AppUtil.runOnUiThread(DispatchingFunction0(data, 18))
                 Unit
             }
             24 -> {

@@ -17,7 +17,7 @@ import java.io.Serializable
 class InviteSpeakerConsumer(
     private val fragment: InviteSpeakerFragment,
         private val kind: Int,
-    ) : MNConsumer, Serializable {
+    ) : MNConsumer<Any>, Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(o: Any) {
         when (this.kind) {

@@ -149,7 +149,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
       4 -> {
         val response = b as RsvpResponse
         val composite = target as EventInfoComposite
-        composite.rsvpController().handleRsvpClick(composite, response, ObjectActionDispatcher(composite, 21), BranchConsumer(23))
+        composite.rsvpController().handleRsvpClick(composite, response, ObjectActionDispatcher(composite, 21), CallbackConsumer(23))
       }
       5 -> {
         val linkInfo = b as LinkInfo
@@ -306,7 +306,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
         if (StringUtil.isValidEmailAddress(email)) {
           val user = User.current()
           user.email = email
-          user.commitChanges(target as SettingsAccountFragment, CallbackConsumer(27, consumer), UserActionDispatcher(user, consumer, 0))
+          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer), UserActionDispatcher(user, consumer, 0))
         } else {
           ToastUtil.showError(2131886660)
           MNCallback.safeInvoke(consumer, false)

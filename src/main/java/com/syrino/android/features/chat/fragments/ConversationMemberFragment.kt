@@ -2,7 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import avatars.AvatarClickHandler
+import ui.callbacks.dispatch.ActionDispatcher as AvatarClickHandler
 import callbacks.FeedLoadCallback
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
@@ -34,8 +34,8 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
-import handlers.BackArrowHandler
-import search.SearchTermHandler
+import app.solmebex.ActionDispatcher as BackArrowHandler
+import app.actions5.DispatchAction as SearchTermHandler
 import java.io.Serializable
 import timber.log.Timber
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import com.syrino.android.data.json.ReferralLinkData
 import android.os.Bundle
 import android.view.Gravity
 import com.syrino.android.R

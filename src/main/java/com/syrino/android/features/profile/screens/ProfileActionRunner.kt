@@ -46,7 +46,7 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.content.posts.global.components.FeatureSelectionModel
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.events.screens.EventsFragment
-import com.syrino.android.features.feed.screens.ScreenAction
+import com.syrino.android.features.feed.screens.DeferredAction as ScreenAction
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
 import com.syrino.android.features.live.components.GlobalLiveGalleryComponent
 import com.syrino.android.features.live.components.LiveBroadcastLoadingModel

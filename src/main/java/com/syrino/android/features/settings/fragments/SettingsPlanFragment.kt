@@ -20,7 +20,7 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import actions.PlanOnboardingHandler
-import actions.SettingsActionHandler
+import actions.SettingsButtonClickHandler as SettingsActionHandler
 import actions.SettingsPlanClickHandler
 import actions.WarningButtonClickHandler
 import timber.log.Timber
