@@ -78,7 +78,7 @@ import app.actions.ActionRunnable
 import app.callbacks.bridge.RunActionConsumer
 import app.callbacks.model.ModelCallback
 import app.deeplink.DeepLinkTargetLambda
-import app.greeting.BooleanConsumer
+import consumers.BooleanConsumer
 import app.navigation.about.BuilderSpaceCallback
 import app.notifications.SpaceNotificationSuccess
 import app.profile.PhotoCameraCallback

@@ -1,6 +1,6 @@
 package ui.callbacks.dispatch
 
-import T.MessageFormatter
+import text.MessageFormatter
 import android.content.Intent
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType

@@ -1,0 +1,6 @@
+package consumers
+
+/** Receives a yes/no answer. */
+fun interface BooleanConsumer {
+    fun accept(value: Boolean)
+}
