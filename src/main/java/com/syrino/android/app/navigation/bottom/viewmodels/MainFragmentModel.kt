@@ -155,7 +155,7 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
     }
 
     suspend fun switchToConversationsTab() {
-        if (!mainTab.isSelected) {
+        if (!chatTab.isSelected) {
             val index = bottomTabs.indexOf(chatTab)
             bottomTabsPagerState.scrollToPage(index)
         }
@@ -169,21 +169,21 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
     }
 
     suspend fun switchToNotificationTab() {
-        if (!mainTab.isSelected) {
+        if (!notificationsTab.isSelected) {
             val index = bottomTabs.indexOf(notificationsTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToProfileTab() {
-        if (!mainTab.isSelected) {
+        if (!profileTab.isSelected) {
             val index = bottomTabs.indexOf(profileTab)
             bottomTabsPagerState.scrollToPage(index)
         }
     }
 
     suspend fun switchToSearchTab() {
-        if (!mainTab.isSelected) {
+        if (!searchTab.isSelected) {
             val index = bottomTabs.indexOf(searchTab)
             bottomTabsPagerState.scrollToPage(index)
         }
