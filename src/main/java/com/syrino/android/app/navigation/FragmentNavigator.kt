@@ -1,0 +1,98 @@
+package com.syrino.android.app.navigation
+
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * Shows the app's screens in the main activity's fragment container with a back stack. The first
+ * screen is the root; each later one is pushed, and back pops to the one below, which receives
+ * the return intent set meanwhile.
+ */
+object FragmentNavigator {
+
+    /** Navigation held while the main activity could not take it; run by [continueNavigation]. */
+    @JvmField
+    val pendingActions: MutableList<MNAction> = ArrayList()
+
+    private var returnIntent: Intent? = null
+    private var shownCount = 0
+
+    private val manager: FragmentManager? get() = MBApplication.mainActivity?.supportFragmentManager
+
+    private fun shownFragment(): Fragment? = manager?.findFragmentById(R.id.fragment_container)
+
+    @JvmStatic
+    fun getCurrentFragment(): MBFragment = shownFragment() as MBFragment
+
+    @JvmStatic
+    fun hasCurrentFragment(): Boolean = shownFragment() != null
+
+    @JvmStatic
+    fun isShowingFragment(fragmentClass: Class<*>): Boolean = fragmentClass.isInstance(shownFragment())
+
+    @JvmStatic
+    fun showFragment(fragment: Fragment) {
+        val fm = manager
+        if (fm == null || fm.isStateSaved) {
+            pendingActions.add { showFragment(fragment) }
+            return
+        }
+        var current = shownFragment()
+        if (current is MBFragment && current.isSkipOnBack && fm.backStackEntryCount > 0) {
+            fm.popBackStackImmediate()
+            current = shownFragment()
+        }
+        val tag = fragment.javaClass.simpleName + "#" + ++shownCount
+        (fragment as? MBFragment)?.parentTag = current?.tag.orEmpty()
+        val transaction = fm.beginTransaction().replace(R.id.fragment_container, fragment, tag)
+        if (current != null && !(current is MBFragment && current.isSkipOnBack)) transaction.addToBackStack(tag)
+        transaction.commit()
+    }
+
+    @JvmStatic
+    fun showDialog(dialog: DialogFragment) {
+        manager?.let { dialog.show(it, dialog.javaClass.simpleName) }
+    }
+
+    /** The intent handed to the screen that shows next when the current one leaves. */
+    @JvmStatic
+    fun setReturnIntent(intent: Intent) {
+        returnIntent = intent
+    }
+
+    /** Hands the pending return intent to the screen now shown. */
+    @JvmStatic
+    fun deliverReturnIntent() {
+        val intent = returnIntent ?: return
+        val current = shownFragment() as? MBFragment ?: return
+        returnIntent = null
+        current.updateViewWhenReady(intent)
+    }
+
+    /** Back: pops to the screen below, or leaves the app from the root screen. */
+    @JvmStatic
+    fun handleBackPressed() {
+        val fm = manager ?: return
+        if (fm.backStackEntryCount == 0) {
+            MBApplication.mainActivity?.finish()
+            return
+        }
+        if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
+        deliverReturnIntent()
+    }
+
+    /** Runs the navigation held meanwhile, in order. */
+    @JvmStatic
+    fun continueNavigation() {
+        val actions = pendingActions.toList()
+        pendingActions.clear()
+        actions.forEach { MNCallback.safeInvoke(it) }
+    }
+}
