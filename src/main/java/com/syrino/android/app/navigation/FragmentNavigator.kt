@@ -8,12 +8,13 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * Shows the app's screens in the main activity's fragment container with a back stack. The first
- * screen is the root; each later one is pushed, and back pops to the one below, which receives
- * the return intent set meanwhile.
+ * Shows the app's screens with a back stack: in the main activity's fragment container, or in the
+ * full-screen popup while it is open (a popup-navigation screen opens it). The first screen of
+ * each is its root; back pops to the screen below, which receives the return intent set meanwhile.
  */
 object FragmentNavigator {
 
@@ -26,7 +27,11 @@ object FragmentNavigator {
 
     private val manager: FragmentManager? get() = MBApplication.mainActivity?.supportFragmentManager
 
-    private fun shownFragment(): Fragment? = manager?.findFragmentById(R.id.fragment_container)
+    private val popup: FullScreenContainerDialog? get() = FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }
+
+    private fun shownFragment(): Fragment? =
+        popup?.childFragmentManager?.findFragmentById(R.id.core_dialog_container)
+            ?: manager?.findFragmentById(R.id.fragment_container)
 
     @JvmStatic
     fun getCurrentFragment(): MBFragment = shownFragment() as MBFragment
@@ -44,14 +49,26 @@ object FragmentNavigator {
             pendingActions.add { showFragment(fragment) }
             return
         }
-        var current = shownFragment()
+        val tag = fragment.javaClass.simpleName + "#" + ++shownCount
+        val popup = popup
+        when {
+            popup != null -> push(popup.childFragmentManager, R.id.core_dialog_container, fragment, tag)
+            fragment is MBFragment && fragment.isPopupNavigation -> {
+                fragment.parentTag = shownFragment()?.tag.orEmpty()
+                FullScreenContainerDialog.open(fm, fragment, tag)
+            }
+            else -> push(fm, R.id.fragment_container, fragment, tag)
+        }
+    }
+
+    private fun push(fm: FragmentManager, container: Int, fragment: Fragment, tag: String) {
+        var current = fm.findFragmentById(container)
         if (current is MBFragment && current.isSkipOnBack && fm.backStackEntryCount > 0) {
             fm.popBackStackImmediate()
-            current = shownFragment()
+            current = fm.findFragmentById(container)
         }
-        val tag = fragment.javaClass.simpleName + "#" + ++shownCount
         (fragment as? MBFragment)?.parentTag = current?.tag.orEmpty()
-        val transaction = fm.beginTransaction().replace(R.id.fragment_container, fragment, tag)
+        val transaction = fm.beginTransaction().replace(container, fragment, tag)
         if (current != null && !(current is MBFragment && current.isSkipOnBack)) transaction.addToBackStack(tag)
         transaction.commit()
     }
@@ -76,16 +93,19 @@ object FragmentNavigator {
         current.updateViewWhenReady(intent)
     }
 
-    /** Back: pops to the screen below, or leaves the app from the root screen. */
+    /** Back: pops to the screen below; closes the popup, or leaves the app, from a root screen. */
     @JvmStatic
     fun handleBackPressed() {
-        val fm = manager ?: return
-        if (fm.backStackEntryCount == 0) {
-            MBApplication.mainActivity?.finish()
-            return
+        val popup = popup
+        val fm = popup?.childFragmentManager ?: manager ?: return
+        when {
+            fm.backStackEntryCount > 0 -> {
+                if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
+                deliverReturnIntent()
+            }
+            popup != null -> FullScreenContainerDialog.dismissIfShowing()
+            else -> MBApplication.mainActivity?.finish()
         }
-        if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
-        deliverReturnIntent()
     }
 
     /** Runs the navigation held meanwhile, in order. */

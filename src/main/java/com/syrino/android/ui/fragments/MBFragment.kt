@@ -7,12 +7,13 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.ContextResolver
 
 /**
  * Base of the app's screens: shown through [FragmentNavigator], reads its arguments safely and
  * refreshes with what a closed screen returned ([onUpdateFragmentView]).
  */
-open class MBFragment : Fragment() {
+open class MBFragment : Fragment(), ContextResolver {
 
     /** Tag of the screen that was current when this one was shown. */
     var parentTag: String = ""
@@ -25,7 +26,7 @@ open class MBFragment : Fragment() {
 
     private var pendingUpdate: Intent? = null
 
-    val viewContext: Context get() = requireContext()
+    override val viewContext: Context get() = requireContext()
 
     fun show() = FragmentNavigator.showFragment(this)
 

@@ -1,0 +1,17 @@
+package com.syrino.android.ui.dialogs
+
+import androidx.fragment.app.DialogFragment
+
+/** Base of the app's dialogs. */
+open class MBDialog : DialogFragment() {
+
+    /** Whether back and outside touches may close the dialog. */
+    fun enableDismiss(enabled: Boolean) {
+        isCancelable = enabled
+    }
+
+    /** Pops this dialog's screens back to the one shown under [tag]. */
+    fun popToFragment(tag: String) {
+        childFragmentManager.popBackStack(tag, 0)
+    }
+}

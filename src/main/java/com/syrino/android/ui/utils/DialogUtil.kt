@@ -1,0 +1,52 @@
+package com.syrino.android.ui.utils
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.contexts.MBApplication
+
+/** The app's alert dialogs, shown over the main screen. */
+object DialogUtil {
+
+    private fun show(title: Int, message: String, positive: Int, onPositive: MNAction?, withCancel: Boolean = false) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positive) { _, _ -> MNCallback.safeInvoke(onPositive) }
+                .apply { if (withCancel) setNegativeButton(android.R.string.cancel, null) }
+                .show()
+        }
+
+    /** An error with [message] (a generic text when none); OK runs [onDismiss]. */
+    @JvmStatic
+    @JvmOverloads
+    fun showError(message: String?, onDismiss: MNAction? = null) = show(
+        R.string.core_error_title,
+        message ?: MBApplication.context.getString(R.string.core_error_generic),
+        android.R.string.ok, onDismiss
+    )
+
+    @JvmStatic
+    fun showError(@StringRes message: Int) = showError(MBApplication.context.getString(message))
+
+    /** Push notifications are off for the app: offers the system settings. */
+    @JvmStatic
+    fun showPushNotificationsDisabledDialog() = show(
+        R.string.core_push_disabled_title,
+        MBApplication.context.getString(R.string.core_push_disabled_message),
+        R.string.core_open_settings, MNAction { AppUtil.launchNotificationSettings() }, withCancel = true
+    )
+
+    /** Asks before deleting a comment; [onDelete] runs on Delete. */
+    @JvmStatic
+    fun showCommentDeleteConfirm(onDelete: MNAction) = show(
+        R.string.core_delete,
+        MBApplication.context.getString(R.string.core_comment_delete_confirm),
+        R.string.core_delete, onDelete, withCancel = true
+    )
+}
