@@ -1,0 +1,118 @@
+package com.syrino.android.app.navigation
+
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * Shows the app's screens with a back stack: in the main activity's fragment container, or in the
+ * full-screen popup while it is open (a popup-navigation screen opens it). The first screen of
+ * each is its root; back pops to the screen below, which receives the return intent set meanwhile.
+ */
+object FragmentNavigator {
+
+    /** Navigation held while the main activity could not take it; run by [continueNavigation]. */
+    @JvmField
+    val pendingActions: MutableList<MNAction> = ArrayList()
+
+    private var returnIntent: Intent? = null
+    private var shownCount = 0
+
+    private val manager: FragmentManager? get() = MBApplication.mainActivity?.supportFragmentManager
+
+    private val popup: FullScreenContainerDialog? get() = FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }
+
+    private fun shownFragment(): Fragment? =
+        popup?.childFragmentManager?.findFragmentById(R.id.core_dialog_container)
+            ?: manager?.findFragmentById(R.id.fragment_container)
+
+    @JvmStatic
+    fun getCurrentFragment(): MBFragment = shownFragment() as MBFragment
+
+    @JvmStatic
+    fun hasCurrentFragment(): Boolean = shownFragment() != null
+
+    @JvmStatic
+    fun isShowingFragment(fragmentClass: Class<*>): Boolean = fragmentClass.isInstance(shownFragment())
+
+    @JvmStatic
+    fun showFragment(fragment: Fragment) {
+        val fm = manager
+        if (fm == null || fm.isStateSaved) {
+            pendingActions.add { showFragment(fragment) }
+            return
+        }
+        val tag = fragment.javaClass.simpleName + "#" + ++shownCount
+        val popup = popup
+        when {
+            popup != null -> push(popup.childFragmentManager, R.id.core_dialog_container, fragment, tag)
+            fragment is MBFragment && fragment.isPopupNavigation -> {
+                fragment.parentTag = shownFragment()?.tag.orEmpty()
+                FullScreenContainerDialog.open(fm, fragment, tag)
+            }
+            else -> push(fm, R.id.fragment_container, fragment, tag)
+        }
+    }
+
+    private fun push(fm: FragmentManager, container: Int, fragment: Fragment, tag: String) {
+        var current = fm.findFragmentById(container)
+        if (current is MBFragment && current.isSkipOnBack && fm.backStackEntryCount > 0) {
+            fm.popBackStackImmediate()
+            current = fm.findFragmentById(container)
+        }
+        (fragment as? MBFragment)?.parentTag = current?.tag.orEmpty()
+        val transaction = fm.beginTransaction().replace(container, fragment, tag)
+        if (current != null && !(current is MBFragment && current.isSkipOnBack)) transaction.addToBackStack(tag)
+        transaction.commit()
+    }
+
+    @JvmStatic
+    fun showDialog(dialog: DialogFragment) {
+        manager?.let { dialog.show(it, dialog.javaClass.simpleName) }
+    }
+
+    /** The intent handed to the screen that shows next when the current one leaves. */
+    @JvmStatic
+    fun setReturnIntent(intent: Intent) {
+        returnIntent = intent
+    }
+
+    /** Hands the pending return intent to the screen now shown. */
+    @JvmStatic
+    fun deliverReturnIntent() {
+        val intent = returnIntent ?: return
+        val current = shownFragment() as? MBFragment ?: return
+        returnIntent = null
+        current.updateViewWhenReady(intent)
+    }
+
+    /** Back: pops to the screen below; closes the popup, or leaves the app, from a root screen. */
+    @JvmStatic
+    fun handleBackPressed() {
+        val popup = popup
+        val fm = popup?.childFragmentManager ?: manager ?: return
+        when {
+            fm.backStackEntryCount > 0 -> {
+                if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
+                deliverReturnIntent()
+            }
+            popup != null -> FullScreenContainerDialog.dismissIfShowing()
+            else -> MBApplication.mainActivity?.finish()
+        }
+    }
+
+    /** Runs the navigation held meanwhile, in order. */
+    @JvmStatic
+    fun continueNavigation() {
+        val actions = pendingActions.toList()
+        pendingActions.clear()
+        actions.forEach { MNCallback.safeInvoke(it) }
+    }
+}
