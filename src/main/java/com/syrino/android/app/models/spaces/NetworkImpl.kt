@@ -1,0 +1,30 @@
+package com.syrino.android.app.models.spaces
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.space.NetworkData
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The network as the app keeps it, with what it loads beside the network record (gifts, space collections). */
+class NetworkImpl : Network() {
+    @Transient
+    var giftDefinitions: List<Any?> = ArrayList()
+
+    @Transient
+    val solmeBexCollectionsFlow = MutableStateFlow<List<SolmeBexCollection>>(ArrayList())
+
+    companion object {
+        /** Takes the loaded network record into [network], then runs [action]. */
+        @JvmStatic
+        fun applyNetworkData(network: NetworkImpl, action: MNAction, data: NetworkData) {
+            network.setId(data.id)
+            network.setName(data.name)
+            network.subtitle = data.subtitle
+            network.lightAvatarUrl = data.lightAvatarUrl
+            network.darkAvatarUrl = data.darkAvatarUrl
+            network.featureFlags = data.featureFlags
+            network.transitionalFeatureFlags = data.transitionalFeatureFlags
+            action.run()
+        }
+    }
+}

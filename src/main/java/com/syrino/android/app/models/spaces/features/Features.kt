@@ -1,0 +1,23 @@
+package com.syrino.android.app.models.spaces.features
+
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.network.NetworkPresenter
+
+/** A space's events: how many are new to the member. */
+class NetworkEventImpl : Feature() {
+    var newEventCount = 0
+
+    /** Marks the events seen here and, with [sync], on the server. */
+    fun clearNewEvents(sync: Boolean = true) {
+        newEventCount = 0
+        if (sync) NetworkPresenter.send(null, "PUT", "spaces/$parentId/events/seen", null, null, null)
+    }
+}
+
+/** A space's feed. */
+open class BaseFeedImpl : Feature() {
+    /** Tells the server the member has seen these posts (ids). */
+    fun updateRemoteLastSeen(postIds: List<*>) {
+        NetworkPresenter.send(null, "PUT", "spaces/$parentId/feed/seen", mapOf("postIds" to postIds), null, null)
+    }
+}

@@ -1,0 +1,225 @@
+package com.syrino.android.app.network
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.NetworkImpl
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.ReferralLinkData
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.json.space.GeneratedSegmentData
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.data.models.query.MemberQueryOptions
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
+import java.lang.reflect.Type
+
+/**
+ * The app's calls to its API server (HTTP + JSON). Results and errors reach the callbacks on the main thread;
+ * a call made for a screen ([owner]: a fragment or activity) is dropped when that screen is gone by then.
+ * The server's address is the system property [BASE_URL_PROPERTY].
+ */
+object NetworkPresenter {
+    const val BASE_URL_PROPERTY = "syrino.api.url"
+    private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/api/"
+
+    @JvmStatic
+    val baseUrl: String get() = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+
+    @JvmField
+    val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val client = OkHttpClient()
+    private val main = Handler(Looper.getMainLooper())
+    private val JSON = "application/json".toMediaType()
+
+    // region Purchases and bundles
+    @JvmStatic
+    fun getPurchasedBundle(owner: Any?, bundleId: Long, onSuccess: MNConsumer<in PurchasedBundleData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "purchases/bundles/$bundleId", PurchasedBundleData::class.java, onSuccess, onError)
+
+    @JvmStatic
+    fun changeBundlePlan(owner: Any?, bundleId: Long, planId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "PUT", "purchases/bundles/$bundleId", mapOf("planId" to planId), onSuccess, onError)
+
+    @JvmStatic
+    fun buyBundle(owner: Any?, bundleId: Long, planId: Long, bundleToken: String?, couponCode: String?, walletAddress: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "purchases/bundles/$bundleId", mapOf("planId" to planId, "bundleToken" to bundleToken, "couponCode" to couponCode, "walletAddress" to walletAddress), onSuccess, onError)
+
+    @JvmStatic
+    fun getBundles(owner: Any?, options: BundleQueryOptions, onSuccess: MNConsumer<in ListData<BundleData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<BundleData>(owner, "bundles", onSuccess, onError, options.toQuery())
+
+    /** The bundle list of the older endpoint. */
+    @JvmStatic
+    fun legacyGetBundles(owner: Any?, options: BundleQueryOptions, onSuccess: MNConsumer<in ListData<BundleData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<BundleData>(owner, "legacy/bundles", onSuccess, onError, options.toQuery())
+
+    @JvmStatic
+    fun getBundlesMembers(owner: Any?, bundleId: Long, page: Int, perPage: Int, options: MemberQueryOptions, onSuccess: MNConsumer<in ListData<MemberData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<MemberData>(owner, "bundles/$bundleId/members", onSuccess, onError, options.toQuery() + paging(page, perPage))
+
+    @JvmStatic
+    fun getCustomerData(owner: Any?, onSuccess: MNConsumer<in CustomerData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "customer", CustomerData::class.java, onSuccess, onError)
+
+    @JvmStatic
+    fun sendImportedSubscriptionsVerificationEmail(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "imported_subscriptions/verification_email", null, onSuccess, onError)
+
+    @JvmStatic
+    fun finalizeImportedSubscriptions(owner: Any?, verificationCode: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "imported_subscriptions/finalize", mapOf("verificationCode" to verificationCode), onSuccess, onError)
+    // endregion
+
+    // region Networks, spaces and members
+    /** Loads a network: the [intermediate] one being joined, or else the current network gets the new data. */
+    @JvmStatic
+    fun getNetwork(owner: Any?, networkId: Long, intermediate: Boolean, onSuccess: MNConsumer<in NetworkData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "networks/$networkId", NetworkData::class.java, MNConsumer<NetworkData> { data ->
+            val network = if (intermediate) NetworkImpl().also { Network.setIntermediate(it) } else Network.current().takeIf { it.id == networkId }
+            if (network is NetworkImpl) NetworkImpl.applyNetworkData(network, MNAction { onSuccess?.accept(data) }, data) else onSuccess?.accept(data)
+        }, onError)
+
+    @JvmStatic
+    fun getInviteToken(owner: Any?, networkId: Long, inviteToken: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "networks/$networkId/invite_tokens/$inviteToken", JsonObject::class.java, MNConsumer<JsonObject> { onSuccess?.run() }, onError)
+
+    @JvmStatic
+    fun getReferralLink(owner: Any?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "spaces/$spaceId/referral_link", ReferralLinkData::class.java, onSuccess, onError)
+
+    @JvmStatic
+    fun getSpaceAllMembers(owner: Any?, spaceId: Long, page: Int, perPage: Int, options: MemberQueryOptions, search: String?, segmentId: Long?,
+                           onSuccess: MNConsumer<in ListData<MemberData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<MemberData>(owner, "spaces/$spaceId/members", onSuccess, onError,
+            options.toQuery() + paging(page, perPage) + mapOf("search" to search, "segment_id" to segmentId))
+
+    @JvmStatic
+    fun getSpaceMembersBySegment(owner: Any?, customFieldId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<GeneratedSegmentData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<GeneratedSegmentData>(owner, "custom_fields/$customFieldId/segments", onSuccess, onError, paging(page, perPage))
+
+    @JvmStatic
+    fun joinSolmeBex(owner: Any?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "spaces/$spaceId/membership", null, onSuccess, onError)
+
+    @JvmStatic
+    fun updateSpaceNotificationSetting(owner: Any?, spaceId: Long, enabled: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "PUT", "spaces/$spaceId/notification_setting", mapOf("enabled" to enabled), onSuccess, onError)
+
+    @JvmStatic
+    fun updateSpaceTableOfContentsSeen(owner: Any?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "PUT", "spaces/$spaceId/table_of_contents/seen", null, onSuccess, onError)
+
+    /** Blocks the member: their posts and messages are hidden from the current user. */
+    @JvmStatic
+    fun blacklistMember(owner: Any?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "blacklist/$memberId", null, onSuccess, onError)
+
+    @JvmStatic
+    fun unBlacklistMember(owner: Any?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "DELETE", "blacklist/$memberId", null, onSuccess, onError)
+    // endregion
+
+    // region Events, feed, links
+    /** The member's event instances after the instance [afterIndex] (from the start when null), [perPage] at a time. */
+    @JvmStatic
+    fun getMemberEventInstances(owner: Any?, networkId: Long, memberId: Long, afterIndex: String?, perPage: Int, onSuccess: MNConsumer<in List<Event>>?, onError: MNConsumer<in CommandError>?) =
+        getList<Event>(owner, "networks/$networkId/members/$memberId/events", MNConsumer<ListData<Event>> { onSuccess?.accept(it.items) }, onError,
+            mapOf("after" to afterIndex, "per_page" to perPage))
+
+    /** Sends [message] to the members who gave these RSVP responses to the event's instance. */
+    @JvmStatic
+    fun messageAllEvent(owner: Any?, eventId: Long, instanceIndex: String, responses: List<*>, message: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "events/$eventId/message_all", mapOf("instanceIndex" to instanceIndex, "responses" to responses, "message" to message), onSuccess, onError)
+
+    /** The event's attendee list as CSV text. */
+    @JvmStatic
+    fun getEventExportData(owner: Any?, eventId: Long, onSuccess: MNConsumer<in String>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "events/$eventId/export", String::class.java, onSuccess, onError)
+
+    /** The feed posts that [query] selects (its fields are the request's parameters). */
+    @JvmStatic
+    fun getFeedForAboutPage(owner: Any?, query: Any, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<FeedData>(owner, "feed", onSuccess, onError, gson.toJsonTree(query).asJsonObject.entrySet().associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() })
+
+    @JvmStatic
+    fun resolveEmbeddedLink(owner: Any?, url: String, kind: String, onSuccess: MNConsumer<in EmbeddedLinkData>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "embedded_links", mapOf("url" to url, "kind" to kind), EmbeddedLinkData::class.java, onSuccess, onError)
+    // endregion
+
+    // region Requests
+    private fun paging(page: Int, perPage: Int) = mapOf("page" to page, "per_page" to perPage)
+
+    /** GET of one page of a list of [T]. */
+    private inline fun <reified T> getList(owner: Any?, path: String, onSuccess: MNConsumer<in ListData<T>>?, onError: MNConsumer<in CommandError>?, query: Map<String, Any?>) =
+        get(owner, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type, onSuccess, onError, query)
+
+    @JvmStatic
+    @JvmOverloads
+    fun <T> get(owner: Any?, path: String, type: Type, onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?, query: Map<String, Any?> = emptyMap()) =
+        request(owner, "GET", path, query, null, type, onSuccess, onError)
+
+    @JvmStatic
+    fun send(owner: Any?, method: String, path: String, body: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(owner, method, path, emptyMap(), body, null, MNConsumer<Any?> { onSuccess?.run() }, onError)
+
+    @JvmStatic
+    fun <T> send(owner: Any?, method: String, path: String, body: Any?, type: Type, onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?) =
+        request(owner, method, path, emptyMap(), body, type, onSuccess, onError)
+
+    /** Sends the request; the answer (read as [type], or ignored when null) or the error is delivered on the main thread. */
+    private fun <T> request(owner: Any?, method: String, path: String, query: Map<String, Any?>, body: Any?, type: Type?,
+                            onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?) {
+        val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path)
+        query.forEach { (k, v) -> if (v != null) url.addQueryParameter(k, v.toString()) }
+        val requestBody = if (method == "GET") null else gson.toJson(body ?: emptyMap<String, Any>()).toRequestBody(JSON)
+        client.newCall(Request.Builder().url(url.build()).method(method, requestBody).build()).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = deliver(owner) { onError?.accept(CommandError(e.message, 0)) }
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = response.use { it.body?.string().orEmpty() }
+                if (!response.isSuccessful) {
+                    val message = runCatching { gson.fromJson(text, JsonObject::class.java).get("message").asString }.getOrNull()
+                    return deliver(owner) { onError?.accept(CommandError(message, response.code)) }
+                }
+                @Suppress("UNCHECKED_CAST")
+                val result = runCatching { (if (type == String::class.java) text else type?.let { gson.fromJson<Any?>(text, it) }) as T }
+                deliver(owner) { result.fold({ onSuccess?.accept(it) }, { onError?.accept(CommandError(it.message, response.code)) }) }
+            }
+        })
+    }
+
+    private fun deliver(owner: Any?, block: () -> Unit) {
+        main.post {
+            val gone = owner is Fragment && !owner.isAdded || owner is Activity && owner.isDestroyed ||
+                owner is LifecycleOwner && owner.lifecycle.currentState == Lifecycle.State.DESTROYED
+            if (!gone) block()
+        }
+    }
+
+    // endregion
+}

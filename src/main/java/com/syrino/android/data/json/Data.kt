@@ -1,0 +1,102 @@
+package com.syrino.android.data.json
+
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Space
+import java.io.Serializable
+
+// The app's JSON records, as the server sends them (field names are the JSON keys).
+
+open class AssetData(var id: Long = 0, var assetUrl: String? = null) : Serializable
+
+class VideoAssetData(var externalAssetId: String? = null) : AssetData()
+
+class AppTokenData(var tokenString: String = "") : Serializable
+
+class CheerData(var id: Long = 0, var createdAt: String? = null, var creatorId: Long = 0, var isCurrentUserCheer: Boolean = false) : Serializable
+
+class ChoiceData(var id: Long = 0, var value: String = "") : Serializable
+
+class CourseContentTinyData(var id: Long = 0, var promptType: String? = null) : Serializable
+
+class EmbeddedLinkData(var url: String? = null, var title: String? = null, var image: String? = null) : Serializable
+
+class EventData(var id: Long = 0, var title: String = "", var startTime: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable
+
+class EventInstanceData(var index: String = "", var startTime: String? = null, var endTime: String? = null) : Serializable
+
+class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
+
+class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null) : Serializable
+
+class FeedUpdateData(var userId: Long = 0, var type: String = "", var postId: Long = 0) : Serializable
+
+class InviteData(var id: Long = 0, var email: String? = null, var status: String? = null) : Serializable
+
+class KalturaUploadData(var entryId: String? = null, var assetUrl: String? = null) : Serializable
+
+class LocationData(var location: String = "", var latitude: Double = 0.0, var longitude: Double = 0.0) : Serializable
+
+class MaintenanceMessageData(var message: String = "") : Serializable
+
+class MemberData(
+    var id: Long = 0,
+    var firstName: String = "",
+    var lastName: String = "",
+    var avatarUrl: String? = null,
+    var location: String? = null,
+    var isBlocked: Boolean = false,
+    var enabledFeatures: EnabledFeatures = EnabledFeatures(),
+) : Serializable {
+    class EnabledFeatures(var privateChat: Boolean = true) : Serializable
+
+    val fullName: String get() = "$firstName $lastName".trim()
+
+    fun isNotEmpty(): Boolean = id != 0L
+}
+
+class MorePostsData(var next: String? = null) : Serializable
+
+data class NotificationData(val id: Long = 0, val link: String? = null, val text: String? = null, val isRead: Boolean = false) : Serializable
+
+class OnboardingData(var creatorCategories: List<String> = ArrayList()) : Serializable
+
+class PersonThinData(var id: Long = 0, var firstName: String = "", var lastName: String = "", var avatarUrl: String? = null) : Serializable
+
+class PersonTinyData(var id: Long = 0, var name: String = "") : Serializable
+
+class PostData(var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable
+
+class PresenceData(var type: String = "", var userId: Long = 0) : Serializable
+
+class PromptData(var id: Long = 0, var type: String = "") : Serializable
+
+class ReferralLinkData(var referralLink: String = "") : Serializable {
+    val link: String get() = referralLink
+}
+
+class SearchResultData(var type: String = "", var solmeBex: SolmeBexData = SolmeBexData(), var user: PersonThinData = PersonThinData()) : Serializable {
+    class SolmeBexData(var id: Long = 0, var name: String = "", var isHost: Boolean = false, var isModerator: Boolean = false, var isMember: Boolean = false) : Serializable
+
+    val isSolmeBex: Boolean get() = type == "space"
+
+    fun toSpace(): Space = SolmeBex().also { it.setId(solmeBex.id); it.setName(solmeBex.name); it.isMember = solmeBex.isMember }
+}
+
+class SavedPostsData(var savedPostIds: List<Long> = ArrayList()) : Serializable
+
+/** A space's colours, sent as "#RRGGBB"; read as colour ints (black when unset). */
+class ThemeData(var primaryColor: String? = null, var linkColor: String? = null) : Serializable {
+    val buttonColor: Int get() = parse(primaryColor)
+
+    fun getTextLinkColor(): Int = parse(linkColor)
+
+    private fun parse(hex: String?): Int = (0xFF000000 or (hex?.removePrefix("#")?.toLongOrNull(16) ?: 0L)).toInt()
+}
+
+class UserData(var id: Long = 0, var firstName: String = "", var lastName: String = "", var email: String? = null) : Serializable
+
+class VideoProgressData(var postId: Long = 0, var progress: Int = 0) : Serializable
+
+class VideoThumbnailCapturedData(var externalAssetId: String? = null, var thumbnailUrl: String? = null) : Serializable
+
+class VideoTranscodingFinishedData(var postId: Long = 0, var creatorId: Long = 0, var assetStatus: String = "") : Serializable

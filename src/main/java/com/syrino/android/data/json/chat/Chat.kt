@@ -1,0 +1,25 @@
+package com.syrino.android.data.json.chat
+
+import com.syrino.android.data.json.PersonThinData
+import java.io.Serializable
+
+// Chat records as the server and its realtime events send them.
+
+class ConversationData(var id: Long = 0, var title: String = "", var unreadCount: Int = 0, var lastMessage: ChatMessageData? = null) : Serializable
+
+class ChatMessageData(var id: Long = 0, var conversationId: Long = 0, var text: String = "", var createdAt: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable {
+    companion object {
+        /** A message with its defaults, e.g. for previews. */
+        @JvmStatic
+        fun createDefault(): ChatMessageData = ChatMessageData(text = " ")
+
+        @JvmStatic
+        fun createEmpty(): ChatMessageData = ChatMessageData()
+    }
+}
+
+class ChatRemovedData(var id: Long = 0, var conversationId: Long = 0) : Serializable
+
+class TypingEventData(var conversationId: Long = 0, var user: User = User()) : Serializable {
+    class User(var id: Long = 0, var name: String = "") : Serializable
+}

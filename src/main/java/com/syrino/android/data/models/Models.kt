@@ -1,0 +1,94 @@
+package com.syrino.android.data.models
+
+import android.content.Intent
+import android.provider.CalendarContract
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.PersonThinData
+import java.io.Serializable
+import java.time.OffsetDateTime
+
+/** A titled menu or dialog action; a null action only closes what shows it. */
+class ActionWithTitle @JvmOverloads constructor(val titleRes: Int, val action: MNAction? = null) : Serializable
+
+/** An event: its times, creator and the instance (of a recurring event) shown. */
+class Event(
+    var id: Long = 0,
+    var title: String = "",
+    var description: String? = null,
+    var location: String? = null,
+    var creator: Person = Person(),
+    var currentInstance: EventInstanceData = EventInstanceData(),
+) : Serializable {
+    /** Opens the device calendar's "new event" screen filled with this event's instance. */
+    fun addToCalendar(handler: Any?) {
+        val intent = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, location)
+        currentInstance.startTime?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
+        currentInstance.endTime?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
+        MBApplication.getMainActivity()?.startActivity(intent)
+    }
+}
+
+/** A line of the app's own log, for problem reports. */
+class LogcatEntry(val time: String, val tag: String, val message: String) : Serializable
+
+/** A member someone mentions in a post or message. */
+class MemberMention(val user: PersonThinData) : Serializable
+
+/** A person (member) as shown on cards and profiles. */
+class Person(
+    var id: Long = 0,
+    var firstName: String = "",
+    var lastName: String = "",
+    var avatarUrl: String? = null,
+) : Serializable {
+    val isCurrentUser: Boolean get() = id == User.current().id
+
+    companion object {
+        @JvmStatic
+        fun create(data: PersonThinData): Person = Person(data.id, data.firstName, data.lastName, data.avatarUrl)
+    }
+}
+
+/** A category the member may pick (e.g. a creator category in onboarding). */
+class SelectableCategory(val category: String, var isSelected: Boolean = false) : Serializable
+
+/** A tag on a post: a space, page or content type it belongs to. */
+class Tag(
+    var id: Long = 0,
+    var name: String = "",
+    var type: String = "",
+    var isVisible: Boolean = true,
+    var isClientSideOnly: Boolean = false,
+) : Serializable {
+    var isSpacePlaceholder: Boolean = false
+    var isReadOnly: Boolean = false
+
+    val isOwnableSpaceType: Boolean get() = type in OWNABLE_SPACE_TYPES
+
+    fun isType(type: String): Boolean = this.type == type
+
+    fun markAsSpacePlaceholder(placeholder: Boolean) { isSpacePlaceholder = placeholder }
+
+    fun markAsReadOnly() { isReadOnly = true }
+
+    /** The space type the server names for this tag ("solmebex" ...). */
+    fun toSpaceType(): String = type.lowercase()
+
+    companion object {
+        const val PAGE = "Page"
+        private val OWNABLE_SPACE_TYPES = setOf("Network", "SolmeBex", "Space")
+    }
+}
+
+/** A video to play: where it streams from and its poster. */
+class VideoSource(val type: String, val url: String, val thumbnailUrl: String? = null) : Serializable
+
+/** The state of a video played or uploaded, handed back by the video screen as "result_status". */
+class VideoStatus(var positionMs: Long = 0, var isComplete: Boolean = false) : Serializable {
+    fun markComplete() { isComplete = true }
+}
