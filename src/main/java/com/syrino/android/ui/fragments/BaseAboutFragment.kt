@@ -80,7 +80,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         super.onSetupComponents()
         // As a popup, the full-screen dialog's own title is removed. Nothing happens when no
         // dialog instance exists.
-        if (isPopupNavigation) {
+        if (isPopupNavigation()) {
             FullScreenContainerDialog.getInstance()?.removeTitleComponent()
         }
 

@@ -82,8 +82,8 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
     /** Referral link */
     private var referralLink = String.empty()
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean
+        = true
 
     /**
      * A blank referral link gives the generic error text instead of share text. Network spaces use

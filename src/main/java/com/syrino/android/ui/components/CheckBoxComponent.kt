@@ -1,0 +1,49 @@
+package com.syrino.android.ui.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentCheckboxBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
+    enum class Style { CHECK, RADIO }
+    enum class ColorStyle { NETWORK, SPACE }
+
+    var text: CharSequence? = null
+    var isChecked = false
+        private set
+    var style = Style.CHECK
+    var colorStyle = ColorStyle.NETWORK
+    var onToggleHandler: MNConsumer<in CheckBoxModel>? = null
+
+    fun setText(text: String?) = apply { this.text = text }
+    fun setChecked(checked: Boolean) = apply { isChecked = checked }
+    fun toggleChecked(checked: Boolean) = setChecked(checked).markDirty()
+    fun setStyle(style: Style) = apply { this.style = style }
+    fun setColorStyle(style: ColorStyle) = apply { colorStyle = style }
+    fun setOnToggleHandler(handler: MNConsumer<in CheckBoxModel>?) = apply { onToggleHandler = handler }
+}
+
+/** A tap flips the check (a radio only turns on) and then tells the model's toggle handler. */
+class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent, CheckBoxModel>(model) {
+    private val binding by AutoComponentViewBinding(this) { ComponentCheckboxBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.component_checkbox
+
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener {
+            if (!model.isEnabled) return@setOnClickListener
+            model.toggleChecked(model.style == CheckBoxModel.Style.RADIO || !model.isChecked)
+            model.onToggleHandler?.accept(model)
+        }
+    }
+
+    override fun onPopulateView() {
+        binding.checkbox.isChecked = model.isChecked
+        binding.checkbox.isEnabled = model.isEnabled
+        binding.checkboxText.text = model.text
+    }
+}

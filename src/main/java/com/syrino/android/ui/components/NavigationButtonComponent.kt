@@ -1,0 +1,59 @@
+package com.syrino.android.ui.components
+
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentNavigationButtonBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A row that leads somewhere: icon, title, subtitle and a chevron, or a spinner while busy. */
+class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
+    var title: CharSequence? = null
+    @StringRes
+    var titleRes = 0
+    var subtitle: CharSequence? = null
+    @StringRes
+    var subtitleRes = 0
+    @DrawableRes
+    var iconRes = 0
+    var onClickHandler: MNConsumer<in NavigationButtonModel>? = null
+
+    fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
+    fun setTitle(text: CharSequence?) = apply { title = text }
+    fun setSubtitle(@StringRes res: Int) = apply { subtitleRes = res; subtitle = null }
+    fun setSubtitle(text: CharSequence?) = apply { subtitle = text }
+    fun setIcon(@DrawableRes res: Int) = apply { iconRes = res }
+    fun setOnClickHandler(handler: MNConsumer<in NavigationButtonModel>?) = apply { onClickHandler = handler }
+}
+
+class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
+    companion object {
+        @JvmStatic
+        fun forStatus(title: String, @DrawableRes icon: Int) =
+            NavigationButtonComponent(NavigationButtonModel().setTitle(title).setIcon(icon))
+    }
+
+    private val binding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.component_navigation_button
+
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener { if (!model.isBusy && model.isEnabled) model.onClickHandler?.accept(model) }
+    }
+
+    override fun onPopulateView() {
+        binding.titleTextView.text = model.title ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        val subtitle = model.subtitle ?: if (model.subtitleRes != 0) resolveString(model.subtitleRes) else null
+        binding.subtitleTextView.text = subtitle
+        binding.subtitleTextView.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.iconImageView.visibility = if (model.iconRes == 0) View.GONE else View.VISIBLE
+        if (model.iconRes != 0) binding.iconImageView.setImageResource(model.iconRes)
+        binding.chevronImageView.visibility = if (model.isBusy) View.GONE else View.VISIBLE
+        binding.spinnerView.visibility = if (model.isBusy) View.VISIBLE else View.GONE
+        rootView.isEnabled = model.isEnabled
+    }
+}

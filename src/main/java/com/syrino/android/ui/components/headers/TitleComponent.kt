@@ -1,0 +1,65 @@
+package com.syrino.android.ui.components.headers
+
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentTitleBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A screen's title bar: a back arrow (left), the title, a text button (right), a divider. */
+class TitleModel : BaseComponentModel<TitleModel>() {
+    companion object {
+        /** A title whose back arrow goes back from [fragment]'s activity. */
+        @JvmStatic
+        fun createFor(fragment: Fragment) = TitleModel().apply {
+            onBackClicked = MNAction { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }
+        }
+    }
+
+    var title: CharSequence? = null
+    @StringRes
+    var titleRes = 0
+    var onTitleClicked: MNConsumer<in TitleModel>? = null
+    var onBackClicked: MNAction? = null
+    @StringRes
+    var primaryRightRes = 0
+    var onPrimaryRightClicked: MNConsumer<in TitleModel>? = null
+    var isPrimaryRightEnabled = true
+    var hasBottomDivider = true
+    var cornerStyle = 0
+
+    fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
+    fun setTitle(text: String?) = apply { title = text }
+    fun setTitle(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) = setTitle(res).apply { onTitleClicked = onClick }
+    fun setCornerStyle(style: Int) = apply { cornerStyle = style }
+    fun setPrimaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
+        apply { primaryRightRes = res; onPrimaryRightClicked = onClick }
+    fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isPrimaryRightEnabled = enabled }
+    fun toggleBottomDivider(show: Boolean) = apply { hasBottomDivider = show }
+}
+
+class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model) {
+    private val binding by AutoComponentViewBinding(this) { ComponentTitleBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.component_title
+
+    override fun onInitializeLayout(view: View) {
+        binding.backImageView.setOnClickListener { model.onBackClicked?.run() }
+        binding.titleTextView.setOnClickListener { model.onTitleClicked?.accept(model) }
+        binding.primaryRightTextView.setOnClickListener { model.onPrimaryRightClicked?.accept(model) }
+    }
+
+    override fun onPopulateView() {
+        binding.titleTextView.text = model.title ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        binding.backImageView.visibility = if (model.onBackClicked == null) View.INVISIBLE else View.VISIBLE
+        binding.primaryRightTextView.visibility = if (model.primaryRightRes == 0) View.GONE else View.VISIBLE
+        if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes)
+        binding.primaryRightTextView.isEnabled = model.isPrimaryRightEnabled
+        binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE
+    }
+}

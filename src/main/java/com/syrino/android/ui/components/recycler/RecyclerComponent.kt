@@ -1,0 +1,59 @@
+package com.syrino.android.ui.components.recycler
+
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentRecyclerBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+class RecyclerModel : BaseComponentModel<RecyclerModel>() {
+    var adapter: RecyclerView.Adapter<*>? = null
+    var layoutManager: RecyclerView.LayoutManager? = null
+    /** Shown in place of the list while the adapter has no items. */
+    @StringRes
+    var emptyStateText = 0
+    val itemCount get() = adapter?.itemCount ?: 0
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
+    fun setLayoutManager(manager: RecyclerView.LayoutManager?) = apply { layoutManager = manager }
+}
+
+/** A list of items from the model's adapter, with an empty-state text when there are none. */
+class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model) {
+    private val binding by AutoComponentViewBinding(this) { ComponentRecyclerBinding.bind(rootView) }
+    val recycler: RecyclerView get() = binding.recyclerView
+
+    val isScrolledToTop get() = !recycler.canScrollVertically(-1)
+    val isScrolledToBottom get() = !recycler.canScrollVertically(1)
+
+    private val emptyStateObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = showEmptyState()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = showEmptyState()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = showEmptyState()
+    }
+
+    override val layoutResource = R.layout.component_recycler
+
+    fun scrollToTop() = recycler.scrollToPosition(0)
+
+    override fun onPopulateView() {
+        if (recycler.adapter !== model.adapter) {
+            recycler.adapter?.unregisterAdapterDataObserver(emptyStateObserver)
+            recycler.adapter = model.adapter
+            model.adapter?.registerAdapterDataObserver(emptyStateObserver)
+        }
+        if (recycler.layoutManager == null || model.layoutManager != null && recycler.layoutManager !== model.layoutManager)
+            recycler.layoutManager = model.layoutManager ?: LinearLayoutManager(context)
+        showEmptyState()
+    }
+
+    private fun showEmptyState() {
+        val empty = model.itemCount == 0 && model.emptyStateText != 0
+        binding.emptyStateTextView.visibility = if (empty) View.VISIBLE else View.GONE
+        if (empty) binding.emptyStateTextView.setText(model.emptyStateText)
+    }
+}

@@ -1,0 +1,76 @@
+package com.syrino.android.ui.components.text
+
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StyleRes
+import androidx.core.text.HtmlCompat
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.databinding.ComponentTextBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+class TextModel : BaseComponentModel<TextModel>() {
+    var text: CharSequence? = null
+    @StyleRes
+    var styleResourceId = 0
+    var maxLines = Int.MAX_VALUE
+    var useEllipsisOverflow = false
+    var isHtmlText = false
+    var isHtmlLinkClickEnabled = true
+    var isWrapContentWidth = false
+    var horizontalAnchor = HorizontalAlignment.START
+    var onClickHandler: MNAction? = null
+    var onLinkClicked: ((String) -> Unit)? = null
+
+    fun setText(text: CharSequence?) = apply { this.text = text }
+    fun setStyleResourceId(@StyleRes res: Int) = apply { styleResourceId = res }
+    fun setMaxLines(lines: Int) = apply { maxLines = lines }
+    fun setUseEllipsisOverflow(use: Boolean) = apply { useEllipsisOverflow = use }
+    fun setHtmlText(html: Boolean) = apply { isHtmlText = html }
+    fun setWrapContentWidth() = apply { isWrapContentWidth = true }
+    fun setHorizontalAnchor(anchor: HorizontalAlignment) = apply { horizontalAnchor = anchor }
+    fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
+    fun setOnLinkClicked(handler: ((String) -> Unit)?) = apply { onLinkClicked = handler }
+}
+
+/** Text, plain or HTML; with HTML, links go to the model's onLinkClicked when there is one. */
+class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(model) {
+    private val binding by AutoComponentViewBinding(this) { ComponentTextBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.component_text
+
+    override fun onPopulateView() {
+        val view = binding.textView
+        if (model.styleResourceId != 0) view.setTextAppearance(model.styleResourceId)
+        view.maxLines = model.maxLines
+        view.ellipsize = if (model.useEllipsisOverflow) TextUtils.TruncateAt.END else null
+        view.gravity = model.horizontalAnchor.gravity
+        view.layoutParams.width = if (model.isWrapContentWidth) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        val onLink = model.onLinkClicked
+        view.text = if (!model.isHtmlText) model.text else {
+            val spanned = SpannableString(HtmlCompat.fromHtml(model.text?.toString() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT))
+            if (onLink != null) for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
+                val start = spanned.getSpanStart(span)
+                val end = spanned.getSpanEnd(span)
+                spanned.removeSpan(span)
+                spanned.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = onLink(span.url)
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            spanned
+        }
+        view.movementMethod = if (model.isHtmlText && model.isHtmlLinkClickEnabled) LinkMovementMethod.getInstance() else null
+        val click = model.onClickHandler
+        view.setOnClickListener(click?.let { View.OnClickListener { click.run() } })
+        view.isClickable = click != null
+    }
+}

@@ -1,0 +1,125 @@
+package com.syrino.android.ui.fragments.component
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A screen made of components: a header (the title bar, usually) over a body, which scrolls
+ * unless [canBodyScroll] says otherwise. [onSetupComponents] adds them each time the view is made.
+ */
+abstract class FullComponentFragment : Fragment() {
+    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
+    val headerComponents = mutableListOf<BaseComponent<*, *>>()
+    val bodyComponents = mutableListOf<BaseComponent<*, *>>()
+
+    private var header: LinearLayout? = null
+    private var body: LinearLayout? = null
+    private var bodyScroll: NestedScrollView? = null
+
+    /** True keeps this screen out of the back stack's way when going back past it. */
+    open var isSkipOnBack = false
+
+    open fun isPopupNavigation() = false
+    open fun canBodyScroll() = true
+    open fun canScrollUp() = bodyScroll?.canScrollVertically(-1) ?: false
+    open fun canScrollDown() = bodyScroll?.canScrollVertically(1) ?: false
+
+    open fun onSetupComponents() {}
+
+    val viewContext: Context get() = requireContext()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        header = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        body = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        root.addView(header, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val bodyHost: View = if (canBodyScroll()) NestedScrollView(context).also {
+            bodyScroll = it
+            it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        } else body!!
+        root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        onSetupComponents()
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        headerComponents.clear()
+        bodyComponents.clear()
+        header = null
+        body = null
+        bodyScroll = null
+    }
+
+    private fun show(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
+        parent ?: return
+        val view = component.createView(layoutInflater, parent)
+        (view.parent as? ViewGroup)?.removeView(view)
+        parent.addView(view, index)
+    }
+
+    fun addHeaderComponent(component: BaseComponent<*, *>) {
+        if (component in headerComponents) return
+        headerComponents += component
+        show(component, header)
+    }
+
+    fun addBodyComponent(vararg components: BaseComponent<*, *>) {
+        for (component in components) {
+            bodyComponents += component
+            show(component, body)
+        }
+    }
+
+    /** Puts [component] at [index] of the body. */
+    fun insertBodyComponent(index: Int, component: BaseComponent<*, *>) {
+        bodyComponents.add(index, component)
+        show(component, body, index)
+    }
+
+    fun removeBodyComponent(component: BaseComponent<*, *>) {
+        bodyComponents -= component
+        if (component.hasView) body?.removeView(component.rootView)
+    }
+
+    fun clearBodyComponents() {
+        bodyComponents.clear()
+        body?.removeAllViews()
+    }
+
+    /** Populates every component's view again from its model. */
+    fun renderAndPopulate() = (headerComponents + bodyComponents).forEach { if (it.hasView) it.renderAndPopulate() }
+
+    /** Builds the body anew. */
+    open fun refresh() {
+        clearBodyComponents()
+        onSetupComponents()
+    }
+
+    fun post(action: Runnable) = view?.post(action) ?: false
+
+    fun withBodyBackgroundColor(@ColorInt color: Int) = (bodyScroll ?: body)?.setBackgroundColor(color)
+    fun withBodyBackgroundColorRes(@ColorRes res: Int) = withBodyBackgroundColor(viewContext.getColor(res))
+
+    fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes top: Int?, @DimenRes right: Int?, @DimenRes bottom: Int?) {
+        fun px(res: Int?) = res?.let { resources.getDimensionPixelSize(it) } ?: 0
+        body?.setPadding(px(left), px(top), px(right), px(bottom))
+    }
+
+    fun resolveString(@StringRes res: Int, vararg args: Any?): String = getString(res, *args)
+    fun resolveDimen(@DimenRes res: Int) = resources.getDimensionPixelSize(res)
+}
