@@ -51,7 +51,7 @@ import app.actions4.ScreenActionRunner
 import app.dialogs.DismissAction
 import app.signup.SignUpCompletion
 import app.spaces.SpaceNotificationSuccess
-import app.ui.ComposedModifierHelper
+import modifiers.ComposedModifierHelper
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable

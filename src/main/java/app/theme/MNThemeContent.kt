@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
@@ -44,6 +45,7 @@ import com.syrino.android.data.json.ThemeData
  * @property radii A function that returns the radii settings for the app. If null, the current radii settings are
  * used.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class MNThemeContent(
     private val content: @Composable () -> Unit,
     private val themeData: (@Composable () -> ThemeData)?,

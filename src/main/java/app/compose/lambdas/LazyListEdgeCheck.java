@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,7 +38,7 @@ public final class LazyListEdgeCheck implements Function0 {
                 List<LazyListItemInfo> visibleItemsInfo = layoutInfo.getVisibleItemsInfo();
                 // The zero-count check comes first so last() is not called on an empty list. With
                 // 10 items and item 9 visible, 9 + 1 == 10 gives true.
-                result = layoutInfo.getTotalItemsCount() != 0 && CollectionsKt___CollectionsKt.last(visibleItemsInfo).getIndex() + 1 == layoutInfo.getTotalItemsCount();
+                result = layoutInfo.getTotalItemsCount() != 0 && CollectionsKt.last(visibleItemsInfo).getIndex() + 1 == layoutInfo.getTotalItemsCount();
                 break;
         }
         return Boolean.valueOf(result);

@@ -22,7 +22,7 @@ fun shimmerBrush(isShimmering: Boolean = true): Brush {
         val shimmerColors = mutableListOf<Color>()
         // Both palettes put a different grey between two copies of the same grey, so one band
         // differs from the colour on either side.
-        if (MNTheme.getColors().isDarkMode) {
+        if (MNTheme.colors.isDarkMode) {
             shimmerColors.add(StaticColors.grey3)
             shimmerColors.add(StaticColors.grey4)
             shimmerColors.add(StaticColors.grey3)

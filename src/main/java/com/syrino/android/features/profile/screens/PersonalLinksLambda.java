@@ -10,7 +10,7 @@ import com.syrino.android.app.theme.MNTheme;
 import com.syrino.android.data.models.Person;
 
 import content.PersonComposableLambda;
-import layout.ComposedModifierHelper;
+import modifiers.ComposedModifierHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -9,7 +9,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import timber.log.Timber;
@@ -84,7 +84,7 @@ public final class ProfileEditNavigationAction implements Function0 {
                 Lazy coverPhotoIds = CoverPhotoDialogKt.coverPhotoIds;
                 // Sixteen resource ids in a fixed order. The list is built anew on each
                 // invocation.
-                return CollectionsKt__CollectionsKt.listOf(new Integer[]{Integer.valueOf(2131820545), Integer.valueOf(2131820553), Integer.valueOf(2131820554), Integer.valueOf(2131820555), Integer.valueOf(2131820556), Integer.valueOf(2131820557), Integer.valueOf(2131820558), Integer.valueOf(2131820559), Integer.valueOf(2131820560), Integer.valueOf(2131820546), Integer.valueOf(2131820547), Integer.valueOf(2131820548), Integer.valueOf(2131820549), Integer.valueOf(2131820550), Integer.valueOf(2131820551), Integer.valueOf(2131820552)});
+                return CollectionsKt.listOf(new Integer[]{Integer.valueOf(2131820545), Integer.valueOf(2131820553), Integer.valueOf(2131820554), Integer.valueOf(2131820555), Integer.valueOf(2131820556), Integer.valueOf(2131820557), Integer.valueOf(2131820558), Integer.valueOf(2131820559), Integer.valueOf(2131820560), Integer.valueOf(2131820546), Integer.valueOf(2131820547), Integer.valueOf(2131820548), Integer.valueOf(2131820549), Integer.valueOf(2131820550), Integer.valueOf(2131820551), Integer.valueOf(2131820552)});
             case 24:
                 return Unit.INSTANCE;
             case 25:

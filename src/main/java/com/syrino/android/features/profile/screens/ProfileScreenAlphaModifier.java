@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.AlphaKt;
 
-import helpers.ComposeHelpers;
+import modifiers.ComposedModifierHelper;
 
 import kotlin.jvm.functions.Function3;
 
@@ -19,7 +19,7 @@ public final class ProfileScreenAlphaModifier implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Modifier composed = (Modifier) obj;
         Composer composer = (Composer) obj2;
-        int changed = ComposeHelpers.startGroup((Number) obj3, composed, "$this$conditional", composer, -1731774678);
+        int changed = ComposedModifierHelper.beginConditional((Number) obj3, composed, "$this$conditional", composer, -1731774678);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1731774678, changed, -1, "com.syrino.android.features.profile.screens.ProfileScreen.<anonymous>.<anonymous> (ProfileScreen.kt:338)");
         }

@@ -1,0 +1,41 @@
+package drawer
+
+import modifiers.ComposedModifierHelper
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+
+import com.syrino.android.app.theme.LocalMNSpaces
+
+/**
+ * Conditional modifier that pads the header with spacing200 at the start, spacing500 at the top,
+ * and spacing100 at the end and bottom. It matches the inner full variant, but the two are
+ * separate and change independently.
+ */
+object DrawerHeaderFullPaddingModifier : (Modifier, Composer, Int) -> Modifier {
+
+    @OptIn(InternalComposeApi::class)
+    override fun invoke(obj: Modifier, composer: Composer, obj3: Int): Modifier {
+        var modifier = obj
+        // This call must stay paired with the endReplaceGroup before the return.
+        val intValue = ComposedModifierHelper.beginConditional(obj3, modifier, "\$this\$conditional", composer, 751452471)
+        if (isTraceInProgress()) {
+            traceEventStart(751452471, intValue, -1, "com.syrino.android.features.drawer.pages.Header.<anonymous>.<anonymous> (ComposableNavigationDrawer.kt:340)")
+        }
+        val spaces = composer.consume(LocalMNSpaces)
+        val start = spaces.spacing200
+        val end = spaces.spacing100
+        // The arguments go in start, top, end, bottom order. Swapping them moves the spacing500
+        // gap off the top.
+        modifier = modifier.padding(start, spaces.spacing500, end, spaces.spacing100)
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+        composer.endReplaceGroup()
+        return modifier
+    }
+}
