@@ -44,7 +44,7 @@ class ResultRelayConsumer : MNConsumer<Any>, Serializable {
 
             // Only the items of the ListData are forwarded, whereas action 9 forwards the whole
             // ListData.
-            3 -> dataAction.accept((o as ListData).items)
+            3 -> dataAction.accept((o as ListData<Any?>).items)
 
             4 -> {
                 val error = o as CommandError
@@ -63,13 +63,13 @@ class ResultRelayConsumer : MNConsumer<Any>, Serializable {
                 Timber.w("Could not obtain bundle list: %s", error.message)
                 dataAction.accept(ArrayList<String>())
             }
-            7 -> dataAction.accept((o as ListData).items)
+            7 -> dataAction.accept((o as ListData<Any?>).items)
 
             8 -> {
                 Timber.w("Could not obtain bundle members list: %s", (o as CommandError).message)
                 dataAction.accept(ArrayList<String>())
             }
-            9 -> dataAction.accept(o as ListData)
+            9 -> dataAction.accept(o as ListData<Any?>)
 
             10 -> dataAction.accept(o as CommandError)
 
@@ -77,7 +77,7 @@ class ResultRelayConsumer : MNConsumer<Any>, Serializable {
             11 -> MNCallback.safeInvoke(dataAction, o as CommandError)
 
             12 -> {
-                val memberIds = o as ListData
+                val memberIds = o as ListData<Any?>
 
                 // An empty member list forwards an empty string, and no dialog is requested.
                 if (memberIds.isEmpty()) {
@@ -148,20 +148,20 @@ class ResultRelayConsumer : MNConsumer<Any>, Serializable {
                 Timber.w("Could not obtain bundle list: %s", error.message)
                 dataAction.accept(ArrayList<String>())
             }
-            25 -> dataAction.accept((o as ListData).items)
+            25 -> dataAction.accept((o as ListData<Any?>).items)
 
             26 -> {
                 val error = o as CommandError
                 Timber.w("Could not obtain hosts list: %s", error.message)
                 dataAction.accept(ArrayList<String>())
             }
-            27 -> dataAction.accept((o as ListData).items)
+            27 -> dataAction.accept((o as ListData<Any?>).items)
             28 -> {
                 val error = o as CommandError
                 Timber.w("Could not obtain bundle list: %s", error.message)
                 dataAction.accept(ArrayList<String>())
             }
-            else -> dataAction.accept((o as ListData).items)
+            else -> dataAction.accept((o as ListData<Any?>).items)
         }
     }
 

@@ -44,7 +44,7 @@ class CallbackRouter(
         when (caseId) {
             // Cases 0 and 2 pass on only the list's items, not the ListData wrapper.
             0 -> {
-                val model = o as ListData
+                val model = o as ListData<Any?>
                 AboutNetworkFragment.apply {
                     consumer.accept(model.items)
                 }
@@ -61,7 +61,7 @@ class CallbackRouter(
             }
 
             2 -> {
-                val model = o as ListData
+                val model = o as ListData<Any?>
                 AboutNetworkFragment.apply {
                     consumer.accept(model.items)
                 }

@@ -14,7 +14,7 @@ class NavigationClickAction(val target: MNConsumer<Any?>, val fragment: Internal
     override fun acceptThrows(arg: Any?) {
         when (caseIndex) {
             else -> {
-                val bundleList = arg as ListData
+                val bundleList = arg as ListData<Any?>
                 // Items are forwarded even when empty. The button changes only when the list is
                 // non-empty.
                 target.accept(bundleList.items)

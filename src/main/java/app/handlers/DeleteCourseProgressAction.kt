@@ -9,7 +9,7 @@ suspend fun deleteCourseProgressAction(
 ) {
     // Both outcomes clear the busy state before their callback runs, so the callback sees an idle
     // model.
-    val result: SimpleResult = model.courseProgressService.deleteCourseProgress(courseId)
+    val result: SimpleResult<Any?> = model.courseProgressService.deleteCourseProgress(courseId)
     when (result) {
         is SimpleResult.Success -> {
             model.markIdle()

@@ -23,7 +23,7 @@ class NetworkCallback(
             0 -> NetworkImpl.applyNetworkData(network, action, data as NetworkData)
             1 -> NetworkImpl.applyNavigationMenu(network, action, data as NavigationMenuData)
             else -> {
-                val list = data as ListData
+                val list = data as ListData<Any?>
                 // The action runs only after the gift definitions are assigned.
                 network.giftDefinitions = list.items
                 action.run()

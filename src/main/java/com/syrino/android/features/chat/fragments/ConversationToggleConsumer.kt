@@ -311,7 +311,7 @@ public class ConversationToggleConsumer(public val target: Any?, public val argu
         return
       }
       17 -> {
-        val data = input as ListData
+        val data = input as ListData<Any?>
         // The fragment's paging flag is set before the items, copied into a new list, are passed
         // on.
         val hasMoreItems = data.hasMoreItems()

@@ -129,7 +129,7 @@ class ProfileActionRunner(
                 // Limited members under the privacy flag see the About Network screen instead of
                 // joining. The button is set idle here because only the join path below drives its
                 // busy state.
-                if (isPrivacyFlagEnabled && User.current().isLimitedMember) {
+                if (isPrivacyFlagEnabled && User.current().isLimitedMember()) {
                     button.markIdle()
                     val aboutNetworkFrag = AboutNetworkFragment.create(false, false)
                     aboutNetworkFrag.show()

@@ -1,0 +1,234 @@
+// Stand-in for the app's API server (the community platform's REST API), which can't be reached from here.
+// A loopback HTTP server with in-memory data seeded from seed.json beside this file: it answers each call
+// NetworkPresenter makes by really reading, storing, paging and updating that data; unknown ids get 404.
+// Start: ApiServer.start() (a free port); point the app at it with System property NetworkPresenter.BASE_URL_PROPERTY
+// ("syrino.api.url") = server.baseUrl. Tests and the README's start command do both.
+package api
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Instant
+
+class ApiServer private constructor(seed: JsonObject) {
+    /** The server's data: the seed, then every change the app sends. */
+    val data: JsonObject = seed
+    /** Messages sent to event attendees ("message all"), in order. */
+    val messagesSent = JsonArray()
+    /** Verification emails sent for imported subscriptions. */
+    var verificationEmailsSent = 0
+        private set
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val gson = Gson()
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/"
+
+    private class HttpError(val status: Int, message: String) : Exception(message)
+
+    init {
+        server.createContext("/api/") { exchange -> handle(exchange) }
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            val path = exchange.requestURI.path.removePrefix("/api/").trimEnd('/').split('/')
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+                .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val input = exchange.requestBody.bufferedReader().readText().let { if (it.isBlank()) JsonObject() else JsonParser.parseString(it).asJsonObject }
+            synchronized(this) { route(exchange.requestMethod, path, query, input) }
+        } catch (e: HttpError) {
+            e.status to JsonObject().apply { addProperty("message", e.message); addProperty("status", e.status) }
+        }
+        val bytes = (if (body is JsonElement) gson.toJson(body) else body?.toString().orEmpty()).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body is JsonElement) "application/json" else "text/csv")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(method: String, path: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?> {
+        val ok = 200 to JsonObject()
+        val p = path + listOf("", "", "", "", "")
+        return when {
+            method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to user()
+            method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v) }; 200 to user() }
+
+            method == "GET" && p[0] == "networks" && p[2] == "" -> 200 to network(p[1])
+            method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->
+                if (network(p[1]).array("inviteTokens").any { it.asString == p[3] }) ok else throw HttpError(404, "Invite not found")
+            method == "GET" && p[0] == "networks" && p[2] == "welcome_checklist" -> 200 to network(p[1]).array("welcomeChecklist")
+            method == "GET" && p[0] == "networks" && p[2] == "members" && p[4] == "events" -> 200 to memberEvents(p[1], id(p[3]), q)
+
+            method == "GET" && p[0] == "spaces" && p[2] == "" -> 200 to space(p[1])
+            method == "GET" && p[0] == "spaces" && p[2] == "members" -> {
+                val space = find("spaces", p[1])
+                val ids = when (q["filter"]) {
+                    "hosts_moderators" -> space.array("hostIds") + space.array("moderatorIds")
+                    "blocked" -> user().array("blockedMemberIds").toList()
+                    else -> space.array("memberIds").toList()
+                }
+                200 to page(members(ids).filter { q["search"] == null || it.str("firstName").plus(" ").plus(it.str("lastName")).contains(q["search"]!!, true) }, q)
+            }
+            method == "POST" && p[0] == "spaces" && p[2] == "membership" -> {
+                val space = find("spaces", p[1])
+                if (!space.bool("isJoinable")) throw HttpError(403, "This space can't be joined")
+                addId(space.array("memberIds"), user().long("id")); ok
+            }
+            method == "PUT" && p[0] == "spaces" && p[2] == "notification_setting" -> { find("spaces", p[1]).add("notificationsEnabled", input.get("enabled")); ok }
+            method == "PUT" && p[0] == "spaces" && p[2] == "table_of_contents" -> { find("spaces", p[1]).addProperty("tableOfContentsSeen", true); ok }
+            method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { find("spaces", p[1]).addProperty("newEventCount", 0); ok }
+            method == "PUT" && p[0] == "spaces" && p[2] == "feed" -> { find("spaces", p[1]).add("seenPostIds", input.get("postIds")); ok }
+            method == "GET" && p[0] == "spaces" && p[2] == "referral_link" -> {
+                find("spaces", p[1])
+                200 to JsonObject().apply { addProperty("referralLink", "${baseUrl}join/${p[1]}?ref=${user().long("id")}") }
+            }
+
+            method == "GET" && p[0] == "custom_fields" && p[2] == "segments" -> 200 to page(data.array("segments").map { it.asJsonObject }
+                .filter { it.long("customFieldId") == id(p[1]) }
+                .map { s -> s.deepCopy().apply { add("members", JsonArray().apply { members(s.array("memberIds").toList()).forEach(::add) }); remove("memberIds") } }, q)
+
+            method == "POST" && p[0] == "blacklist" -> { find("members", p[1]); addId(user().array("blockedMemberIds"), id(p[1])); ok }
+            method == "DELETE" && p[0] == "blacklist" -> {
+                val blocked = user().array("blockedMemberIds")
+                blocked.remove(blocked.firstOrNull { it.asLong == id(p[1]) } ?: throw HttpError(404, "Member is not blocked")); ok
+            }
+
+            method == "GET" && p[0] == "bundles" && p[2] == "members" -> 200 to page(members(find("bundles", p[1]).array("memberIds").toList()), q)
+            method == "GET" && (p[0] == "bundles" && p[1] == "" || p[0] == "legacy" && p[1] == "bundles") -> 200 to page(bundles(q), q)
+
+            p[0] == "purchases" && p[1] == "bundles" -> purchase(method, p[2], input)
+            method == "GET" && p[0] == "customer" -> 200 to data.obj("customer")
+            method == "POST" && p[0] == "imported_subscriptions" && p[1] == "verification_email" -> { verificationEmailsSent++; ok }
+            method == "POST" && p[0] == "imported_subscriptions" && p[1] == "finalize" -> {
+                val imported = data.obj("importedSubscriptions")
+                if (input.str("verificationCode") != imported.str("verificationCode")) throw HttpError(422, "Wrong verification code")
+                imported.addProperty("finalized", true); ok
+            }
+
+            method == "POST" && p[0] == "events" && p[2] == "message_all" -> {
+                find("events", p[1])
+                if (input.str("message").isBlank()) throw HttpError(422, "The message is empty")
+                messagesSent.add(input.deepCopy().apply { addProperty("eventId", id(p[1])); addProperty("sentAt", Instant.now().toString()) }); ok
+            }
+            method == "GET" && p[0] == "events" && p[2] == "export" -> 200 to find("events", p[1]).array("rsvps").joinToString("\n", "name,response\n") {
+                val member = find("members", it.asJsonObject.long("memberId").toString())
+                "${member.str("firstName")} ${member.str("lastName")},${it.asJsonObject.str("response")}"
+            }
+
+            method == "GET" && p[0] == "feed" -> 200 to page(data.array("posts").map { it.asJsonObject }
+                .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
+                .map { post -> JsonObject().apply { add("id", post.get("id")); addProperty("type", "post"); add("post", post) } }, q)
+            method == "POST" && p[0] == "embedded_links" -> {
+                val url = input.str("url")
+                val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
+                200 to JsonObject().apply { addProperty("url", url); addProperty("title", host) }
+            }
+            else -> throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
+        }
+    }
+
+    /** GET shows the bought bundle; PUT changes its plan; POST buys it (410 when the plan isn't the bundle's). */
+    private fun purchase(method: String, bundleId: String, input: JsonObject): Pair<Int, Any?> {
+        val bundle = find("bundles", bundleId)
+        val purchases = data.array("purchases")
+        var purchase = purchases.map { it.asJsonObject }.firstOrNull { it.long("bundleId") == bundle.long("id") }
+        if (method != "GET") {
+            val planId = input.long("planId")
+            if (bundle.array("plans").none { it.asJsonObject.long("id") == planId }) throw HttpError(410, "This plan is no longer available")
+            if (method == "POST") {
+                if (purchase != null) throw HttpError(409, "Already bought")
+                val now = Instant.now().toString()
+                purchase = JsonObject().apply {
+                    addProperty("bundleId", bundle.long("id"))
+                    add("subscription", JsonObject().apply { addProperty("status", "ACTIVE"); addProperty("createdAt", now); addProperty("startedAt", now) })
+                    add("purchase", JsonObject().apply { addProperty("createdAt", now) })
+                }
+                purchases.add(purchase)
+                addId(bundle.array("memberIds"), user().long("id"))
+            }
+        }
+        purchase ?: throw HttpError(404, "Bundle not bought")
+        if (method != "GET") purchase.addProperty("planId", input.long("planId"))
+        return 200 to bundle.deepCopy().apply { purchase.entrySet().forEach { (k, v) -> add(k, v) }; remove("memberIds") }
+    }
+
+    private fun bundles(q: Map<String, String>): List<JsonObject> {
+        val excluded = q["exclude_ids"]?.split(',').orEmpty()
+        val spaceIds = q["space_ids"]?.split(',')
+        return data.array("bundles").map { it.asJsonObject }
+            .filter { b -> b.str("id") !in excluded && (q["source"] == null || b.str("source") == q["source"]) && (spaceIds == null || b.str("spaceId") in spaceIds) }
+            .map { it.deepCopy().apply { remove("memberIds") } }
+    }
+
+    private fun memberEvents(networkId: String, memberId: Long, q: Map<String, String>): JsonObject {
+        network(networkId)
+        find("members", memberId.toString())
+        val after = q["after"]?.toIntOrNull() ?: 0
+        val instances = data.array("events").map { it.asJsonObject }.filter { e -> e.array("attendeeIds").any { it.asLong == memberId } }
+            .flatMap { e -> e.array("instances").map { i -> e.deepCopy().apply { add("currentInstance", i); remove("instances"); remove("rsvps"); remove("attendeeIds") } } }
+            .sortedBy { it.obj("currentInstance").str("index").toInt() }
+            .filter { it.obj("currentInstance").str("index").toInt() > after }
+        return page(instances, mapOf("per_page" to (q["per_page"] ?: "10")))
+    }
+
+    /** One page (query page, per_page) of [items] as the app's ListData. */
+    private fun page(items: List<JsonObject>, q: Map<String, String>): JsonObject {
+        val perPage = q["per_page"]?.toInt() ?: items.size.coerceAtLeast(1)
+        val from = ((q["page"]?.toInt() ?: 1) - 1) * perPage
+        val shown = items.drop(from).take(perPage)
+        return JsonObject().apply {
+            add("items", JsonArray().apply { shown.forEach(::add) })
+            addProperty("totalCount", items.size)
+            addProperty("totalCountBefore", from.coerceAtMost(items.size))
+            addProperty("totalCountAfter", (items.size - from - shown.size).coerceAtLeast(0))
+        }
+    }
+
+    private fun user() = data.obj("user")
+
+    private fun network(id: String) = find("networks", id)
+
+    /** The space as the member sees it: their role there comes from the space's host and member lists. */
+    private fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {
+        val me = user().long("id")
+        addProperty("memberCount", array("memberIds").size())
+        addProperty("role", when { array("hostIds").any { it.asLong == me } -> "host"; array("memberIds").any { it.asLong == me } -> "member"; else -> "" })
+        listOf("memberIds", "hostIds", "moderatorIds").forEach { remove(it) }
+    }
+
+    private fun members(ids: List<JsonElement>): List<JsonObject> {
+        val blocked = user().array("blockedMemberIds")
+        return ids.map { find("members", it.asString).deepCopy().apply { addProperty("isBlocked", blocked.contains(it)) } }
+    }
+
+    private fun find(collection: String, id: String): JsonObject = data.array(collection).map { it.asJsonObject }
+        .firstOrNull { it.str("id") == id } ?: throw HttpError(404, "No ${collection.removeSuffix("s")} with id $id")
+
+    private fun id(text: String): Long = text.toLongOrNull() ?: throw HttpError(404, "Bad id $text")
+
+    private fun addId(ids: JsonArray, id: Long) { if (ids.none { it.asLong == id }) ids.add(id) }
+
+    private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
+    private fun JsonObject.array(key: String): JsonArray = getAsJsonArray(key) ?: JsonArray().also { add(key, it) }
+    private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+    private fun JsonObject.long(key: String): Long = get(key)?.takeIf { !it.isJsonNull }?.asLong ?: 0
+    private fun JsonObject.bool(key: String): Boolean = get(key)?.takeIf { !it.isJsonNull }?.asBoolean ?: false
+
+    companion object {
+        /** Starts a server on a free loopback port with the data of [seedFile]. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(seedFile: File = File("stubs/api/seed.json")): ApiServer =
+            ApiServer(JsonParser.parseString(seedFile.readText()).asJsonObject).also { it.server.start() }
+    }
+}
