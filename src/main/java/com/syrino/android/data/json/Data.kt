@@ -22,7 +22,7 @@ class EmbeddedLinkData(var url: String? = null, var title: String? = null, var i
 
 class EventData(var id: Long = 0, var title: String = "", var startTime: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable
 
-class EventInstanceData(var index: String = "", var startTime: String? = null, var endTime: String? = null) : Serializable
+class EventInstanceData(@JvmField var index: String = "", var startTime: String? = null, var endTime: String? = null) : Serializable
 
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 

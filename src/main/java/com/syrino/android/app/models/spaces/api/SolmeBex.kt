@@ -10,6 +10,7 @@ import com.syrino.android.app.network.NetworkPresenter
 open class SolmeBex : OwnableSpace() {
     var collectionId: Long = 0
     var hasPendingInviteRequest = false
+    var hasCourse = false
     var memberListFeature: Feature? = null
 
     fun hasPendingInviteRequest(): Boolean = hasPendingInviteRequest
