@@ -11,6 +11,7 @@ import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.load
 import com.syrino.android.features.invite.components.ClipboardFieldComponent

@@ -15,6 +15,7 @@ import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.startRainParty
