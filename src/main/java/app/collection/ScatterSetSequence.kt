@@ -7,7 +7,7 @@ import androidx.compose.runtime.collection.ScatterSetWrapper
 import kotlin.sequences.SequenceScope
 
 /** Sequence builder body that yields every element of the set behind [ScatterSetWrapper]. */
-class ScatterSetSequence(private val wrapper: ScatterSetWrapper<*>) {
+internal class ScatterSetSequence(private val wrapper: ScatterSetWrapper<*>) {
 
     /**
      * Elements are yielded lazily, one per resume, in whatever order the wrapped set iterates.

@@ -3,7 +3,7 @@ package app.functional;
 import org.apache.commons.lang3.function.FailableDoubleUnaryOperator;
 
 /**
- * Calls operator's a for variant 0 and b for any other variant, passing other and the value.
+ * Calls operator's andThen for variant 0 and compose for any other variant, passing other and the value.
  * Exceptions from either one propagate uncaught.
  */
 public final class DoubleOperatorCombiner implements FailableDoubleUnaryOperator {
@@ -18,12 +18,12 @@ public final class DoubleOperatorCombiner implements FailableDoubleUnaryOperator
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoubleUnaryOperator
-    public final double applyAsDouble(double d) {
+    public final double applyAsDouble(double d) throws Throwable {
         switch (this.variant) {
             case 0:
-                return this.operator.a(this.other, d);
+                return this.operator.andThen(this.other).applyAsDouble(d);
             default:
-                return this.operator.b(this.other, d);
+                return this.operator.compose(this.other).applyAsDouble(d);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.functional;
 import org.apache.commons.lang3.function.FailableDoublePredicate;
 
 /**
- * Calls predicate's b for variant 0 and a for any other variant, passing other and the value. This
+ * Calls predicate's or for variant 0 and and for any other variant, passing other and the value. This
  * order is the reverse of IntPredicateCombiner.
  */
 public final class DoublePredicateCombiner implements FailableDoublePredicate {
@@ -18,12 +18,12 @@ public final class DoublePredicateCombiner implements FailableDoublePredicate {
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoublePredicate
-    public final boolean test(double d) {
+    public final boolean test(double d) throws Throwable {
         switch (this.variant) {
             case 0:
-                return this.predicate.b(this.other, d);
+                return this.predicate.or(this.other).test(d);
             default:
-                return this.predicate.a(this.other, d);
+                return this.predicate.and(this.other).test(d);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.functional;
 import org.apache.commons.lang3.function.FailableFunction;
 
 /**
- * Calls function's a for variant 0 and b otherwise, passing other and the argument. A null
+ * Calls function's andThen for variant 0 and compose otherwise, passing other and the argument. A null
  * argument is passed through unchecked.
  */
 public final class FunctionCombiner implements FailableFunction {
@@ -18,12 +18,12 @@ public final class FunctionCombiner implements FailableFunction {
     }
 
     @Override // org.apache.commons.lang3.function.FailableFunction
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Throwable {
         switch (this.variant) {
             case 0:
-                return this.function.a(this.other, obj);
+                return this.function.andThen(this.other).apply(obj);
             default:
-                return this.function.b(this.other, obj);
+                return this.function.compose(this.other).apply(obj);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.functional;
 import org.apache.commons.lang3.function.FailableIntPredicate;
 
 /**
- * Calls predicate's a with other and the value for variant 0, and b for every other variant.
+ * Calls predicate's and with other and the value for variant 0, and or for every other variant.
  */
 public final class IntPredicateCombiner implements FailableIntPredicate {
     public final int variant;
@@ -17,12 +17,12 @@ public final class IntPredicateCombiner implements FailableIntPredicate {
     }
 
     @Override // org.apache.commons.lang3.function.FailableIntPredicate
-    public final boolean test(int i) {
+    public final boolean test(int i) throws Throwable {
         switch (this.variant) {
             case 0:
-                return this.predicate.a(this.other, i);
+                return this.predicate.and(this.other).test(i);
             default:
-                return this.predicate.b(this.other, i);
+                return this.predicate.or(this.other).test(i);
         }
     }
 }

@@ -9,7 +9,7 @@ import org.apache.commons.lang3.function.FailableConsumer;
  */
 public final class RethrowConsumer<T extends Throwable> implements FailableConsumer<T, T> {
     @Override // org.apache.commons.lang3.function.FailableConsumer
-    public final void accept(Object obj) {
+    public final void accept(T obj) {
         Failable.rethrow((Throwable) obj);
     }
 }

@@ -1,7 +1,5 @@
 package sentry.config;
 
-import androidx.appcompat.widget.V0_2;
-
 import io.sentry.config.PropertiesProvider;
 import io.sentry.util.Objects;
 import io.sentry.util.StringUtils;
@@ -27,7 +25,7 @@ public final class PrefixPropertiesProvider implements PropertiesProvider {
 
     @Override // io.sentry.config.PropertiesProvider
     public final Map getMap(String key) {
-        String mapPrefix = V0_2.q(new StringBuilder(), this.prefix, key, ".");
+        String mapPrefix = this.prefix + key + ".";
         HashMap hashMap = new HashMap();
         for (Map.Entry<Object, Object> entry : this.properties.entrySet()) {
             // Properties can hold arbitrary objects through put. Entries whose key or value is not

@@ -5,7 +5,7 @@ public sealed interface ContextReceivable {
   /** The types of context receivers for this context receivable. */
   @ExperimentalKotlinPoetApi public val contextReceiverTypes: List<TypeName>
 
-  public sealed interface Builder<T : Builder<out T>> {
+  public sealed interface Builder<T : Builder<T>> {
     @ExperimentalKotlinPoetApi
     public val contextReceiverTypes: MutableList<TypeName>
 
