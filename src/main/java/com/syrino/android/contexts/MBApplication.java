@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.syrino.android.app.events.EventBus;
 import com.syrino.android.app.navigation.NavigationBus;
 
+import io.intercom.android.sdk.Intercom;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -47,6 +49,9 @@ public class MBApplication extends Application
 			@Override public void onActivityDestroyed(Activity activity) { }
 		});
 	}
+
+	/** Starts Intercom with placeholder credentials (no workspace is reachable here); Intercom.client() then works. */
+	public static void initializeIntercom() { Intercom.initialize((Application) context, "android_sdk-local", "local"); }
 
 	/** Java callers reach the statics through MBApplication.Companion, as with a Kotlin companion. */
 	public static final class Companion
