@@ -8,17 +8,12 @@ import androidx.fragment.app.Fragment
 
 class ImagePicker {
     class Builder(private val fragment: Fragment) {
-        fun crop() = this
-        fun compress(maxSize: Int) = this
-        fun maxResultSize(width: Int, height: Int) = this
-
         @Suppress("DEPRECATION")
         fun start(reqCode: Int = REQUEST_CODE) = fragment.onActivityResult(reqCode, Activity.RESULT_CANCELED, null)
     }
 
     companion object {
         const val REQUEST_CODE = 2404
-        const val RESULT_ERROR = 64
         const val EXTRA_ERROR = "extra.error"
 
         @JvmStatic fun with(fragment: Fragment) = Builder(fragment)
