@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_body_text_legacy.xml. */
@@ -14,7 +15,7 @@ class ComponentBodyTextLegacyBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentBodyTextLegacyBinding(view as FrameLayout, view.findViewById(R.id.body_text_view))
+        fun bind(view: View) = ComponentBodyTextLegacyBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.body_text_view))
 
         @JvmStatic
         @JvmOverloads

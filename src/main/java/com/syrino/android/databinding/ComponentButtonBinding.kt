@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_button.xml. */
@@ -16,7 +17,7 @@ class ComponentButtonBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentButtonBinding(view as LinearLayout, view.findViewById(R.id.button), view.findViewById(R.id.spinner_view))
+        fun bind(view: View) = ComponentButtonBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.button), ViewCompat.requireViewById(view, R.id.spinner_view))
 
         @JvmStatic
         @JvmOverloads

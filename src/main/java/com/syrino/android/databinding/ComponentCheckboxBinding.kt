@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_checkbox.xml. */
@@ -16,7 +17,7 @@ class ComponentCheckboxBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCheckboxBinding(view as LinearLayout, view.findViewById(R.id.checkbox), view.findViewById(R.id.checkbox_text))
+        fun bind(view: View) = ComponentCheckboxBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.checkbox), ViewCompat.requireViewById(view, R.id.checkbox_text))
 
         @JvmStatic
         @JvmOverloads

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_container.xml. */
@@ -14,7 +15,7 @@ class ComponentContainerBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentContainerBinding(view as FrameLayout, view.findViewById(R.id.container))
+        fun bind(view: View) = ComponentContainerBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.container))
 
         @JvmStatic
         @JvmOverloads

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_navigation_button.xml. */
@@ -20,7 +21,7 @@ class ComponentNavigationButtonBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentNavigationButtonBinding(view as LinearLayout, view.findViewById(R.id.icon_image_view), view.findViewById(R.id.title_text_view), view.findViewById(R.id.subtitle_text_view), view.findViewById(R.id.chevron_image_view), view.findViewById(R.id.spinner_view))
+        fun bind(view: View) = ComponentNavigationButtonBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.icon_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.subtitle_text_view), ViewCompat.requireViewById(view, R.id.chevron_image_view), ViewCompat.requireViewById(view, R.id.spinner_view))
 
         @JvmStatic
         @JvmOverloads

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 
@@ -16,7 +17,7 @@ class ComponentRecyclerBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentRecyclerBinding(view as FrameLayout, view.findViewById(R.id.recycler_view), view.findViewById(R.id.empty_state_text_view))
+        fun bind(view: View) = ComponentRecyclerBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.recycler_view), ViewCompat.requireViewById(view, R.id.empty_state_text_view))
 
         @JvmStatic
         @JvmOverloads

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_search_bar.xml. */
@@ -16,7 +17,7 @@ class ComponentSearchBarBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSearchBarBinding(view as LinearLayout, view.findViewById(R.id.back_arrow_image_view), view.findViewById(R.id.search_edit_text))
+        fun bind(view: View) = ComponentSearchBarBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.back_arrow_image_view), ViewCompat.requireViewById(view, R.id.search_edit_text))
 
         @JvmStatic
         @JvmOverloads

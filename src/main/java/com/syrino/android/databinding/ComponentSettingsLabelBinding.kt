@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_settings_label.xml. */
@@ -15,7 +16,7 @@ class ComponentSettingsLabelBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSettingsLabelBinding(view as LinearLayout, view.findViewById(R.id.label_text_view), view.findViewById(R.id.value_text_view))
+        fun bind(view: View) = ComponentSettingsLabelBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.label_text_view), ViewCompat.requireViewById(view, R.id.value_text_view))
 
         @JvmStatic
         @JvmOverloads

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_tag.xml. */
@@ -13,7 +14,7 @@ class ComponentTagBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentTagBinding(view as LinearLayout, view.findViewById(R.id.tag_container))
+        fun bind(view: View) = ComponentTagBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.tag_container))
 
         @JvmStatic
         @JvmOverloads

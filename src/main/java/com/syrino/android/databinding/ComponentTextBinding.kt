@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_text.xml. */
@@ -14,7 +15,7 @@ class ComponentTextBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentTextBinding(view as FrameLayout, view.findViewById(R.id.text_view))
+        fun bind(view: View) = ComponentTextBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.text_view))
 
         @JvmStatic
         @JvmOverloads

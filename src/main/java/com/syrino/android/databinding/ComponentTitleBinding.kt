@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_title.xml. */
@@ -18,7 +19,7 @@ class ComponentTitleBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentTitleBinding(view as LinearLayout, view.findViewById(R.id.back_image_view), view.findViewById(R.id.title_text_view), view.findViewById(R.id.primary_right_text_view), view.findViewById(R.id.bottom_divider))
+        fun bind(view: View) = ComponentTitleBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.back_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.primary_right_text_view), ViewCompat.requireViewById(view, R.id.bottom_divider))
 
         @JvmStatic
         @JvmOverloads

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/loading_button_layout.xml. */
@@ -16,7 +17,7 @@ class LoadingButtonLayoutBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = LoadingButtonLayoutBinding(view as FrameLayout, view.findViewById(R.id.button), view.findViewById(R.id.spinner_view))
+        fun bind(view: View) = LoadingButtonLayoutBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.button), ViewCompat.requireViewById(view, R.id.spinner_view))
 
         @JvmStatic
         @JvmOverloads

@@ -3,6 +3,7 @@ package com.syrino.android.ui.components
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.databinding.ComponentContainerBinding
@@ -13,12 +14,16 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ContainerModel : BaseComponentModel<ContainerModel>() {
     var backgroundColor: Int? = null
     var minimumHeight = 0
+    /** A height in pixels the container keeps whatever its children; null lets it wrap them. */
+    var fixedHeight: Int? = null
     var onClickHandler: MNAction? = null
 
     fun setWhiteColor() = apply { backgroundColor = Color.WHITE }
     fun setTransparentColor() = apply { backgroundColor = Color.TRANSPARENT }
     fun setMinimumHeight(px: Int) = apply { minimumHeight = px }
     fun clearMinimumHeight() = setMinimumHeight(0)
+    fun setFixedHeight(px: Int) = apply { fixedHeight = px }
+    fun clearFixedHeight() = apply { fixedHeight = null }
     fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
 }
 
@@ -71,6 +76,7 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         val padding = if (style == Style.CARD) resolveDimen(R.dimen.spacing_standard) else 0
         binding.container.setPadding(padding, padding, padding, padding)
         rootView.minimumHeight = model.minimumHeight
+        rootView.layoutParams = rootView.layoutParams.apply { height = model.fixedHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT }
         rootView.setOnClickListener(model.onClickHandler?.let { action -> View.OnClickListener { action.run() } })
         rootView.isClickable = model.onClickHandler != null
     }

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.core.text.HtmlCompat
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentBodyTextLegacyBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -23,12 +23,12 @@ class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
     var text: CharSequence? = null
     @StyleRes
     var styleRes = 0
-    var onClickHandler: MNAction? = null
+    var onClickHandler: MNConsumer<in LegacyTextModel>? = null
 
     fun setText(text: String?) = apply { this.text = text }
     fun setText(@StringRes res: Int) = apply { textRes = res; text = null }
     fun setTextAppearance(@StyleRes res: Int) = apply { styleRes = res }
-    fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
+    fun setOnClickHandler(handler: MNConsumer<in LegacyTextModel>?) = apply { onClickHandler = handler }
 }
 
 /**
@@ -67,7 +67,7 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
             view.movementMethod = LinkMovementMethod.getInstance()
         }
         val click = model.onClickHandler
-        view.setOnClickListener(click?.let { View.OnClickListener { click.run() } })
+        view.setOnClickListener(click?.let { View.OnClickListener { click.accept(model) } })
         view.isClickable = click != null
     }
 }

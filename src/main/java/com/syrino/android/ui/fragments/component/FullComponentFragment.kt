@@ -18,7 +18,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * A screen made of components: a header (the title bar, usually) over a body, which scrolls
- * unless [canBodyScroll] says otherwise. [onSetupComponents] adds them each time the view is made.
+ * unless [canBodyScroll] says otherwise. [onSetupComponents] adds the body each time the view is
+ * made; header components stay.
  */
 abstract class FullComponentFragment : Fragment() {
     val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
@@ -52,14 +53,14 @@ abstract class FullComponentFragment : Fragment() {
             it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else body!!
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        headerComponents.forEach { show(it, header) }
+        bodyComponents.clear()
         onSetupComponents()
         return root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        headerComponents.clear()
-        bodyComponents.clear()
         header = null
         body = null
         bodyScroll = null

@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
@@ -40,8 +42,11 @@ abstract class BaseComponent<C, M : BaseComponentModel<*>>(val model: M) {
     open fun createView(inflater: LayoutInflater, parent: ViewGroup? = null): View {
         if (hasView) return rootView
         rootView = onCreateView(inflater, parent)
-        if (rootView.layoutParams == null) rootView.layoutParams = ViewGroup.MarginLayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        if (rootView.layoutParams == null) rootView.layoutParams = when (parent) {
+            is LinearLayout -> LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            is FrameLayout -> FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            else -> ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT)
+        }
         layoutEdits.forEach { it(rootView) }
         onInitializeLayout(rootView)
         renderAndPopulate()
