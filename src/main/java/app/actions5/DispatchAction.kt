@@ -113,7 +113,7 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 			2 -> (target as ExternalNetworkCategoryFragment).let {
 				// The placeholder is swapped for the recycler component before that recycler gets
 				// its adapter and is populated.
-				it.replaceBodyComponent((argument as PlaceholderComponent), arrayOf<BaseComponent>(it.recyclerComponent))
+				it.replaceBodyComponent((argument as PlaceholderComponent), arrayOf<BaseComponent<*, *>>(it.recyclerComponent))
 				(it.recyclerComponent).let { comp ->
 					comp.model.adapter =
 						ExternalNetworkCategoryAdapter((it.viewModel as ExternalNetworkCategoryFragmentModel).categories,

@@ -239,7 +239,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 }
             }
             21 -> {
-                val component = result as BaseComponent<*>
+                val component = result as BaseComponent<*, *>
                 // Only ever clears the shared flag, so after visiting many components it stays
                 // true only if none was busy.
                 if (component.model.isBusy) {
@@ -247,7 +247,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 }
             }
             22 -> {
-                val component = result as BaseComponent<*>
+                val component = result as BaseComponent<*, *>
                 // Idle components add no task, so the executor waits only on busy ones.
                 if (component.model.isBusy) {
                     val task = ParallelExecutor.ParallelTask("Waiting for idle", false, WaitForIdleTask(component, 0))
@@ -273,7 +273,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                     // Focus goes to the component at size() - 2, which must be a horizontal split;
                     // fewer than two components would throw.
                     val splitComponent = container.components[container.size() - 2]
-                    ((splitComponent as HorizontalSplitContainerComponent).leftComponent as BaseComponent<*>)
+                    ((splitComponent as HorizontalSplitContainerComponent).leftComponent as BaseComponent<*, *>)
                         .model.requestFocus()
                 }
                 // Signalled on every tap, including when the maximum blocks the add.

@@ -11,12 +11,14 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     enum class Style { CHECK, RADIO }
     enum class ColorStyle { NETWORK, SPACE }
+    enum class TextColorStyle(val colorRes: Int) { GREY_1(R.color.solid_grey_dark) }
 
     var text: CharSequence? = null
     var isChecked = false
         private set
     var style = Style.CHECK
     var colorStyle = ColorStyle.NETWORK
+    var textColorStyle: TextColorStyle? = null
     var onToggleHandler: MNConsumer<in CheckBoxModel>? = null
 
     fun setText(text: String?) = apply { this.text = text }
@@ -24,6 +26,7 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun toggleChecked(checked: Boolean) = setChecked(checked).markDirty()
     fun setStyle(style: Style) = apply { this.style = style }
     fun setColorStyle(style: ColorStyle) = apply { colorStyle = style }
+    fun setTextColorStyle(style: TextColorStyle?) = apply { textColorStyle = style }
     fun setOnToggleHandler(handler: MNConsumer<in CheckBoxModel>?) = apply { onToggleHandler = handler }
 }
 
@@ -45,5 +48,6 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         binding.checkbox.isChecked = model.isChecked
         binding.checkbox.isEnabled = model.isEnabled
         binding.checkboxText.text = model.text
+        model.textColorStyle?.let { binding.checkboxText.setTextColor(context.getColor(it.colorRes)) }
     }
 }

@@ -20,14 +20,16 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     var subtitleRes = 0
     @DrawableRes
     var iconRes = 0
-    var onClickHandler: MNConsumer<in NavigationButtonModel>? = null
+    /** Gets the row's view, its component, this model and the model's data tag. */
+    var onClickHandler: ((View, NavigationButtonComponent, NavigationButtonModel, Any?) -> Unit)? = null
 
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
     fun setTitle(text: CharSequence?) = apply { title = text }
     fun setSubtitle(@StringRes res: Int) = apply { subtitleRes = res; subtitle = null }
     fun setSubtitle(text: CharSequence?) = apply { subtitle = text }
     fun setIcon(@DrawableRes res: Int) = apply { iconRes = res }
-    fun setOnClickHandler(handler: MNConsumer<in NavigationButtonModel>?) = apply { onClickHandler = handler }
+    fun setOnClickHandler(handler: MNConsumer<in NavigationButtonModel>?) =
+        apply { onClickHandler = handler?.let { { _, _, model, _ -> it.accept(model) } } }
 }
 
 class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
@@ -35,6 +37,10 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         @JvmStatic
         fun forStatus(title: String, @DrawableRes icon: Int) =
             NavigationButtonComponent(NavigationButtonModel().setTitle(title).setIcon(icon))
+
+        /** A row of the invite screen's options (title and subtitle), padded for a card. */
+        @JvmStatic
+        fun forInvite() = NavigationButtonComponent(NavigationButtonModel()).withVerticalPaddingRes(R.dimen.invite_item_margin)
     }
 
     private val binding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(rootView) }
@@ -42,7 +48,7 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
     override val layoutResource = R.layout.component_navigation_button
 
     override fun onInitializeLayout(view: View) {
-        view.setOnClickListener { if (!model.isBusy && model.isEnabled) model.onClickHandler?.accept(model) }
+        view.setOnClickListener { if (!model.isBusy && model.isEnabled) model.onClickHandler?.invoke(view, this, model, model.dataTag) }
     }
 
     override fun onPopulateView() {

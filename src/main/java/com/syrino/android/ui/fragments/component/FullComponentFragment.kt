@@ -53,7 +53,7 @@ abstract class FullComponentFragment : Fragment() {
             it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else body!!
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        headerComponents.forEach { show(it, header) }
+        headerComponents.forEach { display(it, header) }
         bodyComponents.clear()
         onSetupComponents()
         return root
@@ -66,7 +66,7 @@ abstract class FullComponentFragment : Fragment() {
         bodyScroll = null
     }
 
-    private fun show(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
+    private fun display(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
         parent ?: return
         val view = component.createView(layoutInflater, parent)
         (view.parent as? ViewGroup)?.removeView(view)
@@ -76,20 +76,28 @@ abstract class FullComponentFragment : Fragment() {
     fun addHeaderComponent(component: BaseComponent<*, *>) {
         if (component in headerComponents) return
         headerComponents += component
-        show(component, header)
+        display(component, header)
     }
 
     fun addBodyComponent(vararg components: BaseComponent<*, *>) {
         for (component in components) {
             bodyComponents += component
-            show(component, body)
+            display(component, body)
         }
     }
 
     /** Puts [component] at [index] of the body. */
     fun insertBodyComponent(index: Int, component: BaseComponent<*, *>) {
         bodyComponents.add(index, component)
-        show(component, body, index)
+        display(component, body, index)
+    }
+
+    /** Puts [components] where [old] was. */
+    fun replaceBodyComponent(old: BaseComponent<*, *>, components: Array<BaseComponent<*, *>>) {
+        val index = bodyComponents.indexOf(old)
+        if (index < 0) return addBodyComponent(*components)
+        removeBodyComponent(old)
+        components.forEachIndexed { i, component -> insertBodyComponent(index + i, component) }
     }
 
     fun removeBodyComponent(component: BaseComponent<*, *>) {
