@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentContainerBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -16,7 +16,7 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     var minimumHeight = 0
     /** A height in pixels the container keeps whatever its children; null lets it wrap them. */
     var fixedHeight: Int? = null
-    var onClickHandler: MNAction? = null
+    var onClickHandler: MNConsumer<in ContainerModel>? = null
 
     fun setWhiteColor() = apply { backgroundColor = Color.WHITE }
     fun setTransparentColor() = apply { backgroundColor = Color.TRANSPARENT }
@@ -24,7 +24,7 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun clearMinimumHeight() = setMinimumHeight(0)
     fun setFixedHeight(px: Int) = apply { fixedHeight = px }
     fun clearFixedHeight() = apply { fixedHeight = null }
-    fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
+    fun setOnClickHandler(handler: MNConsumer<in ContainerModel>?) = apply { onClickHandler = handler }
 }
 
 /** A vertical stack of child components. */
@@ -77,7 +77,7 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         binding.container.setPadding(padding, padding, padding, padding)
         rootView.minimumHeight = model.minimumHeight
         rootView.layoutParams = rootView.layoutParams.apply { height = model.fixedHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT }
-        rootView.setOnClickListener(model.onClickHandler?.let { action -> View.OnClickListener { action.run() } })
+        rootView.setOnClickListener(model.onClickHandler?.let { handler -> View.OnClickListener { handler.accept(model) } })
         rootView.isClickable = model.onClickHandler != null
     }
 }

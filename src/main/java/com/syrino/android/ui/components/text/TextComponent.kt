@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import androidx.core.text.HtmlCompat
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.databinding.ComponentTextBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -28,7 +28,7 @@ class TextModel : BaseComponentModel<TextModel>() {
     var isHtmlLinkClickEnabled = true
     var isWrapContentWidth = false
     var horizontalAnchor = HorizontalAlignment.START
-    var onClickHandler: MNAction? = null
+    var onClickHandler: MNConsumer<in TextModel>? = null
     var onLinkClicked: ((String) -> Unit)? = null
 
     fun setText(text: CharSequence?) = apply { this.text = text }
@@ -38,7 +38,7 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun setHtmlText(html: Boolean) = apply { isHtmlText = html }
     fun setWrapContentWidth() = apply { isWrapContentWidth = true }
     fun setHorizontalAnchor(anchor: HorizontalAlignment) = apply { horizontalAnchor = anchor }
-    fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
+    fun setOnClickHandler(handler: MNConsumer<in TextModel>?) = apply { onClickHandler = handler }
     fun setOnLinkClicked(handler: ((String) -> Unit)?) = apply { onLinkClicked = handler }
 }
 
@@ -70,7 +70,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
         }
         view.movementMethod = if (model.isHtmlText && model.isHtmlLinkClickEnabled) LinkMovementMethod.getInstance() else null
         val click = model.onClickHandler
-        view.setOnClickListener(click?.let { View.OnClickListener { click.run() } })
+        view.setOnClickListener(click?.let { View.OnClickListener { click.accept(model) } })
         view.isClickable = click != null
     }
 }
