@@ -53,7 +53,7 @@ object FragmentNavigator {
         val popup = popup
         when {
             popup != null -> push(popup.childFragmentManager, R.id.core_dialog_container, fragment, tag)
-            fragment is MBFragment && fragment.isPopupNavigation -> {
+            fragment is MBFragment && fragment.isPopupNavigation() -> {
                 fragment.parentTag = shownFragment()?.tag.orEmpty()
                 FullScreenContainerDialog.open(fm, fragment, tag)
             }

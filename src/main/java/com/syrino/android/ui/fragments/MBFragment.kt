@@ -19,7 +19,7 @@ open class MBFragment : Fragment(), ContextResolver {
     var parentTag: String = ""
 
     /** Shown as a popup over the screen below. */
-    open val isPopupNavigation: Boolean get() = false
+    open fun isPopupNavigation(): Boolean = false
 
     /** Left out of the back stack once another screen is shown over it. */
     open var isSkipOnBack: Boolean = false

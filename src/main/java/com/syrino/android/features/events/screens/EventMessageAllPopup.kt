@@ -374,8 +374,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         updateButtonStates()
     }
 
-    override val isPopupNavigation : Boolean
-        get() = true
+    override fun isPopupNavigation() : Boolean
+        = true
 
     private fun updateButtonStates()
     {

@@ -11,16 +11,17 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * A screen made of components: a header (the title bar, usually) over a body, which scrolls
- * unless [canBodyScroll] says otherwise. [onSetupComponents] adds them each time the view is made.
+ * unless [canBodyScroll] says otherwise. [onSetupComponents] adds the body each time the view is
+ * made; header components stay.
  */
-abstract class FullComponentFragment : Fragment() {
+abstract class FullComponentFragment : MBFragment() {
     val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
     val headerComponents = mutableListOf<BaseComponent<*, *>>()
     val bodyComponents = mutableListOf<BaseComponent<*, *>>()
@@ -29,17 +30,12 @@ abstract class FullComponentFragment : Fragment() {
     private var body: LinearLayout? = null
     private var bodyScroll: NestedScrollView? = null
 
-    /** True keeps this screen out of the back stack's way when going back past it. */
-    open var isSkipOnBack = false
 
-    open fun isPopupNavigation() = false
     open fun canBodyScroll() = true
     open fun canScrollUp() = bodyScroll?.canScrollVertically(-1) ?: false
     open fun canScrollDown() = bodyScroll?.canScrollVertically(1) ?: false
 
     open fun onSetupComponents() {}
-
-    val viewContext: Context get() = requireContext()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -52,20 +48,20 @@ abstract class FullComponentFragment : Fragment() {
             it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else body!!
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        headerComponents.forEach { display(it, header) }
+        bodyComponents.clear()
         onSetupComponents()
         return root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        headerComponents.clear()
-        bodyComponents.clear()
         header = null
         body = null
         bodyScroll = null
     }
 
-    private fun show(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
+    private fun display(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
         parent ?: return
         val view = component.createView(layoutInflater, parent)
         (view.parent as? ViewGroup)?.removeView(view)
@@ -75,20 +71,28 @@ abstract class FullComponentFragment : Fragment() {
     fun addHeaderComponent(component: BaseComponent<*, *>) {
         if (component in headerComponents) return
         headerComponents += component
-        show(component, header)
+        display(component, header)
     }
 
     fun addBodyComponent(vararg components: BaseComponent<*, *>) {
         for (component in components) {
             bodyComponents += component
-            show(component, body)
+            display(component, body)
         }
     }
 
     /** Puts [component] at [index] of the body. */
     fun insertBodyComponent(index: Int, component: BaseComponent<*, *>) {
         bodyComponents.add(index, component)
-        show(component, body, index)
+        display(component, body, index)
+    }
+
+    /** Puts [components] where [old] was. */
+    fun replaceBodyComponent(old: BaseComponent<*, *>, components: Array<BaseComponent<*, *>>) {
+        val index = bodyComponents.indexOf(old)
+        if (index < 0) return addBodyComponent(*components)
+        removeBodyComponent(old)
+        components.forEachIndexed { i, component -> insertBodyComponent(index + i, component) }
     }
 
     fun removeBodyComponent(component: BaseComponent<*, *>) {
@@ -120,6 +124,4 @@ abstract class FullComponentFragment : Fragment() {
         body?.setPadding(px(left), px(top), px(right), px(bottom))
     }
 
-    fun resolveString(@StringRes res: Int, vararg args: Any?): String = getString(res, *args)
-    fun resolveDimen(@DimenRes res: Int) = resources.getDimensionPixelSize(res)
 }
