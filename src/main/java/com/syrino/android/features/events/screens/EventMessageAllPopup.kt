@@ -374,8 +374,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         updateButtonStates()
     }
 
-    override fun isPopupNavigation() : Boolean
-        = true
+    override fun isPopupNavigation() : Boolean = true
 
     private fun updateButtonStates()
     {
