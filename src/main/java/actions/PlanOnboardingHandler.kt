@@ -34,7 +34,7 @@ class PlanOnboardingHandler(val fragment:SettingsPlanFragment,val caseId:Int): M
                 // The link url is matched against the resolved string text, and any other url does
                 // nothing.
                 when (error.url) {
-                    fragment.resolveString(R.string.manage_your_subscriptions) -> AppUtil.launchBrowser(AppConfig.getSubscriptionAppleManageLink())
+                    fragment.resolveString(R.string.manage_your_subscriptions) -> AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
                     fragment.resolveString(R.string.contact_support) -> AppUtil.launchBrowser(AppConfig.getHelpPageLink())
                 }
             }

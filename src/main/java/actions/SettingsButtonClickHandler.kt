@@ -50,7 +50,7 @@ class SettingsButtonClickHandler(val action: Int): MNConsumer<Any?>, Serializabl
             5 -> ContentController.selectNetworkInfo().go()
             // Navigation errors come back to this class as action 7, which only logs the
             // CommandError.
-            6 -> sendNavigationCommand(NavigateToSpace((o as OwnableSpace).id, clearStack = true, onError = SettingsButtonClickHandler(7)))
+            6 -> sendNavigationCommand(NavigateToSpace((o as OwnableSpace).id, clearBackStack = true, onError = SettingsButtonClickHandler(7)))
             7 -> Timber.d(o as CommandError)
             8 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forPendingBundles())
             9 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forPastSubscriptions())

@@ -35,20 +35,20 @@ public final class DrawerNavigationAction implements Function0 {
                 MNAction drawerViewModelAction = new DrawerViewModelAction(this.viewModel, 7);
                 // The callback is built fresh on each invoke, so no action object is shared
                 // between clicks.
-                navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction, null, 4, null));
+                navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction));
                 ObjectType type = ObjectType.MEMBER_FUNNEL;
                 unit = Unit.INSTANCE;
             } else {
                 navigationDrawerViewModel = this.viewModel;
                 MNAction drawerViewModelAction2 = new DrawerViewModelAction(this.viewModel, 0);
-                navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction2, null, 4, null));
+                navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction2));
                 ObjectType type = ObjectType.MEMBER_FUNNEL;
                 unit = Unit.INSTANCE;
             }
         } else {
             navigationDrawerViewModel = this.viewModel;
             MNAction drawerViewModelAction3 = new DrawerViewModelAction(this.viewModel, 9);
-            navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction3, null, 4, null));
+            navigationDrawerViewModel.navigate(new NavigateToSolmeBexCollection(this.solmeBexId, drawerViewModelAction3));
             ObjectType type = ObjectType.MEMBER_FUNNEL;
             unit = Unit.INSTANCE;
         }

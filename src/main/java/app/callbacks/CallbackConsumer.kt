@@ -144,7 +144,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 // Result is posted under the key held in target, then the current screen refreshes
                 // to pick it up.
                 MBFragment.postResult(target as String, result as Boolean?)
-                FragmentNavigator.currentFragment.updateViewWhenReady()
+                FragmentNavigator.getCurrentFragment().updateViewWhenReady()
             }
             6 -> (target as SpaceMemberCardComposite).model.handlePrimaryNavigation()
             7 -> (target as NonSpaceMemberCardComposite).model.handlePrimaryNavigation()

@@ -12,8 +12,8 @@ class ExpiredPopupNavigateToSpace(
     val popup: ExpiredSubscriptionPopup,
 ) {
     suspend operator fun invoke() {
-        // Only the space id is sent. DialogActionConsumer(6) is passed as onComplete, so it runs
-        // when navigation finishes.
-        sendNavigationCommand(NavigateToSpace(popup.space.id, onComplete = DialogActionConsumer(6)))
+        // Only the space id is sent. DialogActionConsumer(6) is passed as onError, so it shows
+        // the error if navigation fails.
+        sendNavigationCommand(NavigateToSpace(popup.space.id, onError = DialogActionConsumer(6)))
     }
 }

@@ -5,3 +5,7 @@ import com.syrino.android.contexts.MBApplication
 
 /** Hands [command] to the app's navigation bus, whose collector (the main screen) carries it out. */
 suspend fun executeNavigationCommand(command: NavigationCommand) = MBApplication.navigationBus.send(command)
+
+/** [sendNavigationCommand] for this command. */
+@JvmName("sendCommand")
+fun NavigationCommand.sendNavigationCommand() = sendNavigationCommand(this)

@@ -3,8 +3,10 @@ package com.syrino.android.app.navigation
 import android.content.Intent
 import android.os.Looper
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +21,10 @@ class FragmentNavigatorTest {
     class Screen : MBFragment() {
         var returned: Intent? = null
         override fun onUpdateFragmentView(intent: Intent) { returned = intent }
+    }
+
+    class Popup : MBFragment() {
+        override val isPopupNavigation = true
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -38,6 +44,26 @@ class FragmentNavigatorTest {
             FragmentNavigator.handleBackPressed(); idle()
             assertTrue(controller.get().isFinishing)
             assertEquals(root.tag, top.parentTag)
+        }
+        idle()
+    }
+
+    @Test
+    fun popupScreensStackInTheFullScreenDialogUntilBackClosesIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val root = Screen(); val popup = Popup(); val inside = Screen()
+            root.show(); idle()
+            popup.show(); idle()
+            inside.show(); idle()
+            assertSame(inside, FragmentNavigator.getCurrentFragment())
+            assertTrue(FullScreenContainerDialog.hasBackstack())
+            FragmentNavigator.handleBackPressed(); idle()
+            assertSame(popup, FragmentNavigator.getCurrentFragment())
+            FullScreenContainerDialog.getInstance()!!.setReturnIntent(Intent().putExtra("Key::mfa_success", true))
+            FragmentNavigator.handleBackPressed(); idle()
+            assertFalse(FullScreenContainerDialog.isShowing())
+            assertSame(root, FragmentNavigator.getCurrentFragment())
+            assertTrue(root.returned!!.getBooleanExtra("Key::mfa_success", false))
         }
         idle()
     }

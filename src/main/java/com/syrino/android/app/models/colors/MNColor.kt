@@ -6,13 +6,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.syrino.android.R
+import com.syrino.android.contexts.ContextResolver
 import java.io.Serializable
 
 /** A colour given by a colour resource (resolved for the current theme) or a fixed value. */
 class MNColor private constructor(@ColorRes private val res: Int, private val value: Int) : Serializable {
 
-    fun get(context: Context): Int = if (res != 0) ContextCompat.getColor(context, res) else value
+    /** The colour for [source]: a Context, a Fragment or a ContextResolver. */
+    fun get(source: Any): Int {
+        val context = when (source) {
+            is Context -> source
+            is Fragment -> source.requireContext()
+            is ContextResolver -> source.viewContext
+            else -> throw IllegalArgumentException("No context in $source")
+        }
+        return if (res != 0) ContextCompat.getColor(context, res) else value
+    }
 
     @Composable
     fun get(): Color = Color(get(LocalContext.current))

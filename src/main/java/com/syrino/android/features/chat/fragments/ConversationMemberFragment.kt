@@ -180,7 +180,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
     override fun canScrollUp() = recyclerComponent.recycler.canScrollVertically(-1) || super.canScrollUp()
 
-    override fun isPopupNavigation() = true
+    override val isPopupNavigation = true
 
     /**************************************************************************************************
      * Selectable UI State
@@ -308,7 +308,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             memberCount: Int = 0
         ): ConversationMemberFragment {
             return ConversationMemberFragment().apply {
-                skipOnBack = true
+                isSkipOnBack = true
                 // Reuses any existing arguments bundle. Every value goes through putSerializable,
                 // so the list is copied into an ArrayList to make it Serializable.
                 arguments = (arguments ?: Bundle()).apply {

@@ -241,5 +241,5 @@ class LevelDetailFragment : FullComponentFragment(),
         addBodyComponent(shareHintComponent)
     }
 
-    override fun isPopupNavigation(): Boolean = true
+    override val isPopupNavigation: Boolean = true
 }

@@ -326,7 +326,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
     }
 
     //region FullComponentFragment
-    override fun isPopupNavigation() = true
+    override val isPopupNavigation = true
 
     /**
      * Always true. The setter ignores any value assigned to it.

@@ -129,7 +129,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
         AppUtil.hideKeyboard()
     }
 
-    override fun isPopupNavigation(): Boolean = true
+    override val isPopupNavigation: Boolean = true
 
     override fun canBodyScroll(): Boolean = false
 
