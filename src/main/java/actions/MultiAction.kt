@@ -277,7 +277,7 @@ internal class MultiAction(
 
     private fun targetInfoLoadLocation(card: LargeLocationPromptCard, update: MNAction) {
         // The location load runs in the current subscription handler's lifecycle scope.
-        FragmentNavigator.getSubscriptionHandler().lifecycleScope.launch { card.process(update) }
+        FragmentNavigator.subscriptionHandler.lifecycleScope.launch { card.process(update) }
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
 suspend fun suggestedMembersLambda(model: CompleteSuggestedMembersModel): Any? {
     val deferred = CompletableDeferred<Any?>()
     NetworkPresenter.getSpaceMembersBySegment(
-        FragmentNavigator.getSubscriptionHandler(),
+        FragmentNavigator.subscriptionHandler,
         Network.current().primaryCustomField.id,
         1,
         20,

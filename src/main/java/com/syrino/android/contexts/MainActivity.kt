@@ -1,12 +1,16 @@
 package com.syrino.android.contexts
 
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.addCallback
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The launcher activity: hosts the fragment container that the app's navigation shows screens in. */
-class MainActivity : BasePipActivity() {
+class MainActivity : BasePipActivity(), SubscriptionHandler {
+
+    override val viewContext: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -32,6 +33,10 @@ object FragmentNavigator {
     private fun shownFragment(): Fragment? =
         popup?.childFragmentManager?.findFragmentById(R.id.core_dialog_container)
             ?: manager?.findFragmentById(R.id.fragment_container)
+
+    /** App-wide work is tied to the main activity. */
+    @JvmStatic
+    val subscriptionHandler: SubscriptionHandler get() = MBApplication.mainActivity!!
 
     @JvmStatic
     fun getCurrentFragment(): MBFragment = shownFragment() as MBFragment

@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 
 /**
@@ -37,6 +38,7 @@ object ToastUtil {
     @JvmStatic fun showError(@StringRes res: Int) = showStyle(text(res), "error")
     @JvmStatic fun showError(message: MNString) = showStyle(message, "error")
     @JvmStatic fun showError(message: String) = showStyle(message, "error")
+    @JvmStatic fun showError(error: CommandError) = showStyle(error.message ?: text(R.string.core_error_generic), "error")
     @JvmStatic fun showSuccess(@StringRes res: Int) = showStyle(text(res), "success")
     @JvmStatic fun showSuccess(message: MNString) = showStyle(message, "success")
     @JvmStatic fun showNeutral(@StringRes res: Int) = showStyle(text(res), "neutral")

@@ -7,13 +7,13 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * Base of the app's screens: shown through [FragmentNavigator], reads its arguments safely and
  * refreshes with what a closed screen returned ([onUpdateFragmentView]).
  */
-open class MBFragment : Fragment(), ContextResolver {
+open class MBFragment : Fragment(), SubscriptionHandler {
 
     /** Tag of the screen that was current when this one was shown. */
     var parentTag: String = ""

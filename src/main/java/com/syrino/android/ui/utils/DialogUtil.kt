@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 
 /** The app's alert dialogs, shown over the main screen. */
@@ -22,14 +23,17 @@ object DialogUtil {
                 .show()
         }
 
-    /** An error with [message] (a generic text when none); OK runs [onDismiss]. */
+    /** An error with [message]; OK runs [onDismiss]. */
     @JvmStatic
     @JvmOverloads
-    fun showError(message: String?, onDismiss: MNAction? = null) = show(
-        R.string.core_error_title,
-        message ?: MBApplication.context.getString(R.string.core_error_generic),
-        android.R.string.ok, onDismiss
-    )
+    fun showError(message: String, onDismiss: MNAction? = null) =
+        show(R.string.core_error_title, message, android.R.string.ok, onDismiss)
+
+    /** A failed request's message (a generic text when none); OK runs [onDismiss]. */
+    @JvmStatic
+    @JvmOverloads
+    fun showError(error: CommandError?, onDismiss: MNAction? = null) =
+        showError(error?.message ?: MBApplication.context.getString(R.string.core_error_generic), onDismiss)
 
     @JvmStatic
     fun showError(@StringRes message: Int) = showError(MBApplication.context.getString(message))

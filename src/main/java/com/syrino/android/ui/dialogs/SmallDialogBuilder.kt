@@ -1,0 +1,30 @@
+package com.syrino.android.ui.dialogs
+
+import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.ActionWithTitle
+
+/** Fills a [LegacySmallDialog] and shows it over the main screen. */
+class SmallDialogBuilder @JvmOverloads constructor(private val dialog: LegacySmallDialog = LegacySmallDialog()) {
+
+    fun withTitle(@StringRes title: Int) = withTitle(MNString.fromStringRes(title))
+
+    fun withTitle(title: MNString) = apply { dialog.title = title }
+
+    fun withSubtitle(@StringRes subtitle: Int) = withSubtitle(MNString.fromStringRes(subtitle))
+
+    fun withSubtitle(subtitle: MNString) = apply { dialog.subtitle = subtitle }
+
+    fun addAction(action: ActionWithTitle) = apply { dialog.actions.add(action) }
+
+    fun withGutter(gutter: ActionWithTitle) = apply { dialog.gutters.add(gutter) }
+
+    fun withGutters(vararg gutters: ActionWithTitle) = apply { dialog.gutters.addAll(gutters) }
+
+    fun withAutoDismissOnOutsideClick(dismiss: Boolean) = apply { dialog.isCancelable = dismiss }
+
+    fun show() {
+        MBApplication.mainActivity?.let { dialog.show(it.supportFragmentManager, "SmallDialog") }
+    }
+}
