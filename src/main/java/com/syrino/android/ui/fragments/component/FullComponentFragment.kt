@@ -18,7 +18,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * A screen made of components: a header (the title bar, usually) over a body, which scrolls
- * unless [canBodyScroll] says otherwise. [onSetupComponents] adds them each time the view is made.
+ * unless [canBodyScroll] says otherwise. [onSetupComponents] adds the body each time the view is
+ * made; header components stay.
  */
 abstract class FullComponentFragment : Fragment() {
     val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
@@ -52,20 +53,20 @@ abstract class FullComponentFragment : Fragment() {
             it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else body!!
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        headerComponents.forEach { display(it, header) }
+        bodyComponents.clear()
         onSetupComponents()
         return root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        headerComponents.clear()
-        bodyComponents.clear()
         header = null
         body = null
         bodyScroll = null
     }
 
-    private fun show(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
+    private fun display(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
         parent ?: return
         val view = component.createView(layoutInflater, parent)
         (view.parent as? ViewGroup)?.removeView(view)
@@ -75,20 +76,28 @@ abstract class FullComponentFragment : Fragment() {
     fun addHeaderComponent(component: BaseComponent<*, *>) {
         if (component in headerComponents) return
         headerComponents += component
-        show(component, header)
+        display(component, header)
     }
 
     fun addBodyComponent(vararg components: BaseComponent<*, *>) {
         for (component in components) {
             bodyComponents += component
-            show(component, body)
+            display(component, body)
         }
     }
 
     /** Puts [component] at [index] of the body. */
     fun insertBodyComponent(index: Int, component: BaseComponent<*, *>) {
         bodyComponents.add(index, component)
-        show(component, body, index)
+        display(component, body, index)
+    }
+
+    /** Puts [components] where [old] was. */
+    fun replaceBodyComponent(old: BaseComponent<*, *>, components: Array<BaseComponent<*, *>>) {
+        val index = bodyComponents.indexOf(old)
+        if (index < 0) return addBodyComponent(*components)
+        removeBodyComponent(old)
+        components.forEachIndexed { i, component -> insertBodyComponent(index + i, component) }
     }
 
     fun removeBodyComponent(component: BaseComponent<*, *>) {
