@@ -1,0 +1,38 @@
+package com.syrino.android.features.onboarding
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
+
+/** One run through onboarding: its screens in order. [goForward] shows the next one; past the last the run is over. */
+class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
+    var index = maxOf(0, screens.indexOf(start))
+        private set
+    val currentScreen: S? get() = screens.getOrNull(index)
+    val isFinished get() = index >= screens.size
+
+    fun begin() {
+        currentScreen?.let { FragmentNavigator.showFragment(OnboardingScreenFragment.create(it.name)) }
+    }
+
+    fun goForward() {
+        if (isFinished) return
+        index++
+        begin()
+    }
+}
+
+/** Runs one strategy (a list of screens) at a time; a strategy with no screens ends onboarding. */
+open class OnboardingNavigator<T, S : Enum<S>>(private val screensOf: (T) -> Array<out S>) {
+    var strategy: T? = null
+        private set
+    var currentStrategy = OnboardingStrategy<S>(emptyList(), null)
+        private set
+    val isActive get() = !currentStrategy.isFinished
+
+    @JvmOverloads
+    fun beginStrategy(strategy: T, screen: S? = null) {
+        this.strategy = strategy
+        currentStrategy = OnboardingStrategy(screensOf(strategy).toList(), screen)
+        currentStrategy.begin()
+    }
+}

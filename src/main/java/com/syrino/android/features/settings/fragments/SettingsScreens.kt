@@ -1,0 +1,71 @@
+package com.syrino.android.features.settings.fragments
+
+import android.os.Bundle
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.data.json.finance.PurchasedBundleData
+
+/** A settings screen the app opens by name: it shows its title. */
+open class TitledSettingsFragment(@StringRes private val title: Int) : BaseSettingsFragment<TitledSettingsFragment>() {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setTitle(title)
+    }
+}
+
+/** A settings screen about one purchased bundle, which it holds. */
+open class BundleSettingsFragment(@StringRes title: Int) : TitledSettingsFragment(title) {
+    val bundle: PurchasedBundleData get() = requireArguments().getSerializable("bundle") as PurchasedBundleData
+
+    fun withBundle(bundle: PurchasedBundleData) = apply { arguments = Bundle().apply { putSerializable("bundle", bundle) } }
+}
+
+class SettingsCancelFragment : BundleSettingsFragment(R.string.title_settings_cancel) {
+    companion object {
+        @JvmStatic fun create(bundle: PurchasedBundleData) = SettingsCancelFragment().withBundle(bundle)
+    }
+}
+
+class SettingsProductsFragment : BundleSettingsFragment(R.string.title_settings_products) {
+    companion object {
+        @JvmStatic fun forBundle(bundle: PurchasedBundleData) = SettingsProductsFragment().withBundle(bundle)
+    }
+}
+
+class SettingsNotificationsListFragment : TitledSettingsFragment(R.string.title_settings_notifications_list) {
+    companion object {
+        @JvmStatic fun create() = SettingsNotificationsListFragment()
+    }
+}
+
+class SettingsLeaveFragment : TitledSettingsFragment(R.string.title_settings_leave) {
+    companion object {
+        fun create(): SettingsLeaveFragment? = SettingsLeaveFragment()
+    }
+}
+
+class SettingsDeleteAccountFragment : TitledSettingsFragment(R.string.title_settings_delete_account) {
+    companion object {
+        fun create() = SettingsDeleteAccountFragment()
+    }
+}
+
+class MigrationAuthorizationPopup : TitledSettingsFragment(R.string.title_migration_authorization) {
+    companion object {
+        fun create() = MigrationAuthorizationPopup()
+    }
+}
+
+class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_account)
+class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
+class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
+class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info)
+class SettingsPrivateResponsesFragment : TitledSettingsFragment(R.string.title_settings_private_responses)
+class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa)
+class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)
+class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts)
+class SettingsCustomFieldsFragment : TitledSettingsFragment(R.string.title_settings_custom_fields)
+class SettingsAddressFragment : TitledSettingsFragment(R.string.title_settings_address)
+class SettingsPrivacyFragment : TitledSettingsFragment(R.string.title_settings_privacy)
+class SettingsPrivateChatFragment : TitledSettingsFragment(R.string.title_settings_private_chat)
+class InviteMembersFragment : TitledSettingsFragment(R.string.title_invite_members)

@@ -1,0 +1,3 @@
+package com.syrino.android.features.web3.constants
+
+enum class WalletProvider { METAMASK, WALLET_CONNECT }
