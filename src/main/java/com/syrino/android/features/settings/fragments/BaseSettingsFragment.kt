@@ -1,9 +1,13 @@
 package com.syrino.android.features.settings.fragments
 
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.components.SettingsLabelComponent
 import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.ui.components.DividerComponent
@@ -58,6 +62,29 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
 
     fun addDivider() = add(DividerComponent.separator())
     fun addSpacer() = add(DividerComponent.spaceDivider40dp())
+
+    /** A row that leads somewhere. */
+    fun addButton(title: MNString, onClickHandler: MNConsumer<in NavigationButtonModel>) =
+        add(NavigationButtonComponent(NavigationButtonModel().setTitle(title.get(this)).setOnClickHandler(onClickHandler)))
+
+    /** Under the title: what the bundle's current plan costs. */
+    fun setPriceSummary(bundle: PurchasedBundleData) = addText(bundle.plan.buildPriceAmountWithIntervalText())
+
+    /**
+     * A warning while a subscription is past due: the given bundle's, or else any of the member's
+     * (the user flag). Null when nothing is past due.
+     */
+    @JvmOverloads
+    fun addPastDueSubscriptionWarningBoxIfNecessary(fragment: Fragment, bundle: PurchasedBundleData? = null): LegacyTextComponent? {
+        val pastDue = bundle?.subscription?.isPastDue ?: User.current().isPastDueSubscriptionApple
+        return if (pastDue) addText(fragment.getString(R.string.settings_past_due_warning)) else null
+    }
+
+    /** Tells that the bundle was imported from elsewhere and is billed there. */
+    fun addImportedBundlesWarningBox() = addText(resolveString(R.string.settings_imported_bundle_warning))
+
+    /** After a failed plan change: reloads the member, whose current plan it carries. */
+    fun updateCurrentPlan() = User.current().refresh(forceRefresh = true)
 
     private fun <C : com.syrino.android.ui.components.todo.base.BaseComponent<*, *>> add(component: C) = component.also { addBodyComponent(it) }
 }

@@ -69,3 +69,9 @@ class SettingsAddressFragment : TitledSettingsFragment(R.string.title_settings_a
 class SettingsPrivacyFragment : TitledSettingsFragment(R.string.title_settings_privacy)
 class SettingsPrivateChatFragment : TitledSettingsFragment(R.string.title_settings_private_chat)
 class InviteMembersFragment : TitledSettingsFragment(R.string.title_invite_members)
+
+class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_title_notifications) {
+    companion object {
+        @JvmStatic fun create() = SettingsNotificationsFragment()
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrino.android.features.settings.viewmodels
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+
+/** The space a management screen is about, by id. */
+class SpaceViewModel(val spaceId: Long) {
+    /** Ends the member's membership of the space. */
+    fun leave(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "DELETE", "spaces/$spaceId/membership", null, onSuccess, onError)
+}
