@@ -1,0 +1,27 @@
+package com.syrino.android.ui.compose.components.text
+
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.copyWithColor
+
+class TextModel(
+    val text: MNString,
+    val textColor: Color,
+    val overflow: TextOverflow,
+    val maxLines: Int,
+)
+
+/** The model's text in [style], coloured by the model. */
+@Composable
+fun TextComponent(model: TextModel, style: TextStyle, modifier: Modifier = Modifier) = BasicText(
+    text = model.text(),
+    modifier = modifier,
+    style = style.copyWithColor(model.textColor),
+    overflow = model.overflow,
+    maxLines = model.maxLines,
+)
