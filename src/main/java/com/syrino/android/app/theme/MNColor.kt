@@ -2,6 +2,8 @@ package com.syrino.android.app.theme
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import com.syrino.android.data.json.ThemeData
 
 /** Fixed greys and black/white, the same in both palettes; grey1 is darkest, grey7 lightest. */
 object StaticColors {
@@ -21,30 +23,47 @@ class MNColors(
     @get:JvmName("getBorder_0d7_KjU") val border: Color,
     val textPrimary: Color,
     val textSecondary: Color,
+    val headerTheme: Color,
     val textOnHeaderTheme: Color,
     val iconOnHeaderTheme: Color,
 )
 
-/** Dark text on a white surface. The header shares the surface, so its text and icons are dark too. */
-fun LightColorTheme() = MNColors(
-    isDarkMode = false,
-    surface = StaticColors.white,
-    border = StaticColors.grey6,
-    textPrimary = Color(0xFF1C1C1E),
-    textSecondary = Color(0xFF636366),
-    textOnHeaderTheme = Color(0xFF1C1C1E),
-    iconOnHeaderTheme = Color(0xFF3A3A3C),
-)
+/** The header takes the network's primary colour; what is drawn on it is white or black, whichever reads. */
+private fun headerColors(themeData: ThemeData): Triple<Color, Color, Color> {
+    val header = Color(themeData.buttonColor)
+    return if (header.luminance() < 0.179f) Triple(header, StaticColors.white, StaticColors.grey7)
+    else Triple(header, StaticColors.black, StaticColors.grey3)
+}
+
+/** Dark text on a white surface. */
+fun LightColorTheme(themeData: ThemeData): MNColors {
+    val (header, textOnHeader, iconOnHeader) = headerColors(themeData)
+    return MNColors(
+        isDarkMode = false,
+        surface = StaticColors.white,
+        border = StaticColors.grey6,
+        textPrimary = Color(0xFF1C1C1E),
+        textSecondary = Color(0xFF636366),
+        headerTheme = header,
+        textOnHeaderTheme = textOnHeader,
+        iconOnHeaderTheme = iconOnHeader,
+    )
+}
 
 /** Light text on a near-black surface. */
-fun DarkColorTheme() = MNColors(
-    isDarkMode = true,
-    surface = Color(0xFF1C1C1E),
-    border = StaticColors.grey4,
-    textPrimary = StaticColors.grey7,
-    textSecondary = Color(0xFFAEAEB2),
-    textOnHeaderTheme = StaticColors.grey7,
-    iconOnHeaderTheme = StaticColors.grey6,
-)
+fun DarkColorTheme(themeData: ThemeData): MNColors {
+    val (header, textOnHeader, iconOnHeader) = headerColors(themeData)
+    return MNColors(
+        isDarkMode = true,
+        surface = Color(0xFF1C1C1E),
+        border = StaticColors.grey4,
+        textPrimary = StaticColors.grey7,
+        textSecondary = Color(0xFFAEAEB2),
+        headerTheme = header,
+        textOnHeaderTheme = textOnHeader,
+        iconOnHeaderTheme = iconOnHeader,
+    )
+}
 
-fun getMNColors(darkMode: Boolean) = if (darkMode) DarkColorTheme() else LightColorTheme()
+fun getMNColors(darkMode: Boolean, themeData: ThemeData) =
+    if (darkMode) DarkColorTheme(themeData) else LightColorTheme(themeData)

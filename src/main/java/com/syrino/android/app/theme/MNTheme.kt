@@ -14,8 +14,12 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.MNThemeState
+import com.syrino.android.data.constants.FontWeights
+import com.syrino.android.data.json.ThemeData
 
 /** Spacing steps: spacing100 is 8dp. Java reads the getters under their mangled names. */
 @Immutable
@@ -26,12 +30,28 @@ class MNSpaces {
     @get:JvmName("getSpacing500_D9Ej5fM") val spacing500 = 40.dp
 }
 
+/** A text style of the theme; the copies change one trait and keep the rest. */
+@Immutable
+data class MNTextStyle(
+    val fontSize: TextUnit,
+    val lineHeight: TextUnit,
+    val fontWeight: FontWeight,
+    val color: Color = Color.Unspecified,
+) {
+    fun copyWithColor(color: Color) = copy(color = color)
+
+    fun copyWithWeight(weight: FontWeights) =
+        copy(fontWeight = if (weight == FontWeights.Bold) FontWeight.Bold else FontWeight.Normal)
+
+    fun toTextStyle() = TextStyle(color = color, fontSize = fontSize, fontWeight = fontWeight, lineHeight = lineHeight)
+}
+
 @Immutable
 class MNTypography {
-    val heading1 = TextStyle(fontSize = 20.sp, lineHeight = 26.sp, fontWeight = FontWeight.Bold)
-    val heading3 = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Medium)
-    val heading4 = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium)
-    val body = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
+    val heading1 = MNTextStyle(20.sp, 26.sp, FontWeight.Bold)
+    val heading3 = MNTextStyle(16.sp, 22.sp, FontWeight.Medium)
+    val heading4 = MNTextStyle(14.sp, 20.sp, FontWeight.Medium)
+    val body = MNTextStyle(16.sp, 22.sp, FontWeight.Normal)
 }
 
 @Immutable
@@ -43,9 +63,8 @@ class MNRadii
 @Immutable
 class MNShapes
 
-fun TextStyle.copyWithColor(color: Color) = copy(color = color)
-
-val LocalMNColors = staticCompositionLocalOf { LightColorTheme() }
+val LocalMNColors = staticCompositionLocalOf { LightColorTheme(ThemeData()) }
+val LocalMNTheme = staticCompositionLocalOf { MNThemeState(false, ThemeData()) }
 val LocalMNElevation = staticCompositionLocalOf { MNElevation() }
 val LocalMNRadii = staticCompositionLocalOf { MNRadii() }
 val LocalMNShapes = staticCompositionLocalOf { MNShapes() }
@@ -63,13 +82,14 @@ object MNTheme {
 }
 
 /**
- * Themes [content]: the palette follows [darkMode], or the system when it is null; each other value
- * given replaces the default, and a null keeps it.
+ * Themes [content]: the palette follows [darkMode], or the system when it is null, and the network's
+ * [themeData]; each other value given replaces the default, and a null keeps it.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MNTheme(
     darkMode: Boolean? = null,
+    themeData: (@Composable () -> ThemeData)? = null,
     rippleConfig: (@Composable () -> RippleConfiguration)? = null,
     layoutDirection: (@Composable () -> LayoutDirection)? = null,
     typography: (@Composable () -> MNTypography)? = null,
@@ -79,8 +99,10 @@ fun MNTheme(
     radii: (@Composable () -> MNRadii)? = null,
     content: @Composable () -> Unit,
 ) {
+    val state = MNThemeState(darkMode ?: isSystemInDarkTheme(), themeData?.invoke() ?: ThemeData())
     CompositionLocalProvider(
-        LocalMNColors provides getMNColors(darkMode ?: isSystemInDarkTheme()),
+        LocalMNTheme provides state,
+        LocalMNColors provides getMNColors(state.darkMode, state.themeData),
         LocalRippleConfiguration provides (rippleConfig?.invoke() ?: LocalRippleConfiguration.current),
         LocalLayoutDirection provides (layoutDirection?.invoke() ?: LocalLayoutDirection.current),
         LocalMNTypography provides (typography?.invoke() ?: MNTypography()),

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextStyle
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.theme.getMNColors
+import com.syrino.android.data.json.ThemeData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +34,7 @@ class ProfileScreenSurfaceColorTest {
 
     @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** In both palettes the profile surface is the theme's, and text on it stays readable (contrast 4.5). */
+    /** In both palettes the profile surface is the theme's, and text stays readable (contrast 4.5). */
     @Test
     fun surfaceFollowsPaletteAndKeepsTextReadable() {
         var dark by mutableStateOf(false)
@@ -47,11 +48,14 @@ class ProfileScreenSurfaceColorTest {
         for (d in listOf(false, true)) {
             dark = d
             rule.onNodeWithText("Profile").assertIsDisplayed()
-            val colors = getMNColors(d)
-            assertEquals(colors.surface, surface)
-            for (text in listOf(colors.textPrimary, colors.textSecondary)) {
-                val (hi, lo) = listOf(text.luminance(), surface.luminance()).sortedDescending()
-                assertTrue("contrast, dark=$d", (hi + 0.05f) / (lo + 0.05f) >= 4.5f)
+            assertEquals(getMNColors(d, ThemeData()).surface, surface)
+            // Text stays readable on the surface, and on the header whether the network's colour is dark or light.
+            for (theme in listOf(ThemeData(), ThemeData("#FFD54F"))) {
+                val c = getMNColors(d, theme)
+                for ((fg, bg) in listOf(c.textPrimary to c.surface, c.textSecondary to c.surface, c.textOnHeaderTheme to c.headerTheme)) {
+                    val (hi, lo) = listOf(fg.luminance(), bg.luminance()).sortedDescending()
+                    assertTrue("contrast, dark=$d", (hi + 0.05f) / (lo + 0.05f) >= 4.5f)
+                }
             }
         }
     }

@@ -11,7 +11,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.app.theme.copyWithColor
 
 /** The slots of an embedded link card; its parts are drawn only inside it. */
 object EmbeddedLinkScope
@@ -32,7 +31,7 @@ fun EmbeddedLinkScope.Thumbnail(url: String?) {
 @Composable
 fun EmbeddedLinkScope.Title(text: String) = BasicText(
     text = text,
-    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textPrimary),
+    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textPrimary).toTextStyle(),
     overflow = TextOverflow.Ellipsis,
     maxLines = 2,
 )
@@ -40,7 +39,7 @@ fun EmbeddedLinkScope.Title(text: String) = BasicText(
 @Composable
 fun EmbeddedLinkScope.Subtitle(text: String) = BasicText(
     text = text,
-    style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary),
+    style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle(),
     overflow = TextOverflow.Ellipsis,
     maxLines = 2,
 )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
+import com.syrino.android.app.theme.MNTextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
 /**
@@ -17,13 +17,13 @@ import androidx.compose.ui.text.style.TextOverflow
  * cuts it again.
  */
 @Composable
-fun ExpandableTextComponent(text: String, style: TextStyle, maxLines: Int) {
+fun ExpandableTextComponent(text: String, style: MNTextStyle, maxLines: Int) {
     var expanded by rememberSaveable(text) { mutableStateOf(false) }
     var cut by remember(text) { mutableStateOf(false) }
     BasicText(
         text = text,
         modifier = Modifier.clickable(enabled = cut || expanded) { expanded = !expanded },
-        style = style,
+        style = style.toTextStyle(),
         onTextLayout = { if (!expanded) cut = it.hasVisualOverflow },
         overflow = TextOverflow.Ellipsis,
         maxLines = if (expanded) Int.MAX_VALUE else maxLines,

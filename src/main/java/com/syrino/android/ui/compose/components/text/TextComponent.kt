@@ -4,10 +4,9 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.theme.copyWithColor
+import com.syrino.android.app.theme.MNTextStyle
 
 class TextModel(
     val text: MNString,
@@ -18,10 +17,10 @@ class TextModel(
 
 /** The model's text in [style], coloured by the model. */
 @Composable
-fun TextComponent(model: TextModel, style: TextStyle, modifier: Modifier = Modifier) = BasicText(
+fun TextComponent(model: TextModel, style: MNTextStyle, modifier: Modifier = Modifier) = BasicText(
     text = model.text(),
     modifier = modifier,
-    style = style.copyWithColor(model.textColor),
+    style = style.copyWithColor(model.textColor).toTextStyle(),
     overflow = model.overflow,
     maxLines = model.maxLines,
 )

@@ -8,8 +8,8 @@ import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import com.syrino.android.app.theme.MNTypography
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,7 +29,7 @@ class ExpandableTextComponentTest {
     @Test
     fun cutTextOpensOnTap() {
         val text = "word ".repeat(60)
-        rule.setContent { Box(Modifier.width(120.dp)) { ExpandableTextComponent(text, TextStyle(), maxLines = 2) } }
+        rule.setContent { Box(Modifier.width(120.dp)) { ExpandableTextComponent(text, MNTypography().body, maxLines = 2) } }
         val node = rule.onNodeWithText(text)
         val cut = node.getUnclippedBoundsInRoot().let { it.bottom - it.top }
         node.performClick()
