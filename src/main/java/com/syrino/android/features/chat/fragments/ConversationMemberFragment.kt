@@ -180,7 +180,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
     override fun canScrollUp() = recyclerComponent.recycler.canScrollVertically(-1) || super.canScrollUp()
 
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     /**************************************************************************************************
      * Selectable UI State

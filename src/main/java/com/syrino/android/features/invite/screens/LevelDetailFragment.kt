@@ -241,5 +241,5 @@ class LevelDetailFragment : FullComponentFragment(),
         addBodyComponent(shareHintComponent)
     }
 
-    override val isPopupNavigation: Boolean = true
+    override fun isPopupNavigation(): Boolean = true
 }
