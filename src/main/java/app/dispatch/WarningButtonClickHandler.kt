@@ -206,7 +206,7 @@ class WarningButtonClickHandler(val target: Any?, val argument: Any?, val caseIn
             14 -> {
                 Timber.d("Send Message Selected")
                 val items = arrayListOf(argument as RsvpResponse)
-                EventMessageAllPopup.create(target as EventCard, rsvpResponses = items).show()
+                EventMessageAllPopup.create(target as EventCard, preSelectedOptions = items).show()
             }
             15 -> {
                 (target as AboutMeSuggestionFragment).systemAirlockUp = false

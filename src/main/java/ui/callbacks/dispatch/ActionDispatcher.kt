@@ -312,7 +312,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
           MNCallback.safeInvoke(consumer, false)
         }
       }
-      23 -> (target as EventMessageAllPopup).onMessageTextChanged()
+      23 -> (target as EventMessageAllPopup).updateButtonStates()
       // The profile action is posted to the UI thread rather than run in this callback.
       24 -> AppUtil.runOnUiThread(ProfileActionRunner(target as GlobalLiveGalleryComponent, a as Int?, 9))
       25 -> {

@@ -281,7 +281,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
     /**************************************************************************************************
      * Filter Selected
      */
-    private val velneTorComponent = VelneTorComponent(VelneTorModel())
+    internal val velneTorComponent = VelneTorComponent(VelneTorModel())
 
     override fun onResume() {
         super.onResume()

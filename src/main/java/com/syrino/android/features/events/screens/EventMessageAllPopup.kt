@@ -377,7 +377,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     override val isPopupNavigation : Boolean
         get() = true
 
-    private fun updateButtonStates()
+    internal fun updateButtonStates()
     {
         // An empty group means no RSVP checkboxes are shown (deleting one instance only). No
         // selection is needed then.
@@ -453,7 +453,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    private fun sendMessage(withContext : Boolean, buttonModel : LegacyButtonModel)
+    internal fun sendMessage(withContext : Boolean, buttonModel : LegacyButtonModel)
     {
         buttonModel.markBusy()
         // The second button (cancel without notification, or save) sends an empty message.

@@ -45,7 +45,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
         getArgumentSafe(SAVE_ON_SERVER, false)
     }
 
-    private val locationLoader: LocationLoader by lazy {
+    internal val locationLoader: LocationLoader by lazy {
         LocationLoader()
     }
 
@@ -58,7 +58,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * This is lazy because requireContext() throws until the fragment is attached.
      */
-    private val locationAdapter: ComponentAdapter by lazy {
+    internal val locationAdapter: ComponentAdapter by lazy {
         createLocationComponentAdapter()
     }
 
@@ -99,7 +99,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
             }
 
     // Stores the picked location; commits it to the server only when requested, otherwise just goes back.
-    private fun setLocation(data: LocationData) {
+    internal fun setLocation(data: LocationData) {
         // The local user is updated before any commit. If the commit fails, the local value stays
         // changed.
         User.current().setLocationData(data)

@@ -1,0 +1,60 @@
+package com.syrino.android.features.chat.data.start
+
+import android.os.Looper
+import api.ApiServer
+import com.syrino.android.app.network.NetworkPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The members a chat can be started with: searched on the API stand-in, selected and limited here. */
+@RunWith(RobolectricTestRunner::class)
+class ChatSelectableMembersTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        server = ApiServer.start()
+        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun ChatSelectableMembers.await(change: ChatSelectableMembers.() -> Unit): List<String> {
+        var loaded = false
+        onLoaded = com.syrino.android.app.callbacks.MNAction { loaded = true }
+        change()
+        val end = System.currentTimeMillis() + 5000
+        while (!loaded && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+        return items.map { it.memberData.fullName }
+    }
+
+    @Test
+    fun searchFiltersAndSelectionLimitsTheMembersOfTheSpace() {
+        val members = ChatSelectableMembers.create(200)
+        assertEquals(listOf("Ada Host", "Ben Joiner", "Cleo Turner"), members.await { load() })
+        assertEquals(listOf("Cleo Turner"), members.await { searchTerm = "turn" })
+
+        members.toggleMemberSelection(3)
+        members.disableAllUnselected()
+        members.await { searchTerm = "" }
+        assertEquals(listOf(false, false, true), members.items.map { it.isSelected })
+        assertEquals(listOf(false, false, true), members.items.map { it.isEnabled })
+
+        members.toggleMemberSelection(3, false)
+        members.enableAll()
+        assertEquals(listOf(true, true, true), members.items.map { it.isEnabled })
+    }
+
+    @Test
+    fun aGivenListIsSearchedLocally() {
+        val members = ChatSelectableMembers.createFromList(arrayListOf(
+            com.syrino.android.data.json.PersonThinData(5, "Eve", "Stone"), com.syrino.android.data.json.PersonThinData(6, "Finn", "Wood")))
+        assertEquals(listOf("Finn Wood"), members.await { searchTerm = "WOO" })
+    }
+}
