@@ -2,18 +2,50 @@ package com.syrino.android.contexts
 
 import android.os.Bundle
 import androidx.activity.addCallback
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.gms.common.api.GoogleApiClient
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
 
-/** The launcher activity: hosts the fragment container that the app's navigation shows screens in. */
+/**
+ * The launcher activity: hosts the fragment container that the app's navigation shows screens in,
+ * beside the navigation drawer. It shows the main screen once the session has its member and network.
+ */
 class MainActivity : BasePipActivity() {
+
+    /** The location services client, while one is connected. */
+    var googleApiClient: GoogleApiClient? = null
+
+    private val drawer: DrawerLayout get() = findViewById(R.id.main_drawer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
-        setContentView(R.layout.activity_main)
-        onBackPressedDispatcher.addCallback(this) { FragmentNavigator.handleBackPressed() }
+        setContentView(R.layout.activity_main_drawer)
+        onBackPressedDispatcher.addCallback(this) {
+            if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START) else FragmentNavigator.handleBackPressed()
+        }
+        if (savedInstanceState == null) startSession()
     }
+
+    /** Loads the signed-in member, then the network last chosen (kept in the session's preferences). */
+    private fun startSession() {
+        val networkId = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE).getLong(NETWORK_ID, 0)
+        User.current().refresh(onSuccess = MNConsumer<User> {
+            NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
+                Network.setCurrent(Network.intermediate(false))
+                FragmentNavigator.showFragment(LegacyMainFragment())
+            }, null)
+        })
+    }
+
+    fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)
 
     override fun onResumeFragments() {
         super.onResumeFragments()
@@ -23,5 +55,10 @@ class MainActivity : BasePipActivity() {
     override fun onDestroy() {
         if (MBApplication.mainActivity === this) MBApplication.mainActivity = null
         super.onDestroy()
+    }
+
+    companion object {
+        const val SESSION_PREFS = "session"
+        const val NETWORK_ID = "network_id"
     }
 }

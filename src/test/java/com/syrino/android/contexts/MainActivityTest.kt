@@ -1,5 +1,6 @@
 package com.syrino.android.contexts
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -7,15 +8,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import api.ApiServer
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -23,17 +35,29 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stopServer() = server.stop()
 
     @Test
-    fun appStartsAndShowsMainActivity() {
+    fun appStartsAndShowsTheMainScreen() {
         assertTrue(RuntimeEnvironment.getApplication() is MBApplication)
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            shadowOf(Looper.getMainLooper()).idle()
+        startMainScreen().use { controller ->
             val activity = controller.get()
             assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
             assertSame(activity, MBApplication.getMainActivity())
+            assertEquals("Ada", User.current().firstName)
+            assertEquals("Makers", Network.current().name)
+            assertEquals(5, activity.findViewById<TabLayout>(R.id.main_tabs).tabCount)
             val root = activity.window.decorView
-            println("FIRST SCREEN: ${activity.javaClass.simpleName} ${texts(root)}")
+            println("FIRST SCREEN: ${FragmentNavigator.getCurrentFragment().javaClass.simpleName} ${texts(root)}")
             val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bmp))
             File("target/start.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -45,5 +69,21 @@ class MainActivityTest {
         v is TextView && v.isShown -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    companion object {
+        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen. */
+        fun startMainScreen(): ActivityController<MainActivity> {
+            RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
+                .edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val end = System.currentTimeMillis() + 5000
+            while (!FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) && System.currentTimeMillis() < end) {
+                Thread.sleep(5)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
+            return controller
+        }
     }
 }

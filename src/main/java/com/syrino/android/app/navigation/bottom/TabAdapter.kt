@@ -32,11 +32,11 @@ class TabAdapter(
     tabLayout: TabLayout,
 ) : FragmentStateAdapter(mainFragment as MBFragment) {
 
-    lateinit var mainTab: LegacyMainTab
-    lateinit var conversationsTab: LegacyChatTab
-    lateinit var searchTab: LegacySearchTab
-    lateinit var notificationTab: LegacyNotificationsTab
-    lateinit var profileTab: LegacyProfileTab
+    val mainTab = LegacyMainTab()
+    val conversationsTab = LegacyChatTab()
+    val searchTab = LegacySearchTab()
+    val notificationTab = LegacyNotificationsTab()
+    val profileTab = LegacyProfileTab()
 
     val tabs: List<LegacyBottomNavigationTab>
     private var currentTab: LegacyBottomNavigationTab
@@ -46,9 +46,6 @@ class TabAdapter(
         viewPager.adapter = this
         // Swiping is off, so the pager moves only when a tab is selected.
         viewPager.isUserInputEnabled = false
-        // autoRefresh true rebuilds tabs when the adapter's data changes. smoothScroll false jumps
-        // straight to the page without animating through the ones in between.
-        TabLayoutMediator(tabLayout, viewPager, true, false, AboutClickListener(this, 11)).attach()
 
         // Positions are 0 main, 1 chat, 2 search, 3 notifications and 4 profile. createFragment
         // and getCurrentContainerFragment both index into this list.
@@ -62,6 +59,10 @@ class TabAdapter(
 
         // This is the tab to fall back to when a tapped tab refuses selection.
         currentTab = mainTab
+
+        // autoRefresh true rebuilds tabs when the adapter's data changes. smoothScroll false jumps
+        // straight to the page without animating through the ones in between.
+        TabLayoutMediator(tabLayout, viewPager, true, false, AboutClickListener(this, 11)).attach()
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -1,0 +1,34 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]. */
+class LegacyMainFragment : MBFragment(), IMainFragment {
+
+    var tabAdapter: TabAdapter? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_legacy_main, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        tabAdapter = TabAdapter(this, view.findViewById<ViewPager2>(R.id.main_pager), view.findViewById<TabLayout>(R.id.main_tabs))
+    }
+
+    override fun onDestroyView() {
+        tabAdapter = null
+        super.onDestroyView()
+    }
+
+    override fun showFragmentInTabs(fragment: MBFragment) {
+        tabAdapter?.showFragmentInTabs(fragment) ?: ContainerFragment.showFragmentWhenReady(fragment)
+    }
+}

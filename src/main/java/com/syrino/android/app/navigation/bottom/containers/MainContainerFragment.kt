@@ -1,0 +1,11 @@
+package com.syrino.android.app.navigation.bottom.containers
+
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
+
+class MainContainerFragment : ContainerFragment() {
+    override fun createFirstScreen() = GlobalFeedFragment()
+
+    /** The feed this tab opens on, while it is in the tab's stack. */
+    val globalFeed: GlobalFeedFragment?
+        get() = childFragmentManager.fragments.firstNotNullOfOrNull { it as? GlobalFeedFragment }
+}

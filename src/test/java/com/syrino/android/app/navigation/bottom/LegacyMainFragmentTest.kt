@@ -1,0 +1,78 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Looper
+import android.view.Gravity
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import api.ApiServer
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.search.screens.SearchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LegacyMainFragmentTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun eachTabShowsItsContainerAndSearchOpensItsScreen() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
+            val adapter = (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter!!
+            val expected = mapOf(
+                1 to (ChatContainerFragment::class to R.string.conversations_title),
+                3 to (NotificationContainerFragment::class to R.string.notifications_title),
+                4 to (ProfileContainerFragment::class to R.string.profile_title),
+                0 to (MainContainerFragment::class to R.string.feed_title),
+            )
+            for ((position, container) in expected) {
+                tabs.getTabAt(position)!!.select()
+                shadowOf(Looper.getMainLooper()).idle()
+                val shown = adapter.getCurrentContainerFragment()!!
+                assertEquals(container.first, shown::class)
+                assertEquals(shown.getString(container.second), shown.requireView().findViewById<TextView>(R.id.screen_title).text)
+                assertTrue(adapter.tabs[position].isSelected)
+            }
+
+            tabs.getTabAt(2)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() is SearchFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun reselectingTheMainTabOpensTheDrawer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val drawer = controller.get().findViewById<DrawerLayout>(R.id.main_drawer)
+            assertTrue(!drawer.isDrawerOpen(Gravity.START))
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(0)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(drawer.isDrawerOpen(Gravity.START))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
