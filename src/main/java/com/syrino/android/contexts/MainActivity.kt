@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 
 /**
  * The launcher activity: hosts the fragment container that the app's navigation shows screens in,
@@ -41,6 +42,7 @@ class MainActivity : BasePipActivity() {
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 FragmentNavigator.showFragment(LegacyMainFragment())
+                supportFragmentManager.beginTransaction().replace(R.id.drawer_container, NavigationDrawerFragment()).commit()
             }, null)
         })
     }

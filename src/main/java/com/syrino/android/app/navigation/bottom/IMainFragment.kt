@@ -1,8 +1,4 @@
 package com.syrino.android.app.navigation.bottom
 
-import com.syrino.android.ui.fragments.MBFragment
-
-/** The main screen, in either form: routes a screen into the bottom tab it belongs to. */
-interface IMainFragment {
-    fun showFragmentInTabs(fragment: MBFragment)
-}
+/** The main screen, in either form; [TabAdapter] pages hang under it. */
+interface IMainFragment

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
-import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]. */
@@ -26,9 +25,5 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     override fun onDestroyView() {
         tabAdapter = null
         super.onDestroyView()
-    }
-
-    override fun showFragmentInTabs(fragment: MBFragment) {
-        tabAdapter?.showFragmentInTabs(fragment) ?: ContainerFragment.showFragmentWhenReady(fragment)
     }
 }

@@ -14,6 +14,7 @@ import com.syrino.android.app.navigation.bottom.containers.NotificationContainer
 import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.search.screens.SearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,6 +73,7 @@ class LegacyMainFragmentTest {
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(0)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(drawer.isDrawerOpen(Gravity.START))
+            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.drawer_container) is NavigationDrawerFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
