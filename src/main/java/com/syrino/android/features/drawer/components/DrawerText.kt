@@ -13,5 +13,5 @@ val DRAWER_CONTENT_START_PADDING = 16.dp
 /** A line of drawer text in the drawer's body style. */
 @Composable
 fun DrawerText(text: MNString, modifier: Modifier = Modifier) {
-    Text(text = text(), modifier = modifier, style = MNTheme.typography.body, color = MNTheme.colors.textPrimary)
+    Text(text = text(), modifier = modifier, style = MNTheme.typography.body.toTextStyle(), color = MNTheme.colors.textPrimary)
 }
