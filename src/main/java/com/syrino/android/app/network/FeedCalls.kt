@@ -1,0 +1,26 @@
+package com.syrino.android.app.network
+
+import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.reactions.data.PostReactionsData
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/** The feed's calls to the API server (posts' reactions and cheers), made through [NetworkPresenter]. */
+object FeedCalls {
+    /** Adds the current user's [emoji] (of the [baseEmoji] group) to the post, or takes it off when [remove]; answers the post's reactions after it. */
+    @JvmStatic
+    fun reactToPost(owner: Any?, postId: Long, baseEmoji: String, emoji: String, remove: Boolean,
+                    onSuccess: MNConsumer<in PostReactionsData>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, if (remove) "DELETE" else "POST", "posts/$postId/reactions",
+            mapOf("baseEmoji" to baseEmoji, "emoji" to emoji), PostReactionsData::class.java, onSuccess, onError)
+
+    /** One page of the cheers on a post. */
+    suspend fun getCheers(postId: Long, page: Int, pageSize: Int): SimpleResult<List<CheerData>> = suspendCancellableCoroutine { cont ->
+        NetworkPresenter.get<ListData<CheerData>>(null, "posts/$postId/cheers", TypeToken.getParameterized(ListData::class.java, CheerData::class.java).type,
+            { cont.resume(SimpleResult.Success(it.items)) }, { cont.resume(SimpleResult.Failure(it)) }, mapOf("page" to page, "per_page" to pageSize))
+    }
+}
