@@ -1,4 +1,4 @@
-// Stand-in for the API server's feed endpoints (a post's reactions and cheers); part of ApiServer, which hands
+// Stand-in for the API server's feed endpoints (a post's reactions and cheers, the user's gift transactions); part of ApiServer, which hands
 // them every call its own routes don't answer. Reactions are stored on the post as {memberId, baseEmoji, emoji}.
 package api
 
@@ -6,6 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
+    if (method == "GET" && p[0] == "gift_transactions" && p[1] == "") return 200 to page(data.getAsJsonArray("giftTransactions") ?: JsonArray(), q)
     if (p[0] != "posts") return null
     val post = data.getAsJsonArray("posts").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
     val me = data.getAsJsonObject("user").get("id").asLong
@@ -17,17 +18,19 @@ internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String,
             else if (mine == null) all.add(input.deepCopy().apply { addProperty("memberId", me) })
             200 to reactionsOf(all.map { it.asJsonObject }, me)
         }
-        p[2] == "cheers" && method == "GET" -> {
-            val cheers = post.getAsJsonArray("cheers") ?: JsonArray()
-            val perPage = q["per_page"]?.toInt() ?: 20
-            val from = ((q["page"]?.toInt() ?: 1) - 1) * perPage
-            200 to JsonObject().apply {
-                add("items", JsonArray().apply { cheers.drop(from).take(perPage).forEach(::add) })
-                addProperty("totalCount", cheers.size())
-                addProperty("totalCountAfter", (cheers.size() - from - perPage).coerceAtLeast(0))
-            }
-        }
+        p[2] == "cheers" && method == "GET" -> 200 to page(post.getAsJsonArray("cheers") ?: JsonArray(), q)
         else -> null
+    }
+}
+
+/** One page (query page, per_page) of [items] as the app's ListData. */
+private fun page(items: JsonArray, q: Map<String, String>): JsonObject {
+    val perPage = q["per_page"]?.toInt() ?: 20
+    val from = ((q["page"]?.toInt() ?: 1) - 1) * perPage
+    return JsonObject().apply {
+        add("items", JsonArray().apply { items.drop(from).take(perPage).forEach(::add) })
+        addProperty("totalCount", items.size())
+        addProperty("totalCountAfter", (items.size() - from - perPage).coerceAtLeast(0))
     }
 }
 

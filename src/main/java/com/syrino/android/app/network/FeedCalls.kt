@@ -5,11 +5,12 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.gamification.data.GiftTransactionData
 import com.syrino.android.features.reactions.data.PostReactionsData
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-/** The feed's calls to the API server (posts' reactions and cheers), made through [NetworkPresenter]. */
+/** The feed's calls to the API server (posts' reactions and cheers, gifts), made through [NetworkPresenter]. */
 object FeedCalls {
     /** Adds the current user's [emoji] (of the [baseEmoji] group) to the post, or takes it off when [remove]; answers the post's reactions after it. */
     @JvmStatic
@@ -19,8 +20,13 @@ object FeedCalls {
             mapOf("baseEmoji" to baseEmoji, "emoji" to emoji), PostReactionsData::class.java, onSuccess, onError)
 
     /** One page of the cheers on a post. */
-    suspend fun getCheers(postId: Long, page: Int, pageSize: Int): SimpleResult<List<CheerData>> = suspendCancellableCoroutine { cont ->
-        NetworkPresenter.get<ListData<CheerData>>(null, "posts/$postId/cheers", TypeToken.getParameterized(ListData::class.java, CheerData::class.java).type,
+    suspend fun getCheers(postId: Long, page: Int, pageSize: Int) = getPage<CheerData>("posts/$postId/cheers", page, pageSize)
+
+    /** One page of the current user's gift transactions. */
+    suspend fun getGiftTransactions(page: Int, pageSize: Int) = getPage<GiftTransactionData>("gift_transactions", page, pageSize)
+
+    private suspend inline fun <reified T> getPage(path: String, page: Int, pageSize: Int): SimpleResult<List<T>> = suspendCancellableCoroutine { cont ->
+        NetworkPresenter.get<ListData<T>>(null, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type,
             { cont.resume(SimpleResult.Success(it.items)) }, { cont.resume(SimpleResult.Failure(it)) }, mapOf("page" to page, "per_page" to pageSize))
     }
 }

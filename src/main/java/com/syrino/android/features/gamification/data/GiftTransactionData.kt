@@ -1,0 +1,6 @@
+package com.syrino.android.features.gamification.data
+
+import java.io.Serializable
+
+/** A gift the current user sent or received. */
+class GiftTransactionData(var id: Long = 0) : Serializable
