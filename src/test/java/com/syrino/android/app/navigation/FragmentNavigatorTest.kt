@@ -24,7 +24,7 @@ class FragmentNavigatorTest {
     }
 
     class Popup : MBFragment() {
-        override val isPopupNavigation = true
+        override fun isPopupNavigation() = true
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
