@@ -6,7 +6,6 @@ import com.syrino.android.app.models.images.ImageResourceId
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
 import com.syrino.android.data.constants.AspectRatio
-import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
