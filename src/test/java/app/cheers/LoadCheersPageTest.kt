@@ -1,20 +1,19 @@
 package app.cheers
 
 import android.os.Looper
-import api.ApiServer
+import api.ApiServerRule
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.cheers.models.CheerPageableModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,10 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /** A post's cheers paged in from the API stand-in: a full page means more may follow; a failure keeps the page. */
 @RunWith(RobolectricTestRunner::class)
 class LoadCheersPageTest {
-    private val server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule val api = ApiServerRule()
+    private val server get() = api.server
 
     private fun load(model: CheerPageableModel): PageLoadResult {
         val result = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { loadCheersPage(model)() }

@@ -2,18 +2,17 @@ package com.syrino.android.app.network
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import api.ApiServer
+import api.ApiServerRule
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.query.MemberQueryOptions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /** NetworkPresenter against the running API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkPresenterTest {
-    private lateinit var server: ApiServer
+    @get:Rule val api = ApiServerRule()
     private object None
-
-    @Before
-    fun start() {
-        server = ApiServer.start()
-        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.stop()
 
     /** Runs [call] and idles the main thread until one of its callbacks has answered (or 5 s pass). */
     private fun answer(call: (MNConsumer<Any?>, MNConsumer<CommandError>) -> Unit): Any? {

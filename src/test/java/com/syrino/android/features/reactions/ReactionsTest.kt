@@ -1,16 +1,15 @@
 package com.syrino.android.features.reactions
 
 import android.os.Looper
-import api.ApiServer
+import api.ApiServerRule
 import com.syrino.android.app.network.FeedCalls
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.data.PostReactionsData
 import com.syrino.android.features.reactions.helpers.processReactionUpdate
 import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,18 +18,14 @@ import org.robolectric.Shadows.shadowOf
 /** A reaction clicked on a post's bar: shown at once, sent to the API stand-in, and the bar takes the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class ReactionsTest {
-    private lateinit var server: ApiServer
+    @get:Rule val api = ApiServerRule()
+    private val server get() = api.server
     private val bar = ReactionsBarWrapperModel()
 
     @Before
     fun start() {
-        server = ApiServer.start()
-        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
         bar.setOnReactionClick { clicked -> react(clicked.baseEmoji, clicked.baseEmoji, bar.currentUserReactions.any { it.emoji == clicked.baseEmoji }) }
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun react(base: String, emoji: String, reacted: Boolean) {
         var answer: PostReactionsData? = null

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import api.ApiServer
+import api.ApiServerRule
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -12,14 +12,12 @@ import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.search.screens.SearchFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,16 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LegacyMainFragmentTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun startServer() {
-        server = ApiServer.start()
-        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val api = ApiServerRule()
 
     @Test
     fun eachTabShowsItsContainerAndSearchOpensItsScreen() {

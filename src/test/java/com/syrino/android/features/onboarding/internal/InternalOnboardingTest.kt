@@ -1,7 +1,7 @@
 package com.syrino.android.features.onboarding.internal
 
 import android.os.Looper
-import api.ApiServer
+import api.ApiServerRule
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -12,7 +12,7 @@ import com.syrino.android.features.payments.Billing
 import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,16 +20,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InternalOnboardingTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun start() {
-        server = ApiServer.start()
-        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
-    }
+    @get:Rule val api = ApiServerRule()
 
     @After
-    fun stop() { Billing.answerPaidForTest(false); server.stop() }
+    fun stop() { Billing.answerPaidForTest(false) }
 
     private fun buy(): Any? {
         val bundle = BundleData().apply { id = 310; type = "one_time" }

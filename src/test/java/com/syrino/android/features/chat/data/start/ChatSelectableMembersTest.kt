@@ -1,11 +1,9 @@
 package com.syrino.android.features.chat.data.start
 
 import android.os.Looper
-import api.ApiServer
-import com.syrino.android.app.network.NetworkPresenter
-import org.junit.After
+import api.ApiServerRule
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,16 +12,7 @@ import org.robolectric.Shadows.shadowOf
 /** The members a chat can be started with: searched on the API stand-in, selected and limited here. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSelectableMembersTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun start() {
-        server = ApiServer.start()
-        System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule val api = ApiServerRule()
 
     private fun ChatSelectableMembers.await(change: ChatSelectableMembers.() -> Unit): List<String> {
         var loaded = false
