@@ -41,7 +41,7 @@ public final class DrawerComposeLambda implements Function2 {
                 }
                 // The inner lambda is always built with variant 0, so the nesting stops after one
                 // theme. A nonzero value would wrap another theme inside this one each time.
-                MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1311529958, true, new DrawerComposeLambda(this.fragment, 0), composer, 54), composer, 805306374, 510);
+                MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1311529958, true, new DrawerComposeLambda(this.fragment, 0), composer, 54), composer, 805306374, 510);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

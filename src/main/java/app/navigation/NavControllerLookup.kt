@@ -9,5 +9,5 @@ object NavControllerLookup : (View) -> NavController? {
     /**
      * Null when neither the view nor any of its ancestors has a controller attached.
      */
-    override fun invoke(view: View): NavController? = Navigation.getViewNavController(view)
+    override fun invoke(view: View): NavController? = runCatching { Navigation.findNavController(view) }.getOrNull()
 }

@@ -18,6 +18,7 @@ import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
@@ -221,5 +222,16 @@ object NetworkPresenter {
         }
     }
 
+    // endregion
+
+    // region Notifications
+    /** One page of the member's notifications, newest first. */
+    @JvmStatic
+    fun getNotifications(page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<NotificationData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<NotificationData>(null, "notifications", onSuccess, onError, paging(page, perPage))
+
+    @JvmStatic
+    fun markNotificationAsRead(notificationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(null, "PUT", "notifications/$notificationId/read", null, onSuccess, onError)
     // endregion
 }

@@ -1,7 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.syrino.android.R
@@ -20,7 +19,7 @@ abstract class BottomNavigationTab {
     abstract val tabId: Int
     abstract val fragmentCreator: () -> ContainerFragment
     abstract val containerClass: KClass<out ContainerFragment>
-    abstract val iconSizeResId: Int
+    open val iconSizeResId: Int = R.dimen.bottom_navigation_main_icon_size
     abstract val contentDescription: MNString
     abstract val indicatorStyle: IndicatorStyle
     abstract val showCoachmark: Boolean
@@ -43,11 +42,11 @@ abstract class BottomNavigationTab {
     val hasIconUrl: Boolean get() = iconUrl.isNotEmpty()
     val hasDrawableResId: Boolean get() = iconDrawableResId != 0
 
-    /** Bumped by [rerenderView]; the tab's view reads it, so it is drawn again. */
-    var pendingRerender by mutableIntStateOf(0)
+    /** Set by [rerenderView]; the bottom bar reads it, so the tab is drawn again, and clears it as it draws. */
+    var pendingRerender by mutableStateOf(false)
 
     fun rerenderView() {
-        pendingRerender++
+        pendingRerender = true
     }
 
     open fun onTabUnselected() {

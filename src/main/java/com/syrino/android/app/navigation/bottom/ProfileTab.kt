@@ -30,7 +30,7 @@ class ProfileTab : BottomNavigationTab() {
             // The colour avatar is used when selected and the greyscale one otherwise, matching
             // the main tab's colour/grey split.
             val iconUrl = if (isSelected) User.current().avatarUrl else User.current().greyscaleAvatarUrl
-            return iconUrl
+            return iconUrl.orEmpty()
         }
 
     override val indicatorStyle: IndicatorStyle

@@ -1,0 +1,51 @@
+package com.syrino.android.features.notifications
+
+import androidx.compose.runtime.mutableStateListOf
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.NotificationData
+import com.syrino.android.features.notifications.api.NotificationUpdateEvent
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/** The member's notifications: the pages loaded so far, the unread count, and marking them read. */
+object NotificationManager {
+    private const val PER_PAGE = 20
+    private var unreadCount = 0
+    private var nextPage = 1
+
+    /** The notifications loaded so far, newest first; Compose lists that read it redraw when it changes. */
+    val items: MutableList<NotificationData> = mutableStateListOf()
+
+    fun hasUnreadNotifications() = unreadCount > 0
+
+    fun getUnreadNotificationsCount() = unreadCount
+
+    @JvmStatic
+    fun setUnreadCount(count: Int) {
+        unreadCount = count
+    }
+
+    /** Loads the next page onto [items]; returns its first notification, or null past the last page or on an error. */
+    suspend fun fetchNext(): NotificationData? = suspendCancellableCoroutine { continuation ->
+        NetworkPresenter.getNotifications(nextPage, PER_PAGE, MNConsumer { page ->
+            nextPage++
+            items.addAll(page.items)
+            unreadCount += page.items.count { !it.isRead }
+            continuation.resume(page.items.firstOrNull())
+        }, MNConsumer { continuation.resume(null) })
+    }
+
+    fun markNotificationAsRead(id: Long) {
+        val index = items.indexOfFirst { it.id == id }
+        if (index >= 0 && !items[index].isRead) {
+            items[index] = items[index].copy(isRead = true)
+            unreadCount = (unreadCount - 1).coerceAtLeast(0)
+        }
+        NetworkPresenter.markNotificationAsRead(id, null, null)
+    }
+
+    /** Tells the screens that show notifications (the tab's badge, the list) to redraw. */
+    fun broadcastNotificationUpdate() = MBApplication.eventBus.send(NotificationUpdateEvent(true), MBApplication.scope)
+}

@@ -1,0 +1,56 @@
+package com.syrino.android.features.notifications
+
+import android.os.Looper
+import api.ApiServerRule
+import com.google.gson.JsonParser
+import com.syrino.android.app.navigation.bottom.BottomNavigationTab
+import com.syrino.android.app.navigation.bottom.NotificationsTab
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import notifications.FetchNextNotification
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationManagerTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun pagesCountUnreadOnTheTabAndReadingOneIsStored() {
+        val stored = JsonParser.parseString("""[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""").asJsonArray
+        api.server.data.add("notifications", stored)
+
+        assertEquals(1L, fetchNext()!!.id)
+        assertEquals(listOf(1L, 2L, 3L), NotificationManager.items.map { it.id })
+        assertEquals(2, (NotificationsTab().indicatorStyle as BottomNavigationTab.IndicatorStyle.COUNT).count)
+        assertNull(fetchNext())
+
+        NotificationManager.markNotificationAsRead(3)
+        assertEquals(1, NotificationManager.getUnreadNotificationsCount())
+        assertTrue(NotificationManager.items.last().isRead)
+        waitFor { stored[2].asJsonObject.get("isRead")?.asBoolean == true }
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun fetchNext() = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { FetchNextNotification() }
+        .let { result -> waitFor { result.isCompleted }; runBlocking { result.await() } }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+}
