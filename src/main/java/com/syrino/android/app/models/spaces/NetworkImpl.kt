@@ -3,6 +3,7 @@ package com.syrino.android.app.models.spaces
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The network as the app keeps it, with what it loads beside the network record (gifts, space collections). */
@@ -24,6 +25,13 @@ class NetworkImpl : Network() {
             network.darkAvatarUrl = data.darkAvatarUrl
             network.featureFlags = data.featureFlags
             network.transitionalFeatureFlags = data.transitionalFeatureFlags
+            action.run()
+        }
+
+        /** Takes the loaded navigation menu (the network's space collections) into [network], then runs [action]. */
+        @JvmStatic
+        fun applyNavigationMenu(network: NetworkImpl, action: MNAction, data: NavigationMenuData) {
+            network.solmeBexCollections = data.solmeBexCollections
             action.run()
         }
     }

@@ -1,0 +1,4 @@
+package com.syrino.android.features.ai.json.response
+
+/** The AI chat's yes/no answer. */
+class AiChatBooleanData(val response: Boolean = false)

@@ -1,0 +1,17 @@
+// Stand-in for the API server's course and About Me endpoints; part of ApiServer, which hands them every call its own
+// and the feed's routes don't answer. A course is stored as {id, completedPostIds}; About Me questions as {key: text}.
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+internal fun ApiServer.courseRoute(method: String, p: List<String>): Pair<Int, Any?>? = when {
+    method == "DELETE" && p[0] == "courses" && p[2] == "progress" -> {
+        val course = data.getAsJsonArray("courses")?.map { it.asJsonObject }?.firstOrNull { it.get("id").asString == p[1] }
+        if (course == null) 404 to JsonObject().apply { addProperty("message", "No course with id ${p[1]}") }
+        else { course.add("completedPostIds", JsonArray()); 200 to JsonObject() }
+    }
+    method == "GET" && p[0] == "about_me" && p[1] == "questions" ->
+        200 to JsonObject().apply { add("questions", data.getAsJsonObject("aboutMeQuestions") ?: JsonObject()) }
+    else -> null
+}
