@@ -1,0 +1,26 @@
+package com.syrino.android.presenters.permission
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.contexts.MBApplication
+
+/** Asks the member for a device permission when the app doesn't have it yet, and tells whether it was granted. */
+object DevicePermissionHandler {
+    enum class Permission(val manifestName: String) { CAMERA(Manifest.permission.CAMERA) }
+
+    @JvmStatic
+    fun handlePermission(callback: MNConsumer<in Boolean>, permission: Permission) {
+        val activity = MBApplication.getMainActivity()
+        if (ContextCompat.checkSelfPermission(activity, permission.manifestName) == PackageManager.PERMISSION_GRANTED) return callback.accept(true)
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register("permission:${permission.name}", ActivityResultContracts.RequestPermission()) { granted ->
+            launcher.unregister()
+            callback.accept(granted)
+        }
+        launcher.launch(permission.manifestName)
+    }
+}
