@@ -1,0 +1,14 @@
+package com.syrino.android.features.welcomechecklist.components.checklistitem
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.Event
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A checklist row; a row for an event shows that event, and a tap goes to [onClickHandler]. */
+class ChecklistItemModel : BaseComponentModel<ChecklistItemModel>() {
+    var event: Event? = null
+    var onClickHandler: MNConsumer<in ChecklistItemModel>? = null
+
+    fun setEvent(event: Event?) = apply { this.event = event }
+    fun setOnClickHandler(handler: MNConsumer<in ChecklistItemModel>?) = apply { onClickHandler = handler }
+}
