@@ -222,4 +222,9 @@ object NetworkPresenter {
     }
 
     // endregion
+
+    /** The members taking part in space [spaceId]'s live broadcast. */
+    @JvmStatic
+    fun getLiveSpaceParticipants(owner: Any?, spaceId: Long, onSuccess: MNConsumer<in List<MemberData>>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "spaces/$spaceId/live_participants", TypeToken.getParameterized(List::class.java, MemberData::class.java).type, onSuccess, onError)
 }

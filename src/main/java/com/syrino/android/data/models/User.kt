@@ -6,6 +6,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.customfields.models.CustomField
 import java.io.Serializable
 
 /**
@@ -137,4 +138,13 @@ class User : Serializable {
         @JvmStatic
         fun current(): User = current
     }
+
+    /** Keeps [text] as the member's answer to [field], pending like the other changes until they are committed. */
+    fun updateTextCustomField(field: CustomField, text: String) {
+        field.textAnswer = text
+        customFieldAnswers[field.id] = text
+        change("customFieldAnswers", customFieldAnswers)
+    }
+
+    private var customFieldAnswers: MutableMap<Long, String> = HashMap()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AboutMeClickSuspendLambda(
     val aboutMeState: GeneratedAboutMeState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         // This cast throws ClassCastException unless the state is Default, so attach this only to
         // Default states.

@@ -40,7 +40,7 @@ class CustomFieldAnswerComposable(
                 // Keyed on personState and customField, so recompositions reuse one action until
                 // either changes.
                 val action = remember(personState, customField) {
-                    CustomFieldEditAction(personState, customField)
+                    CustomFieldEditAction(personState, customField, 0)
                 }
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(

@@ -27,15 +27,14 @@ public final class CustomFieldEditAction implements Function0<Unit> {
         // Every call site opens the profile editor scrolled to this custom field.
         switch (this.variant) {
             case 0:
-                // The default mask 2 with null leaves the second constructor parameter of
-                // CustomField at its Kotlin default, so only the field id is targeted.
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null, 2, null));
+                // The answer id is null, so only the field id is targeted.
+                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
                 return Unit.INSTANCE;
             case 1:
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null, 2, null));
+                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
                 return Unit.INSTANCE;
             default:
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null, 2, null));
+                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
                 return Unit.INSTANCE;
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class LaunchActionSuspendLambda(
     val scope: CoroutineScope,
     val action: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * invoke returns at once without waiting for action. Cancelling the receiver does not cancel
      * action; only cancelling scope does.

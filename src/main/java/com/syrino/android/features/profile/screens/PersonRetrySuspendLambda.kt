@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PersonRetrySuspendLambda(
     val personState: PersonState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         // Any PersonState other than Error throws ClassCastException here, so attach this only to
         // Error states.
