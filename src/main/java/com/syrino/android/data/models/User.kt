@@ -147,4 +147,12 @@ class User : Serializable {
     }
 
     private var customFieldAnswers: MutableMap<Long, String> = HashMap()
+
+    /** Keeps the edited names and texts, pending until the changes are committed. */
+    fun updateProfileTexts(firstName: String, lastName: String, miniBio: String, introductionText: String) {
+        this.firstName = firstName; change("firstName", firstName)
+        this.lastName = lastName; change("lastName", lastName)
+        this.miniBio = miniBio; change("miniBio", miniBio)
+        this.introductionText = introductionText; change("introductionText", introductionText)
+    }
 }

@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.models
 
+import androidx.compose.foundation.text.input.TextFieldState
 import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 
 /** What the profile screen shows: the loaded person, or the failure with a way to try again. */
@@ -15,3 +17,19 @@ sealed class PersonState {
 sealed class GeneratedAboutMeState {
     class Default(val onClick: suspend () -> Unit) : GeneratedAboutMeState()
 }
+
+/** What the profile editor shows: the member with their editable texts, or the failure to load them. */
+sealed class UserState {
+    /** [onSave] saves what [fields] hold now. */
+    class Success(val user: User, val fields: ProfileEditTextFields, val onSave: () -> Unit) : UserState()
+
+    class Error(val error: Throwable, val onRetry: suspend () -> Unit) : UserState()
+}
+
+/** The editor's text inputs, filled from the member: names, mini bio and introduction. */
+class ProfileEditTextFields(
+    val firstName: TextFieldState,
+    val lastName: TextFieldState,
+    val miniBio: TextFieldState,
+    val introduction: TextFieldState,
+)

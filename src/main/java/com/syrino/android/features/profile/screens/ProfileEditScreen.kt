@@ -1,0 +1,49 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.profile.models.UserState
+import kotlinx.coroutines.launch
+
+/** The profile editor's body: the member's names and texts to edit, or the load failure with a retry. */
+@Composable
+fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
+        when (userState) {
+            is UserState.Success -> {
+                EditField(R.string.profile_edit_first_name, userState.fields.firstName)
+                EditField(R.string.profile_edit_last_name, userState.fields.lastName)
+                EditField(R.string.profile_edit_mini_bio, userState.fields.miniBio)
+                EditField(R.string.profile_edit_introduction, userState.fields.introduction)
+            }
+            is UserState.Error -> {
+                val scope = rememberCoroutineScope()
+                BasicText(stringResource(R.string.profile_edit_load_failed), style = MNTheme.typography.body.toTextStyle())
+                BasicText(stringResource(R.string.retry), Modifier.clickable { scope.launch { userState.onRetry() } }.padding(MNTheme.spaces.spacing100),
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            }
+        }
+    }
+}
+
+@Composable
+private fun EditField(label: Int, state: TextFieldState) {
+    BasicText(stringResource(label), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+    BasicTextField(state, Modifier.fillMaxWidth().border(1.dp, MNTheme.colors.border).padding(MNTheme.spaces.spacing100),
+        textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+}
