@@ -1,0 +1,44 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Looper
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
+import api.ApiServerRule
+import app.actions6.NavigationAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.profile.models.UserState
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The profile editor opened from the app's navigation loads the member and saves the edited names to the server. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun savesEditedNames() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            NavigationAction(12).run()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
+            val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
+            idleUntil { (editor.viewModel.userState as? UserState.Success)?.fields?.firstName?.text?.toString() == "Ada" }
+            val state = editor.viewModel.userState as UserState.Success
+            state.fields.lastName.setTextAndPlaceCursorAtEnd("Byron")
+            state.onSave()
+            val lastName = { api.server.data.getAsJsonObject("user").get("lastName").asString }
+            idleUntil { lastName() == "Byron" }
+            assertEquals("Byron", lastName())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
