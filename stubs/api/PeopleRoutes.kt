@@ -1,12 +1,29 @@
-// Stand-in for the API server's people endpoints (who takes part in a space's live broadcast); part of ApiServer, which hands
-// it the calls that neither its own routes nor the feed routes answer. A space lists its live participants in "liveParticipantIds".
+// Stand-in for the API server's people and events endpoints (who takes part in a space's live broadcast, a space's upcoming event
+// instances); part of ApiServer, which hands it the calls that neither its own routes nor the feed routes answer. A space lists its
+// live participants in "liveParticipantIds"; an event names its space in "spaceId".
 package api
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Instant
 
 internal fun ApiServer.peopleRoute(method: String, p: List<String>): Pair<Int, Any?>? {
+    if (method == "GET" && p[0] == "spaces" && p[2] == "events") return 200 to upcomingEvents(p[1])
     if (method != "GET" || p[0] != "spaces" || p[2] != "live_participants") return null
     val space = data.getAsJsonArray("spaces").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
     val ids = (space.getAsJsonArray("liveParticipantIds") ?: JsonArray()).map { it.asString }
     return 200 to JsonArray().apply { data.getAsJsonArray("members").map { it.asJsonObject }.filter { it.get("id").asString in ids }.forEach(::add) }
+}
+
+/** One instance per event of the space that hasn't ended yet, soonest first, as the app's ListData. */
+private fun ApiServer.upcomingEvents(spaceId: String): JsonObject {
+    val now = Instant.now().toString()
+    val items = data.getAsJsonArray("events").map { it.asJsonObject }.filter { it.get("spaceId")?.asString == spaceId }
+        .flatMap { e -> e.getAsJsonArray("instances").map { i -> e.deepCopy().apply { add("currentInstance", i); remove("instances"); remove("rsvps"); remove("attendeeIds") } } }
+        .filter { it.getAsJsonObject("currentInstance").get("endTime").asString >= now }
+        .sortedBy { it.getAsJsonObject("currentInstance").get("startTime").asString }
+    return JsonObject().apply {
+        add("items", JsonArray().apply { items.forEach(::add) })
+        addProperty("totalCount", items.size)
+    }
 }

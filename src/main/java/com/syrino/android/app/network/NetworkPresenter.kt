@@ -227,4 +227,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getLiveSpaceParticipants(owner: Any?, spaceId: Long, onSuccess: MNConsumer<in List<MemberData>>?, onError: MNConsumer<in CommandError>?) =
         get(owner, "spaces/$spaceId/live_participants", TypeToken.getParameterized(List::class.java, MemberData::class.java).type, onSuccess, onError)
+
+    /** The event instances of space [spaceId] that [filter] ("upcoming") selects, soonest first. */
+    @JvmStatic
+    fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in List<Event>>?, onError: MNConsumer<in CommandError>?) =
+        getList<Event>(owner, "spaces/$spaceId/events", MNConsumer<ListData<Event>> { onSuccess?.accept(it.items) }, onError, mapOf("filter" to filter))
 }
