@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
 
 /** The upcoming events of the "space" argument (the current network without one); reloads when live spaces change. */
 class EventsFragment : FullComposeFragment() {
-    private var events by mutableStateOf(emptyList<Event>())
+    var events by mutableStateOf(emptyList<Event>())
+        private set
     private var lastQuery = "upcoming"
     private var refresh: Job? = null
 

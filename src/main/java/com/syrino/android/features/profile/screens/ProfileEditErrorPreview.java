@@ -32,7 +32,7 @@ public final class ProfileEditErrorPreview implements Function2 {
             // Creates the retry callback once and keeps it in the slot, so recompositions hand the
             // same instance to UserState.Error.
             if (rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ErrorRetryLambda(1, null);
+                rememberedValue = EmptySuspendLambdaKt.getEmptySuspendLambda();
                 composer.updateRememberedValue(rememberedValue);
             }
             composer.endReplaceGroup();
