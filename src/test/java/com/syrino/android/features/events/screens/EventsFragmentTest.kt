@@ -1,0 +1,53 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Looper
+import api.ApiServerRule
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
+import java.time.Duration
+import kotlinx.coroutines.GlobalScope
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The events screen lists the space's upcoming instances from the API stand-in and reloads when a live space changes. */
+@RunWith(RobolectricTestRunner::class)
+class EventsFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun addEvent(id: Long, title: String, start: String) = api.server.data.getAsJsonArray("events").add(JsonObject().apply {
+        addProperty("id", id); addProperty("spaceId", Network.current().id); addProperty("title", title)
+        add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", start); addProperty("endTime", start) }) })
+    })
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    @Test
+    fun listsUpcomingEventsAndReloadsOnLiveSpaceEvents() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            addEvent(900, "Later", "2999-02-01T10:00:00Z")
+            addEvent(901, "Past", "2000-01-01T10:00:00Z")
+            val fragment = EventsFragment.create().apply { show() }
+            idleUntil { fragment.events.isNotEmpty() }
+            assertEquals(listOf("Later"), fragment.events.map { it.title })
+
+            addEvent(902, "Sooner", "2999-01-01T10:00:00Z")
+            @Suppress("OPT_IN_USAGE")
+            MBApplication.eventBus.send(GlobalLiveSpacesEvent, GlobalScope)
+            idleUntil { fragment.events.size == 2 }
+            assertEquals(listOf("Sooner", "Later"), fragment.events.map { it.title })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
