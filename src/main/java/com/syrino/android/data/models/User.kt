@@ -6,6 +6,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.customfields.models.CustomField
 import java.io.Serializable
 
 /**
@@ -136,5 +137,22 @@ class User : Serializable {
         /** The signed-in member (an empty user, id 0, before sign-in). */
         @JvmStatic
         fun current(): User = current
+    }
+
+    /** Keeps [text] as the member's answer to [field], pending like the other changes until they are committed. */
+    fun updateTextCustomField(field: CustomField, text: String) {
+        field.textAnswer = text
+        customFieldAnswers[field.id] = text
+        change("customFieldAnswers", customFieldAnswers)
+    }
+
+    private var customFieldAnswers: MutableMap<Long, String> = HashMap()
+
+    /** Keeps the edited names and texts, pending until the changes are committed. */
+    fun updateProfileTexts(firstName: String, lastName: String, miniBio: String, introductionText: String) {
+        this.firstName = firstName; change("firstName", firstName)
+        this.lastName = lastName; change("lastName", lastName)
+        this.miniBio = miniBio; change("miniBio", miniBio)
+        this.introductionText = introductionText; change("introductionText", introductionText)
     }
 }
