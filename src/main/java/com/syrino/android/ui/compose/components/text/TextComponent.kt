@@ -11,7 +11,7 @@ import com.syrino.android.app.theme.MNTextStyle
 class TextModel(
     val text: MNString,
     val textColor: Color,
-    val overflow: TextOverflow,
+    val overflow: TextOverflow = TextOverflow.Clip,
     val maxLines: Int,
 )
 

@@ -1,0 +1,28 @@
+package com.syrino.android.ui.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+class GenericComposeComponentModel : BaseComponentModel<GenericComposeComponentModel>()
+
+/** A component whose view is Compose content: [render] draws it, in the app's theme. */
+class GenericComposeComponentAdapter : BaseComponent<GenericComposeComponentAdapter, GenericComposeComponentModel>(GenericComposeComponentModel()) {
+    var render: (Unit, Composer, Int) -> Unit = { _, _, _ -> }
+        set(value) { field = value; if (hasView) renderAndPopulate() }
+
+    override val layoutResource = 0
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = ComposeView(inflater.context)
+
+    override fun onPopulateView() {
+        val content = render
+        (rootView as ComposeView).setContent { MNTheme { content(Unit, currentComposer, 0) } }
+    }
+}
