@@ -19,14 +19,17 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     var style = Style.CHECK
     var colorStyle = ColorStyle.NETWORK
     var textColorStyle: TextColorStyle? = null
+    /** The text shows greyed out. */
+    var isTextStyleDisabled = false
     var onToggleHandler: MNConsumer<in CheckBoxModel>? = null
 
     fun setText(text: String?) = apply { this.text = text }
-    fun setChecked(checked: Boolean) = apply { isChecked = checked }
+    fun setChecked(checked: Boolean = true) = apply { isChecked = checked }
     fun toggleChecked(checked: Boolean) = setChecked(checked).markDirty()
     fun setStyle(style: Style) = apply { this.style = style }
     fun setColorStyle(style: ColorStyle) = apply { colorStyle = style }
     fun setTextColorStyle(style: TextColorStyle?) = apply { textColorStyle = style }
+    fun setTextStyleDisabled(disabled: Boolean) = apply { isTextStyleDisabled = disabled }
     fun setOnToggleHandler(handler: MNConsumer<in CheckBoxModel>?) = apply { onToggleHandler = handler }
 }
 
@@ -49,5 +52,6 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         binding.checkbox.isEnabled = model.isEnabled
         binding.checkboxText.text = model.text
         model.textColorStyle?.let { binding.checkboxText.setTextColor(context.getColor(it.colorRes)) }
+        binding.checkboxText.alpha = if (model.isTextStyleDisabled) 0.4f else 1f
     }
 }

@@ -2,13 +2,16 @@ package com.syrino.android.ui.components
 
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * Check boxes that choose together: with [selectionMode] 0 one at most is checked (checking one
  * clears the rest), with 1 each flips on its own. After each toggle the handler gets the group and
  * the check box.
  */
-class CheckboxGroup(val checkboxes: List<CheckBoxComponent>) {
+class CheckboxGroup(components: List<BaseComponent<*, *>>) {
+    val checkboxes = components.map { it as CheckBoxComponent }
+    @set:JvmName("assignSelectionMode")
     var selectionMode = 0
     private var toggleHandler: MNBiConsumer<in CheckboxGroup, in CheckBoxComponent>? = null
 
@@ -18,6 +21,8 @@ class CheckboxGroup(val checkboxes: List<CheckBoxComponent>) {
     init {
         for (checkbox in checkboxes) checkbox.model.onToggleHandler = MNConsumer { onToggled(checkbox) }
     }
+
+    fun setSelectionMode(mode: Int) { selectionMode = mode }
 
     fun setToggleHandler(handler: MNBiConsumer<in CheckboxGroup, in CheckBoxComponent>?) { toggleHandler = handler }
 

@@ -7,12 +7,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** [heightRes] tall; a separator line has a [color], a spacer none; a [weight] takes free space. */
 class DividerModel(@DimenRes var heightRes: Int, var color: Int? = null) : BaseComponentModel<DividerModel>() {
     var weight = 0f
+    /** Takes precedence over [color]. */
+    var mnColor: MNColor? = null
     fun setWeight(weight: Float) = apply { this.weight = weight }
 }
 
@@ -31,6 +34,12 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         /** A hairline in a light grey. */
         @JvmStatic
         fun separator() = DividerComponent(DividerModel(R.dimen.boundary_hairline, Color.LTGRAY))
+        /** A hairline in [color], edge to edge when [fullWidth], else inset by the default horizontal margins. */
+        @JvmStatic
+        fun separator(color: MNColor, fullWidth: Boolean) = separator().apply {
+            model.mnColor = color
+            if (!fullWidth) withDefaultHorizontalMargins()
+        }
     }
 
     override val layoutResource = 0
@@ -42,6 +51,6 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         lp.height = resolveDimen(model.heightRes)
         if (lp is LinearLayout.LayoutParams) lp.weight = model.weight
         rootView.layoutParams = lp
-        rootView.setBackgroundColor(model.color ?: Color.TRANSPARENT)
+        rootView.setBackgroundColor(model.mnColor?.get(context) ?: model.color ?: Color.TRANSPARENT)
     }
 }

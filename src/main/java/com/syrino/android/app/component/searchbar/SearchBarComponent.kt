@@ -8,6 +8,7 @@ import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentSearchBarBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -17,6 +18,8 @@ class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     var searchTerm = ""
     @StringRes
     var searchHintRes = 0
+    /** Used when no [searchHintRes] is set. */
+    var searchHint: MNString? = null
     var showBackArrow = false
     /** Focus (and the keyboard) go to the field when it is shown. */
     var showWithFocus = false
@@ -51,7 +54,7 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
 
     override fun onPopulateView() {
         if (binding.searchEditText.text.toString() != model.searchTerm) binding.searchEditText.setText(model.searchTerm)
-        binding.searchEditText.hint = if (model.searchHintRes != 0) resolveString(model.searchHintRes) else null
+        binding.searchEditText.hint = if (model.searchHintRes != 0) resolveString(model.searchHintRes) else model.searchHint?.get(context)
         binding.backArrowImageView.visibility = if (model.showBackArrow) View.VISIBLE else View.GONE
     }
 

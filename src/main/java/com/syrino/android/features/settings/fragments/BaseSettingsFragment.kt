@@ -17,10 +17,14 @@ import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar, then sections, labelled values, texts and buttons, in order. */
 open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
+    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
+
     override fun onSetupComponents() {
         titleComponent.model.onTitleClicked = MNConsumer { onTitleTextClicked() }
         titleComponent.attachToFragment(this)

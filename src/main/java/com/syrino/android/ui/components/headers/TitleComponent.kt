@@ -1,11 +1,16 @@
 package com.syrino.android.ui.components.headers
 
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.databinding.ComponentTitleBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -22,6 +27,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     }
 
     var title: CharSequence? = null
+    var mnTitle: MNString? = null
     @StringRes
     var titleRes = 0
     var onTitleClicked: MNConsumer<in TitleModel>? = null
@@ -32,9 +38,12 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var isPrimaryRightEnabled = true
     var hasBottomDivider = true
     var cornerStyle = 0
+    var colorStyle = TitleColorStyle.DEFAULT
 
-    fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
+    fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null; mnTitle = null }
     fun setTitle(text: String?) = apply { title = text }
+    fun setTitle(text: MNString) = apply { title = null; mnTitle = text }
+    fun setColorStyle(style: TitleColorStyle) = apply { colorStyle = style }
     fun setTitle(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) = setTitle(res).apply { onTitleClicked = onClick }
     fun setCornerStyle(style: Int) = apply { cornerStyle = style }
     fun setPrimaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
@@ -55,7 +64,19 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     }
 
     override fun onPopulateView() {
-        binding.titleTextView.text = model.title ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        binding.titleTextView.text = model.title ?: model.mnTitle?.get(context) ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        // DEFAULT: white bar; DEFAULT_LIGHT: light grey bar; DEFAULT_DARK: dark bar; DEFAULT_TRANSPARENT: no bar, over dark content; THEME: the network's colour.
+        val (background, foreground) = when (model.colorStyle) {
+            TitleColorStyle.DEFAULT -> context.getColor(R.color.mn_white) to context.getColor(R.color.mn_text_primary)
+            TitleColorStyle.DEFAULT_LIGHT -> context.getColor(R.color.mn_grey_8) to context.getColor(R.color.mn_text_primary)
+            TitleColorStyle.DEFAULT_DARK -> context.getColor(R.color.mn_grey_1) to context.getColor(R.color.mn_white)
+            TitleColorStyle.DEFAULT_TRANSPARENT -> Color.TRANSPARENT to context.getColor(R.color.mn_white)
+            TitleColorStyle.THEME -> Network.current().theme.buttonColor to context.getColor(R.color.mn_white)
+        }
+        rootView.setBackgroundColor(background)
+        binding.titleTextView.setTextColor(foreground)
+        binding.primaryRightTextView.setTextColor(foreground)
+        binding.backImageView.imageTintList = ColorStateList.valueOf(foreground)
         binding.backImageView.visibility = if (model.onBackClicked == null) View.INVISIBLE else View.VISIBLE
         binding.primaryRightTextView.visibility = if (model.primaryRightRes == 0) View.GONE else View.VISIBLE
         if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes)

@@ -13,6 +13,8 @@ import androidx.core.text.HtmlCompat
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentTextBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -20,6 +22,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class TextModel : BaseComponentModel<TextModel>() {
     var text: CharSequence? = null
+    /** Shown when [text] is null. */
+    var mnText: MNString? = null
+    var color: MNColor? = null
     @StyleRes
     var styleResourceId = 0
     var maxLines = Int.MAX_VALUE
@@ -32,6 +37,8 @@ class TextModel : BaseComponentModel<TextModel>() {
     var onLinkClicked: ((String) -> Unit)? = null
 
     fun setText(text: CharSequence?) = apply { this.text = text }
+    fun setText(text: MNString) = apply { this.text = null; mnText = text }
+    fun setColor(color: MNColor) = apply { this.color = color }
     fun setStyleResourceId(@StyleRes res: Int) = apply { styleResourceId = res }
     fun setMaxLines(lines: Int) = apply { maxLines = lines }
     fun setUseEllipsisOverflow(use: Boolean) = apply { useEllipsisOverflow = use }
@@ -51,13 +58,15 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
     override fun onPopulateView() {
         val view = binding.textView
         if (model.styleResourceId != 0) view.setTextAppearance(model.styleResourceId)
+        model.color?.let { view.setTextColor(it.get(context)) }
         view.maxLines = model.maxLines
         view.ellipsize = if (model.useEllipsisOverflow) TextUtils.TruncateAt.END else null
         view.gravity = model.horizontalAnchor.gravity
         view.layoutParams.width = if (model.isWrapContentWidth) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
         val onLink = model.onLinkClicked
-        view.text = if (!model.isHtmlText) model.text else {
-            val spanned = SpannableString(HtmlCompat.fromHtml(model.text?.toString() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT))
+        val text = model.text ?: model.mnText?.get(context)
+        view.text = if (!model.isHtmlText) text else {
+            val spanned = SpannableString(HtmlCompat.fromHtml(text?.toString() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT))
             if (onLink != null) for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
                 val start = spanned.getSpanStart(span)
                 val end = spanned.getSpanEnd(span)

@@ -12,8 +12,6 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
 import com.syrino.android.ui.fragments.MBFragment
-import com.syrino.android.ui.components.headers.TitleComponent
-import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -22,7 +20,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * made; header components stay.
  */
 abstract class FullComponentFragment : MBFragment() {
-    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
     val headerComponents = mutableListOf<BaseComponent<*, *>>()
     val bodyComponents = mutableListOf<BaseComponent<*, *>>()
 
