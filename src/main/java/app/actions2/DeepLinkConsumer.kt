@@ -52,7 +52,7 @@ class DeepLinkConsumer private constructor(
                         Timber.e("Deep Link (Deferred) Endpoint Failed: $message")
                         // The state goes back to READY on endpoint failure, before any dialog is
                         // shown.
-                        DeepLinkManager.updateState(DeepLinkState.READY)
+                        DeepLinkManager.setDeepLinkState(DeepLinkState.READY)
                         LoadingDialog.close()
 
                         // The consumer always receives an endpointError result. With showErrors it

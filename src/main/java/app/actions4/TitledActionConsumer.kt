@@ -21,29 +21,29 @@ class TitledActionConsumer(
         val title = title
         when (kind) {
             0 -> (it as TextModel).apply {
-                title.action.run()
+                title.action?.run()
             }
             1 -> (it as NavigationButtonModel).apply {
-                title.action.run()
+                title.action?.run()
             }
             2 -> (it as LegacyButtonModel).apply {
-                title.action.run()
+                title.action?.run()
             }
             3 -> (it as TextModel).apply {
-                title.action.run()
+                title.action?.run()
             }
             4 -> (it as LegacyButtonModel).apply {
                 // Only kind 4 and the default branch log before running. The other kinds run the
                 // action silently.
                 Timber.d("Contact Support Button Clicked")
-                title.action.run()
+                title.action?.run()
             }
             5 -> (it as NavigationButtonModel).apply {
-                title.action.run()
+                title.action?.run()
             }
             else -> (it as ContainerModel).apply {
                 Timber.d("Contact Support Clicked")
-                title.action.run()
+                title.action?.run()
             }
         }
     }

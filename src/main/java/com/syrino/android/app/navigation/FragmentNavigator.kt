@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -111,6 +112,14 @@ object FragmentNavigator {
             popup != null -> FullScreenContainerDialog.dismissIfShowing()
             else -> MBApplication.mainActivity?.finish()
         }
+    }
+
+    /** Back to the member's own profile below the current screen (to the root when there is none). */
+    @JvmStatic
+    fun popToProfileFragment() {
+        val fm = popup?.childFragmentManager ?: manager ?: return
+        while (fm.backStackEntryCount > 0 && shownFragment() !is YourProfileFragment) fm.popBackStackImmediate()
+        deliverReturnIntent()
     }
 
     /** Runs the navigation held meanwhile, in order. */

@@ -1,0 +1,53 @@
+package com.syrino.android.app.navigation.deeplink
+
+import android.net.Uri
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.utils.sendNavigationCommand
+
+/**
+ * A link being handled: a link into the app's web host (/spaces/ID, /members/ID) opens that screen,
+ * any other opens in the browser. [callback] gets the result.
+ */
+class DeepLinkContext(val link: String, val fromApp: Boolean, private val callback: MNConsumer<in DeepLinkResult>?) {
+
+    private val uri: Uri = Uri.parse(link)
+
+    /** The screen the link opens in the app, or null for a link to the browser. */
+    val command: NavigationCommand? get() {
+        if (uri.host != Uri.parse(AppConfig.webUrl).host) return null
+        val id = uri.pathSegments.getOrNull(1)?.toLongOrNull() ?: return null
+        return when (uri.pathSegments[0]) {
+            "spaces" -> NavigateToSpace(id)
+            "members" -> NavigateToProfile(id, false)
+            else -> null
+        }
+    }
+
+    /** In-app links need a signed-in member. */
+    fun requiresUserSession(): Boolean = command != null
+
+    fun signalSuccess() {
+        callback?.accept(DeepLinkResult.success())
+    }
+
+    /** Opens the link's screen (or the browser), then reports success. */
+    fun invokeHandler() {
+        val command = command
+        if (command == null) AppUtil.launchBrowser(link) else sendNavigationCommand(command)
+        signalSuccess()
+    }
+
+    companion object {
+        /** The link handled last. */
+        internal var current: DeepLinkContext? = null
+
+        /** The plan bundle token the handled link carries (a payment link), if any. */
+        @JvmStatic
+        fun getBundleTokenOrNull(): String? = current?.uri?.getQueryParameter("bundle_token")
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrino.android.app.navigation.deeplink
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.data.constants.DeepLinkState
+
+/**
+ * Handles links: at once, or kept waiting (see [waitingDeepLink]) while a deferred link is being
+ * resolved or while an in-app link has no signed-in member to open for.
+ */
+object DeepLinkManager {
+
+    private var state = DeepLinkState.READY
+
+    /** The link kept until sign-in or setup is done; [invokeDeepLink] runs it then. */
+    @JvmStatic
+    var waitingDeepLink: DeepLinkContext? = null
+        private set
+
+    @JvmStatic
+    fun setDeepLinkState(state: DeepLinkState) {
+        this.state = state
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun handleLink(link: String, fromApp: Boolean = true, callback: MNConsumer<in DeepLinkResult>? = null) =
+        invokeDeepLink(DeepLinkContext(link, fromApp, callback))
+
+    @JvmStatic
+    fun handleLink(link: String, fromApp: Boolean, onHandled: () -> Unit) =
+        handleLink(link, fromApp, MNConsumer<DeepLinkResult> { onHandled() })
+
+    @JvmStatic
+    fun invokeDeepLink(context: DeepLinkContext) {
+        if (state == DeepLinkState.BUSY_DEFERRED || context.requiresUserSession() && !AppSession.isLoggedIn()) {
+            waitingDeepLink = context
+            return
+        }
+        waitingDeepLink = null
+        DeepLinkContext.current = context
+        context.invokeHandler()
+    }
+}
