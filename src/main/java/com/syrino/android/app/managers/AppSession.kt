@@ -1,5 +1,7 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 
 /** The signed-in member's session. */
@@ -16,6 +18,11 @@ object AppSession {
     fun handleUserSessionChanges(userId: Long) {
         if (userId == user.id) user.refresh(forceRefresh = true)
     }
+
+    /** Reloads the member from the server; [onDone] gets null, or the error. */
+    @JvmStatic
+    fun synchronize(owner: Any?, onDone: MNConsumer<in CommandError?>) =
+        user.refresh(true, MNConsumer { onDone.accept(null) }, onDone)
 
     @JvmField
     val membershipStatus = MembershipStatus()

@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.ActionWithTitle
 
 /** The app's alert dialogs, shown over the main screen. */
 object DialogUtil {
@@ -53,4 +54,16 @@ object DialogUtil {
         MBApplication.context.getString(R.string.core_comment_delete_confirm),
         R.string.core_delete, onDelete, withCancel = true
     )
+
+    /** [message] with two titled choices; each runs its action. */
+    @JvmStatic
+    fun showInfo(@StringRes message: Int, positiveAction: ActionWithTitle, negativeAction: ActionWithTitle) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(positiveAction.titleRes) { _, _ -> MNCallback.safeInvoke(positiveAction.action) }
+                .setNegativeButton(negativeAction.titleRes) { _, _ -> MNCallback.safeInvoke(negativeAction.action) }
+                .show()
+        }
 }

@@ -1,0 +1,28 @@
+package com.syrino.android.ui.utils
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.dialogs.LoadingDialog
+
+/** Dialogs that offer to try again. */
+object DialogHelper {
+
+    /**
+     * [title] and [message] with a [retryLabel] button and Cancel. Retry hands [onRetry] the consumer
+     * that ends the wait (it closes the loading dialog) once the retried work delivers its result.
+     */
+    @JvmStatic
+    fun showRetryDialog(@StringRes title: Int, @StringRes message: Int, @StringRes retryLabel: Int, onRetry: MNConsumer<Any?>) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(retryLabel) { _, _ -> onRetry.accept(MNConsumer<Any?> { LoadingDialog.close() }) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+}
