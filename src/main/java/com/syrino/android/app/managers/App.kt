@@ -1,0 +1,37 @@
+package com.syrino.android.app.managers
+
+import android.content.Context
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.ui.utils.DialogUtil
+import timber.log.Timber
+
+/** App-wide session moves: switching network, and ending the app on a state it cannot go on from. */
+object App {
+
+    /**
+     * Loads the network [networkId], makes it current (remembered for the next start) and shows its
+     * main screen; [onDone] then gets the network's data. A failure is shown.
+     */
+    @JvmStatic
+    fun switchToNetwork(owner: Any?, networkId: Long, onDone: MNConsumer<Any?>?) =
+        NetworkPresenter.getNetwork(owner, networkId, true, MNConsumer { data ->
+            MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
+                .edit().putLong(MainActivity.NETWORK_ID, networkId).apply()
+            Network.setCurrent(Network.intermediate(false))
+            FragmentNavigator.showFragment(LegacyMainFragment())
+            onDone?.accept(data)
+        }, MNConsumer { DialogUtil.showError(it) })
+
+    /** Ends the app after a failure it cannot recover from. */
+    @JvmStatic
+    fun beginTerminalFailure() {
+        Timber.e("Terminal failure: closing the app")
+        MBApplication.mainActivity?.finishAffinity()
+    }
+}
