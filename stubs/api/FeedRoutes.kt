@@ -19,7 +19,7 @@ internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String,
             200 to reactionsOf(all.map { it.asJsonObject }, me)
         }
         p[2] == "cheers" && method == "GET" -> 200 to page(post.getAsJsonArray("cheers") ?: JsonArray(), q)
-        else -> null
+        else -> postRoute(method, post, p, q, input)
     }
 }
 

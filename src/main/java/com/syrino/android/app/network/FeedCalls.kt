@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.gamification.data.GiftTransactionData
 import com.syrino.android.features.reactions.data.PostReactionsData
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -24,6 +25,11 @@ object FeedCalls {
 
     /** One page of the current user's gift transactions. */
     suspend fun getGiftTransactions(page: Int, pageSize: Int) = getPage<GiftTransactionData>("gift_transactions", page, pageSize)
+
+    /** The comments on a post (all of them, in the order they were made). */
+    @JvmStatic
+    fun getComments(owner: Any?, postId: Long, onSuccess: MNConsumer<in ListData<Comment>>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, "posts/$postId/comments", TypeToken.getParameterized(ListData::class.java, Comment::class.java).type, onSuccess, onError)
 
     private suspend inline fun <reified T> getPage(path: String, page: Int, pageSize: Int): SimpleResult<List<T>> = suspendCancellableCoroutine { cont ->
         NetworkPresenter.get<ListData<T>>(null, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type,

@@ -1,0 +1,15 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.json.PersonThinData
+import java.io.Serializable
+
+/** A comment on a post; [parentId] is the comment it replies to (0: the post itself). */
+class Comment(
+    var id: Long = 0,
+    var parentId: Long = 0,
+    var body: String = "",
+    var creator: PersonThinData = PersonThinData(),
+    var videoUrl: String? = null,
+) : Serializable {
+    val hasVideo: Boolean get() = videoUrl != null
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.PostData
+import java.io.Serializable
+
+/** One item of a feed, as the server sent it ([feedData]); kept in [Feed] under its [id]. */
+open class FeedCard(val feedData: FeedData) : Serializable {
+    val id: Long get() = feedData.id
+
+    companion object {
+        /** A [PostCard] for an item that carries a post, else a plain card. */
+        @JvmStatic
+        fun createFromFeedData(data: FeedData): FeedCard = if (data.post != null) PostCard(data) else FeedCard(data)
+
+        @JvmStatic
+        fun createFromPostData(data: PostData): FeedCard = PostCard.create(data)
+    }
+}

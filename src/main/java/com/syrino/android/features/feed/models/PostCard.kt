@@ -1,0 +1,63 @@
+package com.syrino.android.features.feed.models
+
+import com.google.gson.JsonObject
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.reactions.data.EmojiReactionData
+
+/**
+ * A post in a feed. The current user's bookmark and cheer are toggled on the server; the card takes the state the
+ * server answers and [Feed] refreshes every screen showing it.
+ */
+open class PostCard(feedData: FeedData) : FeedCard(feedData) {
+    val post: PostData get() = feedData.post!!
+    val postId: Long get() = post.id
+    val creator: PersonThinData get() = post.creator
+
+    /** The kind of post in words ("post", "event" ...), for messages about it. */
+    open val postTypeFriendly: String get() = feedData.type.ifEmpty { "post" }
+
+    var hasCurrentUserBookmarked = false
+    var hasCurrentUserCheered = false
+    var cheerCount = 0
+    var reactions: List<EmojiReactionData> = emptyList()
+
+    /** Deletes the post; on success it leaves [Feed] before [onSuccess] runs. */
+    fun delete(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "DELETE", "posts/$postId", null, MNAction { Feed.removeCard(this); onSuccess?.run() }, onError)
+
+    fun toggleBookmark(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        toggle(owner, "bookmark", hasCurrentUserBookmarked, onSuccess, onError)
+
+    /** Cheers the post, or takes the cheer back; [onDone] runs either way once the server has answered. */
+    fun toggleCheer(owner: Any?, onDone: MNAction?) =
+        toggle(owner, "cheers", hasCurrentUserCheered, onDone, MNConsumer { onDone?.run() })
+
+    private fun toggle(owner: Any?, path: String, on: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, if (on) "DELETE" else "POST", "posts/$postId/$path", null, JsonObject::class.java,
+            MNConsumer<JsonObject> { state ->
+                state.get("isBookmarked")?.let { hasCurrentUserBookmarked = it.asBoolean }
+                state.get("isCheered")?.let { hasCurrentUserCheered = it.asBoolean }
+                state.get("cheerCount")?.let { cheerCount = it.asInt }
+                Feed.refreshCard(this)
+                onSuccess?.run()
+            }, onError)
+
+    companion object {
+        @JvmStatic
+        fun create(data: PostData): PostCard = PostCard(FeedData(data.id, "post", data))
+
+        @JvmStatic
+        fun create(data: EventData): EventCard =
+            EventCard(FeedData(data.id, "event", PostData(data.id, data.title, null, data.creator)),
+                Event(data.id, data.title, creator = Person.create(data.creator)))
+    }
+}

@@ -1,0 +1,77 @@
+package com.syrino.android.features.feed.screens
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.FeedCalls
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.detail.data.CommentItem
+import com.syrino.android.features.detail.data.PostDetail
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * A post with its comments. Tapping a comment opens its thread (the comment under the one it answers, then its
+ * replies); a long press selects it. Opened on a comment ("comment_id"), the screen shows that thread only.
+ */
+class PostDetailFragment : MBFragment() {
+    val postDetail = PostDetail()
+    private lateinit var list: LinearLayout
+    private var selectedCommentId = 0L
+
+    @Suppress("DEPRECATION")
+    private val card: PostCard get() = requireArguments().getSerializable("card") as PostCard
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        return ScrollView(inflater.context).apply { addView(list) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        render()
+        FeedCalls.getComments(this, card.postId, { comments ->
+            postDetail.setComments(comments.items, getArgumentSafe("comment_id", 0L))
+            render()
+        }, null)
+    }
+
+    private fun render() {
+        if (!::list.isInitialized) return
+        list.removeAllViews()
+        list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
+        for (i in 0 until postDetail.size) {
+            val comment = (postDetail[i] as? CommentItem)?.comment ?: continue
+            val model = CommentModel(comment)
+            list.addView(TextView(requireContext()).apply {
+                text = "${comment.creator.firstName}: ${comment.body}"
+                if (comment.id == selectedCommentId) setBackgroundColor(Color.LTGRAY)
+                setOnClickListener { CommentAction(model, this@PostDetailFragment).run() }
+                setOnLongClickListener { CommentAction(this@PostDetailFragment, model).run(); true }
+            })
+        }
+    }
+
+    /** Opens [comment]'s thread (which shows the [parent] it answers first). */
+    fun openComment(comment: Comment, parent: Comment?) =
+        FragmentNavigator.showFragment(create(card, comment.id))
+
+    fun onCommentSelected(comment: Comment) {
+        selectedCommentId = comment.id
+        render()
+    }
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(card: PostCard, commentId: Long = 0) = PostDetailFragment().apply {
+            arguments = Bundle().apply { putSerializable("card", card); putLong("comment_id", commentId) }
+        }
+    }
+}

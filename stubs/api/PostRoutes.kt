@@ -1,0 +1,57 @@
+// Stand-in for the API server's post endpoints (one post, deleting it, the current user's bookmark and cheer, comments);
+// part of ApiServer, reached through feedRoute. Bookmarks are the user's savedPostIds; cheers and comments are stored on the post.
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Instant
+
+internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
+    val user = data.getAsJsonObject("user")
+    val me = user.get("id").asLong
+    fun array(o: JsonObject, key: String) = o.getAsJsonArray(key) ?: JsonArray().also { o.add(key, it) }
+    val postId = post.get("id").asLong
+    return when {
+        p[2] == "" && method == "GET" -> 200 to post
+        p[2] == "" && method == "DELETE" -> { data.getAsJsonArray("posts").remove(post); 200 to JsonObject() }
+        p[2] == "bookmark" && (method == "POST" || method == "DELETE") -> {
+            val saved = array(user, "savedPostIds")
+            saved.remove(saved.firstOrNull { it.asLong == postId })
+            if (method == "POST") saved.add(postId)
+            200 to JsonObject().apply { addProperty("isBookmarked", method == "POST") }
+        }
+        p[2] == "cheers" && (method == "POST" || method == "DELETE") -> {
+            val cheers = array(post, "cheers")
+            cheers.remove(cheers.firstOrNull { it.asJsonObject.get("creatorId").asLong == me })
+            if (method == "POST") cheers.add(JsonObject().apply {
+                addProperty("id", (cheers.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
+                addProperty("createdAt", Instant.now().toString())
+                addProperty("creatorId", me)
+            })
+            200 to JsonObject().apply { addProperty("isCheered", method == "POST"); addProperty("cheerCount", cheers.size()) }
+        }
+        p[2] == "comments" && method == "GET" -> {
+            val all = array(post, "comments")
+            val perPage = q["per_page"]?.toInt() ?: all.size().coerceAtLeast(1)
+            val from = ((q["page"]?.toInt() ?: 1) - 1) * perPage
+            200 to JsonObject().apply {
+                add("items", JsonArray().apply { all.drop(from).take(perPage).forEach(::add) })
+                addProperty("totalCount", all.size())
+                addProperty("totalCountAfter", (all.size() - from - perPage).coerceAtLeast(0))
+            }
+        }
+        p[2] == "comments" && method == "POST" -> {
+            val all = array(post, "comments")
+            val creator = data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }
+            val comment = JsonObject().apply {
+                addProperty("id", postId * 1000 + all.size() + 1)
+                addProperty("parentId", input.get("parentId")?.asLong ?: 0)
+                add("body", input.get("body"))
+                add("creator", creator.deepCopy())
+            }
+            all.add(comment)
+            200 to comment
+        }
+        else -> null
+    }
+}
