@@ -3,6 +3,7 @@ package com.syrino.android.app.network
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.content.shared.data.Comment
@@ -30,6 +31,11 @@ object FeedCalls {
     @JvmStatic
     fun getComments(owner: Any?, postId: Long, onSuccess: MNConsumer<in ListData<Comment>>?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.get(owner, "posts/$postId/comments", TypeToken.getParameterized(ListData::class.java, Comment::class.java).type, onSuccess, onError)
+
+    /** The network's feed (its posts, newest first as the server orders them). */
+    @JvmStatic
+    fun getFeed(owner: Any?, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, "feed", TypeToken.getParameterized(ListData::class.java, FeedData::class.java).type, onSuccess, onError)
 
     private suspend inline fun <reified T> getPage(path: String, page: Int, pageSize: Int): SimpleResult<List<T>> = suspendCancellableCoroutine { cont ->
         NetworkPresenter.get<ListData<T>>(null, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type,

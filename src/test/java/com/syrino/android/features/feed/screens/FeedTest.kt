@@ -1,0 +1,75 @@
+package com.syrino.android.features.feed.screens
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.children
+import api.ApiServerRule
+import com.google.gson.JsonParser
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.models.Feed
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in and the card takes its answer; a post opens with its comments. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun feedShowsPostsAndAPostActionReachesTheServer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            val rows = { (title.parent as android.view.ViewGroup).children.drop(1).map { (it as TextView).text.toString() }.toList() }
+            waitFor { rows().size == 2 }
+            assertEquals(listOf("Ada: Welcome to Woodworking", "Ben: My first chair"), rows())
+
+            val card = Feed.findPostCard(501)!!
+            var done = false
+            card.toggleBookmark(null, { done = true }, null)
+            waitFor { done }
+            assertTrue(card.hasCurrentUserBookmarked)
+            assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)
+
+            // Deleting the post takes its row off the feed.
+            done = false
+            card.delete(null, { done = true }, null)
+            waitFor { done }
+            assertEquals(listOf("Ada: Welcome to Woodworking"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPostOpensWithItsCommentsAndACommentOpensItsThread() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("comments", JsonParser.parseString("""[
+            {"id": 1, "body": "Hello", "creator": {"firstName": "Ben"}}, {"id": 2, "body": "Other", "creator": {"firstName": "Cleo"}},
+            {"id": 3, "parentId": 1, "body": "Hi Ben", "creator": {"firstName": "Ada"}}]""").asJsonArray)
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            (title.parent as android.view.ViewGroup).getChildAt(1).performClick()
+            val rows = { ((FragmentNavigator.getCurrentFragment() as PostDetailFragment).requireView() as android.view.ViewGroup).getChildAt(0)
+                .let { it as android.view.ViewGroup }.children.drop(1).map { (it as TextView).text.toString() }.toList() }
+            waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }
+            assertEquals(listOf("Ben: Hello", "Ada: Hi Ben", "Cleo: Other"), rows())
+
+            val detail = FragmentNavigator.getCurrentFragment()
+            ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
+            waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
+            assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
