@@ -1,4 +1,4 @@
-// Stand-in for the API server's post endpoints (one post, deleting it, the current user's bookmark and cheer, comments);
+// Stand-in for the API server's post endpoints (one post, deleting it, the current user's bookmark and cheer, comments, saved and member posts);
 // part of ApiServer, reached through feedRoute. Bookmarks are the user's savedPostIds; cheers and comments are stored on the post.
 package api
 
@@ -53,5 +53,21 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
             200 to comment
         }
         else -> null
+    }
+}
+
+/** As feed items: the user's saved posts, or the posts a member wrote. */
+internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int, Any?>? {
+    val posts = data.getAsJsonArray("posts").map { it.asJsonObject }
+    val saved = data.getAsJsonObject("user").getAsJsonArray("savedPostIds")?.map { it.asLong }.orEmpty()
+    val chosen = when {
+        method != "GET" -> return null
+        p[0] == "saved_posts" -> posts.filter { it.get("id").asLong in saved }
+        p[0] == "members" && p[2] == "posts" -> posts.filter { it.getAsJsonObject("creator").get("id").asString == p[1] }
+        else -> return null
+    }
+    return 200 to JsonObject().apply {
+        add("items", JsonArray().apply { chosen.forEach { post -> add(JsonObject().apply { add("id", post.get("id")); addProperty("type", "post"); add("post", post) }) } })
+        addProperty("totalCount", chosen.size)
     }
 }

@@ -34,8 +34,19 @@ object FeedCalls {
 
     /** The network's feed (its posts, newest first as the server orders them). */
     @JvmStatic
-    fun getFeed(owner: Any?, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
-        NetworkPresenter.get(owner, "feed", TypeToken.getParameterized(ListData::class.java, FeedData::class.java).type, onSuccess, onError)
+    fun getFeed(owner: Any?, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) = getFeedItems(owner, "feed", onSuccess, onError)
+
+    /** The posts the current user bookmarked, as feed items. */
+    @JvmStatic
+    fun getSavedPosts(owner: Any?, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) = getFeedItems(owner, "saved_posts", onSuccess, onError)
+
+    /** The posts a member wrote, as feed items. */
+    @JvmStatic
+    fun getMemberPosts(owner: Any?, memberId: Long, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
+        getFeedItems(owner, "members/$memberId/posts", onSuccess, onError)
+
+    private fun getFeedItems(owner: Any?, path: String, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, path, TypeToken.getParameterized(ListData::class.java, FeedData::class.java).type, onSuccess, onError)
 
     private suspend inline fun <reified T> getPage(path: String, page: Int, pageSize: Int): SimpleResult<List<T>> = suspendCancellableCoroutine { cont ->
         NetworkPresenter.get<ListData<T>>(null, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type,

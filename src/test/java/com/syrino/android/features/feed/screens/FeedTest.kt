@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in and the card takes its answer; a post opens with its comments. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -41,12 +41,17 @@ class FeedTest {
             waitFor { done }
             assertTrue(card.hasCurrentUserBookmarked)
             assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)
+            SavedPostsFragment.create().show()
+            val saved = { (FragmentNavigator.getCurrentFragment() as? SavedPostsFragment)?.view?.let { (it as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup }
+                ?.children?.drop(1)?.map { (it as TextView).text.toString() }?.toList() }
+            waitFor { saved()?.size == 1 }
+            assertEquals(listOf("Ben: My first chair"), saved())
 
-            // Deleting the post takes its row off the feed.
+            // Deleting the post takes its row off the list.
             done = false
-            card.delete(null, { done = true }, null)
+            Feed.findPostCard(501)!!.delete(null, { done = true }, null)
             waitFor { done }
-            assertEquals(listOf("Ada: Welcome to Woodworking"), rows())
+            assertEquals(emptyList<String>(), saved())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
