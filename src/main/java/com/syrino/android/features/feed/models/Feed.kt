@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.features.reactions.data.UpdatedReactionsData
+
 /**
  * Every feed card the app holds, by card id, so that a change to a post reaches each screen that shows it: screens
  * listen with [addListener] and are told of each stored, changed or removed card.
@@ -41,4 +43,13 @@ object Feed {
 
     @JvmStatic
     fun markAllStale() { isStale = true }
+
+    /** A post's reactions changed (a realtime event): its card takes them and is refreshed, unless it has them already. */
+    @JvmStatic
+    fun realtimePostReactionUpdate(data: UpdatedReactionsData) {
+        val card = findPostCard(data.targetableId) ?: return
+        if (card.reactions == data.reactions) return
+        card.reactions = data.reactions
+        refreshCard(card)
+    }
 }
