@@ -47,7 +47,7 @@ class PaymentController
                 bundle,
                 plan,
                 bundleInviteToken
-            ) { status ->
+            ) { status, _ ->
                 // Only a purchased plan needs the success handling; every outcome ends the processing
                 when (status) {
                     InternalOnboardingResultStatus.PLAN_PURCHASED -> onPurchaseSuccessful(bundle)
