@@ -6,6 +6,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.OnboardingNavigator
+import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
@@ -29,6 +30,7 @@ object InternalOnboarding {
 
     val navigator = Navigator()
     val paymentInfo = PaymentInfo()
+    val membershipStatus = InternalMembershipStatus()
 
     /**
      * Buys [plan] of [bundle] for the member; [onComplete] hears how it ended. A plan with a price
