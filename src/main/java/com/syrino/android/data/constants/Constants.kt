@@ -1,5 +1,7 @@
 package com.syrino.android.data.constants
 
+import com.syrino.android.app.models.strings.MNString
+
 // The app's named constants, as the server and the screens use them.
 
 enum class AboutLinkType { INFO, MEMBER_COUNT, WEBSITE_URL, LOCATION }
@@ -49,7 +51,14 @@ object ScrollDirection {
 
 enum class SpacePrivacy { PUBLIC, PRIVATE, SECRET, PAID, INVALID }
 
-enum class SubscriptionStatus { TRIALING, ACTIVE, PAID, INSTALLMENTS_COMPLETE, PAST_DUE, PAST_DUE_INCOMPLETE, IMPORTED, CANCELED, ARCHIVED, IMPORTED_TRIALING }
+enum class SubscriptionStatus { TRIALING, ACTIVE, PAID, INSTALLMENTS_COMPLETE, PAST_DUE, PAST_DUE_INCOMPLETE, IMPORTED, CANCELED, ARCHIVED, IMPORTED_TRIALING;
+    companion object {
+        /** The status as the member reads it, e.g. "Past due". */
+        @JvmStatic
+        fun getDisplayString(status: SubscriptionStatus) =
+            MNString.fromString(status.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() })
+    }
+}
 
 /** Table of contents viewing modes, as the server sends them. */
 object TableOfContentsViewingMode {

@@ -46,6 +46,9 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
         add(SettingsLabelComponent(SettingsLabelModel(label, value, style)).withTopMarginRes(R.dimen.spacing_medium))
 
     fun addLabeledText(@StringRes label: Int, value: String) = addLabeledText(resolveString(label), value)
+    fun addLabeledText(@StringRes label: Int, @StringRes value: Int) = addLabeledText(resolveString(label), resolveString(value))
+    fun addLabeledText(@StringRes label: Int, value: MNString) = addLabeledText(resolveString(label), value.get(this))
+    fun addLabeledText(label: MNString, value: MNString, style: SettingsLabelComponent.Style?) = addLabeledText(label.get(this), value.get(this), style)
 
     fun addLabeledButton(@StringRes label: Int, value: String, handler: MNConsumer<in NavigationButtonModel>) =
         add(NavigationButtonComponent(NavigationButtonModel().setTitle(label).setSubtitle(value).setOnClickHandler(handler)))
