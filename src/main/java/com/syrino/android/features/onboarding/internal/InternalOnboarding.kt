@@ -31,6 +31,8 @@ object InternalOnboarding {
     val navigator = Navigator()
     val paymentInfo = PaymentInfo()
     val membershipStatus = InternalMembershipStatus()
+    /** The gates a plan may have that onboarding can take the member through (a wallet's tokens). */
+    val supportedGateTypes = listOf("token_gated")
 
     /**
      * Buys [plan] of [bundle] for the member; [onComplete] hears how it ended. A plan with a price

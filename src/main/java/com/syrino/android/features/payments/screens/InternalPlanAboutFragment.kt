@@ -3,8 +3,10 @@ package com.syrino.android.features.payments.screens
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
@@ -13,11 +15,22 @@ import com.syrino.android.ui.components.LegacyButtonModel
 /** About a bundle of this network: its name, its first plan's price, and the button that joins it once it can be bought. */
 class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment>() {
     companion object {
+        /** [presenceFilterID] picks which of the bundle's members it shows. */
         @JvmStatic
-        fun create(bundle: BundleData) = InternalPlanAboutFragment().apply { arguments = Bundle().apply { putSerializable("bundle", bundle) } }
+        @JvmOverloads
+        fun create(bundle: BundleData, space: Network = Network.current(), presenceFilterID: String = "hosts_moderators") = InternalPlanAboutFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("bundle", bundle)
+                putSerializable("space", space)
+                putString("presence_filter", presenceFilterID)
+            }
+        }
     }
 
     val bundle: BundleData by lazy { getArgumentSafe("bundle", BundleData()) }
+    val space: Network by lazy { getArgumentSafe("space", Network.current()) }
+    val presenceFilterID: String by lazy { getArgumentSafe("presence_filter", "hosts_moderators") }
+    var selectedPlan: PlanData = PlanData()
     val isAlreadyPurchased get() = bundle is PurchasedBundleData
     /** Set once the bundle is on offer and not bought yet; only then does the button buy. */
     var canPurchase = false
@@ -27,13 +40,16 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
         super.onSetupComponents()
         setTitle(bundle.name)
         val plan = bundle.plans.firstOrNull() ?: return
+        selectedPlan = plan
         addText(plan.buildPriceAmountWithIntervalText())
         secondaryButton = addSimpleButton(false, "") { button ->
             if (!canPurchase) return@addSimpleButton
             button.markBusy()
-            InternalOnboarding.launchOnboarding(this, lifecycleScope, bundle, plan) { _, _ -> button.markBusy(false) }
+            InternalOnboarding.launchOnboarding(this, lifecycleScope, bundle, selectedPlan) { _, _ -> button.markBusy(false) }
         }.model.markEnabled(false)
     }
+
+    fun addBottomSpacer() = addSpacer()
 
     @JvmOverloads
     fun setSecondaryButton(@StringRes title: Int, style: LegacyButtonStyle = LegacyButtonStyle.FILL_SPACE) {
