@@ -1,0 +1,29 @@
+package com.syrino.android.features.payments.screens
+
+import android.os.Bundle
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.settings.fragments.BaseSettingsFragment
+
+/** About a bundle that makes one a member of a network: its name and its plans' prices. */
+class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment>() {
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(bundle: BundleData, space: Network = Network.current()) = ExternalPlanAboutFragment().apply {
+            arguments = Bundle().apply { putSerializable("bundle", bundle); putSerializable("space", space) }
+        }
+    }
+
+    val bundle: BundleData by lazy { getArgumentSafe("bundle", BundleData()) }
+    val space: Network by lazy { getArgumentSafe("space", Network.current()) }
+    var selectedPlan: PlanData = PlanData()
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setTitle(bundle.name)
+        bundle.plans.firstOrNull()?.let { selectedPlan = it }
+        bundle.plans.forEach { addText(it.buildPriceAmountWithIntervalText()) }
+    }
+}
