@@ -25,9 +25,11 @@ import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.live.data.ChimeMeetingData
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -244,4 +246,14 @@ object NetworkPresenter {
     @JvmStatic
     fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in List<Event>>?, onError: MNConsumer<in CommandError>?) =
         getList<Event>(owner, "spaces/$spaceId/events", MNConsumer<ListData<Event>> { onSuccess?.accept(it.items) }, onError, mapOf("filter" to filter))
+
+    /** The member's conversations: muted ones only when [muted], space chats only when [space], titles matching [search]. */
+    @JvmStatic
+    fun getConversations(muted: Boolean, space: Boolean, search: String, onSuccess: MNConsumer<in ListData<ConversationData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<ConversationData>(null, "conversations", onSuccess, onError, mapOf("muted" to muted, "space" to space, "search" to search))
+
+    /** The meeting of space [spaceId]'s live broadcast and this member's attendee in it; [cast] starts the broadcast. */
+    @JvmStatic
+    fun joinLiveBroadcast(owner: Any?, spaceId: Long, cast: Boolean, onSuccess: MNConsumer<in ChimeMeetingData>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "spaces/$spaceId/live_broadcast", mapOf("cast" to cast), ChimeMeetingData::class.java, onSuccess, onError)
 }

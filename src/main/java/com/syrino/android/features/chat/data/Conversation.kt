@@ -1,0 +1,31 @@
+package com.syrino.android.features.chat.data
+
+import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.json.chat.ChatRemovedData
+import com.syrino.android.data.json.chat.ConversationData
+import java.io.Serializable
+
+/** A conversation of the member: its server record and the messages received in it since it was loaded. */
+class Conversation(var data: ConversationData) : Serializable {
+    val id: Long get() = data.id
+    val isMuted: Boolean get() = data.isMuted
+    val lastMessage: ChatMessageData get() = data.lastMessage ?: ChatMessageData.createEmpty()
+    val messages = ArrayList<ChatMessageData>()
+
+    companion object {
+        /** A new message is added and becomes the last one; an edited one replaces its earlier copy. */
+        @JvmStatic
+        fun onMessagePayload(conversation: Conversation, payload: ChatMessagePayload) = with(conversation) {
+            val index = messages.indexOfFirst { it.id == payload.message.id }
+            if (index >= 0) messages[index] = payload.message else messages += payload.message
+            if (payload.isNewMessage) data.lastMessage = payload.message
+        }
+
+        @JvmStatic
+        fun onChatRemoved(conversation: Conversation, removed: ChatRemovedData) =
+            conversation.messages.removeAll { it.id == removed.id }
+    }
+}
+
+/** A message that reached a conversation: new, or a change to one it has. */
+class ChatMessagePayload(val isNewMessage: Boolean, val message: ChatMessageData) : Serializable

@@ -1,0 +1,59 @@
+package com.syrino.android.features.chat.data
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.models.User
+import timber.log.Timber
+
+/**
+ * The member's conversations as last loaded from the server, under the member's muted and space filters
+ * and the search term. A conversation keeps its object (and messages) across reloads.
+ */
+object Conversations {
+    private val items = ArrayList<Conversation>()
+    private var searchTerm = ""
+
+    /** Loads the conversations again; [onLoaded] gets them. */
+    @JvmStatic
+    @JvmOverloads
+    fun refresh(onLoaded: MNConsumer<in List<Conversation>>? = null) {
+        val user = User.current()
+        NetworkPresenter.getConversations(user.showMutedConversations, user.showSpaceConversations, searchTerm, { page ->
+            val old = items.associateBy { it.id }
+            items.clear()
+            page.items.mapTo(items) { data -> old[data.id]?.also { it.data = data } ?: Conversation(data) }
+            onLoaded?.accept(items)
+        }, { Timber.w("Could not load conversations: ${it.message}") })
+    }
+
+    @JvmStatic
+    fun forceUpdate() = refresh()
+
+    @JvmStatic
+    fun setSearchTerm(term: String) {
+        searchTerm = term
+        refresh()
+    }
+
+    @JvmStatic
+    fun clear() = items.clear()
+
+    @JvmStatic
+    fun findById(id: Long): Conversation? = items.firstOrNull { it.id == id }
+
+    /** Takes in a conversation's fresh record, adding the conversation first when it is new. */
+    @JvmStatic
+    fun cache(data: ConversationData) {
+        findById(data.id)?.let { it.data = data } ?: items.add(0, Conversation(data))
+    }
+
+    @JvmStatic
+    fun registerConversation(conversation: Conversation) {
+        removeConversationById(conversation.id)
+        items.add(0, conversation)
+    }
+
+    @JvmStatic
+    fun removeConversationById(id: Long) = items.removeAll { it.id == id }
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.features.live.models
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.live.data.ChimeMeetingData
+import java.io.Serializable
+
+/** A space's live broadcast, as this member takes part in it: casting it or watching. */
+class LiveBroadcast(val spaceId: Long, val title: String, val isCaster: Boolean) : Serializable {
+    /** Asks the server for the broadcast's meeting and this member's attendee in it (starting it, for the caster). */
+    fun join(owner: Any?, onJoined: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>) =
+        NetworkPresenter.joinLiveBroadcast(owner, spaceId, isCaster, onJoined, onError)
+
+    companion object {
+        @JvmStatic
+        fun empty() = LiveBroadcast(0, "", false)
+    }
+}

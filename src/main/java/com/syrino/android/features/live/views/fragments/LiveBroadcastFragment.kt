@@ -1,0 +1,51 @@
+package com.syrino.android.features.live.views.fragments
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
+import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The live broadcast screen: joins the broadcast's meeting when shown and leaves it when closed. */
+class LiveBroadcastFragment : MBFragment() {
+    private val broadcast get() = getArgumentSafe(BROADCAST, LiveBroadcast.empty())
+    /** The meeting this member is in, once joined. */
+    var session: DefaultMeetingSession? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(requireContext()).apply {
+            text = broadcast.title
+            gravity = Gravity.CENTER
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        broadcast.join(this, { startMeeting(it, true) }, { ToastUtil.showError(it) })
+    }
+
+    /** Opens the meeting session for [data]; [start] starts its audio and video at once. */
+    fun startMeeting(data: ChimeMeetingData, start: Boolean) {
+        session = DefaultMeetingSession(MeetingSessionConfiguration(data.meetingId, data.attendeeId, data.externalUserId))
+            .also { if (start) it.audioVideo.start() }
+    }
+
+    override fun onDestroy() {
+        session?.audioVideo?.stop()
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val BROADCAST = "live_broadcast"
+
+        @JvmStatic
+        fun create(broadcast: LiveBroadcast) = LiveBroadcastFragment().apply { arguments = bundleOf(BROADCAST to broadcast) }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the API server's chat and live endpoints: the member's conversations, filtered as the app asks,
+// and joining a space's live broadcast; part of ApiServer, which hands them the calls its own routes don't answer.
+// Conversations are stored as {id, title, unreadCount, isMuted, spaceId (0: a private chat), lastMessage};
+// live broadcasts as {spaceId, meetingId, attendees: [member ids]}, started by the first caster's call.
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
+    return when {
+        method == "GET" && p[0] == "conversations" && p[1] == "" -> {
+            val term = q["search"].orEmpty()
+            val shown = (data.getAsJsonArray("conversations") ?: JsonArray()).map { it.asJsonObject }.filter {
+                (q["muted"] == "true" || !it.get("isMuted").asBoolean) && (q["space"] == "true" || it.get("spaceId").asLong == 0L) &&
+                    it.get("title").asString.contains(term, ignoreCase = true)
+            }
+            200 to JsonObject().apply {
+                add("items", JsonArray().apply { shown.forEach(::add) })
+                addProperty("totalCount", shown.size)
+            }
+        }
+        method == "POST" && p[0] == "spaces" && p[2] == "live_broadcast" -> {
+            val all = data.getAsJsonArray("liveBroadcasts") ?: JsonArray().also { data.add("liveBroadcasts", it) }
+            var live = all.map { it.asJsonObject }.firstOrNull { it.get("spaceId").asString == p[1] }
+            if (live == null) {
+                if (input.get("cast")?.asBoolean != true) return 404 to null
+                live = JsonObject().apply { addProperty("spaceId", p[1].toLong()); addProperty("meetingId", "meeting-${p[1]}"); add("attendees", JsonArray()) }
+                all.add(live)
+            }
+            val userId = data.getAsJsonObject("user").get("id").asString
+            live.getAsJsonArray("attendees").add(userId.toLong())
+            200 to JsonObject().apply { add("meetingId", live.get("meetingId")); addProperty("attendeeId", "attendee-$userId"); addProperty("externalUserId", userId) }
+        }
+        else -> null
+    }
+}
