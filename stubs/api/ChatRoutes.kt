@@ -1,6 +1,6 @@
 // Stand-in for the API server's chat and live endpoints: the member's conversations, filtered as the app asks,
 // and joining a space's live broadcast; part of ApiServer, which hands them the calls its own routes don't answer.
-// Conversations are stored as {id, title, unreadCount, isMuted, spaceId (0: a private chat), lastMessage};
+// Conversations are stored as {id, title, unreadCount, isMuted, spaceId (0: a private chat), memberId (a pair chat's other member), lastMessage};
 // live broadcasts as {spaceId, meetingId, attendees: [member ids]}, started by the first caster's call.
 package api
 
@@ -19,6 +19,17 @@ internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String,
                 add("items", JsonArray().apply { shown.forEach(::add) })
                 addProperty("totalCount", shown.size)
             }
+        }
+        method == "POST" && p[0] == "conversations" && p[1] == "pair" -> {
+            val all = data.getAsJsonArray("conversations") ?: JsonArray().also { data.add("conversations", it) }
+            val memberId = input.get("memberId").asLong
+            val member = data.getAsJsonArray("members").map { it.asJsonObject }.firstOrNull { it.get("id").asLong == memberId } ?: return 404 to null
+            200 to (all.map { it.asJsonObject }.firstOrNull { it.get("memberId")?.asLong == memberId } ?: JsonObject().apply {
+                addProperty("id", (all.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 699) + 1)
+                addProperty("title", "${member.get("firstName").asString} ${member.get("lastName").asString}")
+                addProperty("unreadCount", 0); addProperty("isMuted", false); addProperty("spaceId", 0); addProperty("memberId", memberId)
+                all.add(this)
+            })
         }
         method == "POST" && p[0] == "spaces" && p[2] == "live_broadcast" -> {
             val all = data.getAsJsonArray("liveBroadcasts") ?: JsonArray().also { data.add("liveBroadcasts", it) }

@@ -256,4 +256,9 @@ object NetworkPresenter {
     @JvmStatic
     fun joinLiveBroadcast(owner: Any?, spaceId: Long, cast: Boolean, onSuccess: MNConsumer<in ChimeMeetingData>?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "spaces/$spaceId/live_broadcast", mapOf("cast" to cast), ChimeMeetingData::class.java, onSuccess, onError)
+
+    /** The member's pair conversation with member [memberId], started when there is none yet. */
+    @JvmStatic
+    fun getPairConversation(memberId: Long, onSuccess: MNConsumer<in ConversationData>?, onError: MNConsumer<in CommandError>?) =
+        send(null, "POST", "conversations/pair", mapOf("memberId" to memberId), ConversationData::class.java, onSuccess, onError)
 }
