@@ -1,15 +1,14 @@
 package com.syrino.android.features.feed.screens
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import com.syrino.android.R
-import com.syrino.android.app.navigation.bottom.containers.titleView
-import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.FeedCalls
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
 
 /** The main tab's first screen: the network's feed. */
-class GlobalFeedFragment : MBFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        titleView(R.string.feed_title)
+class GlobalFeedFragment : PostListFragment() {
+    override val titleRes = R.string.feed_title
+
+    override fun load(onLoaded: MNConsumer<in ListData<FeedData>>) = FeedCalls.getFeed(this, onLoaded, null)
 }

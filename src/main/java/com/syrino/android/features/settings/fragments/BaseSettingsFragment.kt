@@ -17,10 +17,14 @@ import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar, then sections, labelled values, texts and buttons, in order. */
 open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
+    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
+
     override fun onSetupComponents() {
         titleComponent.model.onTitleClicked = MNConsumer { onTitleTextClicked() }
         titleComponent.attachToFragment(this)
@@ -46,6 +50,9 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
         add(SettingsLabelComponent(SettingsLabelModel(label, value, style)).withTopMarginRes(R.dimen.spacing_medium))
 
     fun addLabeledText(@StringRes label: Int, value: String) = addLabeledText(resolveString(label), value)
+    fun addLabeledText(@StringRes label: Int, @StringRes value: Int) = addLabeledText(resolveString(label), resolveString(value))
+    fun addLabeledText(@StringRes label: Int, value: MNString) = addLabeledText(resolveString(label), value.get(this))
+    fun addLabeledText(label: MNString, value: MNString, style: SettingsLabelComponent.Style?) = addLabeledText(label.get(this), value.get(this), style)
 
     fun addLabeledButton(@StringRes label: Int, value: String, handler: MNConsumer<in NavigationButtonModel>) =
         add(NavigationButtonComponent(NavigationButtonModel().setTitle(label).setSubtitle(value).setOnClickHandler(handler)))
