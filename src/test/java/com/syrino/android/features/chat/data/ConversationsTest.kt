@@ -43,5 +43,7 @@ class ConversationsTest {
         Conversations.setSearchTerm("quiet")
         assertEquals(listOf(702L), load())
         Conversations.setSearchTerm("")
+        User.current().toggleShowMutedConversations(false, false)
+        User.current().toggleShowSpaceConversations(true, false)
     }
 }
