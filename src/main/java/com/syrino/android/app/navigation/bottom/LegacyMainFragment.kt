@@ -4,16 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.navigationBus
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]. */
 class LegacyMainFragment : MBFragment(), IMainFragment {
 
     var tabAdapter: TabAdapter? = null
         private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The main screen carries out the commands sent on the app's navigation bus while it exists.
+        lifecycleScope.launch { navigationBus.commands.collect { execute(it) } }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_legacy_main, container, false)
@@ -25,5 +41,17 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     override fun onDestroyView() {
         tabAdapter = null
         super.onDestroyView()
+    }
+
+    /** Back to this screen (closing the popup and the screens above it), on the command's tab. */
+    private fun execute(command: NavigationCommand) {
+        val toProfile = command is NavigateToProfile && (command.userId ?: User.current().id) == User.current().id
+        if (command !is PopToNetworkRoot && !toProfile) return Timber.d("No screen for $command")
+        FullScreenContainerDialog.dismissIfShowing()
+        val fm = parentFragmentManager
+        if (fm.isStateSaved) fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        else fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val tab = tabAdapter?.let { if (toProfile) it.profileTab else it.mainTab } ?: return
+        if (!tab.isSelected) tab.select()
     }
 }

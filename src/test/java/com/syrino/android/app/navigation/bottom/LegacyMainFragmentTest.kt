@@ -12,9 +12,12 @@ import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -63,6 +66,25 @@ class LegacyMainFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(drawer.isDrawerOpen(Gravity.START))
             assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.drawer_container) is NavigationDrawerFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun commandsSentOnTheNavigationBusReachTheMainScreen() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() is SearchFragment)
+
+            sendNavigationCommand(NavigateToProfile())
+            shadowOf(Looper.getMainLooper()).idle()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            assertTrue(main.tabAdapter!!.getCurrentContainerFragment() is ProfileContainerFragment)
+
+            sendNavigationCommand(PopToNetworkRoot())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(main.tabAdapter!!.getCurrentContainerFragment() is MainContainerFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
