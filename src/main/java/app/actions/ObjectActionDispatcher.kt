@@ -124,7 +124,7 @@ class ObjectActionDispatcher(@JvmField val target : Any, @JvmField val actionId:
             8 -> (target as ArgumentlessCallback).invoke()
             9 -> {
                 val context = target as VideoSource
-                AppUtil.startActivity(VideoManager.getLaunchIntent(context, VideoManager.getSource(context)))
+                AppUtil.startActivity(VideoManager.buildIntent(context, VideoManager.resolveTarget(context)))
             }
             10 -> {
                 Timber.d("Pending Asset Uploaded!")

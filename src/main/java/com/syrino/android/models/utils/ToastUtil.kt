@@ -35,6 +35,7 @@ object ToastUtil {
 
     @JvmStatic fun showDefault(@StringRes res: Int) = showStyle(text(res), "default")
     @JvmStatic fun showDefault(message: String) = showStyle(message, "default")
+    @JvmStatic fun showDefault(message: MNString) = showStyle(message, "default")
     @JvmStatic fun showError(@StringRes res: Int) = showStyle(text(res), "error")
     @JvmStatic fun showError(message: MNString) = showStyle(message, "error")
     @JvmStatic fun showError(message: String) = showStyle(message, "error")

@@ -188,7 +188,7 @@ class CallbackForwarder(
             26 -> {
                 (value as CommandError).apply {
                     Timber.e("Deep Link Endpoint Failed: ${message}");
-                    DeepLinkManager.setState(DeepLinkState.READY);
+                    DeepLinkManager.setDeepLinkState(DeepLinkState.READY);
                     MNCallback.safeInvoke(callback, DeepLinkResult.endpointError(this));
 
                 }

@@ -23,7 +23,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.iff
 import com.syrino.android.extensions.ifDarkLight
-import com.syrino.android.extensions.isNotCurrentNetwork
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.components.RewardStatusComponent

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import drawer.AppActionDispatcher;
+import drawer.AppActions;
 import drawer.HeaderSemanticsBlock;
 
 /**
@@ -54,7 +54,7 @@ public final class ProfileEditSuccessPreview implements Function2 {
             Function1 function14 = (Function1) rememberedValue2;
             Object rememberedValue3 = a_2.g(composer, -650396639);
             if (rememberedValue3 == companion.getEmpty()) {
-                rememberedValue3 = new AppActionDispatcher(29);
+                rememberedValue3 = new AppActions(29);
                 composer.updateRememberedValue(rememberedValue3);
             }
             Function0 function0 = (Function0) rememberedValue3;
