@@ -66,4 +66,23 @@ object DialogUtil {
                 .setNegativeButton(negativeAction.titleRes) { _, _ -> MNCallback.safeInvoke(negativeAction.action) }
                 .show()
         }
+    /**
+     * A recurring event's step for this instance or for all: [type] names the step (3 delete,
+     * 5 message the guests, 6 settings); [cancelable] lets a tap outside close it without a choice.
+     */
+    @JvmStatic
+    fun showSingleVsAllInstanceDialog(type: Int, cancelable: Boolean, onSingle: MNAction, onAll: MNAction) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(when (type) {
+                    3 -> R.string.core_event_instances_delete
+                    5 -> R.string.core_event_instances_message
+                    else -> R.string.core_event_instances_settings
+                })
+                .setCancelable(cancelable)
+                .setPositiveButton(R.string.core_event_instance_single) { _, _ -> MNCallback.safeInvoke(onSingle) }
+                .setNegativeButton(R.string.core_event_instance_all) { _, _ -> MNCallback.safeInvoke(onAll) }
+                .show()
+        }
 }
