@@ -1,5 +1,6 @@
 package com.syrino.android.data.json.finance;
 
+import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.data.constants.SubscriptionStatus;
 import com.syrino.android.data.json.ListData;
@@ -64,6 +65,11 @@ public class PurchasedBundleData extends BundleData
 		public int completedInstallments;
 		public Coupon coupon = new Coupon();
 		public String couponDetailsText = "";
+		/** What the member now pays each period, in cents. */
+		public long currentPrice;
+		public String currency = "usd";
+
+		public MNString getCurrentPriceText() { return MNString.fromString(String.format(java.util.Locale.US, "%s %d.%02d", currency.toUpperCase(java.util.Locale.US), currentPrice / 100, currentPrice % 100)); }
 
 		public boolean isCancelledOrArchived() { return status == SubscriptionStatus.CANCELED || status == SubscriptionStatus.ARCHIVED; }
 

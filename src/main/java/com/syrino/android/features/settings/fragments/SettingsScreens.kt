@@ -4,6 +4,10 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.utils.DialogUtil
 
 /** A settings screen the app opens by name: it shows its title. */
 open class TitledSettingsFragment(@StringRes private val title: Int) : BaseSettingsFragment<TitledSettingsFragment>() {
@@ -74,4 +78,12 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
     companion object {
         @JvmStatic fun create() = SettingsNotificationsFragment()
     }
+
+    /** The email frequency choices, hidden while email updates are off. */
+    var emailUpdatesComponent: ContainerComponent? = null
+
+    /** Saves the changed delivery settings; the screen stops being busy when the server answers. */
+    fun refreshSettings() = User.current().commitChanges(this, { setBusy(false) }, { setBusy(false); DialogUtil.showError(it) })
+
+    fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }
