@@ -21,7 +21,6 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.legacy.BroadcastUtil
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -129,7 +128,7 @@ class PaymentController
                 isPendingCancellation -> MNString.fromStringRes(R.string.youve_resumed_your_membership_in_bundle, bundle.name)
                 else -> MNString.fromStringRes(R.string.bundle_upgraded_formatted, bundle.name)
             }
-            ToastUtil.showDefault(message.get(MBApplication.context))
+            ToastUtil.showDefault(message)
             PaymentUtils.showPaymentCoachmarkIfNeeded()
         }
 
