@@ -4,16 +4,17 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.features.profile.service.LocationServiceImpl
 import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
+import com.syrino.android.ui.components.recycler.ComponentLoader
 
 /** The places found for [searchTerm], at most [maxResults]; an answer for an older term is dropped. */
 class LocationLoader(
     private val maxResults: Int = 20,
     private val getLocations: GetLocationsUseCaseImpl = GetLocationsUseCaseImpl(LocationServiceImpl())
-) {
-    val items = ArrayList<LocationData>()
+): ComponentLoader<LocationData> {
+    override val items = ArrayList<LocationData>()
     var searchTerm = ""
     /** Runs after each search has filled [items]. */
-    var onLoaded: MNAction? = null
+    override var onLoaded: MNAction? = null
 
     fun clear() = items.clear()
 

@@ -45,7 +45,7 @@ object ProfileBackButtonComposable {
                     contentLabel = contentLabel,
                     size = IconButtonSize.Small,
                     style = IconButtonStyle.OnImage,
-                    onClick = remember { ProfileEditNavigationAction(0) }
+                    onClick = remember { ProfileEditNavigationAction(0) as () -> Unit }
                 )
             )
         }

@@ -16,6 +16,8 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     /** Shown in place of the list while the adapter has no items. */
     @StringRes
     var emptyStateText = 0
+    /** Whether pulling the list down asks for a refresh (this list has no pull-to-refresh yet). */
+    var swipeToRefreshEnabled = true
     val itemCount get() = adapter?.itemCount ?: 0
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
