@@ -1,0 +1,46 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Looper
+import android.view.View
+import api.ApiServerRule
+import com.syrino.android.R
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.LocationData
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The location picker lists the places found and saves the one tapped to the server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchLocationFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun tappedPlaceIsSaved() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val fragment = SearchLocationFragment.create(true)
+            fragment.show()
+            idleUntil { fragment.isResumed }
+            fragment.locationLoader.items.add(LocationData("Lyon, France", 45.76, 4.84))
+            fragment.locationLoader.onLoaded?.run()
+            shadowOf(Looper.getMainLooper()).idle()
+            val adapter = fragment.locationAdapter
+            assertEquals(1, adapter.itemCount)
+            val row = adapter.createViewHolder(fragment.recycler.recycler, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+            row.itemView.findViewById<View>(R.id.body_text_view).performClick()
+            val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
+            idleUntil { location() == "Lyon, France" }
+            assertEquals("Lyon, France", location())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
