@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import java.io.Serializable
 
@@ -26,7 +27,7 @@ class EventInstanceData(@JvmField var index: String = "", var startTime: String?
 
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 
-class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null) : Serializable
+class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null) : Serializable
 
 class FeedUpdateData(var userId: Long = 0, var type: String = "", var postId: Long = 0) : Serializable
 
@@ -64,7 +65,10 @@ class PersonThinData(var id: Long = 0, var firstName: String = "", var lastName:
 
 class PersonTinyData(var id: Long = 0, var name: String = "") : Serializable
 
-class PostData(var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable
+class PostData(
+    var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData(),
+    var mainImageUrl: String? = null, var isMainImageCropped: Boolean = false,
+) : Serializable
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable
 

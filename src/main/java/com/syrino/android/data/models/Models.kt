@@ -20,7 +20,13 @@ class Event(
     var location: String? = null,
     var creator: Person = Person(),
     var currentInstance: EventInstanceData = EventInstanceData(),
+    var isRecurring: Boolean = false,
+    var creatorOnlyRsvp: Boolean = false,
+    var isZoomType: Boolean = false,
 ) : Serializable {
+    /** The index of the instance this event stands for. */
+    val instanceIndex: String get() = currentInstance.index
+
     /** Opens the device calendar's "new event" screen filled with this event's instance. */
     fun addToCalendar(handler: Any?) {
         val intent = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)

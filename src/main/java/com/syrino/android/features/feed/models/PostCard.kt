@@ -30,6 +30,8 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     var cheerCount = 0
     var reactions: List<EmojiReactionData> = emptyList()
 
+    fun hasMainImage(): Boolean = !post.mainImageUrl.isNullOrEmpty()
+
     /** Deletes the post; on success it leaves [Feed] before [onSuccess] runs. */
     fun delete(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.send(owner, "DELETE", "posts/$postId", null, MNAction { Feed.removeCard(this); onSuccess?.run() }, onError)

@@ -1,0 +1,30 @@
+package feedcompose
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.SolmeBex
+
+/**
+ * The feed card of [space] as composable content taking no parameter: its name, and whether the user is a
+ * member ([kind] 0) or not (1).
+ */
+class SolmeBexCardContent(private val space: SolmeBex, private val kind: Int) : Function3<Unit, Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(space.name)
+            Text(stringResource(if (kind == 0) R.string.feed_space_member else R.string.feed_space_non_member))
+        }
+    }
+
+    // Compiled, composable content is a function of the composer and the change flags.
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    override fun invoke(p1: Unit, composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
+}
