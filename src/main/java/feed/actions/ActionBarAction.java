@@ -31,7 +31,6 @@ public final class ActionBarAction implements MNAction, Serializable {
         Function0<Unit> function0;
         switch (this.operation) {
             case 0:
-                KProperty[] kPropertyArr = ActionBarComponent.delegatedProperties;
                 ActionBarModel actionBarModel = (ActionBarModel) this.component.getModel();
                 // The add-reaction listener is optional; when the model has none, this branch does
                 // nothing.
@@ -42,7 +41,6 @@ public final class ActionBarAction implements MNAction, Serializable {
                 }
                 return;
             case 1:
-                KProperty[] kPropertyArr2 = ActionBarComponent.delegatedProperties;
                 this.component.onSecondaryAction();
                 return;
             case 2:
@@ -52,7 +50,6 @@ public final class ActionBarAction implements MNAction, Serializable {
                 this.component.renderAndPopulate();
                 return;
             default:
-                KProperty[] kPropertyArr3 = ActionBarComponent.delegatedProperties;
                 // The loading dialog is shown before the delete request starts, so it is up for
                 // the whole request.
                 LoadingDialog.showDark();

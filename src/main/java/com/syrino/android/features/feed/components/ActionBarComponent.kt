@@ -1,0 +1,45 @@
+package com.syrino.android.features.feed.components
+
+import android.view.View
+import android.widget.Button
+import com.syrino.android.R
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import feed.actions.ActionBarAction
+
+class ActionBarModel(val postCardModel: PostCard) : BaseComponentModel<ActionBarModel>() {
+    var onAddReactionClick: (() -> Unit)? = null
+}
+
+/**
+ * A post's action bar: the add-reaction button, and the cheer button (the secondary action), which waits for the
+ * server while [isProcessing].
+ */
+class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarComponent, ActionBarModel>(model) {
+    @JvmField
+    var isProcessing = false
+
+    override val layoutResource = R.layout.component_action_bar
+
+    override fun onInitializeLayout(view: View) {
+        view.findViewById<View>(R.id.action_bar_reaction_button).setOnClickListener { ActionBarAction(this, 0).run() }
+        view.findViewById<View>(R.id.action_bar_cheer_button).setOnClickListener { ActionBarAction(this, 1).run() }
+    }
+
+    override fun onPopulateView() {
+        val card = model.postCardModel
+        rootView.findViewById<Button>(R.id.action_bar_cheer_button).apply {
+            text = resolveString(R.string.feed_action_cheer, card.cheerCount)
+            isSelected = card.hasCurrentUserCheered
+            isEnabled = !isProcessing
+        }
+    }
+
+    /** Cheers the post, or takes the cheer back; the bar is idle again once the server has answered. */
+    fun onSecondaryAction() {
+        isProcessing = true
+        renderAndPopulate()
+        model.postCardModel.toggleCheer(this, ActionBarAction(this, 2))
+    }
+}
