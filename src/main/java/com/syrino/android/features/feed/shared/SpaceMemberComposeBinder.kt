@@ -32,7 +32,6 @@ class SpaceMemberComposeBinder :
     val space = data.feedData.space as SolmeBex
     // Passes 0 where SpaceNonMemberBinder passes 1. The lambda is tracked (true) and rebuilt on
     // every bind because it captures this card's space.
-    component.render = composableLambdaInstance(1453843418, true, SolmeBexCardContent(space, 0))
-        as (Unit, Composer, Int) -> Unit
+    component.render = composableLambdaInstance(1453843418, true, SolmeBexCardContent(space, 0))::invoke
   }
 }

@@ -32,7 +32,6 @@ class SpaceNonMemberBinder :
     val space = data.feedData.space as SolmeBex
     // Passes 1 where SpaceMemberComposeBinder passes 0. The lambda is tracked (true) and rebuilt
     // on every bind because it captures this card's space.
-    component.render = composableLambdaInstance(-322231656, true, SolmeBexCardContent(space, 1))
-        as (Unit, Composer, Int) -> Unit
+    component.render = composableLambdaInstance(-322231656, true, SolmeBexCardContent(space, 1))::invoke
   }
 }
