@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ class DeepLinkManagerTest {
         assertEquals("https://example.org/page", opened.dataString)
         assertTrue(results.single().isSuccess)
 
+        User.current().id = 0 // signed out (other tests in this JVM may have signed a member in)
         DeepLinkManager.handleLink("https://syrino.com/spaces/7")
         assertEquals("https://syrino.com/spaces/7", DeepLinkManager.waitingDeepLink!!.link)
         assertNull(app.nextStartedActivity)
