@@ -2,6 +2,7 @@ package com.syrino.android.app.navigation.commands
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 
 /** Show a member's profile ([userId] null: the current user's), as a preview card or in full. */
 data class NavigateToProfile @JvmOverloads constructor(val userId: Long? = null, val showPreview: Boolean = true) : NavigationCommand
@@ -11,7 +12,7 @@ data class NavigateToSpace @JvmOverloads constructor(
     val spaceId: Long,
     val clearBackStack: Boolean = false,
     val onResult: MNConsumer<Any?>? = null,
-    val onError: MNConsumer<Any?>? = null,
+    val onError: MNConsumer<in CommandError>? = null,
 ) : NavigationCommand
 
 /** Show the space collection [collectionId]; [onComplete] runs once it shows. */
