@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DimenRes
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -16,6 +17,8 @@ class DividerModel(@DimenRes var heightRes: Int, var color: Int? = null) : BaseC
     var weight = 0f
     /** Takes precedence over [color]. */
     var mnColor: MNColor? = null
+    /** The line's width; unset, the layout's own. */
+    var width: MNDimen? = null
     fun setWeight(weight: Float) = apply { this.weight = weight }
 }
 
@@ -49,6 +52,7 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
     override fun onPopulateView() {
         val lp = rootView.layoutParams
         lp.height = resolveDimen(model.heightRes)
+        model.width?.let { lp.width = it.get(this) }
         if (lp is LinearLayout.LayoutParams) lp.weight = model.weight
         rootView.layoutParams = lp
         rootView.setBackgroundColor(model.mnColor?.get(context) ?: model.color ?: Color.TRANSPARENT)

@@ -27,10 +27,12 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     var onClickHandler: MNConsumer<in LegacyButtonModel>? = null
     /** Logged on each click that reaches the handler. */
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+        private set
 
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
     fun setTitle(text: CharSequence) = apply { title = text }
     fun setOnClickHandler(handler: MNConsumer<in LegacyButtonModel>?) = apply { onClickHandler = handler }
+    fun setClickAnalyticsEventModel(event: ClickAnalyticsEventModel?) = apply { clickAnalyticsEventModel = event }
 }
 
 class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButtonComponent, LegacyButtonModel>(model) {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentNavigationButtonBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -21,6 +22,9 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     @DrawableRes
     var iconRes = 0
     /** Gets the row's view, its component, this model and the model's data tag. */
+    /** Logged on each click that reaches the handler. */
+    var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+        private set
     var onClickHandler: ((View, NavigationButtonComponent, NavigationButtonModel, Any?) -> Unit)? = null
 
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
@@ -28,6 +32,7 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     fun setSubtitle(@StringRes res: Int) = apply { subtitleRes = res; subtitle = null }
     fun setSubtitle(text: CharSequence?) = apply { subtitle = text }
     fun setIcon(@DrawableRes res: Int) = apply { iconRes = res }
+    fun setClickAnalyticsEventModel(event: ClickAnalyticsEventModel?) = apply { clickAnalyticsEventModel = event }
     fun setOnClickHandler(handler: MNConsumer<in NavigationButtonModel>?) =
         apply { onClickHandler = handler?.let { { _, _, model, _ -> it.accept(model) } } }
 }
@@ -48,7 +53,12 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
     override val layoutResource = R.layout.component_navigation_button
 
     override fun onInitializeLayout(view: View) {
-        view.setOnClickListener { if (!model.isBusy && model.isEnabled) model.onClickHandler?.invoke(view, this, model, model.dataTag) }
+        view.setOnClickListener { 
+            if (!model.isBusy && model.isEnabled) {
+                model.clickAnalyticsEventModel?.logEvent()
+                model.onClickHandler?.invoke(view, this, model, model.dataTag)
+            }
+        }
     }
 
     override fun onPopulateView() {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.HorizontalAlignment
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.component.button.style.ButtonStyle
 import com.syrino.android.app.component.button.style.fill.FillThemeBoldButtonStyle
 import com.syrino.android.databinding.ComponentButtonBinding
@@ -16,12 +17,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** While busy the button shows a spinner in place of its text and takes no clicks. */
 class ButtonModel : BaseComponentModel<ButtonModel>() {
-    var buttonText: CharSequence? = null
+    var buttonText: MNString? = null
     var componentStyle: ButtonStyle = FillThemeBoldButtonStyle()
     var horizontalAnchor = HorizontalAlignment.CENTER
     var onClickHandler: MNAction? = null
 
-    fun setButtonText(text: CharSequence?) = apply { buttonText = text }
+    fun setButtonText(text: CharSequence?) = apply { buttonText = text?.let { MNString.fromString(it.toString()) } }
+    fun setButtonText(text: MNString?) = apply { buttonText = text }
     fun setComponentStyle(style: ButtonStyle) = apply { componentStyle = style }
     fun setHorizontalAnchor(anchor: HorizontalAlignment) = apply { horizontalAnchor = anchor }
     fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
@@ -40,7 +42,7 @@ class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, Butto
 
     override fun onPopulateView() {
         val style = model.componentStyle
-        binding.button.text = if (model.isBusy) "" else model.buttonText
+        binding.button.text = if (model.isBusy) "" else model.buttonText?.get(context)
         binding.button.isEnabled = model.isEnabled
         binding.button.setTextColor(context.getColor(style.textColor))
         binding.button.setTypeface(null, if (style.isBold) Typeface.BOLD else Typeface.NORMAL)

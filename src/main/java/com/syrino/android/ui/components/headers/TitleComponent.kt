@@ -36,6 +36,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var primaryRightRes = 0
     var onPrimaryRightClicked: MNConsumer<in TitleModel>? = null
     var isPrimaryRightEnabled = true
+    var isPrimaryRightVisible = true
+    /** The second right-hand button (a screen's search icon) shows while this is set. */
+    var isSecondaryRightVisible = true
     var hasBottomDivider = true
     var cornerStyle = 0
     var colorStyle = TitleColorStyle.DEFAULT
@@ -49,6 +52,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setPrimaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
         apply { primaryRightRes = res; onPrimaryRightClicked = onClick }
     fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isPrimaryRightEnabled = enabled }
+    fun togglePrimaryRightVisible(visible: Boolean = true) = apply { isPrimaryRightVisible = visible }
+    fun toggleSecondaryRightVisible(visible: Boolean = true) = apply { isSecondaryRightVisible = visible }
+    fun toggleSecondaryRightGone() = toggleSecondaryRightVisible(false)
     fun toggleBottomDivider(show: Boolean) = apply { hasBottomDivider = show }
 }
 
@@ -78,7 +84,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.primaryRightTextView.setTextColor(foreground)
         binding.backImageView.imageTintList = ColorStateList.valueOf(foreground)
         binding.backImageView.visibility = if (model.onBackClicked == null) View.INVISIBLE else View.VISIBLE
-        binding.primaryRightTextView.visibility = if (model.primaryRightRes == 0) View.GONE else View.VISIBLE
+        binding.primaryRightTextView.visibility = if (model.primaryRightRes == 0 || !model.isPrimaryRightVisible) View.GONE else View.VISIBLE
         if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes)
         binding.primaryRightTextView.isEnabled = model.isPrimaryRightEnabled
         binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE
