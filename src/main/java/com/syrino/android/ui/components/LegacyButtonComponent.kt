@@ -26,8 +26,8 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     var isTextOnly = false
     var onClickHandler: MNConsumer<in LegacyButtonModel>? = null
     /** Logged on each click that reaches the handler. */
+    @set:JvmName("updateClickAnalyticsEventModel")
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
-        private set
 
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
     fun setTitle(text: CharSequence) = apply { title = text }

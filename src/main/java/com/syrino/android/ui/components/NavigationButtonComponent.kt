@@ -23,8 +23,8 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     var iconRes = 0
     /** Gets the row's view, its component, this model and the model's data tag. */
     /** Logged on each click that reaches the handler. */
+    @set:JvmName("updateClickAnalyticsEventModel")
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
-        private set
     var onClickHandler: ((View, NavigationButtonComponent, NavigationButtonModel, Any?) -> Unit)? = null
 
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }

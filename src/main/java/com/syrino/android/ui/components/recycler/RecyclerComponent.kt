@@ -17,11 +17,13 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     @StringRes
     var emptyStateText = 0
     /** Whether pulling the list down asks for a refresh (this list has no pull-to-refresh yet). */
+    @set:JvmName("updateSwipeToRefreshEnabled")
     var swipeToRefreshEnabled = true
     val itemCount get() = adapter?.itemCount ?: 0
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
     fun setLayoutManager(manager: RecyclerView.LayoutManager?) = apply { layoutManager = manager }
+    fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { swipeToRefreshEnabled = enabled }
 }
 
 /** A list of items from the model's adapter, with an empty-state text when there are none. */

@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
+import com.syrino.android.ui.adapters.InfiniteLoadingProvider
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -32,7 +33,11 @@ abstract class FullComponentFragment : MBFragment() {
     open fun canScrollUp() = bodyScroll?.canScrollVertically(-1) ?: false
     open fun canScrollDown() = bodyScroll?.canScrollVertically(1) ?: false
 
+    /** Runs before [onSetupComponents] each time the view is made. */
+    open fun onSetupContainer() {}
     open fun onSetupComponents() {}
+    /** Runs after [onSetupComponents] each time the view is made. */
+    open fun onRender() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -47,7 +52,13 @@ abstract class FullComponentFragment : MBFragment() {
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         headerComponents.forEach { display(it, header) }
         bodyComponents.clear()
+        onSetupContainer()
         onSetupComponents()
+        onRender()
+        (this as? InfiniteLoadingProvider<*>)?.let { provider ->
+            root.viewTreeObserver.addOnScrollChangedListener { if (!canScrollDown()) loadNextPage(provider) }
+            loadNextPage(provider)
+        }
         return root
     }
 
@@ -56,6 +67,20 @@ abstract class FullComponentFragment : MBFragment() {
         header = null
         body = null
         bodyScroll = null
+    }
+
+    private var isLoadingPage = false
+
+    /** Asks [provider] for its next page, showing its loading view below the body until the answer. */
+    private fun <T> loadNextPage(provider: InfiniteLoadingProvider<T>) {
+        if (isLoadingPage || !provider.hasMore()) return
+        isLoadingPage = true
+        val spinner = provider.getViewHolder()?.itemView?.also { (it.parent as? ViewGroup)?.removeView(it); body?.addView(it) }
+        fun done() {
+            isLoadingPage = false
+            spinner?.let { body?.removeView(it) }
+        }
+        provider.loadMore({ done(); provider.onLoadSuccess(it) }, { done(); provider.onLoadFailed(it) })
     }
 
     private fun display(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {
