@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
@@ -48,6 +49,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setTitle(text: MNString) = apply { title = null; mnTitle = text }
     fun setColorStyle(style: TitleColorStyle) = apply { colorStyle = style }
     fun setTitle(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) = setTitle(res).apply { onTitleClicked = onClick }
+    /** The back arrow goes back from the screen shown. */
+    fun setPrimaryLeftAsBack() = apply { onBackClicked = MNAction { FragmentNavigator.handleBackPressed() } }
     fun setCornerStyle(style: Int) = apply { cornerStyle = style }
     fun setPrimaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
         apply { primaryRightRes = res; onPrimaryRightClicked = onClick }

@@ -1,6 +1,10 @@
 package com.syrino.android.ui.components.recycler
 
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +20,14 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     /** Shown in place of the list while the adapter has no items. */
     @StringRes
     var emptyStateText = 0
+    /** Shown over the list while the adapter has no items: in the middle, or at the top once aligned so. */
+    var emptyStateComponent: BaseComponent<*, *>? = null
+        private set
+    var isEmptyStateAlignedTop = false
+        private set
+    /** Fills its parent's height rather than wrapping the items. */
+    var isMatchParentHeight = false
+        private set
     /** Whether pulling the list down asks for a refresh (this list has no pull-to-refresh yet). */
     @set:JvmName("updateSwipeToRefreshEnabled")
     var swipeToRefreshEnabled = true
@@ -23,6 +35,9 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
     fun setLayoutManager(manager: RecyclerView.LayoutManager?) = apply { layoutManager = manager }
+    fun setEmptyStateComponent(component: BaseComponent<*, *>?) = apply { emptyStateComponent = component }
+    fun alignEmptyStateComponentToParentTop() = apply { isEmptyStateAlignedTop = true }
+    fun setMatchParentHeight() = apply { isMatchParentHeight = true }
     fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { swipeToRefreshEnabled = enabled }
 }
 
@@ -52,6 +67,13 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         }
         if (recycler.layoutManager == null || model.layoutManager != null && recycler.layoutManager !== model.layoutManager)
             recycler.layoutManager = model.layoutManager ?: LinearLayoutManager(context)
+        if (model.isMatchParentHeight) rootView.layoutParams = rootView.layoutParams.also { it.height = ViewGroup.LayoutParams.MATCH_PARENT }
+        model.emptyStateComponent?.let { component ->
+            val view = component.createView(LayoutInflater.from(context), binding.root)
+            if (view.parent == null) binding.root.addView(view)
+            (view.layoutParams as FrameLayout.LayoutParams).gravity =
+                Gravity.CENTER_HORIZONTAL or if (model.isEmptyStateAlignedTop) Gravity.TOP else Gravity.CENTER_VERTICAL
+        }
         showEmptyState()
     }
 
@@ -59,5 +81,6 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         val empty = model.itemCount == 0 && model.emptyStateText != 0
         binding.emptyStateTextView.visibility = if (empty) View.VISIBLE else View.GONE
         if (empty) binding.emptyStateTextView.setText(model.emptyStateText)
+        model.emptyStateComponent?.takeIf { it.hasView }?.rootView?.visibility = if (model.itemCount == 0) View.VISIBLE else View.GONE
     }
 }
