@@ -7,5 +7,5 @@ object DefaultBuiltInsProvider : () -> DefaultBuiltIns {
     /**
      * Returns the same shared instance on every call; nothing is created here.
      */
-    override fun invoke(): DefaultBuiltIns = DefaultBuiltIns.Instance
+    override fun invoke(): DefaultBuiltIns = DefaultBuiltIns.Companion!!.instance
 }

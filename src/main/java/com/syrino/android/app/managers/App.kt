@@ -23,6 +23,7 @@ object App {
         NetworkPresenter.getNetwork(owner, networkId, true, MNConsumer { data ->
             MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(MainActivity.NETWORK_ID, networkId).apply()
+            AppSession.previousNetwork = Network.current()
             Network.setCurrent(Network.intermediate(false))
             FragmentNavigator.showFragment(LegacyMainFragment())
             onDone?.accept(data)

@@ -1,6 +1,7 @@
 package com.syrino.android.app.managers
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 
@@ -23,6 +24,14 @@ object AppSession {
     @JvmStatic
     fun synchronize(owner: Any?, onDone: MNConsumer<in CommandError?>) =
         user.refresh(true, MNConsumer { onDone.accept(null) }, onDone)
+
+    /** The network being joined (onboarding); [Network] keeps it. */
+    var intermediateNetwork: Network?
+        get() = Network.intermediate(false)
+        set(value) = Network.setIntermediate(value)
+
+    /** The network shown before the last switch ([App.switchToNetwork]). */
+    var previousNetwork: Network? = null
 
     @JvmField
     val membershipStatus = MembershipStatus()
