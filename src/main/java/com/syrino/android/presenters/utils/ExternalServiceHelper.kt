@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 
 /** Hands work to other apps: the share sheet, the SMS app. */
@@ -27,4 +28,9 @@ object ExternalServiceHelper {
     @JvmStatic
     fun openSmsApp(text: String, phone: String?) =
         AppUtil.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${phone.orEmpty()}")).putExtra("sms_body", text))
+
+    /** The file a picker returned in [data] (request [requestCode], result [resultCode]); null when it returned none. */
+    @JvmStatic
+    fun getLocalFileInfo(requestCode: Int?, resultCode: Int?, data: Intent?): LocalFileInfo? =
+        data?.data?.let { LocalFileInfo(it, MBApplication.getContext().contentResolver.getType(it)) }
 }
