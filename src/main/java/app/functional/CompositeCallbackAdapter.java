@@ -23,7 +23,7 @@ import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
 import com.google.android.datatransport.Transformer;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.syrino.android.app.callbacks.MNResponder;
 import com.syrino.android.app.utils.IntercomUtil;
 import com.syrino.android.data.json.finance.BillingCountryData;
@@ -119,7 +119,7 @@ public final class CompositeCallbackAdapter implements FailableToIntBiFunction, 
                 return NullOutputStream.INSTANCE;
             default:
                 CrashlyticsReport crashlyticsReport = (CrashlyticsReport) obj;
-                return DataTransportCrashlyticsReportSender.TRANSFORM.reportToJson(crashlyticsReport).getBytes(Charset.forName("UTF-8"));
+                return new CrashlyticsReportJsonTransform().reportToJson(crashlyticsReport).getBytes(Charset.forName("UTF-8"));
         }
     }
 
