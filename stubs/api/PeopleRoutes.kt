@@ -1,13 +1,14 @@
 // Stand-in for the API server's people and events endpoints (who takes part in a space's live broadcast, a space's upcoming event
-// instances); part of ApiServer, which hands it the calls that neither its own routes nor the feed routes answer. A space lists its
-// live participants in "liveParticipantIds"; an event names its space in "spaceId".
+// instances, deleting an event); part of ApiServer, which hands it the calls that neither its own routes nor the feed routes answer.
+// A space lists its live participants in "liveParticipantIds"; an event names its space in "spaceId".
 package api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
 
-internal fun ApiServer.peopleRoute(method: String, p: List<String>): Pair<Int, Any?>? {
+internal fun ApiServer.peopleRoute(method: String, p: List<String>, input: JsonObject): Pair<Int, Any?>? {
+    if (method == "DELETE" && p[0] == "events") return deleteEvent(p[1], input)
     if (method == "GET" && p[0] == "spaces" && p[2] == "events") return 200 to upcomingEvents(p[1])
     if (method != "GET" || p[0] != "spaces" || p[2] != "live_participants") return null
     val space = data.getAsJsonArray("spaces").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
@@ -19,11 +20,25 @@ internal fun ApiServer.peopleRoute(method: String, p: List<String>): Pair<Int, A
 private fun ApiServer.upcomingEvents(spaceId: String): JsonObject {
     val now = Instant.now().toString()
     val items = data.getAsJsonArray("events").map { it.asJsonObject }.filter { it.get("spaceId")?.asString == spaceId }
-        .flatMap { e -> e.getAsJsonArray("instances").map { i -> e.deepCopy().apply { add("currentInstance", i); remove("instances"); remove("rsvps"); remove("attendeeIds") } } }
+        .flatMap { e -> e.getAsJsonArray("instances").map { i -> e.deepCopy().apply {
+            add("currentInstance", i)
+            add("rsvpCounts", JsonObject().apply { e.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } })
+            remove("instances"); remove("rsvps"); remove("attendeeIds")
+        } } }
         .filter { it.getAsJsonObject("currentInstance").get("endTime").asString >= now }
         .sortedBy { it.getAsJsonObject("currentInstance").get("startTime").asString }
     return JsonObject().apply {
         add("items", JsonArray().apply { items.forEach(::add) })
         addProperty("totalCount", items.size)
     }
+}
+
+/** Deletes the event (or, without "allInstances", the instance "instanceIndex"); a non-empty message to its guests is kept in messagesSent. */
+private fun ApiServer.deleteEvent(id: String, input: JsonObject): Pair<Int, Any?>? {
+    val events = data.getAsJsonArray("events")
+    val event = events.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id } ?: return null
+    if (input.get("allInstances")?.asBoolean == true) events.remove(event)
+    else event.getAsJsonArray("instances").let { all -> all.remove(all.firstOrNull { it.asJsonObject.get("index").asString == input.get("instanceIndex")?.asString } ?: return null) }
+    if (input.get("message")?.asString.orEmpty().isNotBlank()) messagesSent.add(input.deepCopy().apply { addProperty("eventId", id.toLong()) })
+    return 200 to JsonObject()
 }

@@ -3,9 +3,11 @@ package com.syrino.android.data.models
 import android.content.Intent
 import android.provider.CalendarContract
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.events.api.RsvpResponse
 import java.io.Serializable
 import java.time.OffsetDateTime
 
@@ -26,6 +28,16 @@ class Event(
 ) : Serializable {
     /** The index of the instance this event stands for. */
     val instanceIndex: String get() = currentInstance.index
+
+    var spaceId: Long = 0
+    /** How many guests gave each RSVP response. */
+    var rsvpCounts: Map<RsvpResponse, Int> = emptyMap()
+
+    /** The space the event belongs to: the loaded one, else a bare space with its id. */
+    val spaceTag: OwnableSpace get() = OwnableSpace.get(spaceId) ?: OwnableSpace().apply { setId(spaceId) }
+    val totalRsvpCount: Int get() = rsvpCounts.values.sum()
+
+    fun rsvpCountForResponse(response: RsvpResponse): Int = rsvpCounts[response] ?: 0
 
     /** Opens the device calendar's "new event" screen filled with this event's instance. */
     fun addToCalendar(handler: Any?) {

@@ -127,7 +127,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
     // then.
     private fun isCreatorOrHost() : Boolean =
         isRsvpEnabled()
-                && (User.current().isSelf(eventCard.creator)
+                && (User.current().isSelf(eventCard.event.creator)
                 || eventCard.event.spaceTag.isHostOrModerator())
 
     private fun buildResponseLabel(response : RsvpResponse) : String {
@@ -311,7 +311,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
 
             // The group is built after the checkboxes are set up. Until then it is the empty
             // group, and the button states set below read this one.
-            recipientCheckboxGroup = CheckboxGroup(mutableListOf<BaseComponent>().apply {
+            recipientCheckboxGroup = CheckboxGroup(mutableListOf<BaseComponent<*, *>>().apply {
                 add(yesCheckbox)
                 add(maybeCheckbox)
                 add(noCheckbox)

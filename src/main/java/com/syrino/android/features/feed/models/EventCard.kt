@@ -1,10 +1,26 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
+import com.syrino.android.features.events.api.RsvpResponse
 
 /** A post that announces an [event]. */
 class EventCard(feedData: FeedData, val event: Event) : PostCard(feedData) {
     override val postTypeFriendly: String get() = "event"
     val isRecurring: Boolean get() = event.isRecurring
+    val instanceIndex: String get() = event.instanceIndex
+
+    /**
+     * Deletes the event (every instance when [allInstances], else this card's instance), sending a non-empty [message] to the
+     * guests who gave [responses]; once every instance is gone the card leaves [Feed].
+     */
+    fun deleteWithMessage(owner: Any?, allInstances: Boolean, responses: ArrayList<RsvpResponse>, message: String,
+                          onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "DELETE", "events/${event.id}",
+            mapOf("instanceIndex" to instanceIndex, "allInstances" to allInstances, "responses" to responses, "message" to message),
+            MNAction { if (allInstances) Feed.removeCard(this); onSuccess?.run() }, onError)
 }

@@ -1,17 +1,55 @@
 package com.syrino.android.features.profile.screens
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.containers.titleView
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
 import com.syrino.android.features.bottomtabs.api.ProfileNavigation
-import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** The profile tab's first screen: the member's own profile. */
+/** The profile tab's first screen: the member's own profile, loaded again each time it shows; its last line opens the editor. */
 @ProfileNavigation
-class YourProfileFragment : MBFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        titleView(R.string.profile_title)
+class YourProfileFragment : FullComposeFragment() {
+    private var user by mutableStateOf(User.current())
+
+    @Composable
+    override fun Header() = TitleComponentSlot()
+
+    @Composable
+    override fun Body() = ProfileContent()
+
+    @Composable
+    fun TitleComponentSlot() {
+        AndroidView({ titleView(R.string.profile_title) }, Modifier.fillMaxWidth())
+    }
+
+    /** The member's names, mini bio and introduction. */
+    @Composable
+    fun ProfileContent() {
+        LaunchedEffect(Unit) { User.current().refresh(false, MNConsumer { user = it }) }
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            BasicText("${user.firstName} ${user.lastName}", style = MNTheme.typography.heading1.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+            listOf(user.miniBio, user.introductionText).filter { it.isNotBlank() }.forEach {
+                BasicText(it, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+            }
+            BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
+                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+        }
+    }
+
+    companion object
 }

@@ -1,0 +1,31 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import api.ApiServerRule
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The profile tab's content shows the member as the API stand-in has them now. */
+@RunWith(RobolectricTestRunner::class)
+class YourProfileFragmentTest {
+    @get:Rule val api = ApiServerRule()
+    @get:Rule val rule = createComposeRule()
+
+    @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun showsTheMemberLoadedFromTheServer() {
+        api.server.data.getAsJsonObject("user").apply { addProperty("firstName", "Grace"); addProperty("miniBio", "Builds chairs") }
+        val fragment = YourProfileFragment()
+        rule.setContent { fragment.ProfileContent() }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Grace Host")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Builds chairs").assertExists()
+    }
+}
