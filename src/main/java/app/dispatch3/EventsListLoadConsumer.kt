@@ -3,7 +3,7 @@ package app.dispatch3
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
-import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.data.models.Event
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.events.screens.EventsList
 import java.io.Serializable

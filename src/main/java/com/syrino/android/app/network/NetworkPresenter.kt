@@ -244,8 +244,8 @@ object NetworkPresenter {
 
     /** The event instances of space [spaceId] that [filter] ("upcoming") selects, soonest first. */
     @JvmStatic
-    fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in List<Event>>?, onError: MNConsumer<in CommandError>?) =
-        getList<Event>(owner, "spaces/$spaceId/events", MNConsumer<ListData<Event>> { onSuccess?.accept(it.items) }, onError, mapOf("filter" to filter))
+    fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in ListData<Event>>?, onError: MNConsumer<in CommandError>?) =
+        getList<Event>(owner, "spaces/$spaceId/events", onSuccess, onError, mapOf("filter" to filter))
 
     /** The member's conversations: muted ones only when [muted], space chats only when [space], titles matching [search]. */
     @JvmStatic

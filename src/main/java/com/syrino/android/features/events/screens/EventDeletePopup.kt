@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-/** Asks before deleting an event with all its instances; Delete removes it at the server and closes the popup. */
+/** Asks before deleting an event with all its instances; Delete removes it at the server, has the events lists reload and closes the popup. */
 class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
     companion object {
         @JvmStatic
@@ -35,7 +35,10 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
             LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.core_delete).apply { isWarning = true }
                 .setOnClickHandler { button ->
                     button.markBusy()
-                    eventCard.deleteWithMessage(this, true, arrayListOf(), "", { FragmentNavigator.handleBackPressed() },
+                    eventCard.deleteWithMessage(this, true, arrayListOf(), "", {
+                        requireActivity().supportFragmentManager.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle())
+                        FragmentNavigator.handleBackPressed()
+                    },
                         MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }).withTopMarginRes(R.dimen.token1000),
             LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.event_delete_keep).apply { isTextOnly = true }

@@ -5,10 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.feed.models.PostCard
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,24 +21,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The delete popup names the event and its Delete button removes the event at the API stand-in. */
+/** The delete popup names the event; Delete removes it at the API stand-in and the events screen below reloads without it. */
 @RunWith(RobolectricTestRunner::class)
 class EventDeletePopupTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun eventIds() = api.server.data.getAsJsonArray("events").map { it.asJsonObject.get("id").asLong }
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
 
     @Test
-    fun deleteRemovesTheEventAtTheServer() {
+    fun deleteRemovesTheEventAtTheServerAndFromTheEventsScreen() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val popup = EventDeletePopup.create(PostCard.create(EventData(400, "Open workshop"))).apply { show() }
+            api.server.data.getAsJsonArray("events").add(JsonObject().apply {
+                addProperty("id", 900); addProperty("spaceId", Network.current().id); addProperty("title", "Chair class")
+                add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-01-01T10:00:00Z"); addProperty("endTime", "2999-01-01T12:00:00Z") }) })
+            })
+            val events = EventsFragment.create().apply { show() }
+            idleUntil { events.list.items.isNotEmpty() }
+            assertEquals(listOf("Chair class"), events.list.items.map { it.title })
+
+            val popup = EventDeletePopup.create(PostCard.create(EventData(900, "Chair class"))).apply { show() }
             shadowOf(Looper.getMainLooper()).idle()
             val texts = views(popup.requireView()).filterIsInstance<TextView>()
-            assertTrue(texts.any { "Open workshop" in it.text })
+            assertTrue(texts.any { "Chair class" in it.text })
             texts.first { it.text == "Delete" }.performClick()
-            val end = System.currentTimeMillis() + 5000
-            while (400L in eventIds() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-            assertTrue(400L !in eventIds())
+            idleUntil { events.list.items.isEmpty() }
+            assertTrue(api.server.data.getAsJsonArray("events").none { it.asJsonObject.get("id").asLong == 900L })
+            assertTrue(events.list.items.isEmpty())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -39,14 +39,14 @@ class EventsFragmentTest {
             addEvent(900, "Later", "2999-02-01T10:00:00Z")
             addEvent(901, "Past", "2000-01-01T10:00:00Z")
             val fragment = EventsFragment.create().apply { show() }
-            idleUntil { fragment.events.isNotEmpty() }
-            assertEquals(listOf("Later"), fragment.events.map { it.title })
+            idleUntil { fragment.list.items.isNotEmpty() }
+            assertEquals(listOf("Later"), fragment.list.items.map { it.title })
 
             addEvent(902, "Sooner", "2999-01-01T10:00:00Z")
             @Suppress("OPT_IN_USAGE")
             MBApplication.eventBus.send(GlobalLiveSpacesEvent, GlobalScope)
-            idleUntil { fragment.events.size == 2 }
-            assertEquals(listOf("Sooner", "Later"), fragment.events.map { it.title })
+            idleUntil { fragment.list.items.size == 2 }
+            assertEquals(listOf("Sooner", "Later"), fragment.list.items.map { it.title })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

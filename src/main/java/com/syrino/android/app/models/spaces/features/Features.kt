@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.network.NetworkPresenter
 
@@ -12,6 +13,12 @@ class NetworkEventImpl : Feature() {
         newEventCount = 0
         if (sync) NetworkPresenter.send(null, "PUT", "spaces/$parentId/events/seen", null, null, null)
     }
+
+    /** Whether a broadcast was live in the space when last checked. */
+    var hasLiveEvent = false
+
+    /** Asks the server whether a broadcast is live in the space now. */
+    fun checkForLiveEvents() = NetworkPresenter.getLiveSpaceParticipants(null, parentId, MNConsumer { hasLiveEvent = it.isNotEmpty() }, null)
 }
 
 /** A space's feed. */
