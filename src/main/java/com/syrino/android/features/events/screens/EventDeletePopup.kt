@@ -38,8 +38,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
                     eventCard.deleteWithMessage(this, true, arrayListOf(), "", {
                         requireActivity().supportFragmentManager.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle())
                         FragmentNavigator.handleBackPressed()
-                    },
-                        MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
+                    }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }).withTopMarginRes(R.dimen.token1000),
             LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.event_delete_keep).apply { isTextOnly = true }
                 .setOnClickHandler { FragmentNavigator.handleBackPressed() })
