@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 import app.dispatch3.DispatchAction
 import app.lambdas.DispatchingFunction0
 import app.realtime.RealtimeEntry
-import app.util.Strings
+import text.MessageFormatter as Strings
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
@@ -162,10 +162,10 @@ class DispatchingFunction1(val id: Int) : (Any?) -> Any? {
                     val realtimeAuthorizer = RealtimeAuthorizer(authorizer)
                     pusher = Pusher(
                         "YOUR_PUSHER_APP_KEY",
-                        PusherOptions().setChannelAuthorizer(realtimeAuthorizer)
+                        Realtime.options().setChannelAuthorizer(realtimeAuthorizer)
                     )
                 } else {
-                    pusher = Pusher("YOUR_PUSHER_APP_KEY")
+                    pusher = Pusher("YOUR_PUSHER_APP_KEY", Realtime.options())
                 }
                 // Returned unconnected; connecting is left to the caller.
                 pusher

@@ -1,0 +1,61 @@
+package com.syrino.android.app.realtime
+
+import android.os.Looper
+import api.ApiServerRule
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.pusher.client.Pusher
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.events.screens.EventsFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import realtime.RealtimeServer
+
+/** A live-spaces event published through the realtime stand-in reaches the events screen's LiveSpacesEventHandler, which reloads the list. */
+@RunWith(RobolectricTestRunner::class)
+class RealtimeTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun addEvent(id: Long, title: String) = api.server.data.getAsJsonArray("events").add(JsonObject().apply {
+        addProperty("id", id); addProperty("spaceId", Network.current().id); addProperty("title", title)
+        add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-0$id-01T10:00:00Z"); addProperty("endTime", "2999-0$id-01T11:00:00Z") }) })
+    })
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    @Test
+    fun liveSpacesEventReloadsTheEventsScreen() {
+        val server = RealtimeServer.start()
+        System.setProperty(Realtime.HOST_PROPERTY, server.host)
+        // As DispatchingFunction1(20) builds it for a member without an authorization.
+        val pusher = Pusher("YOUR_PUSHER_APP_KEY", Realtime.options())
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup().use {
+                addEvent(1, "First")
+                val fragment = EventsFragment.create().apply { show() }
+                idleUntil { fragment.events.isNotEmpty() }
+                addEvent(2, "Second")
+                Realtime.connect(pusher)
+                assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.LIVE_SPACES_EVENT, "{}")
+                idleUntil { fragment.events.size == 2 }
+                assertEquals(listOf("First", "Second"), fragment.events.map { it.title })
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            pusher.disconnect()
+            server.stop()
+        }
+    }
+}
