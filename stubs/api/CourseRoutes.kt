@@ -1,5 +1,6 @@
-// Stand-in for the API server's course and About Me endpoints; part of ApiServer, which hands them every call its own
-// and the feed's routes don't answer. A course is stored as {id, completedPostIds}; About Me questions as {key: text}.
+// Stand-in for the API server's course, About Me and badge endpoints; part of ApiServer, which hands them every call its
+// own and the feed's routes don't answer. A course is stored as {id, completedPostIds}; About Me questions as
+// {key: text}; a badge as {id, name, description}.
 package api
 
 import com.google.gson.JsonArray
@@ -13,5 +14,7 @@ internal fun ApiServer.courseRoute(method: String, p: List<String>): Pair<Int, A
     }
     method == "GET" && p[0] == "about_me" && p[1] == "questions" ->
         200 to JsonObject().apply { add("questions", data.getAsJsonObject("aboutMeQuestions") ?: JsonObject()) }
+    method == "GET" && p[0] == "badges" -> data.getAsJsonArray("badges")?.map { it.asJsonObject }?.firstOrNull { it.get("id").asString == p[1] }
+        ?.let { 200 to it } ?: (404 to JsonObject().apply { addProperty("message", "No badge with id ${p[1]}") })
     else -> null
 }

@@ -10,4 +10,6 @@ object IndicatorsRepository {
     fun updateIndicators(indicator: IndicatorData) {
         indicators.value = indicators.value + (indicator.key to indicator)
     }
+
+    fun getAllIndicators(): List<IndicatorData> = indicators.value.values.toList()
 }
