@@ -8,9 +8,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 
-/** Hands work to other apps: the share sheet, the SMS app. */
+/** Hands work to other apps and takes their results: the share sheet, the SMS app, a picked file. */
 object ExternalServiceHelper {
     /** Invites people to the current network. */
     @JvmStatic
@@ -27,4 +28,10 @@ object ExternalServiceHelper {
     @JvmStatic
     fun openSmsApp(text: String, phone: String?) =
         AppUtil.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${phone.orEmpty()}")).putExtra("sms_body", text))
+
+    /** The file another app returned in [data] (its Uri and type), or null when it returned none. */
+    @JvmStatic
+    fun getLocalFileInfo(requestCode: Int?, resultCode: Int?, data: Intent?): LocalFileInfo? = data?.data?.let {
+        LocalFileInfo(it, MBApplication.getContext().contentResolver.getType(it) ?: data.type)
+    }
 }
