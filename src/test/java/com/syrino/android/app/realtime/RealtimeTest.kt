@@ -56,6 +56,7 @@ class RealtimeTest {
         } finally {
             pusher.disconnect()
             server.stop()
+            System.clearProperty(Realtime.HOST_PROPERTY)
         }
     }
 }
