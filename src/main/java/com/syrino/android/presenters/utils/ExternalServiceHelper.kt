@@ -11,7 +11,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.utils.DialogUtil
 
-/** Hands work to other apps: the share sheet, the SMS app. */
+/** Hands work to other apps and takes their results: the share sheet, the SMS app, a picked file. */
 object ExternalServiceHelper {
     /** Invites people to the current network. */
     @JvmStatic
@@ -29,8 +29,9 @@ object ExternalServiceHelper {
     fun openSmsApp(text: String, phone: String?) =
         AppUtil.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:${phone.orEmpty()}")).putExtra("sms_body", text))
 
-    /** The file a picker returned in [data] (request [requestCode], result [resultCode]); null when it returned none. */
+    /** The file another app returned in [data] (its Uri and type), or null when it returned none. */
     @JvmStatic
-    fun getLocalFileInfo(requestCode: Int?, resultCode: Int?, data: Intent?): LocalFileInfo? =
-        data?.data?.let { LocalFileInfo(it, MBApplication.getContext().contentResolver.getType(it)) }
+    fun getLocalFileInfo(requestCode: Int?, resultCode: Int?, data: Intent?): LocalFileInfo? = data?.data?.let {
+        LocalFileInfo(it, MBApplication.getContext().contentResolver.getType(it) ?: data.type)
+    }
 }
