@@ -60,7 +60,7 @@ fun BottomTabsRowContent(
             } else {
                 when (val indicatorStyle = tab.indicatorStyle) {
                     is BottomNavigationTab.IndicatorStyle.COUNT -> NumberActivityIndicator(
-                        count = indicatorStyle.count.toString().toMNString(),
+                        text = indicatorStyle.count.toString().toMNString(),
                         modifier = Modifier.offset(
                             MNTheme.spaces.spacing150,
                             -MNTheme.spaces.spacing150

@@ -49,6 +49,12 @@ abstract class BottomNavigationTab {
         pendingRerender = true
     }
 
+    /** The tab becomes the selected one (a tab that shouldn't be selected stays unselected) and runs its action. */
+    fun onTabSelected() {
+        isSelected = shouldTabBeSelected
+        onTabSelected.run()
+    }
+
     open fun onTabUnselected() {
         isSelected = false
     }

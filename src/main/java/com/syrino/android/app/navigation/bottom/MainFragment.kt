@@ -1,0 +1,172 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.lambdas.TabIconContent
+import com.syrino.android.app.component.indicators.NumberActivityIndicator
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.utils.IntercomUtil
+import com.syrino.android.extensions.getEventBus
+import com.syrino.android.extensions.toMNString
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.drawer.pages.NavigationDrawerState
+import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
+import com.syrino.android.features.notifications.NotificationManager
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
+import f9.ChecklistEventCollector
+import f9.LiveSpacesEventCollector
+import f9.ProfileTabRerenderCollector
+import f9.SpaceUpdateCollector
+import f9.SwitchToConversationsTabAction
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen in Compose: a pager between the home navigation (the drawer's content) and the main content (each
+ * bottom tab's container, one page per tab), the live spaces header above, the welcome checklist and the bottom tabs
+ * below. The app's events reach it through the f9 collectors.
+ */
+class MainFragment : MBFragment(), IMainFragment {
+
+    val viewModel: MainFragmentModel by viewModels()
+    val welcomeChecklistComponent = WelcomeChecklistRowComponent()
+    val headerComponent = LiveSpacesHeaderComponent()
+
+    private var solmeBexConversationVisible = false
+    private var solmeBexCommentedPageVisible = false
+    private var notificationsCount = NotificationManager.getUnreadNotificationsCount()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val checklistEvents = ChecklistEventCollector(this)
+        val liveEvents = LiveSpacesEventCollector(this)
+        lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
+        lifecycleScope.launch { IntercomUtil.unreadConversationCount.collect(ProfileTabRerenderCollector(this@MainFragment)::invoke) }
+        lifecycleScope.launch { Spaces.getCurrentSpace().collect(SpaceUpdateCollector(this@MainFragment)::invoke) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(inflater.context).apply { setContent { MNTheme { Screen { Body() } } } }
+
+    @Composable
+    fun Screen(content: @Composable () -> Unit) {
+        Column(Modifier.fillMaxSize()) {
+            ComponentView(headerComponent, viewModel.showLiveGallery)
+            Box(Modifier.weight(1f)) { content() }
+            ComponentView(welcomeChecklistComponent, viewModel.showWelcomeChecklist)
+            if (viewModel.showBottomTabs) BottomTabs()
+        }
+    }
+
+    @Composable
+    private fun Body() {
+        // Both pages stay composed, so the tabs' pager is laid out (and can be switched) while the home navigation shows.
+        HorizontalPager(viewModel.pagerState, beyondViewportPageCount = 1) { page ->
+            when (MainFragmentModel.MainTabs.entries[page]) {
+                MainFragmentModel.MainTabs.HOME_NAV -> SolmeBexNavigationDrawer(Modifier.fillMaxSize(), NavigationDrawerState(Network.current()))
+                MainFragmentModel.MainTabs.MAIN_CONTENT -> TabPages()
+            }
+        }
+    }
+
+    /** One page per bottom tab holding its container, added the first time its page is the current one. */
+    @Composable
+    private fun TabPages() {
+        val state = viewModel.bottomTabsPagerState
+        LaunchedEffect(state) { snapshotFlow { state.currentPage }.drop(1).collect { viewModel.onPageChange(it) } }
+        HorizontalPager(state, userScrollEnabled = false, beyondViewportPageCount = viewModel.bottomTabs.size - 1) { page ->
+            val tab = viewModel.bottomTabs[page]
+            AndroidView({ FragmentContainerView(it).apply { id = tab.tabId } }, Modifier.fillMaxSize())
+            if (page == state.currentPage) LaunchedEffect(tab) {
+                if (childFragmentManager.findFragmentById(tab.tabId) == null) {
+                    childFragmentManager.beginTransaction().replace(tab.tabId, tab.fragmentCreator()).commit()
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun BottomTabs() {
+        TabRow(viewModel.bottomTabsPagerState.currentPage, backgroundColor = MNTheme.colors.surface) {
+            viewModel.bottomTabs.forEach { tab ->
+                // Read so that rerenderView draws the tab again.
+                if (tab.pendingRerender) SideEffect { tab.pendingRerender = false }
+                Box(contentAlignment = Alignment.Center) {
+                    Tab(tab.isSelected, { lifecycleScope.launch { viewModel.switchToTab(tab) } }, icon = { TabIconContent(tab) })
+                    (tab.indicatorStyle as? BottomNavigationTab.IndicatorStyle.COUNT)?.let {
+                        NumberActivityIndicator(it.count.toString().toMNString(), Modifier.offset(MNTheme.spaces.spacing150, -MNTheme.spaces.spacing150))
+                    }
+                }
+            }
+        }
+    }
+
+    /** The component's view, shown while [visible]. */
+    @Composable
+    private fun ComponentView(component: BaseComponent<*, *>, visible: Boolean) {
+        AndroidView({ component.createView(LayoutInflater.from(it)) }, Modifier.fillMaxWidth()) { component.model.toggleVisible(visible) }
+    }
+
+    fun setSolmeBexConversationVisible(visible: Boolean) {
+        solmeBexConversationVisible = visible
+        viewModel.showBottomTabs = !solmeBexConversationVisible && !solmeBexCommentedPageVisible
+    }
+
+    fun setSolmeBexCommentedPageVisible(visible: Boolean) {
+        solmeBexCommentedPageVisible = visible
+        viewModel.showBottomTabs = !solmeBexConversationVisible && !solmeBexCommentedPageVisible
+    }
+
+    /** The checklist shows while the network has one that isn't done. */
+    fun updateWelcomeChecklistVisibility() {
+        val checklist = Network.current().welcomeChecklist
+        viewModel.toggleWelcomeChecklist(!checklist.isEmpty() && checklist.completed < checklist.total)
+        welcomeChecklistComponent.model.markDirty()
+    }
+
+    /** The live spaces header shows while the network has a space live. */
+    fun refreshLiveSpaces() {
+        viewModel.toggleLiveGallery(Network.current().onlineLiveSpaces.count > 0)
+    }
+
+    /** The notifications tab is drawn again when its count changed, or always when [forceUpdateView]. */
+    fun updateNotifications(forceUpdateView: Boolean) {
+        val count = NotificationManager.getUnreadNotificationsCount()
+        if (forceUpdateView || count != notificationsCount) viewModel.notificationsTab.rerenderView()
+        notificationsCount = count
+    }
+
+    /** A conversation's new message, as a toast that opens the conversations tab; none for a muted one or while that tab shows. */
+    fun handleShowChatToast(conversation: Conversation) {
+        if (conversation.isMuted || viewModel.chatTab.isSelected) return
+        ToastUtil.showStyle(conversation.lastMessage.text, "default") { lifecycleScope.launch { SwitchToConversationsTabAction(this@MainFragment)() } }
+    }
+
+    companion object
+}
