@@ -51,7 +51,7 @@ public class MBApplication extends Application
 	}
 
 	/** Starts Intercom with placeholder credentials (no workspace is reachable here); Intercom.client() then works. */
-	public static void initializeIntercom() { Intercom.initialize((Application) context, "android_sdk-local", "local"); }
+	public static void initializeIntercom() { Intercom.initialize((Application) context, "android_sdk-0000000000000000000000000000000000000000", "local"); }
 
 	/** Java callers reach the statics through MBApplication.Companion, as with a Kotlin companion. */
 	public static final class Companion

@@ -44,7 +44,7 @@ class MainTab : BottomNavigationTab() {
                     ?.takeIf { Network.current().isFeatureFlagEnabled(FeatureFlag.DARK_MODE_BRAND_ASSETS) }
                     ?: network.greyLightAvatarUrl
             }
-            return iconUrl
+            return iconUrl.orEmpty()
         }
 
     /**

@@ -1,0 +1,116 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import api.ApiServerRule
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
+import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel.MainTabs
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
+import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
+import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
+import f9.ReturnToMainTabAction
+import f9.ShowHomeNavAction
+import f9.ShowMainContentAction
+import f9.SwitchToConversationsTabAction
+import f9.SwitchToNotificationTabAction
+import f9.SwitchToProfileTabAction
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    /** Lets coroutines, fragment transactions and Compose frames run. */
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    private fun showMainFragment(): MainFragment {
+        FragmentNavigator.showFragment(MainFragment())
+        settle()
+        return FragmentNavigator.getCurrentFragment() as MainFragment
+    }
+
+    @Test
+    fun switchActionsSelectTheirTabsAndShowTheirContainers() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val model = main.viewModel
+            assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
+            val steps = listOf(
+                Triple(SwitchToConversationsTabAction(main)::invoke, model.chatTab, ChatContainerFragment::class to R.string.conversations_title),
+                Triple(SwitchToNotificationTabAction(main)::invoke, model.notificationsTab, NotificationContainerFragment::class to R.string.notifications_title),
+                Triple(SwitchToProfileTabAction(main)::invoke, model.profileTab, ProfileContainerFragment::class to R.string.profile_title),
+                Triple(ReturnToMainTabAction(main)::invoke, model.mainTab, MainContainerFragment::class to R.string.feed_title),
+            )
+            for ((action, tab, container) in steps) {
+                main.lifecycleScope.launch { action() }
+                settle()
+                assertEquals(listOf(tab), model.bottomTabs.filter { it.isSelected })
+                val shown = main.childFragmentManager.findFragmentById(tab.tabId)!!
+                assertEquals(container.first, shown::class)
+                assertEquals(shown.getString(container.second), shown.requireView().findViewById<TextView>(R.id.screen_title).text)
+                // Picking a tab leaves the home navigation for the main content.
+                assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
+            }
+            main.lifecycleScope.launch { ShowHomeNavAction(main)() }
+            settle()
+            assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
+            main.lifecycleScope.launch { ShowMainContentAction(main)() }
+            settle()
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun appEventsReachTheMainScreenThroughItsCollectors() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            fun send(event: com.syrino.android.app.events.Event) = MBApplication.eventBus.send(event, main.lifecycleScope).also { settle() }
+
+            Network.current().onlineLiveSpaces.dynamicAdd(LiveSpace().apply { setId(7); setName("Studio") })
+            send(GlobalLiveSpacesRefreshedEvent)
+            val header = main.headerComponent.rootView as TextView
+            assertEquals(View.VISIBLE, header.visibility)
+            assertEquals(main.getString(R.string.main_live_spaces, "Studio"), header.text)
+
+            send(SolmeBexConversationVisibilityChangedEvent(true))
+            assertFalse(main.viewModel.showBottomTabs)
+            send(SolmeBexConversationVisibilityChangedEvent(false))
+            assertTrue(main.viewModel.showBottomTabs)
+
+            // While the checklist shows, its row doesn't open it again.
+            val row = main.welcomeChecklistComponent.rootView
+            send(WelcomeChecklistVisibilityChangedEvent(true))
+            row.performClick()
+            settle()
+            assertFalse(FragmentNavigator.isShowingFragment(WelcomeChecklistFragment::class.java))
+            send(WelcomeChecklistVisibilityChangedEvent(false))
+            row.performClick()
+            settle()
+            assertTrue(FragmentNavigator.isShowingFragment(WelcomeChecklistFragment::class.java))
+            Network.current().onlineLiveSpaces.items.clear()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
