@@ -74,6 +74,12 @@ class MainFragment : MBFragment(), IMainFragment {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply { setContent { MNTheme { Screen { Body() } } } }
 
+    override fun onDestroyView() {
+        // The tabs' pages go with the view, so their containers go too; each is made again when its tab shows.
+        childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+        super.onDestroyView()
+    }
+
     @Composable
     fun Screen(content: @Composable () -> Unit) {
         Column(Modifier.fillMaxSize()) {
@@ -130,7 +136,7 @@ class MainFragment : MBFragment(), IMainFragment {
     /** The component's view, shown while [visible]. */
     @Composable
     private fun ComponentView(component: BaseComponent<*, *>, visible: Boolean) {
-        AndroidView({ component.createView(LayoutInflater.from(it)) }, Modifier.fillMaxWidth()) { component.model.toggleVisible(visible) }
+        AndroidView({ component.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxWidth()) { component.model.toggleVisible(visible) }
     }
 
     fun setSolmeBexConversationVisible(visible: Boolean) {

@@ -109,6 +109,11 @@ class MainFragmentTest {
             row.performClick()
             settle()
             assertTrue(FragmentNavigator.isShowingFragment(WelcomeChecklistFragment::class.java))
+            // Back on the main screen, its view is made again with the current tab's container.
+            FragmentNavigator.handleBackPressed()
+            settle()
+            val back = FragmentNavigator.getCurrentFragment() as MainFragment
+            assertTrue(back.childFragmentManager.findFragmentById(R.id.nav_main_tab) is MainContainerFragment)
             Network.current().onlineLiveSpaces.items.clear()
         }
         shadowOf(Looper.getMainLooper()).idle()
