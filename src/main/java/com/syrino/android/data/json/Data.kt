@@ -3,6 +3,8 @@ package com.syrino.android.data.json
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
 
 // The app's JSON records, as the server sends them (field names are the JSON keys).
@@ -67,7 +69,8 @@ class PersonTinyData(var id: Long = 0, var name: String = "") : Serializable
 
 class PostData(
     var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData(),
-    var mainImageUrl: String? = null, var isMainImageCropped: Boolean = false,
+    var mainImageUrl: String? = null, var isMainImageCropped: Boolean = false, var tags: List<Tag> = emptyList(),
+    var videoAttachment: VideoAttachment? = null,
 ) : Serializable
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
 import java.time.OffsetDateTime
 
@@ -92,7 +93,13 @@ class Tag(
 }
 
 /** A video to play: where it streams from and its poster. */
-class VideoSource(val type: String, val url: String, val thumbnailUrl: String? = null) : Serializable
+class VideoSource(val type: String, val url: String, val thumbnailUrl: String? = null) : Serializable {
+    companion object {
+        /** An uploaded attachment's video, streamed from the server. */
+        @JvmStatic
+        fun createFromVideoAttachment(attachment: VideoAttachment) = VideoSource("hls", attachment.url, attachment.thumbnailUrl)
+    }
+}
 
 /** The state of a video played or uploaded, handed back by the video screen as "result_status". */
 class VideoStatus(var positionMs: Long = 0, var isComplete: Boolean = false) : Serializable {

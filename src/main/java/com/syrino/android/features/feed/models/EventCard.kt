@@ -1,10 +1,26 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.data.constants.BadgeSize
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
+import com.syrino.android.models.view.BadgeModel
+import java.time.OffsetDateTime
 
 /** A post that announces an [event]. */
 class EventCard(feedData: FeedData, val event: Event) : PostCard(feedData) {
     override val postTypeFriendly: String get() = "event"
     val isRecurring: Boolean get() = event.isRecurring
+
+    /** Whether the instance shown is on now. */
+    val isLive: Boolean get() {
+        val start = event.currentInstance.startTime ?: return false
+        val end = event.currentInstance.endTime ?: return false
+        val now = OffsetDateTime.now()
+        return !now.isBefore(OffsetDateTime.parse(start)) && now.isBefore(OffsetDateTime.parse(end))
+    }
+
+    /** The card's tag row leads with a "live" badge while the event is on (in the feed and in detail alike). */
+    fun shouldShowBadge(isDetailMode: Boolean): Boolean = isLive
+
+    val eventBadge: BadgeModel? get() = if (isLive) BadgeModel.createLiveBadge(BadgeSize.SMALL, true, true) else null
 }

@@ -14,12 +14,16 @@ import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.detail.data.PostDetail
+import com.syrino.android.features.feed.components.TagComponent
+import com.syrino.android.features.feed.components.TagModel
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
+import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * A post with its comments. Tapping a comment opens its thread (the comment under the one it answers, then its
- * replies); a long press selects it. Opened on a comment ("comment_id"), the screen shows that thread only.
+ * A post (its tags, title and body, and video) with its comments. Tapping a comment opens its thread (the comment
+ * under the one it answers, then its replies); a long press selects it. Opened on a comment ("comment_id"), the screen shows that thread only.
  */
 class PostDetailFragment : MBFragment() {
     val postDetail = PostDetail()
@@ -45,7 +49,12 @@ class PostDetailFragment : MBFragment() {
     private fun render() {
         if (!::list.isInitialized) return
         list.removeAllViews()
+        // In detail, the post's tags sit above its title.
+        list.addView(TagComponent(TagModel().also { it.card = card; it.tagList = card.post.tags; it.isDetailMode = true }).createView(layoutInflater, list))
         list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
+        card.post.videoAttachment?.let { video ->
+            list.addView(VideoAttachmentComponent(VideoAttachmentModel().also { it.videoAttachment = video }).createView(layoutInflater, list))
+        }
         for (i in 0 until postDetail.size) {
             val comment = (postDetail[i] as? CommentItem)?.comment ?: continue
             val model = CommentModel(comment)

@@ -66,12 +66,12 @@ class FeedTest {
             waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
             (title.parent as android.view.ViewGroup).getChildAt(1).performClick()
             val rows = { ((FragmentNavigator.getCurrentFragment() as PostDetailFragment).requireView() as android.view.ViewGroup).getChildAt(0)
-                .let { it as android.view.ViewGroup }.children.drop(1).map { (it as TextView).text.toString() }.toList() }
+                .let { it as android.view.ViewGroup }.children.drop(2).map { (it as TextView).text.toString() }.toList() }
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben", "Cleo: Other"), rows())
 
             val detail = FragmentNavigator.getCurrentFragment()
-            ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
+            ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
         }

@@ -29,9 +29,11 @@ abstract class BaseComponent<C, M : BaseComponentModel<*>>(val model: M) {
     val context: Context get() = rootView.context
 
     private val layoutEdits = mutableListOf<(View) -> Unit>()
+    /** While populating, a change the component makes to its own model (toggleGone ...) doesn't populate again. */
+    private var isPopulating = false
 
     init {
-        model.onDirty = { if (hasView) renderAndPopulate() }
+        model.onDirty = { if (hasView && !isPopulating) renderAndPopulate() }
     }
 
     open fun onInitializeLayout(view: View) {}
@@ -57,8 +59,13 @@ abstract class BaseComponent<C, M : BaseComponentModel<*>>(val model: M) {
         inflater.inflate(layoutResource, parent, false)
 
     fun renderAndPopulate() {
-        onRenderLayout()
-        onPopulateView()
+        isPopulating = true
+        try {
+            onRenderLayout()
+            onPopulateView()
+        } finally {
+            isPopulating = false
+        }
         rootView.visibility = if (model.isGone) View.GONE else View.VISIBLE
     }
 

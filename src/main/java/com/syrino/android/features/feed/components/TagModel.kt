@@ -1,0 +1,15 @@
+package com.syrino.android.features.feed.components
+
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The tag row of a post [card] (in the feed, in its detail or in the composer) and the look of its badges. */
+class TagModel : BaseComponentModel<TagModel>() {
+    var card: FeedCard? = null
+    var tagList: List<Tag> = emptyList()
+    var isDetailMode = false
+    var composerMode = false
+    var contrastStyle: ContrastStyle? = null
+}

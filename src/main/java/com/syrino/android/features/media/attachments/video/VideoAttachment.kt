@@ -1,0 +1,12 @@
+package com.syrino.android.features.media.attachments.video
+
+import java.io.Serializable
+
+/** A video attached to a post or a draft: its uploaded asset ([videoId] -1 until uploaded), stream, poster and captions. */
+class VideoAttachment(
+    var videoId: Long = -1,
+    var assetStatus: String = "",
+    var url: String = "",
+    var thumbnailUrl: String? = null,
+    var isCaptionsEnabled: Boolean = false,
+) : Serializable
