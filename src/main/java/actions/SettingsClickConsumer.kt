@@ -1,5 +1,6 @@
 package actions
 
+import actions.BusySuccessHandler as ModelCallback
 import text.MessageFormatter
 
 import com.syrino.android.R

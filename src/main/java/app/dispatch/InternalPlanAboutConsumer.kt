@@ -24,7 +24,7 @@ class InternalPlanAboutConsumer(
             0-> {
                 // As in PlanAboutConsumer, only the MNConsumer part of the cast is checked at
                 // runtime.
-                val consumer = `object` as MNConsumer<Long>
+                val consumer = `object` as MNConsumer<Any>
                 val id = fragment.bundle.id
                 // The member filter comes from the fragment's presenceFilterID rather than a fixed
                 // value.
@@ -39,9 +39,7 @@ class InternalPlanAboutConsumer(
                 ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
             }
             else -> {
-                // The consumer is typed Void, so results are not passed on to it through this
-                // cast.
-                val consumer = `object` as MNConsumer<Void>
+                val consumer = `object` as MNConsumer<Any>
                 // Spaces with the privacy breakdown flag use the promotion query, others the legacy one
                 if (fragment.space.isFeatureFlagEnabled(TransitionalFeatureFlag.PRIVACY_BREAKDOWN)) {
                     // The promotion query selects by network id only; it does not exclude the

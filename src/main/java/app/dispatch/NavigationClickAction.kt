@@ -10,7 +10,7 @@ import java.io.Serializable
 /**
  * caseIndex is ignored; every instance runs the single branch below.
  */
-class NavigationClickAction(val target: MNConsumer<Any?>, val fragment: InternalPlanAboutFragment, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
+class NavigationClickAction(val target: MNConsumer<in Any>, val fragment: InternalPlanAboutFragment, val caseIndex: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(arg: Any?) {
         when (caseIndex) {
             else -> {

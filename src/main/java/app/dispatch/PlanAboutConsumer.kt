@@ -18,9 +18,9 @@ class PlanAboutConsumer(
     override fun acceptThrows (`object`: Any?) {
         when (kind) {
             0-> {
-                // The cast checks only for MNConsumer; the Long type argument is unchecked. Any
+                // The cast checks only for MNConsumer; the type argument is unchecked. Any
                 // other argument throws ClassCastException.
-                val consumer = `object` as MNConsumer<Long>
+                val consumer = `object` as MNConsumer<Any>
                 val id = fragment.bundle.id
                 val options = MemberQueryOptions.create("hosts_moderators")
                 // Fixed arguments 1 and 10. Success and error both relay to the same consumer,

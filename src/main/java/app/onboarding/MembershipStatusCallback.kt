@@ -2,6 +2,7 @@ package app.onboarding
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
@@ -22,7 +23,7 @@ class MembershipStatusCallback(
     val subscriptionHandler: SubscriptionHandler,
     val bundleId: Long,
     val onReady: MNAction,
-    val onError: MNConsumer
+    val onError: MNConsumer<CommandError>
 ) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(data: Any?) {

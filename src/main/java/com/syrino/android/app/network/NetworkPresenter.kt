@@ -30,6 +30,10 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.payments.data.SettingsPurchase
+import com.syrino.android.data.result.SimpleResult
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -261,4 +265,54 @@ object NetworkPresenter {
     @JvmStatic
     fun getPairConversation(memberId: Long, onSuccess: MNConsumer<in ConversationData>?, onError: MNConsumer<in CommandError>?) =
         send(null, "POST", "conversations/pair", mapOf("memberId" to memberId), ConversationData::class.java, onSuccess, onError)
+
+    // region Settings purchases lists: one kind of the member's purchases each; the paged ones [PURCHASES_PER_PAGE] at a time
+    private const val PURCHASES_PER_PAGE = 20
+
+    private fun getPurchaseList(owner: Any?, kind: String, page: Int?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getList<SettingsPurchase>(owner, "purchases/$kind", MNConsumer<ListData<SettingsPurchase>> { onSuccess.accept(ArrayList(it.items)) }, onError,
+            if (page == null) emptyMap() else paging(page, PURCHASES_PER_PAGE))
+
+    @JvmStatic
+    fun getSubscriptions(owner: Any?, page: Int, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "subscriptions", page, onSuccess, onError)
+
+    @JvmStatic
+    fun getImportedSubscriptions(owner: Any?, page: Int, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "imported_subscriptions", page, onSuccess, onError)
+
+    suspend fun getPastSubscriptions(owner: Any?, page: Int): SimpleResult<ArrayList<SettingsPurchase>> = suspendCancellableCoroutine { cont ->
+        getPurchaseList(owner, "past_subscriptions", page, { cont.resume(SimpleResult.Success(it)) }, { cont.resume(SimpleResult.Failure(it)) })
+    }
+
+    /** The one-time purchases. */
+    @JvmStatic
+    fun getPurchases(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "one_time", null, onSuccess, onError)
+
+    @JvmStatic
+    fun getFree(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "free", null, onSuccess, onError)
+
+    @JvmStatic
+    fun getInstallments(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "installments", null, onSuccess, onError)
+
+    @JvmStatic
+    fun getTokenGated(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "token_gated", null, onSuccess, onError)
+
+    @JvmStatic
+    fun getPendingBundles(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "pending_bundles", null, onSuccess, onError)
+
+    @JvmStatic
+    fun getOtherPurchases(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "other", null, onSuccess, onError)
+
+    /** The charges coming at the end of the current periods, soonest first. */
+    @JvmStatic
+    fun getUpcomingCharges(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
+        getPurchaseList(owner, "upcoming_charges", null, onSuccess, onError)
+    // endregion
 }

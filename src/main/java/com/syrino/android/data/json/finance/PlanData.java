@@ -1,5 +1,8 @@
 package com.syrino.android.data.json.finance;
 
+import com.syrino.android.R;
+import com.syrino.android.app.models.strings.MNString;
+
 import java.io.Serializable;
 
 /** One plan of a bundle: its price and how it is paid. */
@@ -32,12 +35,12 @@ public class PlanData implements Serializable
 
 	public boolean isEmpty() { return id == 0; }
 
-	public String getIntervalText() { return interval; }
+	/** "Monthly" or "Yearly". */
+	public MNString getIntervalText() { return MNString.fromStringRes(isYearly() ? R.string.plan_interval_yearly : R.string.plan_interval_monthly); }
+
+	/** e.g. "USD 10.00". */
+	public String buildPriceAmountText() { return String.format(java.util.Locale.US, "%s %d.%02d", currency.toUpperCase(java.util.Locale.US), amount / 100, amount % 100); }
 
 	/** e.g. "USD 10.00 / month" (the interval only for subscriptions). */
-	public String buildPriceAmountWithIntervalText()
-	{
-		String price = String.format(java.util.Locale.US, "%s %d.%02d", currency.toUpperCase(java.util.Locale.US), amount / 100, amount % 100);
-		return isSubscription() ? price + " / " + interval : price;
-	}
+	public String buildPriceAmountWithIntervalText() { return isSubscription() ? buildPriceAmountText() + " / " + interval : buildPriceAmountText(); }
 }

@@ -81,9 +81,14 @@ public class PurchasedBundleData extends BundleData
 	public static class Purchase implements Serializable
 	{
 		public String createdAt = "";
+		/** What the member paid, in cents. */
+		public long amount;
+		public String currency = "usd";
 		public String shortAddress = "";
 		public Coupon coupon = new Coupon();
 		public String couponDetailsText = "";
+
+		public MNString getCurrentPriceText() { return MNString.fromString(String.format(java.util.Locale.US, "%s %d.%02d", currency.toUpperCase(java.util.Locale.US), amount / 100, amount % 100)); }
 	}
 
 	public static class Invoice implements Serializable
@@ -91,5 +96,7 @@ public class PurchasedBundleData extends BundleData
 		public long id;
 		public String invoicedAt = "";
 		public long amount;
+		/** Where the invoice can be read. */
+		public String url = "";
 	}
 }

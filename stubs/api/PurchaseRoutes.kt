@@ -1,0 +1,45 @@
+// Stand-in for the API server's purchases lists (the settings' lists of the member's purchases, one kind each); part of ApiServer,
+// which hands it the calls its own routes don't answer. Each entry of "purchases" is a bought bundle; its kind comes from the plan
+// bought and the subscription's state ("pending": true marks a bundle still waiting to be granted).
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+internal fun ApiServer.purchaseListRoute(method: String, p: List<String>, q: Map<String, String>): Pair<Int, Any?>? {
+    val kinds = listOf("subscriptions", "imported_subscriptions", "past_subscriptions", "installments", "one_time", "free", "token_gated",
+        "pending_bundles", "other", "upcoming_charges")
+    if (method != "GET" || p[0] != "purchases" || p[1] !in kinds) return null
+    val bundles = data.getAsJsonArray("bundles").map { it.asJsonObject }
+    val rows = data.getAsJsonArray("purchases").map { it.asJsonObject }.flatMap { bought ->
+        val bundle = bundles.first { it.get("id").asLong == bought.get("bundleId").asLong }
+        val plan = bundle.getAsJsonArray("plans").map { it.asJsonObject }.first { it.get("id").asLong == bought.get("planId").asLong }
+        val subscription = bought.getAsJsonObject("subscription") ?: JsonObject()
+        val status = subscription.text("status")
+        val type = plan.text("type")
+        val kind = when {
+            bought.get("pending")?.asBoolean == true -> "pending_bundles"
+            subscription.get("isImported")?.asBoolean == true -> "imported_subscriptions"
+            type == "subscription" && (status == "CANCELED" || status == "ARCHIVED") -> "past_subscriptions"
+            type == "subscription" -> "subscriptions"
+            type == "installment" -> "installments"
+            type == "one_time" || type == "free" || type == "token_gated" -> type
+            else -> "other"
+        }
+        val row = { date: String, amount: Long -> JsonObject().apply {
+            add("bundleId", bundle.get("id")); add("name", bundle.get("name")); addProperty("amount", amount); addProperty("date", date) } }
+        val paid = bought.getAsJsonObject("purchase") ?: JsonObject()
+        listOfNotNull(kind to row(subscription.text("startedAt").ifEmpty { paid.text("createdAt") }, plan.get("amount")?.asLong ?: 0),
+            ("upcoming_charges" to row(subscription.text("currentPeriodEnd"), subscription.get("currentPrice")?.asLong ?: 0)).takeIf {
+                (kind == "subscriptions" || kind == "installments") && subscription.get("cancelAtPeriodEnd")?.asBoolean != true })
+    }
+    val items = rows.filter { it.first == p[1] }.map { it.second }.let { if (p[1] == "upcoming_charges") it.sortedBy { r -> r.text("date") } else it }
+    val perPage = q["per_page"]?.toInt() ?: items.size.coerceAtLeast(1)
+    val shown = items.drop(((q["page"]?.toInt() ?: 1) - 1) * perPage).take(perPage)
+    return 200 to JsonObject().apply {
+        add("items", JsonArray().apply { shown.forEach(::add) })
+        addProperty("totalCount", items.size)
+    }
+}
+
+private fun JsonObject.text(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
