@@ -1,12 +1,34 @@
-// Stand-in for the API server's purchases lists (the settings' lists of the member's purchases, one kind each); part of ApiServer,
-// which hands it the calls its own routes don't answer. Each entry of "purchases" is a bought bundle; its kind comes from the plan
-// bought and the subscription's state ("pending": true marks a bundle still waiting to be granted).
+// Stand-in for the API server's purchases lists (the settings' lists of the member's purchases, one kind each) and the bundle
+// membership status of internal onboarding; part of ApiServer, which hands it the calls its own routes don't answer. Each entry of
+// "purchases" is a bought bundle; its kind comes from the plan bought and the subscription's state ("pending": true marks a bundle
+// still waiting to be granted). A bundle keeps the member's answers to its questions in "profileQuestionAnswers" and the status
+// made for the member in "membershipStatus".
 package api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-internal fun ApiServer.purchaseListRoute(method: String, p: List<String>, q: Map<String, String>): Pair<Int, Any?>? {
+internal fun ApiServer.purchaseListRoute(method: String, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
+    if (p[0] == "bundles" && (p[2] == "profile_question_answers" || p[2] == "membership_status")) {
+        val bundle = data.getAsJsonArray("bundles").map { it.asJsonObject }.firstOrNull { it.text("id") == p[1] }
+            ?: return 404 to JsonObject().apply { addProperty("message", "No bundle with id ${p[1]}") }
+        return when {
+            method == "GET" && p[2] == "profile_question_answers" ->
+                200 to JsonObject().apply { add("answers", bundle.getAsJsonArray("profileQuestionAnswers") ?: JsonArray()) }
+            method == "POST" && p[2] == "membership_status" -> {
+                if (bundle.getAsJsonArray("plans").none { it.asJsonObject.text("id") == input.text("planId") })
+                    return 410 to JsonObject().apply { addProperty("message", "This plan is no longer available") }
+                val status = JsonObject().apply {
+                    add("planId", input.get("planId"))
+                    add("bundle", bundle.deepCopy().apply { remove("memberIds"); remove("profileQuestionAnswers"); remove("membershipStatus") })
+                    addProperty("profileQuestionsAnswered", bundle.has("profileQuestionAnswers"))
+                }
+                bundle.add("membershipStatus", status)
+                200 to status
+            }
+            else -> null
+        }
+    }
     val kinds = listOf("subscriptions", "imported_subscriptions", "past_subscriptions", "installments", "one_time", "free", "token_gated",
         "pending_bundles", "other", "upcoming_charges")
     if (method != "GET" || p[0] != "purchases" || p[1] !in kinds) return null

@@ -31,6 +31,8 @@ import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.payments.data.SettingsPurchase
+import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
+import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData
 import com.syrino.android.data.result.SimpleResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -314,5 +316,17 @@ object NetworkPresenter {
     @JvmStatic
     fun getUpcomingCharges(owner: Any?, onSuccess: MNConsumer<ArrayList<SettingsPurchase>>, onError: MNConsumer<CommandError>) =
         getPurchaseList(owner, "upcoming_charges", null, onSuccess, onError)
+    // endregion
+
+    // region Internal onboarding: the member's status in the bundle being joined, and the answers they gave it
+    @JvmStatic
+    fun fetchProfileQuestionAnswers(owner: Any?, bundleId: Long, onSuccess: MNConsumer<in RequestAccessAnswerListData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "bundles/$bundleId/profile_question_answers", RequestAccessAnswerListData::class.java, onSuccess, onError)
+
+    @JvmStatic
+    fun createInternalMembershipStatus(owner: Any?, bundleId: Long, planId: Long, bundleToken: String?,
+                                       onSuccess: MNConsumer<in InternalMembershipStatusData>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "bundles/$bundleId/membership_status", mapOf("planId" to planId, "bundleToken" to bundleToken),
+            InternalMembershipStatusData::class.java, onSuccess, onError)
     // endregion
 }

@@ -16,6 +16,8 @@ public class BundleData implements Serializable
 	public String paymentProvider = "";
 	public List<PlanData> plans = new ArrayList<>();
 	public List<BundleThinData> products = new ArrayList<>();
+	/** What the member is asked before access is granted. */
+	public List<ProfileQuestion> profileQuestions = new ArrayList<>();
 
 	public boolean isNonpaid() { return "nonpaid".equals(type); }
 
@@ -32,4 +34,10 @@ public class BundleData implements Serializable
 	public BundleThinData getFirstProduct() { return products.isEmpty() ? new BundleThinData() : products.get(0); }
 
 	public int getTotalProductCount() { return products.size(); }
+
+	public static class ProfileQuestion implements Serializable
+	{
+		public long id;
+		public String question = "";
+	}
 }

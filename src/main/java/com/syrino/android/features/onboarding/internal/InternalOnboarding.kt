@@ -6,6 +6,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.OnboardingNavigator
+import com.syrino.android.features.onboarding.models.RequestAccess
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
@@ -31,6 +32,8 @@ object InternalOnboarding {
     val navigator = Navigator()
     val paymentInfo = PaymentInfo()
     val membershipStatus = InternalMembershipStatus()
+    /** The bundle's questions and the member's answers. */
+    val requestAccess = RequestAccess()
     /** The gates a plan may have that onboarding can take the member through (a wallet's tokens). */
     val supportedGateTypes = listOf("token_gated")
 

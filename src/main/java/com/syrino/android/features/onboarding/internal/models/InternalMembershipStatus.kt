@@ -6,6 +6,10 @@ import java.io.Serializable
 /** Where the member stands in the bundle being joined, as the server last told. */
 class InternalMembershipStatus : Serializable {
     var data = InternalMembershipStatusData()
+    /** [data], by the name the status callbacks use. */
+    var statusData: InternalMembershipStatusData
+        get() = data
+        set(value) { data = value }
 
     val isNonpaidBundle get() = data.bundle.isNonpaid
     val isFirstPlanTokenGated get() = data.bundle.plans.firstOrNull()?.isTokenGated == true
