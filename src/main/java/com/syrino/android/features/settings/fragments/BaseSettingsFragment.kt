@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
@@ -29,6 +31,18 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
         titleComponent.model.onTitleClicked = MNConsumer { onTitleTextClicked() }
         titleComponent.attachToFragment(this)
         withBodyMarginsRes(R.dimen.horizontal_padding, null, R.dimen.horizontal_padding, R.dimen.spacing_large)
+        onSetupContainer()
+    }
+
+    /** Before the body is set up: what the screen's container needs (its margins, list layout ...); the default does nothing. */
+    open fun onSetupContainer() {}
+
+    /** Once the screen is shown with its components; the default does nothing. */
+    open fun onRender() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onRender()
     }
 
     /** A tap on the title; the default does nothing. */
