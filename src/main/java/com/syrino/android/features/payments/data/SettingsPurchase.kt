@@ -4,9 +4,9 @@ import java.io.Serializable
 
 /** One row of a settings purchases list: the bought bundle, what it costs (in cents) and its date (bought, or next charge). */
 class SettingsPurchase(
-    val bundleId: Long = 0,
-    val name: String = "",
-    val amount: Long = 0,
-    val currency: String = "usd",
-    val date: String = "",
+    var bundleId: Long = 0,
+    var name: String = "",
+    var amount: Long = 0,
+    var currency: String = "usd",
+    var date: String = "",
 ) : Serializable
