@@ -3,9 +3,12 @@ package com.syrino.android.data.models
 import android.content.Intent
 import android.provider.CalendarContract
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
 import java.time.OffsetDateTime
 
@@ -26,6 +29,16 @@ class Event(
 ) : Serializable {
     /** The index of the instance this event stands for. */
     val instanceIndex: String get() = currentInstance.index
+
+    var spaceId: Long = 0
+    /** How many guests gave each RSVP response. */
+    var rsvpCounts: Map<RsvpResponse, Int> = emptyMap()
+
+    /** The space the event belongs to: the loaded one, else a bare space with its id. */
+    val spaceTag: OwnableSpace get() = OwnableSpace.get(spaceId) ?: OwnableSpace().apply { setId(spaceId) }
+    val totalRsvpCount: Int get() = rsvpCounts.values.sum()
+
+    fun rsvpCountForResponse(response: RsvpResponse): Int = rsvpCounts[response] ?: 0
 
     /** Opens the device calendar's "new event" screen filled with this event's instance. */
     fun addToCalendar(handler: Any?) {
@@ -92,7 +105,13 @@ class Tag(
 }
 
 /** A video to play: where it streams from and its poster. */
-class VideoSource(val type: String, val url: String, val thumbnailUrl: String? = null) : Serializable
+class VideoSource(val type: String, val url: String, val thumbnailUrl: String? = null) : Serializable {
+    companion object {
+        /** An uploaded attachment's video, streamed from the server. */
+        @JvmStatic
+        fun createFromVideoAttachment(attachment: VideoAttachment) = VideoSource("hls", attachment.url, attachment.thumbnailUrl)
+    }
+}
 
 /** The state of a video played or uploaded, handed back by the video screen as "result_status". */
 class VideoStatus(var positionMs: Long = 0, var isComplete: Boolean = false) : Serializable {
