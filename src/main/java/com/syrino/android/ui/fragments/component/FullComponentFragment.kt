@@ -33,11 +33,7 @@ abstract class FullComponentFragment : MBFragment() {
     open fun canScrollUp() = bodyScroll?.canScrollVertically(-1) ?: false
     open fun canScrollDown() = bodyScroll?.canScrollVertically(1) ?: false
 
-    /** Runs before [onSetupComponents] each time the view is made. */
-    open fun onSetupContainer() {}
     open fun onSetupComponents() {}
-    /** Runs after [onSetupComponents] each time the view is made. */
-    open fun onRender() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -52,9 +48,7 @@ abstract class FullComponentFragment : MBFragment() {
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         headerComponents.forEach { display(it, header) }
         bodyComponents.clear()
-        onSetupContainer()
         onSetupComponents()
-        onRender()
         (this as? InfiniteLoadingProvider<*>)?.let { provider ->
             root.viewTreeObserver.addOnScrollChangedListener { if (!canScrollDown()) loadNextPage(provider) }
             loadNextPage(provider)
