@@ -44,13 +44,13 @@ class RealtimeTest {
             Robolectric.buildActivity(MainActivity::class.java).setup().use {
                 addEvent(1, "First")
                 val fragment = EventsFragment.create().apply { show() }
-                idleUntil { fragment.events.isNotEmpty() }
+                idleUntil { fragment.list.items.isNotEmpty() }
                 addEvent(2, "Second")
                 Realtime.connect(pusher)
                 assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
                 server.publish(Realtime.GLOBAL_CHANNEL, Realtime.LIVE_SPACES_EVENT, "{}")
-                idleUntil { fragment.events.size == 2 }
-                assertEquals(listOf("First", "Second"), fragment.events.map { it.title })
+                idleUntil { fragment.list.items.size == 2 }
+                assertEquals(listOf("First", "Second"), fragment.list.items.map { it.title })
             }
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
