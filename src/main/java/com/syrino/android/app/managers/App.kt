@@ -8,6 +8,8 @@ import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
@@ -28,6 +30,14 @@ object App {
             FragmentNavigator.showFragment(LegacyMainFragment())
             onDone?.accept(data)
         }, MNConsumer { DialogUtil.showError(it) })
+
+    /** Ends the session: the member and the session's network are forgotten, and network sign-in shows. */
+    @JvmStatic
+    fun signOut(owner: Any?) {
+        User.signOut()
+        MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
+        ExternalOnboarding.navigator.beginNetworkSignIn()
+    }
 
     /** Ends the app after a failure it cannot recover from. */
     @JvmStatic

@@ -137,6 +137,10 @@ class User : Serializable {
         /** The signed-in member (an empty user, id 0, before sign-in). */
         @JvmStatic
         fun current(): User = current
+
+        /** Forgets the signed-in member: [current] is an empty user again. */
+        @JvmStatic
+        fun signOut() { current = User() }
     }
 
     /** Keeps [text] as the member's answer to [field], pending like the other changes until they are committed. */

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
@@ -53,6 +54,13 @@ object DialogUtil {
         R.string.core_delete,
         MBApplication.context.getString(R.string.core_comment_delete_confirm),
         R.string.core_delete, onDelete, withCancel = true
+    )
+
+    /** Asks before signing out; Log out ends the session ([App.signOut]). */
+    @JvmStatic
+    fun showLogOutConfirmation(owner: Any?) = show(
+        R.string.log_out, MBApplication.context.getString(R.string.core_log_out_confirm),
+        R.string.log_out, MNAction { App.signOut(owner) }, withCancel = true
     )
 
     /** [message] with two titled choices; each runs its action. */

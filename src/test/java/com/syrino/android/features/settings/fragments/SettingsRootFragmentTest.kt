@@ -1,0 +1,51 @@
+package com.syrino.android.features.settings.fragments
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import api.ApiServerRule
+import com.syrino.android.R
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Settings' Log out asks first; confirming forgets the member and shows network sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsRootFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    @Test
+    fun logOutSignsOutAfterConfirmation() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            idleUntil { User.current().id != 0L }
+            val settings = SettingsRootFragment().apply { show() }
+            idleUntil { settings.view != null }
+            views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0L, User.current().id)
+            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is OnboardingScreenFragment)
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
