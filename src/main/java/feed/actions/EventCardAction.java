@@ -29,7 +29,6 @@ public final class EventCardAction implements MNAction, Serializable {
     public final void runThrows() {
         switch (this.operation) {
             case 0:
-                KProperty[] kPropertyArr = ActionBarComponent.delegatedProperties;
                 Timber.Forest.d("Delete All Events Selected");
                 EventDeletePopup.Companion.create(this.card).show();
                 return;

@@ -19,9 +19,9 @@ internal object ComposableSingletons {
      * state.
      */
     internal val lambda_1: (MNSpaceScope, Composer, Int) -> Unit = composableLambdaInstance(1653090045,
-        false, SpaceScopeContent.INSTANCE) as (MNSpaceScope, Composer, Int) -> Unit
+        false, SpaceScopeContent.INSTANCE)::invoke
 
     internal val lambda_2: (MNSpaceScope, Composer, Int) -> Unit = composableLambdaInstance(-122985029,
-        false, SpaceScopeExtraContent.INSTANCE) as (MNSpaceScope, Composer, Int) -> Unit
+        false, SpaceScopeExtraContent.INSTANCE)::invoke
   }
 }

@@ -1,0 +1,35 @@
+package feedcompose
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import com.syrino.android.app.scope.MNSpaceScope
+
+/** The name of the scope's space, as composable content of the scope. */
+class SpaceScopeContent : Function3<MNSpaceScope, Composer, Int, Unit> {
+    private val content: @Composable (MNSpaceScope) -> Unit = { Text(it.space.name) }
+
+    // Compiled, composable content is a function of its parameter, the composer and the change flags.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: MNSpaceScope, composer: Composer, changed: Int) =
+        (content as (MNSpaceScope, Composer, Int) -> Unit)(scope, composer, changed)
+
+    companion object {
+        @JvmField
+        val INSTANCE = SpaceScopeContent()
+    }
+}
+
+/** The subtitle of the scope's space, shown below its name. */
+class SpaceScopeExtraContent : Function3<MNSpaceScope, Composer, Int, Unit> {
+    private val content: @Composable (MNSpaceScope) -> Unit = { Text(it.space.subtitle) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: MNSpaceScope, composer: Composer, changed: Int) =
+        (content as (MNSpaceScope, Composer, Int) -> Unit)(scope, composer, changed)
+
+    companion object {
+        @JvmField
+        val INSTANCE = SpaceScopeExtraContent()
+    }
+}
