@@ -1,5 +1,6 @@
-// Stand-in for the API server's post endpoints (one post, deleting it, the current user's bookmark and cheer, comments, saved and member posts);
-// part of ApiServer, reached through feedRoute. Bookmarks are the user's savedPostIds; cheers and comments are stored on the post.
+// Stand-in for the API server's post endpoints (one post, deleting or moving it, the current user's bookmark, cheer, mute, flag and
+// hiding, comments, saved and member posts); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden posts are the
+// user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags and comments are stored on the post.
 package api
 
 import com.google.gson.JsonArray
@@ -14,6 +15,22 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
     return when {
         p[2] == "" && method == "GET" -> 200 to post
         p[2] == "" && method == "DELETE" -> { data.getAsJsonArray("posts").remove(post); 200 to JsonObject() }
+        p[2] == "" && method == "PUT" -> { post.add("spaceId", input.get("spaceId")); 200 to post }
+        p[2] == "move_targets" && method == "GET" -> 200 to JsonArray().apply {
+            data.getAsJsonArray("spaces").map { it.asJsonObject }
+                .filter { s -> s.get("id") != post.get("spaceId") && s.getAsJsonArray("memberIds").any { it.asLong == me } }.forEach(::add)
+        }
+        p[2] == "mute" && (method == "POST" || method == "DELETE") -> {
+            val muted = array(user, "mutedPostIds")
+            muted.remove(muted.firstOrNull { it.asLong == postId })
+            if (method == "POST") muted.add(postId)
+            200 to JsonObject().apply { addProperty("isMuted", method == "POST") }
+        }
+        p[2] == "flags" && method == "POST" -> {
+            array(post, "flags").add(JsonObject().apply { addProperty("memberId", me); add("reason", input.get("reason")) })
+            200 to JsonObject()
+        }
+        p[2] == "blacklist" && method == "POST" -> { array(user, "blacklistedPostIds").add(postId); 200 to JsonObject() }
         p[2] == "bookmark" && (method == "POST" || method == "DELETE") -> {
             val saved = array(user, "savedPostIds")
             saved.remove(saved.firstOrNull { it.asLong == postId })

@@ -21,7 +21,7 @@ import java.io.Serializable
 /** Runs one of several fixed actions, selected by [actionType], and reports the outcome to [callback]. */
 class ActionCallbackRunner(
     @JvmField val actionType: Int,
-    @JvmField val callback: MNConsumer<Any>
+    @JvmField val callback: MNConsumer<in Any>
 ) : MNAction, Serializable {
 
     /**

@@ -32,7 +32,7 @@ class PostMenuCallback(
      */
     constructor(
         card: PostCard,
-        callback: MNConsumer
+        callback: MNConsumer<Any?>
     ): this(6, callback, card)
 
     override fun runThrows() {

@@ -29,7 +29,7 @@ import timber.log.Timber
 class PostMoreMenuAction(
   private val card: PostCard,
   private val result: AtomicInteger,
-  private val callback: MNConsumer
+  private val callback: MNConsumer<Any?>
 ): MNAction, Serializable {
     private var state = 0
 

@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.constants.FragmentAnimation
 import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -129,4 +130,9 @@ object FragmentNavigator {
         pendingActions.clear()
         actions.forEach { MNCallback.safeInvoke(it) }
     }
+
+    /** Shows [fragment] as [showFragment] does: screens here change without transition animations, so the other arguments change nothing. */
+    @JvmStatic
+    fun showFragment(fragment: Fragment, replace: Boolean, animation: FragmentAnimation, delay: Int, animated: Boolean) =
+        showFragment(fragment)
 }

@@ -5,10 +5,16 @@ import androidx.appcompat.app.AlertDialog
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.ui.dialogs.LoadingDialog
 
 /** The app's alert dialogs, shown over the main screen. */
 object DialogUtil {
@@ -85,4 +91,18 @@ object DialogUtil {
                 .setNegativeButton(R.string.core_event_instance_all) { _, _ -> MNCallback.safeInvoke(onAll) }
                 .show()
         }
+
+    /**
+     * Hides [card]'s post from the member's feeds ([type] says why) under the loading dialog; then [onDone] runs and
+     * [callback] gets MoreMenuResult 8 (the card left the list).
+     */
+    @JvmStatic
+    fun showBlacklistDialog(card: PostCard, type: BlacklistTypes, onDone: MNAction, callback: MNConsumer<Any?>) {
+        LoadingDialog.showDark()
+        card.blacklist(FragmentNavigator.subscriptionHandler, type, MNAction {
+            LoadingDialog.close()
+            onDone.run()
+            MNCallback.safeInvoke(callback, MoreMenuResult.create(8))
+        }, MNConsumer<CommandError> { LoadingDialog.close(); showError(it) })
+    }
 }

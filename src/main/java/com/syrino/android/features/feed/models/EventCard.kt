@@ -27,6 +27,10 @@ class EventCard(feedData: FeedData, val event: Event) : PostCard(feedData) {
             mapOf("instanceIndex" to instanceIndex, "allInstances" to allInstances, "responses" to responses, "message" to message),
             MNAction { if (allInstances) Feed.removeCard(this); onSuccess?.run() }, onError)
 
+    /** Deletes this card's instance ([instanceOnly]) or the whole event, without a message to the guests. */
+    fun delete(owner: Any?, instanceOnly: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        deleteWithMessage(owner, !instanceOnly, ArrayList(), "", onSuccess, onError)
+
     /** Whether the instance shown is on now. */
     val isLive: Boolean get() {
         val start = event.currentInstance.startTime ?: return false

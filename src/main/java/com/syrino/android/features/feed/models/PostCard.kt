@@ -1,10 +1,13 @@
 package com.syrino.android.features.feed.models
 
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PersonThinData
@@ -25,7 +28,13 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     /** The kind of post in words ("post", "event" ...), for messages about it. */
     open val postTypeFriendly: String get() = feedData.type.ifEmpty { "post" }
 
+    /** The same in the plural ("posts", "events" ...). */
+    val postTypePluralFriendly: String get() = postTypeFriendly + "s"
+
     var hasCurrentUserBookmarked = false
+    var hasCurrentUserMuted = false
+    /** Whether the current user has muted the post at some time (the first mute asks before). */
+    var hasCurrentUserMutedBefore = false
     var hasCurrentUserCheered = false
     var cheerCount = 0
     var reactions: List<EmojiReactionData> = emptyList()
@@ -43,12 +52,32 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     fun toggleCheer(owner: Any?, onDone: MNAction?) =
         toggle(owner, "cheers", hasCurrentUserCheered, onDone, MNConsumer { onDone?.run() })
 
+    /** Mutes the post's notifications for the current user, or unmutes them. */
+    fun setMuted(owner: Any?, muted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        toggle(owner, "mute", !muted, onSuccess, onError)
+
+    /** Flags the post for the hosts' review, giving one of the menu's reasons (0, 1, 2). */
+    fun flag(owner: Any?, reason: Int, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "POST", "posts/$postId/flags", mapOf("reason" to reason), onSuccess, onError)
+
+    /** Hides the post from the current user's feeds ([type] says why); on success it leaves [Feed]. */
+    fun blacklist(owner: Any?, type: BlacklistTypes, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "POST", "posts/$postId/blacklist", mapOf("type" to type.name), MNAction { Feed.removeCard(this); onSuccess?.run() }, onError)
+
+    /** The current user's other spaces, where the post can move. */
+    fun getMoveTargets(owner: Any?, onSuccess: MNConsumer<in List<OwnableSpace>>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, "posts/$postId/move_targets", TypeToken.getParameterized(List::class.java, OwnableSpace::class.java).type, onSuccess, onError)
+
+    fun moveTo(owner: Any?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.send(owner, "PUT", "posts/$postId", mapOf("spaceId" to spaceId), MNAction { Feed.refreshCard(this); onSuccess?.run() }, onError)
+
     private fun toggle(owner: Any?, path: String, on: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.send(owner, if (on) "DELETE" else "POST", "posts/$postId/$path", null, JsonObject::class.java,
             MNConsumer<JsonObject> { state ->
                 state.get("isBookmarked")?.let { hasCurrentUserBookmarked = it.asBoolean }
                 state.get("isCheered")?.let { hasCurrentUserCheered = it.asBoolean }
                 state.get("cheerCount")?.let { cheerCount = it.asInt }
+                state.get("isMuted")?.let { hasCurrentUserMuted = it.asBoolean; hasCurrentUserMutedBefore = true }
                 Feed.refreshCard(this)
                 onSuccess?.run()
             }, onError)
