@@ -5,15 +5,17 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.DrawerText
 import drawer.HeaderBannerImage
 
-/** The navigation drawer: the network's banner and name. */
+/** The navigation drawer: the network's banner and name, then its space collections. */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     Column(modifier) {
         Row { with(HeaderBannerImage(state)) { invoke() } }
         Row(Modifier.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(state.networkName) }
+        state.collections.forEach { Row(Modifier.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromString(it.name)) } }
     }
 }

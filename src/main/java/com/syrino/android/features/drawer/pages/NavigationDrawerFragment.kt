@@ -8,15 +8,25 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.User
+import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.ui.fragments.MBFragment
+import drawer.DrawerActions
 import drawer.DrawerComposeLambda
 
 /** The main activity's navigation drawer, drawn for the current network. */
 class NavigationDrawerFragment : MBFragment() {
 
     private val viewModel: NavigationDrawerViewModel by viewModels {
-        NavigationDrawerViewModel.Factory({ Network.current() }, MBApplication.navigationBus)
+        NavigationDrawerViewModel.Factory({ User.current() }, { Network.current() }, SolmeBex, IndicatorsRepository, MBApplication.navigationBus)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Action 1 loads the drawer's space collections and indicators.
+        DrawerActions(viewModel, 1).invoke()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -2,9 +2,14 @@ package com.syrino.android.features.drawer.pages
 
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.indicators.data.IndicatorData
 
-/** What the drawer's header shows of [network]. */
-class NavigationDrawerState(network: Network) {
+/** What the drawer shows of [network]: its header, its space [collections] and the [indicators] by space id. */
+class NavigationDrawerState(
+    network: Network,
+    val collections: List<Network.SolmeBexCollection> = emptyList(),
+    val indicators: Map<Long, IndicatorData> = emptyMap(),
+) {
     val networkAvatarUrl: String = network.lightAvatarUrl.orEmpty()
     val networkName: MNString = MNString.fromString(network.name.orEmpty())
     val networkBannerUrl: String = network.headerImageUrl.orEmpty()

@@ -1,24 +1,37 @@
 package com.syrino.android.features.drawer.pages
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.data.models.User
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.features.indicators.data.IndicatorData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The navigation drawer's state for the current network, the side effect it asks its host for (one at a time), and
- * the navigation its items send on [navigationBus].
+ * The navigation drawer's state for the current user and network, the space collections and indicators loaded for it,
+ * the side effect it asks its host for (one at a time), and the navigation its items send on [navigationBus].
  */
 class NavigationDrawerViewModel(
+    val user: () -> User,
     private val network: () -> Network,
+    val solmeBexRepository: SolmeBex.Companion,
+    val indicatorRepository: IndicatorsRepository,
     private val navigationBus: NavigationBus,
 ) : ViewModel() {
 
-    val drawerState: NavigationDrawerState get() = NavigationDrawerState(network())
+    // Compose state, so the drawer drawn from drawerState redraws once the data is applied.
+    private var spaceData by mutableStateOf<Pair<List<Network.SolmeBexCollection>, Map<Long, IndicatorData>>>(emptyList<Network.SolmeBexCollection>() to emptyMap())
+
+    val drawerState: NavigationDrawerState get() = spaceData.let { NavigationDrawerState(network(), it.first, it.second) }
 
     val sideEffect = MutableStateFlow<SideEffect?>(null)
 
@@ -27,11 +40,15 @@ class NavigationDrawerViewModel(
     }
 
     class Factory(
-            private val network: () -> Network,
+        private val user: () -> User,
+        private val network: () -> Network,
+        private val solmeBexRepository: SolmeBex.Companion,
+        private val indicatorRepository: IndicatorsRepository,
         private val navigationBus: NavigationBus,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = NavigationDrawerViewModel(network, navigationBus) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            NavigationDrawerViewModel(user, network, solmeBexRepository, indicatorRepository, navigationBus) as T
     }
 
     companion object {
@@ -45,6 +62,11 @@ class NavigationDrawerViewModel(
         @JvmStatic
         fun onNavigationAction(viewModel: NavigationDrawerViewModel) {
             viewModel.sideEffect.value = SideEffect.CloseTheDrawer { handleDrawerAction(viewModel) }
+        }
+
+        /** The loaded space collections and the indicators by space id become the drawer's. */
+        fun applySpaceData(viewModel: NavigationDrawerViewModel, collections: List<Network.SolmeBexCollection>, indicators: Map<Long, IndicatorData>) {
+            viewModel.spaceData = collections to indicators
         }
     }
 }

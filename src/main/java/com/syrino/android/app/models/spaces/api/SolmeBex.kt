@@ -22,6 +22,9 @@ open class SolmeBex : OwnableSpace() {
         /** The loaded space with this id, if it is one. */
         fun get(id: Long): SolmeBex? = Spaces.get(id) as? SolmeBex
 
+        /** The current network's space collections, for the drawer. */
+        suspend fun getSolmeBexCollections(): List<Network.SolmeBexCollection> = Network.current().solmeBexCollections
+
         /** Loads the space again and keeps it; results arrive on the main thread while [owner] lasts. */
         fun refresh(owner: Any?, id: Long, onSuccess: MNConsumer<in SolmeBex>?, onError: MNConsumer<in CommandError>?) {
             NetworkPresenter.get(owner, "spaces/$id", SolmeBex::class.java, MNConsumer<SolmeBex> { Spaces.cache(it); onSuccess?.accept(it) }, onError)
