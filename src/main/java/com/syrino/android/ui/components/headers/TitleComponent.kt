@@ -22,9 +22,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     companion object {
         /** A title whose back arrow goes back from [fragment]'s activity. */
         @JvmStatic
-        fun createFor(fragment: Fragment) = TitleModel().apply {
-            onBackClicked = MNAction { fragment.activity?.onBackPressedDispatcher?.onBackPressed() }
-        }
+        fun createFor(fragment: Fragment) = TitleModel().configureFor(fragment)
     }
 
     var title: CharSequence? = null
@@ -47,6 +45,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null; mnTitle = null }
     fun setTitle(text: String?) = apply { title = text }
     fun setTitle(text: MNString) = apply { title = null; mnTitle = text }
+    /** The back arrow goes back from [fragment]'s activity. */
+    fun configureFor(fragment: Fragment) = apply { onBackClicked = MNAction { fragment.activity?.onBackPressedDispatcher?.onBackPressed() } }
     fun setColorStyle(style: TitleColorStyle) = apply { colorStyle = style }
     fun setTitle(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) = setTitle(res).apply { onTitleClicked = onClick }
     /** The back arrow goes back from the screen shown. */

@@ -1,0 +1,56 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import api.ApiServerRule
+import app.feed.actions.EventPostAction
+import com.google.gson.JsonObject
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.EventData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** An event's "message all" popup enables Send once a message is typed and sends it to the chosen RSVP groups at the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventMessageAllPopupTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun sendMessagesTheGuestsWhoSaidYes() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            api.server.data.getAsJsonArray("events").add(JsonObject().apply { addProperty("id", 901); addProperty("title", "Chair class") })
+            val card = PostCard.create(EventData(901, "Chair class")).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }
+            EventPostAction(card, EventPostAction.SEND_MESSAGE_ALL).run()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            val send = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }
+            assertFalse(send.isEnabled)
+
+            views(popup.requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
+            assertTrue(send.isEnabled)
+            send.performClick()
+            val end = System.currentTimeMillis() + 5000
+            while (api.server.messagesSent.size() == 0 && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            val sent = api.server.messagesSent.single().asJsonObject
+            assertEquals("Bring a mat", sent.get("message").asString)
+            assertEquals(listOf("yes"), sent.getAsJsonArray("responses").map { r -> r.asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
