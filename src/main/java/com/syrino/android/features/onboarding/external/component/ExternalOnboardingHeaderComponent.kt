@@ -1,0 +1,28 @@
+package com.syrino.android.features.onboarding.external.component
+
+import app.bindings.OnboardingHeaderTextBinder
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentExternalOnboardingHeaderBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The texts heading an external onboarding step: a super title over the title, and a subtitle. */
+class ExternalOnboardingHeaderModel(
+    var superTitle: CharSequence? = null,
+    var secondaryTitle: CharSequence? = null,
+    var subTitle: CharSequence? = null,
+) : BaseComponentModel<ExternalOnboardingHeaderModel>()
+
+class ExternalOnboardingHeaderComponent(val headerModel: ExternalOnboardingHeaderModel) :
+    BaseComponent<ExternalOnboardingHeaderComponent, ExternalOnboardingHeaderModel>(headerModel) {
+    private val binding by AutoComponentViewBinding(this) { ComponentExternalOnboardingHeaderBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.component_external_onboarding_header
+
+    override fun onPopulateView() {
+        OnboardingHeaderTextBinder(this, 0).invoke(binding.superTitleTextView)
+        OnboardingHeaderTextBinder(this, 2).invoke(binding.secondaryTitleTextView)
+        OnboardingHeaderTextBinder(this, 1).invoke(binding.subtitleTextView)
+    }
+}
