@@ -2,6 +2,8 @@ package com.syrino.android.features.feed.models
 
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.cards.space.member.MemberCard
 import com.syrino.android.features.feed.cards.space.nonmember.NonMemberCard
 import java.io.Serializable
@@ -21,6 +23,12 @@ open class FeedCard(val feedData: FeedData) : Serializable {
             data.space != null -> if (data.space!!.isMember) MemberCard(data) else NonMemberCard(data)
             else -> FeedCard(data)
         }
+
+        /** A search result's card: a space result is a space's card, any other a plain one. */
+        @JvmStatic
+        fun createFromSearchResultData(data: SearchResultData): FeedCard = createFromFeedData(
+            if (data.isSolmeBex) FeedData(data.solmeBex.id, data.type, space = data.toSpace() as OwnableSpace)
+            else FeedData(data.user.id, data.type))
 
         @JvmStatic
         fun createFromPostData(data: PostData): FeedCard = PostCard.create(data)

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.detail.data.PostDetail
@@ -20,6 +22,8 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * A post (its tags, title and body, and video) with its comments. Tapping a comment opens its thread (the comment
@@ -29,6 +33,8 @@ class PostDetailFragment : MBFragment() {
     val postDetail = PostDetail()
     private lateinit var list: LinearLayout
     private var selectedCommentId = 0L
+    private val adapter = CommentsAdapter(this)
+    private var commentEvents: Job? = null
 
     @Suppress("DEPRECATION")
     private val card: PostCard get() = requireArguments().getSerializable("card") as PostCard
@@ -46,9 +52,11 @@ class PostDetailFragment : MBFragment() {
         }, null)
     }
 
-    private fun render() {
+    internal fun render() {
         if (!::list.isInitialized) return
         list.removeAllViews()
+        commentEvents?.cancel()
+        val components = mutableListOf<CommentComponent>()
         // In detail, the post's tags sit above its title.
         list.addView(TagComponent(TagModel().also { it.card = card; it.tagList = card.post.tags; it.isDetailMode = true }).createView(layoutInflater, list))
         list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
@@ -58,12 +66,16 @@ class PostDetailFragment : MBFragment() {
         for (i in 0 until postDetail.size) {
             val comment = (postDetail[i] as? CommentItem)?.comment ?: continue
             val model = CommentModel(comment)
-            list.addView(TextView(requireContext()).apply {
-                text = "${comment.creator.firstName}: ${comment.body}"
+            val component = CommentComponent(model).also { components += it }
+            list.addView(component.createView(layoutInflater, list).apply {
                 if (comment.id == selectedCommentId) setBackgroundColor(Color.LTGRAY)
                 setOnClickListener { CommentAction(model, this@PostDetailFragment).run() }
                 setOnLongClickListener { CommentAction(this@PostDetailFragment, model).run(); true }
             })
+        }
+        // Each comment's row follows the event bus while it is shown.
+        commentEvents = viewLifecycleOwner.lifecycleScope.launch {
+            components.forEach { launch { it.collectCommentEvents(adapter, this@PostDetailFragment) } }
         }
     }
 

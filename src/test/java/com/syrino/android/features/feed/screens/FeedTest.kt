@@ -8,7 +8,10 @@ import com.google.gson.JsonParser
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.reactions.events.PostReactionsChangedEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -69,6 +72,11 @@ class FeedTest {
                 .let { it as android.view.ViewGroup }.children.drop(2).map { (it as TextView).text.toString() }.toList() }
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben", "Cleo: Other"), rows())
+            // A comment's row shows its comment again on the next event of the bus.
+            (FragmentNavigator.getCurrentFragment() as PostDetailFragment).postDetail.let { (it[0] as CommentItem).comment.body = "Hello all" }
+            MBApplication.eventBus.send(PostReactionsChangedEvent(501), MBApplication.scope)
+            waitFor { rows()[0] == "Ben: Hello all" }
+            assertEquals("Ben: Hello all", rows()[0])
 
             val detail = FragmentNavigator.getCurrentFragment()
             ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
