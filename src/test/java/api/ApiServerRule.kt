@@ -1,7 +1,10 @@
 package api
 
+import android.os.Looper
 import com.syrino.android.app.network.NetworkPresenter
+import java.time.Duration
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** Runs the API stand-in around each test, with the app's setting pointed at it. */
 class ApiServerRule : ExternalResource() {
@@ -13,4 +16,10 @@ class ApiServerRule : ExternalResource() {
     }
 
     override fun after() = server.stop()
+}
+
+/** Runs the main looper (50 ms of its clock at a time) until [done], for at most five seconds: the stand-in answers on its own thread. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 }

@@ -1,30 +1,23 @@
 package app.onboarding2
 
-import android.os.Looper
 import api.ApiServerRule
+import api.idleUntil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Mode 0 loads the joining network's external bundles (not the internal ones) from the API stand-in and hands their list on. */
 @RunWith(RobolectricTestRunner::class)
 class PlanSelectionActionTest {
     @get:Rule val api = ApiServerRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    }
 
     @Test
     fun loadsTheBundlesForThePlanScreen() {

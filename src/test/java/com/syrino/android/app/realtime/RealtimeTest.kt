@@ -2,13 +2,13 @@ package com.syrino.android.app.realtime
 
 import android.os.Looper
 import api.ApiServerRule
+import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.pusher.client.Pusher
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.events.screens.EventsFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,11 +28,6 @@ class RealtimeTest {
         addProperty("id", id); addProperty("spaceId", Network.current().id); addProperty("title", title)
         add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-0$id-01T10:00:00Z"); addProperty("endTime", "2999-0$id-01T11:00:00Z") }) })
     })
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    }
 
     @Test
     fun liveSpacesEventReloadsTheEventsScreen() {

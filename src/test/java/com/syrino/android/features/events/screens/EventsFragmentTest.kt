@@ -2,13 +2,13 @@ package com.syrino.android.features.events.screens
 
 import android.os.Looper
 import api.ApiServerRule
+import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
-import java.time.Duration
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,11 +27,6 @@ class EventsFragmentTest {
         addProperty("id", id); addProperty("spaceId", Network.current().id); addProperty("title", title)
         add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", start); addProperty("endTime", start) }) })
     })
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    }
 
     @Test
     fun listsUpcomingEventsAndReloadsOnLiveSpaceEvents() {
