@@ -63,7 +63,7 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to user()
             method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v) }; 200 to user() }
 
-            method == "GET" && p[0] == "networks" && p[2] == "" -> 200 to network(p[1])
+            method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1])
             method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->
                 if (network(p[1]).array("inviteTokens").any { it.asString == p[3] }) ok else throw HttpError(404, "Invite not found")
             method == "GET" && p[0] == "networks" && p[2] == "welcome_checklist" -> 200 to network(p[1]).array("welcomeChecklist")
@@ -133,7 +133,7 @@ class ApiServer private constructor(seed: JsonObject) {
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
                 200 to JsonObject().apply { addProperty("url", url); addProperty("title", host) }
             }
-            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: purchaseListRoute(method, p, q, input) ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
+            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: purchaseListRoute(method, p, q, input) ?: mainRoute(method, p) ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
         }
     }
 

@@ -7,14 +7,20 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.gms.common.api.GoogleApiClient
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The launcher activity: hosts the fragment container that the app's navigation shows screens in,
@@ -52,6 +58,13 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     }
 
     fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)
+
+    /** The network switcher: the member's networks, the chosen one becomes current (a failure to list them is shown). */
+    fun showNetworkSwitcher() = NetworkPresenter.getNetworks(this, MNConsumer { networks ->
+        val builder = SmallDialogBuilder().withTitle(R.string.menu_switch_networks)
+        networks.forEach { builder.addAction(ActionWithTitle(MNString.fromString(it.name), MNAction { App.switchToNetwork(null, it.id, null) })) }
+        builder.show()
+    }, MNConsumer { DialogUtil.showError(it) })
 
     override fun onResumeFragments() {
         super.onResumeFragments()

@@ -329,4 +329,9 @@ object NetworkPresenter {
         send(owner, "POST", "bundles/$bundleId/membership_status", mapOf("planId" to planId, "bundleToken" to bundleToken),
             InternalMembershipStatusData::class.java, onSuccess, onError)
     // endregion
+
+    /** The networks the member belongs to (the network switcher's list). */
+    @JvmStatic
+    fun getNetworks(owner: Any?, onSuccess: MNConsumer<in List<NetworkData>>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "networks", TypeToken.getParameterized(List::class.java, NetworkData::class.java).type, onSuccess, onError)
 }

@@ -14,7 +14,7 @@ object UrlUtil {
     /** Opens [url] in the browser; [onResult] is told whether it could be opened. */
     @JvmStatic
     @JvmOverloads
-    fun handleUrl(url: String, inApp: Boolean = false, silent: Boolean = false, onResult: MNConsumer<Boolean>? = null) {
+    fun handleUrl(url: String, inApp: Boolean = false, silent: Boolean = false, onResult: MNConsumer<in Boolean>? = null) {
         val opened = url.isNotBlank()
         if (opened) AppUtil.launchBrowser(if (isHttpLink(url) || "://" in url) url else "https://$url")
         MNCallback.safeInvoke(onResult, opened)
