@@ -20,8 +20,8 @@ sealed class GeneratedAboutMeState {
 
 /** What the profile editor shows: the member with their editable texts, or the failure to load them. */
 sealed class UserState {
-    /** [onSave] saves what [fields] hold now. */
-    class Success(val user: User, val fields: ProfileEditTextFields, val onSave: () -> Unit) : UserState()
+    /** [onSave] saves what [fields] hold now; [generatedAboutMe] is the About Me generator entry. */
+    class Success(val user: User, val fields: ProfileEditTextFields, val onSave: () -> Unit, val generatedAboutMe: GeneratedAboutMeState) : UserState()
 
     class Error(val error: Throwable, val onRetry: suspend () -> Unit) : UserState()
 }

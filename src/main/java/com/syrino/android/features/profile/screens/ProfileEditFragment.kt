@@ -19,7 +19,7 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
 /** Edits the member's own profile: names, mini bio and introduction. */
 class ProfileEditFragment : FullComposeFragment() {
-    val viewModel: ProfileEditFragmentModel by lazy { ViewModelProvider(this)[ProfileEditFragmentModel::class.java] }
+    val viewModel: ProfileEditFragmentModel by lazy { ViewModelProvider(this, ProfileEditNavigationAction(26).invoke() as ViewModelProvider.Factory)[ProfileEditFragmentModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

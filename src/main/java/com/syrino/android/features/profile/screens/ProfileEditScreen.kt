@@ -18,21 +18,36 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
+import com.syrino.android.ui.compose.components.image.ImageModel
 import kotlinx.coroutines.launch
 
-/** The profile editor's body: the member's names and texts to edit, or the load failure with a retry. */
+/** The member's avatar at the top of the editor. */
+@JvmField
+val avatarSize = SingleAvatarSize.SMALL
+
+/** The profile editor's body: the member's avatar, names and texts to edit (with the About Me generator entry), or the load failure with a retry. */
 @Composable
 fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    val scope = rememberCoroutineScope()
     Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
         when (userState) {
             is UserState.Success -> {
+                userState.user.avatarUrl?.takeIf { it.isNotEmpty() }?.let {
+                    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(it)), BasicSingleAvatarStyle(avatarSize))
+                }
                 EditField(R.string.profile_edit_first_name, userState.fields.firstName)
                 EditField(R.string.profile_edit_last_name, userState.fields.lastName)
                 EditField(R.string.profile_edit_mini_bio, userState.fields.miniBio)
                 EditField(R.string.profile_edit_introduction, userState.fields.introduction)
+                BasicText(stringResource(R.string.generate_introduction),
+                    Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
             }
             is UserState.Error -> {
-                val scope = rememberCoroutineScope()
                 BasicText(stringResource(R.string.profile_edit_load_failed), style = MNTheme.typography.body.toTextStyle())
                 BasicText(stringResource(R.string.retry), Modifier.clickable { scope.launch { userState.onRetry() } }.padding(MNTheme.spaces.spacing100),
                     style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())

@@ -6,22 +6,29 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
+import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ProfileEditTextFields
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.utils.DialogUtil
 
-/** The profile editor's state: loads the member from the server, then saves the edited texts back. */
-class ProfileEditFragmentModel : ViewModel() {
-    var userState: UserState by mutableStateOf(UserState.Success(User.current(), fieldsOf(User.current()), ::save))
+/** The profile editor's state: loads the member from the server, then saves the edited texts back; its About Me entry loads the generator's questions. */
+class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuestionsImpl) : ViewModel() {
+    var userState: UserState by mutableStateOf(successOf(User.current()))
         private set
     val scrollState = ScrollState(0)
+    var aboutMeQuestions: AboutMeQuestions? = null
+        private set
 
     fun load() {
-        User.current().refresh(false, MNConsumer { userState = UserState.Success(it, fieldsOf(it), ::save) },
+        User.current().refresh(false, MNConsumer { userState = successOf(it) },
             MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load() } })
     }
 
@@ -33,6 +40,21 @@ class ProfileEditFragmentModel : ViewModel() {
         user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })
     }
 
+    private fun successOf(user: User) = UserState.Success(user, fieldsOf(user), ::save, GeneratedAboutMeState.Default(::loadAboutMeQuestions))
+
+    /** Keeps the About Me generator's questions, or shows why they didn't load. */
+    private suspend fun loadAboutMeQuestions() {
+        when (val result = getAboutMeQuestions()) {
+            is SimpleResult.Success -> aboutMeQuestions = result.data
+            is SimpleResult.Failure -> DialogUtil.showError(result.error)
+        }
+    }
+
     private fun fieldsOf(user: User) = ProfileEditTextFields(TextFieldState(user.firstName), TextFieldState(user.lastName),
         TextFieldState(user.miniBio), TextFieldState(user.introductionText))
+
+    class Factory(private val getAboutMeQuestions: GetAboutMeQuestionsImpl) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileEditFragmentModel(getAboutMeQuestions) as T
+    }
 }
