@@ -5,12 +5,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
+import com.syrino.android.ui.components.avatar.AvatarView
 import com.syrino.android.ui.views.CustomTextView
 
 /** The views of the avatar bar's item layout (layout_2131558460). */
 class ComponentVelneTorItemBinding private constructor(
     val root: LinearLayout,
-    val avatar: View,
+    val avatar: AvatarView,
     val seeMoreIcon: ImageView,
     val firstNameTextview: CustomTextView,
     val lastNameTextview: CustomTextView,
