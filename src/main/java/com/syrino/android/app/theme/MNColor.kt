@@ -1,8 +1,20 @@
 package com.syrino.android.app.theme
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.unit.dp
 import com.syrino.android.data.json.ThemeData
 
 /** Fixed greys and black/white, the same in both palettes; grey1 is darkest, grey7 lightest. */
@@ -67,3 +79,29 @@ fun DarkColorTheme(themeData: ThemeData): MNColors {
 
 fun getMNColors(darkMode: Boolean, themeData: ThemeData) =
     if (darkMode) DarkColorTheme(themeData) else LightColorTheme(themeData)
+
+/** One labelled swatch per colour. */
+@Composable
+private fun Swatches(colors: List<Pair<String, Color>>) = Column(Modifier.background(StaticColors.white).padding(8.dp)) {
+    colors.forEach { (name, color) ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.size(24.dp).background(color).border(1.dp, StaticColors.grey6))
+            BasicText(name, Modifier.padding(start = 8.dp))
+        }
+    }
+}
+
+@Composable
+fun StaticColorsPreview() = with(StaticColors) {
+    Swatches(listOf("black" to black, "white" to white, "grey3" to grey3, "grey4" to grey4, "grey6" to grey6, "grey7" to grey7))
+}
+
+@Composable
+fun SemanticColorsPreview() = Row {
+    listOf(LightColorTheme(ThemeData()), DarkColorTheme(ThemeData())).forEach {
+        Swatches(listOf(
+            "surface" to it.surface, "border" to it.border, "textPrimary" to it.textPrimary, "textSecondary" to it.textSecondary,
+            "headerTheme" to it.headerTheme, "textOnHeaderTheme" to it.textOnHeaderTheme, "iconOnHeaderTheme" to it.iconOnHeaderTheme,
+        ))
+    }
+}

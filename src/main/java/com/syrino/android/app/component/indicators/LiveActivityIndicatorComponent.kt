@@ -1,7 +1,9 @@
 package com.syrino.android.app.component.indicators
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
@@ -26,4 +28,10 @@ fun LiveActivityIndicator(modifier: Modifier = Modifier, size: BadgeSize = Badge
             style = TextStyle(color = Color.White, fontSize = if (tiny) 9.sp else 11.sp, fontWeight = FontWeight.Bold),
         )
     }
+}
+
+@Composable
+fun LiveActivityIndicatorPreview() = Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    LiveActivityIndicator(size = BadgeSize.SMALL)
+    LiveActivityIndicator(size = BadgeSize.TINY)
 }

@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
 
 class IconModel(
     @DrawableRes val iconRes: Int,
@@ -24,3 +26,7 @@ fun IconComponent(model: IconModel, modifier: Modifier = Modifier) = Icon(
     modifier = model.onClick?.let { modifier.clickable(onClick = it) } ?: modifier,
     tint = model.tint,
 )
+
+/** The settings icon as the drawer shows it, in the theme's text colour. */
+@Composable
+fun DrawerIconComponent() = IconComponent(IconModel(R.drawable.ic_settings, MNTheme.colors.textPrimary, MNString.fromStringRes(R.string.drawer_icon_settings)))
