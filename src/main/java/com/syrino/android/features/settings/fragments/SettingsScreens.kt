@@ -64,7 +64,9 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
 class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info)
-class SettingsPrivateResponsesFragment : TitledSettingsFragment(R.string.title_settings_private_responses)
+class SettingsPrivateResponsesFragment : TitledSettingsFragment(R.string.title_settings_private_responses) {
+    companion object
+}
 class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa)
 class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)
 class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts)
