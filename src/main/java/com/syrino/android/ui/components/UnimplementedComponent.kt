@@ -1,7 +1,7 @@
 package com.syrino.android.ui.components
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentUnimplementedBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -10,10 +10,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class UnimplementedModel : BaseComponentModel<UnimplementedModel>() {
     var message: MNString = MNString.EMPTY
-    /** Called with this model when the row's dismiss button is tapped. */
-    var onDismissClicked: MNBiConsumer<in UnimplementedModel, Any?>? = null
+    /** Run when the row's dismiss button is tapped. */
+    var onDismissClicked: MNAction? = null
 
-    fun signalDismissClick() = onDismissClicked?.accept(this, null)
+    fun signalDismissClick() = onDismissClicked?.run()
 }
 
 /** A row for content the app can't show yet: its message and a dismiss button. */
