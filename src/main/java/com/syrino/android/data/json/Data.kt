@@ -75,7 +75,8 @@ class PostData(
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable
 
-class PromptData(var id: Long = 0, var type: String = "") : Serializable
+/** A profile prompt; [itemTypeText] names what it asks for, as its hints show it. */
+class PromptData(var id: Long = 0, var type: String = "", var itemTypeText: String = "") : Serializable
 
 class ReferralLinkData(var referralLink: String = "") : Serializable {
     val link: String get() = referralLink

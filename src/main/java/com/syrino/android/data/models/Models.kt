@@ -4,6 +4,7 @@ import android.content.Intent
 import android.provider.CalendarContract
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.PersonThinData
@@ -13,7 +14,10 @@ import java.io.Serializable
 import java.time.OffsetDateTime
 
 /** A titled menu or dialog action; a null action only closes what shows it. */
-class ActionWithTitle @JvmOverloads constructor(val titleRes: Int, val action: MNAction? = null) : Serializable
+class ActionWithTitle @JvmOverloads constructor(val title: MNString, val action: MNAction? = null) : Serializable {
+    @JvmOverloads
+    constructor(titleRes: Int, action: MNAction? = null) : this(MNString.fromStringRes(titleRes), action)
+}
 
 /** An event: its times, creator and the instance (of a recurring event) shown. */
 class Event(

@@ -29,7 +29,7 @@ open class LegacySmallDialog : BaseContainerDialog() {
             subtitle?.let { addView(TextView(context).apply { text = it.get(context) }) }
             (actions + gutters).forEach { item ->
                 addView(Button(context).apply {
-                    setText(item.titleRes)
+                    text = item.title.get(context)
                     setOnClickListener {
                         dismiss()
                         MNCallback.safeInvoke(item.action)

@@ -76,8 +76,8 @@ object DialogUtil {
             val activity = MBApplication.mainActivity
             if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton(positiveAction.titleRes) { _, _ -> MNCallback.safeInvoke(positiveAction.action) }
-                .setNegativeButton(negativeAction.titleRes) { _, _ -> MNCallback.safeInvoke(negativeAction.action) }
+                .setPositiveButton(positiveAction.title.get(activity)) { _, _ -> MNCallback.safeInvoke(positiveAction.action) }
+                .setNegativeButton(negativeAction.title.get(activity)) { _, _ -> MNCallback.safeInvoke(negativeAction.action) }
                 .show()
         }
     /**

@@ -1,11 +1,13 @@
 package com.syrino.android.features.feed.cards.prompt.profile.base
 
 import android.view.View
+import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * One prompt of a [ProfilePromptSetCard]. [currentState] picks its view: 3 complete, 2 moving from incomplete to
@@ -21,6 +23,9 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
     fun onTransitionComplete() {
         currentState = 3
     }
+
+    /** The view for the card's state, made for [parent]. */
+    abstract fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *>
 
     companion object {
         /** Every prompt card's view takes the same width, whatever its parent offers. */
