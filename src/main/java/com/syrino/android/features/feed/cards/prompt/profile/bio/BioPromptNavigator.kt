@@ -6,6 +6,6 @@ import com.syrino.android.features.profile.screens.ProfileEditFragment
 /** Where the bio prompt cards lead. */
 object BioPromptNavigator {
 
-    /** The bio is written on the profile edit screen, whichever bio [prompt] asked for it. */
+    /** Opens the profile edit screen, where the member writes the bio that [prompt] asks for. */
     fun openBioEditor(prompt: PromptData) = ProfileEditFragment.create().show()
 }
