@@ -27,6 +27,8 @@ import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.Event
+import com.syrino.android.data.constants.PaginationDirection
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -328,5 +330,18 @@ object NetworkPresenter {
                                        onSuccess: MNConsumer<in InternalMembershipStatusData>?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "bundles/$bundleId/membership_status", mapOf("planId" to planId, "bundleToken" to bundleToken),
             InternalMembershipStatusData::class.java, onSuccess, onError)
+    // endregion
+
+    // region Event instances and their guests
+    /** The event as it stands at its instance before ([PaginationDirection.PREVIOUS]) or after the instance [instanceIndex]. */
+    @JvmStatic
+    fun getEventInstance(owner: Any?, eventId: Long, instanceIndex: String, direction: PaginationDirection, onSuccess: MNConsumer<in Event>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "events/$eventId/instances/$instanceIndex/${direction.name.lowercase()}", Event::class.java, onSuccess, onError)
+
+    /** The members who gave [response] to the event's instance [instanceIndex]. */
+    @JvmStatic
+    fun getEventRsvpMembers(owner: Any?, eventId: Long, instanceIndex: String, response: RsvpResponse, onSuccess: MNConsumer<in List<MemberData>>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "events/$eventId/rsvps", TypeToken.getParameterized(List::class.java, MemberData::class.java).type, onSuccess, onError,
+            mapOf("instance" to instanceIndex, "response" to response.name.lowercase()))
     // endregion
 }

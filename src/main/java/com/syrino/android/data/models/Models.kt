@@ -3,6 +3,10 @@ package com.syrino.android.data.models
 import android.content.Intent
 import android.provider.CalendarContract
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.PaginationDirection
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
@@ -50,6 +54,18 @@ class Event(
         currentInstance.endTime?.let { intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, OffsetDateTime.parse(it).toInstant().toEpochMilli()) }
         MBApplication.getMainActivity()?.startActivity(intent)
     }
+
+    /** Whether the event has an instance before / after the one this stands for. */
+    var hasPreviousInstance = false
+    var hasNextInstance = false
+
+    /** The event as it stands at its instance before this one; [onSuccess] gets it. */
+    fun fetchPreviousInstance(owner: Any?, onSuccess: MNConsumer<in Event>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.getEventInstance(owner, id, instanceIndex, PaginationDirection.PREVIOUS, onSuccess, onError)
+
+    /** The event as it stands at its instance after this one; [onSuccess] gets it. */
+    fun fetchNextInstance(owner: Any?, onSuccess: MNConsumer<in Event>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.getEventInstance(owner, id, instanceIndex, PaginationDirection.NEXT, onSuccess, onError)
 }
 
 /** A line of the app's own log, for problem reports. */

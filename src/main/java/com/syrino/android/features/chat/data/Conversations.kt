@@ -13,6 +13,9 @@ import timber.log.Timber
 object Conversations {
     private val items = ArrayList<Conversation>()
     private var searchTerm = ""
+    /** Also told the conversations each time they reload (the list on screen). */
+    @JvmStatic
+    var onReloaded: MNConsumer<in List<Conversation>>? = null
 
     /** Loads the conversations again; [onLoaded] gets them. */
     @JvmStatic
@@ -24,6 +27,7 @@ object Conversations {
             items.clear()
             page.items.mapTo(items) { data -> old[data.id]?.also { it.data = data } ?: Conversation(data) }
             onLoaded?.accept(items)
+            onReloaded?.accept(items)
         }, { Timber.w("Could not load conversations: ${it.message}") })
     }
 

@@ -6,30 +6,58 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.navigation.bottom.containers.titleView
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.data.models.User
 import com.syrino.android.features.bottomtabs.api.ChatNavigation
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 
-/** The chat tab's first screen: the member's conversations, each with its last message, loaded again on each return. */
+/**
+ * The chat tab's first screen: the member's conversations, each with its last message, loaded again on each return and shown
+ * again whenever they reload (after a filter or search change).
+ */
 @ChatNavigation
 class ConversationListFragment : MBFragment() {
     private lateinit var rows: LinearLayout
+    /** Whether muted conversations / space chats are listed, as the member last chose. */
+    val mutedFilter by lazy { mutableStateOf(User.current().showMutedConversations) }
+    val spaceFilter by lazy { mutableStateOf(User.current().showSpaceConversations) }
+    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.conversations_title))
+    /** Hidden until searching; each typed term reloads the conversations. */
+    private val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).gone().apply {
+        onNewSearchTermListener = MNConsumer { Conversations.setSearchTerm(it) }
+    })
+    private val onReloaded = MNConsumer<List<Conversation>> { if (isAdded) show(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            addView(titleView(R.string.conversations_title))
+            addView(titleComponent.createView(inflater, this))
             rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             addView(rows)
+            addView(searchBar.createView(inflater, this), 1)
         }
 
     override fun onResume() {
         super.onResume()
-        reloadConversations(MNConsumer { if (isAdded) show(it) })
+        Conversations.onReloaded = onReloaded
+        reloadConversations(null)
+    }
+
+    override fun onPause() {
+        if (Conversations.onReloaded === onReloaded) Conversations.onReloaded = null
+        super.onPause()
+    }
+
+    fun setSearchVisible(visible: Boolean) {
+        searchBar.model.toggleVisible(visible)
     }
 
     private fun show(conversations: List<Conversation>) {

@@ -24,7 +24,7 @@ class ConversationListFragmentTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             User.current().toggleShowSpaceConversations(true, false)
             val fragment = ConversationListFragment().apply { show() }
-            val rows = { ((fragment.view as? ViewGroup)?.getChildAt(1) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
+            val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
             val end = System.currentTimeMillis() + 5000
             while (rows().isNullOrEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
             assertEquals(listOf("Ben Joiner: See you at the chair class", "Woodworkers: Welcome!"), rows())

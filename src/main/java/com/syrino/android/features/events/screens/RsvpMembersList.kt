@@ -1,0 +1,52 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.PaginationDirection
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * The guests of one instance of the "card" argument's event who gave the "rsvp_type" response, listed by name: a page of the
+ * RSVP members screen. [paginate] moves it to the event's instance before or after.
+ */
+class RsvpMembersList : MBFragment() {
+    val card by lazy { requireArguments().getSerializable("card") as EventCard }
+    val rsvpType by lazy { requireArguments().getSerializable("rsvp_type") as RsvpResponse }
+    private lateinit var rows: LinearLayout
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }.also { rows = it }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = loadMembers()
+
+    private fun loadMembers() = NetworkPresenter.getEventRsvpMembers(this, card.event.id, card.instanceIndex, rsvpType, { members ->
+        rows.removeAllViews()
+        members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName }) }
+    }, { ToastUtil.showError(it) })
+
+    /** Moves the card's event to its instance in [direction] and lists that instance's guests; [onPaged] gets the event as it then stands. */
+    fun paginate(direction: PaginationDirection, onPaged: MNConsumer<in Event>) {
+        val event = card.event
+        val onInstance = MNConsumer<Event> {
+            event.currentInstance = it.currentInstance
+            event.hasPreviousInstance = it.hasPreviousInstance
+            event.hasNextInstance = it.hasNextInstance
+            loadMembers()
+            onPaged.accept(event)
+        }
+        val onError = MNConsumer<CommandError> { ToastUtil.showError(it); onPaged.accept(event) }
+        if (direction == PaginationDirection.PREVIOUS) event.fetchPreviousInstance(this, onInstance, onError)
+        else event.fetchNextInstance(this, onInstance, onError)
+    }
+}

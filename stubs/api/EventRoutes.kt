@@ -1,0 +1,32 @@
+// Stand-in for the API server's event instance endpoints: an event as it stands at the instance before or after one, and
+// the guests who gave an RSVP response; part of ApiServer, which hands it the calls its other routes don't answer.
+// An event keeps its instances in order in "instances" and its guests' answers in "rsvps" ({memberId, response}).
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String, String>): Pair<Int, Any?>? {
+    if (method != "GET" || p[0] != "events") return null
+    val event = data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
+    return when {
+        p[2] == "instances" -> {
+            val instances = event.getAsJsonArray("instances")
+            val at = instances.indexOfFirst { it.asJsonObject.get("index").asString == p[3] }.takeIf { it >= 0 } ?: return null
+            val to = at + if (p[4] == "previous") -1 else 1
+            if (to !in 0 until instances.size()) return 404 to JsonObject().apply { addProperty("message", "No such instance") }
+            200 to event.deepCopy().apply {
+                add("currentInstance", instances[to])
+                addProperty("hasPreviousInstance", to > 0)
+                addProperty("hasNextInstance", to < instances.size() - 1)
+                remove("instances"); remove("rsvps"); remove("attendeeIds")
+            }
+        }
+        p[2] == "rsvps" -> {
+            val ids = (event.getAsJsonArray("rsvps") ?: JsonArray()).map { it.asJsonObject }
+                .filter { it.get("response").asString == q["response"] }.map { it.get("memberId").asLong }
+            200 to JsonArray().apply { data.getAsJsonArray("members").filter { it.asJsonObject.get("id").asLong in ids }.forEach(::add) }
+        }
+        else -> null
+    }
+}
