@@ -452,9 +452,16 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         }
     }
 
+    /** Whether a message is on its way; cleared when sending fails. */
+    var isSending = false
+
+    /** A recipient choice was toggled: Send may now be enabled or not. */
+    internal fun handleReminderSelected() = updateButtonStates()
+
     internal fun sendMessage(withContext : Boolean, buttonModel : LegacyButtonModel)
     {
         buttonModel.markBusy()
+        isSending = true
         // The second button (cancel without notification, or save) sends an empty message.
         val message = if (withContext) messageInputComponent.inputText else ""
         when (messageReason)
