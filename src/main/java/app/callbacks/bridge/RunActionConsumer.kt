@@ -38,7 +38,7 @@ class RunActionConsumer(
 ) : MNConsumer<Any?>, Serializable {
 
     @Throws(Throwable::class)
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: Any?) {
         when (this.kind) {
             0 -> {
                 this.action.run()
@@ -159,7 +159,7 @@ class RunActionConsumer(
                 // `o` is the consumer that receives the refreshed user. The dark loading dialog
                 // opens before the refresh starts. Failures go to ForwardingConsumer kind 29 with
                 // that same consumer.
-                val consumer = o as MNConsumer
+                val consumer = o as MNConsumer<Any?>
                 LoadingDialog.showDark()
                 User.current().refresh(
                     true,
