@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.FragmentAnimation
 import com.syrino.android.features.profile.screens.YourProfileFragment
@@ -135,4 +136,11 @@ object FragmentNavigator {
     @JvmStatic
     fun showFragment(fragment: Fragment, replace: Boolean, animation: FragmentAnimation, delay: Int, animated: Boolean) =
         showFragment(fragment)
+
+    /** The main screen while it is the screen shown. */
+    @JvmStatic
+    val mainFragment: MainFragment? get() = shownFragment() as? MainFragment
+
+    @JvmStatic
+    fun isMainFragmentShowing(): Boolean = shownFragment() is MainFragment
 }

@@ -37,10 +37,10 @@ object DialogUtil {
     fun showError(message: String, onDismiss: MNAction? = null) =
         show(R.string.core_error_title, message, android.R.string.ok, onDismiss)
 
-    /** A failed request's message (a generic text when none); OK runs [onDismiss]. */
+    /** A failed request's (or other failure's) message, a generic text when none; OK runs [onDismiss]. */
     @JvmStatic
     @JvmOverloads
-    fun showError(error: CommandError?, onDismiss: MNAction? = null) =
+    fun showError(error: Throwable?, onDismiss: MNAction? = null) =
         showError(error?.message ?: MBApplication.context.getString(R.string.core_error_generic), onDismiss)
 
     @JvmStatic
