@@ -1,6 +1,8 @@
 package com.syrino.android.features.payments
 
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.models.utils.ToastUtil
 
 /** What follows a payment. */
@@ -13,4 +15,9 @@ object PaymentUtils {
         coachmarkShown = true
         ToastUtil.showDefault(R.string.payment_coachmark)
     }
+
+    /** The join button's text on a paid space whose suggested plan costs nothing: unlock with a token, or join for free. */
+    @JvmStatic
+    fun getSpacePaidButtonText(space: OwnableSpace): String = MBApplication.context.getString(
+        if (space.suggestedPlan.isTokenGated) R.string.space_paid_button_token_gated else R.string.space_paid_button_join_free)
 }

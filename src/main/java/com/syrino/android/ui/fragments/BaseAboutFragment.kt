@@ -325,7 +325,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     val siloId = (space as SolmeBex).collectionId
                     Network.current().getSolmeBexCollectionName(siloId).toMNString()
                 } else {
-                    space.siloName
+                    space.siloName.toMNString()
                 }
             )
         }

@@ -35,6 +35,9 @@ public class PlanData implements Serializable
 
 	public boolean isEmpty() { return id == 0; }
 
+	/** Costs money (not free, not only a token). */
+	public boolean isPaid() { return amount > 0 && !isTokenGated(); }
+
 	/** "Monthly" or "Yearly". */
 	public MNString getIntervalText() { return MNString.fromStringRes(isYearly() ? R.string.plan_interval_yearly : R.string.plan_interval_monthly); }
 

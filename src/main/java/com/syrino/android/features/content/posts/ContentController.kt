@@ -1,16 +1,28 @@
 package com.syrino.android.features.content.posts
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.fragments.MBFragment
 
-/** Opens content: [selectCard] or [selectPostId] pick a post, the builder's with... calls how, and go() opens it. */
+/** Opens content: [selectCard] or [selectPostId] pick a post, [selectSpaceForAboutPopup] or [selectNetworkInfo] an about popup, the builder's with... calls how, and go() opens it. */
 object ContentController {
     @JvmStatic
     fun selectCard(card: PostCard) = PostSelection(card.postId, card)
@@ -45,5 +57,49 @@ object ContentController {
         }
 
         private fun open(card: PostCard) = FragmentNavigator.showFragment(PostDetailFragment.create(card, scrollToCommentId))
+    }
+
+    @JvmStatic
+    fun selectSpaceForAboutPopup(space: OwnableSpace) = SpaceAboutSelection(space)
+
+    /** The current network's about popup. */
+    @JvmStatic
+    fun selectNetworkInfo() = SpaceAboutSelection(Network.current())
+
+    /**
+     * A network's about popup, or a space's once loaded again. A non-member of a space that sells one bundle sees
+     * that bundle's plan about page instead, unless told to skip it.
+     */
+    class SpaceAboutSelection(private val space: OwnableSpace) {
+        private var forceSkipPlanAboutPage = false
+        private var bundledProductMode = false
+        private var onSuccess: MNAction? = null
+        private var onError: MNConsumer<in CommandError>? = null
+
+        fun withForceSkipPlanAboutPage(skip: Boolean) = apply { forceSkipPlanAboutPage = skip }
+
+        /** Shows the space as a product of a bundle: the about page without its actions. */
+        fun withBundledProductMode(bundledProductMode: Boolean) = apply { this.bundledProductMode = bundledProductMode }
+
+        fun withSuccessHandler(onSuccess: MNAction?) = apply { this.onSuccess = onSuccess }
+
+        fun withErrorHandler(onError: MNConsumer<in CommandError>?) = apply { this.onError = onError }
+
+        fun go() {
+            if (space is Network) return open(AboutNetworkFragment.create(bundledProductMode, true, space))
+            SolmeBex.refresh(null, space.id, MNConsumer<SolmeBex> { solmeBex ->
+                if (forceSkipPlanAboutPage || solmeBex.isMember || solmeBex.bundleCount() != 1) return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
+                NetworkPresenter.getBundles(null, BundleQueryOptions().withSpaceIds(longArrayOf(solmeBex.id)), MNConsumer<ListData<BundleData>> {
+                    val bundle = it.items.firstOrNull() ?: return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
+                    PlanAboutLauncher.forBundle(bundle).go()
+                    MNCallback.safeInvoke(onSuccess)
+                }, onError)
+            }, onError)
+        }
+
+        private fun open(fragment: MBFragment) {
+            fragment.show()
+            MNCallback.safeInvoke(onSuccess)
+        }
     }
 }

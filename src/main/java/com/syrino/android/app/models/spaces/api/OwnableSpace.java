@@ -96,4 +96,7 @@ public class OwnableSpace implements Space, Serializable
 		NetworkPresenter.get(owner, "spaces/" + id, new TypeToken<OwnableSpace>() { }.getType(),
 				(MNConsumer<OwnableSpace>) space -> { Spaces.INSTANCE.cache(space); if (onSuccess != null) onSuccess.accept(space); }, onError);
 	}
+
+	/** What this kind of space is called in texts: "network" or "space". */
+	public String getSiloName() { return MBApplication.getContext().getString(this instanceof Network ? R.string.silo_name_network : R.string.silo_name_space); }
 }

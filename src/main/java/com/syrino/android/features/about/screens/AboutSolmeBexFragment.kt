@@ -1,0 +1,45 @@
+package com.syrino.android.features.about.screens
+
+import androidx.core.os.bundleOf
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.AboutLinkType
+import com.syrino.android.ui.fragments.BaseAboutFragment
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.utils.sendNavigationCommand
+
+/** The about popup of a space of the network; in bundled product mode (the lite version) without its actions. */
+class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
+    companion object {
+        private const val ARGUMENT_BUNDLED_PRODUCT_MODE = "bundled_product_mode"
+
+        @JvmStatic
+        @JvmOverloads
+        fun create(space: SolmeBex, bundledProductMode: Boolean = false) = AboutSolmeBexFragment().apply {
+            arguments = bundleOf(ARGUMENT_SPACE to space, ARGUMENT_BUNDLED_PRODUCT_MODE to bundledProductMode)
+        }
+    }
+
+    override val space: SolmeBex by lazy { getArgumentSafe(ARGUMENT_SPACE, SolmeBex.EMPTY) }
+    override val isLiteVersion by lazy { getArgumentSafe(ARGUMENT_BUNDLED_PRODUCT_MODE, false) }
+
+    override fun isPopupNavigation() = true
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setupHeader(null)
+        addAboutCard(true, AboutLinkType.INFO, AboutLinkType.MEMBER_COUNT, AboutLinkType.WEBSITE_URL, AboutLinkType.LOCATION)
+        addManageCard()
+    }
+
+    override fun launchCompanyWebsite() = AppUtil.launchBrowser(space.companyUrl)
+
+    /** Joins, then opens the space. */
+    override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
+        MNAction { sendNavigationCommand(NavigateToSpace(space.id)) }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+}

@@ -1,0 +1,9 @@
+package com.syrino.android.features.content.shared
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A product (a space) in a bundle's product list; its click handler receives it. */
+class ProductListItemModel : BaseComponentModel<ProductListItemModel>()
+
+/** The "see more" row that ends a shortened product list; its click handler receives it. */
+class ProductListItemSeeMoreModel : BaseComponentModel<ProductListItemSeeMoreModel>()
