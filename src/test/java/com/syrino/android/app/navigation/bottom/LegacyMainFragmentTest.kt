@@ -46,7 +46,7 @@ class LegacyMainFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 val shown = adapter.getCurrentContainerFragment()!!
                 assertEquals(container.first, shown::class)
-                assertEquals(shown.getString(container.second), shown.requireView().findViewById<TextView>(R.id.screen_title).text)
+                assertEquals(shown.getString(container.second), shown.requireView().run { findViewById<TextView>(R.id.screen_title) ?: findViewById(R.id.title_text_view) }.text)
                 assertTrue(adapter.tabs[position].isSelected)
             }
 

@@ -68,7 +68,7 @@ class MainFragmentTest {
                 assertEquals(listOf(tab), model.bottomTabs.filter { it.isSelected })
                 val shown = main.childFragmentManager.findFragmentById(tab.tabId)!!
                 assertEquals(container.first, shown::class)
-                assertEquals(shown.getString(container.second), shown.requireView().findViewById<TextView>(R.id.screen_title).text)
+                assertEquals(shown.getString(container.second), shown.requireView().run { findViewById<TextView>(R.id.screen_title) ?: findViewById(R.id.title_text_view) }.text)
                 // Picking a tab leaves the home navigation for the main content.
                 assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
             }
