@@ -25,8 +25,8 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
     override fun isPopupNavigation() = getArgumentSafe(ARGUMENT_POPUP, false)
 
     override fun onSetupComponents() {
-        super.onSetupComponents()
         setupHeader(null)
+        super.onSetupComponents()
         addAboutCard(true, AboutLinkType.MEMBER_COUNT, AboutLinkType.WEBSITE_URL, AboutLinkType.LOCATION)
     }
 

@@ -4,11 +4,13 @@ import androidx.core.os.bundleOf
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.AboutLinkType
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
@@ -31,13 +33,21 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
     override fun isPopupNavigation() = true
 
     override fun onSetupComponents() {
-        super.onSetupComponents()
         setupHeader(null)
+        super.onSetupComponents()
         addAboutCard(true, AboutLinkType.INFO, AboutLinkType.MEMBER_COUNT, AboutLinkType.WEBSITE_URL, AboutLinkType.LOCATION)
         addManageCard()
     }
 
     override fun launchCompanyWebsite() = AppUtil.launchBrowser(space.companyUrl)
+
+    override fun onManage() {
+        WebUiNavigator.inSpace(space).settings().show()
+    }
+
+    override fun onManageSpaceSettings(ownableSpace: OwnableSpace) {
+        WebUiNavigator.inSpace(ownableSpace).settings().show()
+    }
 
     /** Joins, then opens the space. */
     override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
