@@ -7,3 +7,15 @@ class ButtonGutterModel : BaseComponentModel<ButtonGutterModel>()
 
 /** A title bar's text item. */
 class TextGutterModel : BaseComponentModel<TextGutterModel>()
+
+/** A title bar's avatar item. */
+class AvatarGutterModel : BaseComponentModel<AvatarGutterModel>()
+
+/** A title bar's badge item. */
+class BadgeGutterModel : BaseComponentModel<BadgeGutterModel>()
+
+/** A title bar's icon item. */
+class IconGutterModel : BaseComponentModel<IconGutterModel>()
+
+/** A title bar's person item. */
+class PersonGutterModel : BaseComponentModel<PersonGutterModel>()
