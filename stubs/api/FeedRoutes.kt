@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
     if (method == "GET" && p[0] == "gift_transactions" && p[1] == "") return 200 to page(data.getAsJsonArray("giftTransactions") ?: JsonArray(), q)
     if (p[0] != "posts") return postListRoute(method, p)
+    if (p[1] == "" && method == "POST") return createPost(input)
     val post = data.getAsJsonArray("posts").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
     val me = data.getAsJsonObject("user").get("id").asLong
     return when {

@@ -1,5 +1,5 @@
 // Stand-in for the API server's post endpoints (one post, deleting or moving it, the current user's bookmark, cheer, mute, flag and
-// hiding, comments, saved and member posts); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden posts are the
+// hiding, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden posts are the
 // user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags and comments are stored on the post.
 package api
 
@@ -87,4 +87,17 @@ internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int,
         add("items", JsonArray().apply { chosen.forEach { post -> add(JsonObject().apply { add("id", post.get("id")); addProperty("type", "post"); add("post", post) }) } })
         addProperty("totalCount", chosen.size)
     }
+}
+
+/** A new post by the current user (input: body), added to the posts. */
+internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
+    val posts = data.getAsJsonArray("posts")
+    val me = data.getAsJsonObject("user").get("id").asLong
+    val post = JsonObject().apply {
+        addProperty("id", (posts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
+        add("body", input.get("body"))
+        add("creator", data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }.deepCopy())
+    }
+    posts.add(post)
+    return 200 to post
 }
