@@ -1,0 +1,66 @@
+package com.syrino.android.features.feed.components.events
+
+import app.actions4.InstanceNavigationConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventPassData
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.LegacyTextModel
+import com.syrino.android.ui.components.LinkComponent
+import com.syrino.android.ui.components.LinkModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import timber.log.Timber
+
+/** State of an event's info: the [eventCard] it shows. */
+class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<EventInfoCompositeModel>()
+
+/**
+ * An event's info: its title and the start of the instance shown, a link that opens the event's own link (from its pass)
+ * and, for a recurring event, links that move the event to its instance before or after.
+ */
+class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponent<EventInfoComposite, EventInfoCompositeModel>(model) {
+    companion object
+
+    /** What a tap on the event link does. */
+    class EventAction(val action: MNAction)
+
+    private val titleText = LegacyTextComponent(LegacyTextModel())
+    private val timeText = LegacyTextComponent(LegacyTextModel())
+    private val eventLink = LinkModel().setLeftIconLink().setTitle(R.string.feed_event_open_link)
+    private val previousLink = LinkModel().setTitle(R.string.feed_event_previous_instance)
+    private val nextLink = LinkModel().setTitle(R.string.feed_event_next_instance)
+
+    fun getEvent(): Event = model.eventCard.event
+
+    override fun onSetupComponents() {
+        eventLink.setOnClickHandler(InstanceNavigationConsumer(this, eventLink, 0))
+        previousLink.setOnClickHandler(InstanceNavigationConsumer(this, previousLink, 1))
+        nextLink.setOnClickHandler(InstanceNavigationConsumer(this, nextLink, 2))
+        containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
+        if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
+    }
+
+    override fun onPopulateView() {
+        val event = getEvent()
+        titleText.model.setText(event.title).markDirty()
+        timeText.model.setText(event.currentInstance.startTime).markDirty()
+        previousLink.markEnabled(event.hasPreviousInstance)
+        nextLink.markEnabled(event.hasNextInstance)
+    }
+
+    /** Fetches the event's pass and opens its external link (an error shows as a toast); [onDone] runs once it has answered. */
+    fun buildAction(onDone: MNAction) = EventAction(MNAction {
+        NetworkPresenter.get(this, "events/${getEvent().id}/pass", EventPassData::class.java, MNConsumer<EventPassData> { pass ->
+            pass.externalEventLink?.let { AppUtil.launchBrowser(it) } ?: Timber.w("Event Link button was visible when it should not have been!")
+            onDone.run()
+        }, MNConsumer<CommandError> { ToastUtil.showError(it); onDone.run() })
+    })
+}
