@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
+import api.idleUntil
 import app.actions6.NavigationAction
 import com.google.gson.JsonObject
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -22,11 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
-    }
 
     @Test
     fun savesEditedNames() {
