@@ -1,0 +1,50 @@
+package app.dispatch
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.content.shared.ProductListItemModel
+import com.syrino.android.ui.components.NavigationButtonModel
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The about button loads the space from the API stand-in and opens its about popup with its name, freeing the button; a network opens its own. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceAboutConsumerTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun opensTheLoadedSpacesAboutPopupAndTheNetworksOwn() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val button = NavigationButtonModel()
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(button)
+            assertTrue(button.isBusy)
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) && !button.isBusy }
+            val about = FragmentNavigator.getCurrentFragment() as AboutSolmeBexFragment
+            assertTrue(views(about.requireView()).any { it is TextView && it.text.toString() == "Woodworking" })
+            assertFalse(button.isBusy)
+
+            SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
