@@ -2,11 +2,13 @@ package com.syrino.android.data.models
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.features.invite.data.AmbassadorLevel
 import java.io.Serializable
 
 /**
@@ -159,4 +161,12 @@ class User : Serializable {
         this.miniBio = miniBio; change("miniBio", miniBio)
         this.introductionText = introductionText; change("introductionText", introductionText)
     }
+
+    /** The levels of the ambassador paths the member is on (each names its space), as the server sends them. */
+    var ambassadorLevels: List<AmbassadorLevel> = ArrayList()
+
+    /** The first level of the current network's path the member has not reached yet; an empty level at the top. */
+    fun getNextAmbassadorLevel(): AmbassadorLevel =
+        ambassadorLevels.firstOrNull { it.spaceId == Network.current().id && !it.isAchieved }
+            ?: AmbassadorLevel()
 }

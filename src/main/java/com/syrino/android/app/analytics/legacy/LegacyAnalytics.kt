@@ -11,6 +11,10 @@ object LegacyAnalytics {
         Analytics.logEvent(EventLogBody(objectUrn, action, objectType, acknowledgement = acknowledgement))
 
     @JvmStatic
+    fun sendEvent(acknowledgement: String, action: String, objectType: String, objectUrn: String, spaceId: Long) =
+        Analytics.logEvent(EventLogBody(objectUrn, action, objectType, spaceId, acknowledgement))
+
+    @JvmStatic
     fun sendSharedEvent(acknowledgement: String, action: String, objectType: String, objectUrn: String, channel: String, spaceId: Long) =
         Analytics.logEvent(EventLogBody(objectUrn, action, objectType, spaceId, acknowledgement, channel))
 

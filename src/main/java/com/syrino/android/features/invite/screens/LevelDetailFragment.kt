@@ -235,7 +235,7 @@ class LevelDetailFragment : FullComponentFragment(),
                 setStyle(LegacyTextStyle.TEXT_STYLE_5_SPACE_REGULAR)
                 themeContext = SolmeBex.get(spaceId)
                 setText(R.string.verbiage_how_it_works)
-                onClickHandler = { Charts.open(spaceId = spaceId) }
+                setOnClickHandler { Charts.open(spaceId = spaceId) }
             }
         }
         addBodyComponent(shareHintComponent)
