@@ -3,6 +3,7 @@ package com.syrino.android.ui.components
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.velnetor.VelneTorAdapter
 import app.velnetor.VelneTorLazyValue
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -49,6 +50,7 @@ class VelneTorComponent(model: VelneTorModel) : BaseComponent<VelneTorComponent,
 
     override fun onInitializeLayout(view: View) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = VelneTorAdapter(this)
     }
 
     override fun onPopulateView() {
