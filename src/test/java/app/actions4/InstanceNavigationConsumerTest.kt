@@ -1,0 +1,49 @@
+package app.actions4
+
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.features.feed.components.events.EventInfoComposite
+import com.syrino.android.features.feed.components.events.EventInfoCompositeModel
+import com.syrino.android.features.feed.models.PostCard
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The event info's "Next date" link moves its event to the stand-in's next instance and shows that instance's start. */
+@RunWith(RobolectricTestRunner::class)
+class InstanceNavigationConsumerTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun nextDateShowsTheNextInstance() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val card = PostCard.create(EventData(400, "Open workshop")).apply {
+                event.isRecurring = true; event.hasNextInstance = true
+                event.currentInstance = EventInstanceData("1", "2026-12-01T18:00:00Z")
+            }
+            val composite = EventInfoComposite(EventInfoCompositeModel(card))
+            val root = composite.createView(LayoutInflater.from(controller.get()))
+            val texts = { views(root).filterIsInstance<TextView>() }
+            generateSequence<View>(texts().first { it.text == "Next date" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idleUntil { texts().any { it.text == "2026-12-08T18:00:00Z" } }
+            assertEquals("2", composite.getEvent().instanceIndex)
+            assertTrue(texts().any { it.text == "2026-12-08T18:00:00Z" })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
