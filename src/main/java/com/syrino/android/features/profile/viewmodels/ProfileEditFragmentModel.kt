@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
@@ -57,4 +58,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileEditFragmentModel(getAboutMeQuestions) as T
     }
+
+    /** A custom field the editor is scrolling to, if any. */
+    var customFieldScrollTargetState: CustomFieldScrollTargetState? = null
 }
