@@ -39,7 +39,7 @@ class SsoDismissListener: OnDialogDismissListener {
     constructor(
         credentials: ExternalUserCredentials,
         onSuccess: MNAction,
-        onFailure: MNConsumer
+        onFailure: MNConsumer<Any?>
     ) {
         // Kind 1 is the SSO flow; the flags stay null and are never read.
         this.kind = 1
