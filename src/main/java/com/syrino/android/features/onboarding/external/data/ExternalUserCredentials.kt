@@ -1,16 +1,26 @@
 package com.syrino.android.features.onboarding.external.data
 
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.web3.models.json.Wallet
+
 /**
- * What a person signs in with: an email and password, the credentials of an outside account, or
- * the mobile user access token (MUAT) an SSO sign-in hands back. Each clears on its own.
+ * What a person signs in with and picks on the way: an email and password, the credentials of an outside account, or
+ * the mobile user access token (MUAT) an SSO sign-in hands back (each clears on its own); the plan, bundle and wallet.
  */
 class ExternalUserCredentials {
     var email = ""
     var password = ""
     var externalToken = ""
     var mobileUserAccessToken = ""
+    var directJoin = false
+    var bundle: BundleData? = null
+    var plan = PlanData()
+    var wallet: Wallet? = null
+    val isBundleSelected get() = bundle != null
 
     fun clearEmail() { email = "" }
     fun clearPassword() { password = "" }
     fun clearExternalCredentials() { externalToken = "" }
+    fun clearSelectedWallet() { wallet = null }
 }
