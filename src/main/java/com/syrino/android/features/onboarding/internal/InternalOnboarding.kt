@@ -67,4 +67,7 @@ object InternalOnboarding {
                 { ToastUtil.showError(it); done(InternalOnboardingResultStatus.ERROR) })
         }
     }
+
+    /** The space the member is being onboarded into: the bundle being bought. */
+    val currentSpace get() = paymentInfo
 }
