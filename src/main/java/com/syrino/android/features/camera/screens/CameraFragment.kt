@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
-/** The camera screen; the device camera is not part of this build, so it shows an empty screen. */
+/** Stand-in for the camera screen: the device camera is not part of this build, so it shows an empty screen. */
 class CameraFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.syrino.android.ui.dialogs.BaseContainerDialog
 
 /**
- * The SSO sign-in dialog. It closes with its return intent, which tells whether sign-in succeeded
+ * Stand-in for the SSO sign-in dialog. It closes with its return intent, which tells whether sign-in succeeded
  * and carries the MUAT; no sign-in runs here, so it closes without one (not signed in).
  */
 class ExternalSSOAuthDialog : BaseContainerDialog() {
