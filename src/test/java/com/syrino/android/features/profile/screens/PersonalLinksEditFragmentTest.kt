@@ -1,6 +1,5 @@
 package com.syrino.android.features.profile.screens
 
-import android.content.Context
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,16 +11,13 @@ import androidx.compose.ui.text.AnnotatedString
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.navigation.bottom.LegacyMainFragment
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Case 1 of the profile actions opens the links editor; an added link is saved to the server and the editor closes. */
@@ -31,9 +27,7 @@ class PersonalLinksEditFragmentTest {
 
     @Test
     fun addedLinkIsSaved() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
+        MainActivityTest.startMainScreen().use {
             ProfileActionRouter(1).invoke()
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is PersonalLinksEditFragment }
             val root = { ((FragmentNavigator.getCurrentFragment().requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
