@@ -25,8 +25,8 @@ class ExternalScreeningQuestionsModel(val questions: List<ProfileQuestion>) : Ba
     }
 }
 
-/** Each question over its answer field; the question being answered takes the selected colour. */
-class ExternalScreeningQuestionsComposite(model: ExternalScreeningQuestionsModel) :
+/** Each question over its answer field; the question being answered takes the selected colour. [kind]: IndexedActionConsumer's case. */
+open class ExternalScreeningQuestionsComposite(model: ExternalScreeningQuestionsModel, private val kind: Int = 2) :
     BaseCompositeComponent<ExternalScreeningQuestionsComposite, ExternalScreeningQuestionsModel>(model) {
     private val titles = model.questions.map { question ->
         LegacyTextComponent(LegacyTextModel().setText(question.question)
@@ -39,7 +39,7 @@ class ExternalScreeningQuestionsComposite(model: ExternalScreeningQuestionsModel
             val field = EditComponent(answer)
             containerComponent.addChild(titles[index]).addChild(field)
             ComponentEditBinding.bind(field.rootView).editText.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) IndexedActionConsumer(this, index, 2).accept(null)
+                if (hasFocus) IndexedActionConsumer(this, index, kind).accept(null)
             }
         }
     }
