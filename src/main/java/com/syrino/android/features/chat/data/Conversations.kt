@@ -60,4 +60,12 @@ object Conversations {
 
     @JvmStatic
     fun removeConversationById(id: Long) = items.removeAll { it.id == id }
+
+    /** The loaded conversations, as the server listed them. */
+    @JvmStatic
+    fun createDefault(): List<Conversation> = items.toList()
+
+    /** The loaded conversations that are not muted. */
+    @JvmStatic
+    fun createAlternate(): List<Conversation> = items.filterNot { it.isMuted }
 }

@@ -12,4 +12,6 @@ class Comment(
     var videoUrl: String? = null,
 ) : Serializable {
     val hasVideo: Boolean get() = videoUrl != null
+
+    companion object
 }
