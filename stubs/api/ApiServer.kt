@@ -89,7 +89,7 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { find("spaces", p[1]).addProperty("newEventCount", 0); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "feed" -> { find("spaces", p[1]).add("seenPostIds", input.get("postIds")); ok }
             method == "GET" && p[0] == "spaces" && p[2] == "referral_link" -> {
-                find("spaces", p[1])
+                if (data.array("networks").none { it.asJsonObject.str("id") == p[1] }) find("spaces", p[1])
                 200 to JsonObject().apply { addProperty("referralLink", "${baseUrl}join/${p[1]}?ref=${user().long("id")}") }
             }
 

@@ -169,4 +169,7 @@ class User : Serializable {
     fun getNextAmbassadorLevel(): AmbassadorLevel =
         ambassadorLevels.firstOrNull { it.spaceId == Network.current().id && !it.isAchieved }
             ?: AmbassadorLevel()
+
+    val nextAmbassadorLevel: AmbassadorLevel
+        @JvmName("nextAmbassadorLevelValue") get() = getNextAmbassadorLevel()
 }

@@ -10,6 +10,8 @@ import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.databinding.LoadingButtonLayoutBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -91,5 +93,11 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
             stroke?.let { setStroke(resolveDimen(R.dimen.boundary_hairline).coerceAtLeast(1), it) }
         }
         button.setTextColor(text)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(title: MNString, style: LegacyButtonStyle) =
+            LegacyButtonComponent(LegacyButtonModel().setTitle(title.get(MBApplication.context))).setStyle(style)
     }
 }

@@ -47,6 +47,7 @@ class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
         this.selectedColor = selectedColor
     }
     fun setOnClickHandler(handler: MNConsumer<in LegacyTextModel>?) = apply { onClickHandler = handler }
+    fun setText(text: MNString?) = apply { this.text = text }
 }
 
 /**

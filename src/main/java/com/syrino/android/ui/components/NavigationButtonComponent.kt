@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentNavigationButtonBinding
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -35,6 +36,9 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     fun setClickAnalyticsEventModel(event: ClickAnalyticsEventModel?) = apply { clickAnalyticsEventModel = event }
     fun setOnClickHandler(handler: MNConsumer<in NavigationButtonModel>?) =
         apply { onClickHandler = handler?.let { { _, _, model, _ -> it.accept(model) } } }
+    /** An icon badge shows in the icon's place, tinted on its own background. */
+    var badge: BadgeModel? = null
+        set(value) { field = value; iconRes = value?.iconRes ?: 0 }
 }
 
 class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
@@ -68,6 +72,8 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         binding.subtitleTextView.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.iconImageView.visibility = if (model.iconRes == 0) View.GONE else View.VISIBLE
         if (model.iconRes != 0) binding.iconImageView.setImageResource(model.iconRes)
+        model.badge?.tint?.let { binding.iconImageView.setColorFilter(it.get(context)) }
+        model.badge?.background?.let { binding.iconImageView.setBackgroundColor(it.get(context)) }
         binding.chevronImageView.visibility = if (model.isBusy) View.GONE else View.VISIBLE
         binding.spinnerView.visibility = if (model.isBusy) View.VISIBLE else View.GONE
         rootView.isEnabled = model.isEnabled

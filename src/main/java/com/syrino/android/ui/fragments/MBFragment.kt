@@ -71,4 +71,7 @@ open class MBFragment : Fragment(), SubscriptionHandler {
             if (value == null) results.remove(key) else results.putBoolean(key, value)
         }
     }
+
+    /** Closes this screen: its popup, or back to the screen below. */
+    fun zoomOut() = FragmentNavigator.handleBackPressed()
 }

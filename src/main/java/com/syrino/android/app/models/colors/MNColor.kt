@@ -55,5 +55,8 @@ class MNColor private constructor(@ColorRes private val res: Int, private val va
         @JvmField val fillColor = fromColorRes(R.color.mn_fill)
         @JvmField val borderColor = fromColorRes(R.color.mn_border)
         @JvmField val surfaceColor = fromColorRes(R.color.mn_surface)
+
+        @JvmStatic
+        fun fromColorInt(@androidx.annotation.ColorInt value: Int) = MNColor(0, value)
     }
 }

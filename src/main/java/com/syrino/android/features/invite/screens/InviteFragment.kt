@@ -112,7 +112,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The failure callback does nothing, so a failed request leaves referralLink empty and the
         // share actions send an empty link.
         NetworkPresenter.getReferralLink(this, spaceId, { referralLink = it.referralLink }, {})
@@ -265,10 +265,10 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
         linkTextComponent.apply {
             withMarginsRes(R.dimen.outer_margins)
             model.apply {
-                setStyle(LegacyTextStyle.TEXT_STYLE_5_SPACE_REGULAR, null, LegacyTextStyle.TEXT_STYLE_5_REGULAR, space.theme.getTextLinkColor())
+                setStyle(LegacyTextStyle.TEXT_STYLE_5_SPACE_REGULAR, null, LegacyTextStyle.TEXT_STYLE_5_REGULAR, MNColor.fromColorInt(space.theme.getTextLinkColor()))
                 themeContext = space
                 setText(R.string.invite_or_add_separate)
-                onClickHandler = { _, _, _, _ -> LinkRouter.route(context, manageSpaceJourney.with(spaceId)) }
+                setOnClickHandler { LinkRouter.route(context, manageSpaceJourney.with(spaceId)) }
             }
         }
 

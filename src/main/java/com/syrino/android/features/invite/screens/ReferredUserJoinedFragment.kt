@@ -218,7 +218,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
         // With private chat enabled, the button opens the captcha and then a chat with the new
         // member. Otherwise it reports the dismissal to Ratings and closes the modal.
-        actionButtonComponent.model.onClickHandler = {
+        actionButtonComponent.model.setOnClickHandler {
             if (User.current().isPrivateChatEnabled(member)) {
                 AmbassadorsModalRouter.openCaptchaThenPrivateChat(
                     member,
@@ -253,7 +253,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
             (rewardStatusComponent.model as RewardStatusModel).apply {
                 size = width
-                onClickHandler = {
+                onClickHandler = { _, _, _, _ ->
                     AmbassadorsModalRouter.openReferralDashboard()
                 }
             }

@@ -140,4 +140,18 @@ abstract class FullComponentFragment : MBFragment() {
         body?.setPadding(px(left), px(top), px(right), px(bottom))
     }
 
+    /** The screen behind header and body; this screen has no footer bar of its own, so the colour shows below the body. */
+    fun withFooterBackgroundColor(@ColorInt color: Int) = ((bodyScroll ?: body)?.parent as? ViewGroup)?.setBackgroundColor(color)
+
+    /** Lays [view] ([width] x [height]) over the whole screen, drawn above the components (e.g. confetti); it takes no touches. */
+    fun setCustomForeground(view: View, width: Int, height: Int) {
+        val screen = (bodyScroll ?: body)?.parent as? ViewGroup ?: return
+        fun spec(size: Int, parent: Int) = View.MeasureSpec.makeMeasureSpec(if (size >= 0) size else parent, View.MeasureSpec.EXACTLY)
+        screen.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+            view.measure(spec(width, right - left), spec(height, bottom - top))
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        screen.overlay.add(view)
+    }
+
 }
