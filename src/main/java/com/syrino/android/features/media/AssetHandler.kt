@@ -27,4 +27,11 @@ object AssetHandler {
 
     @JvmStatic
     fun safelyCloseParcelFileDescriptor(descriptor: ParcelFileDescriptor?) = try { descriptor?.close() } catch (e: IOException) { Timber.w(e) }
+
+    /** Largest file a member may upload: 10 MB. */
+    private const val MAX_FILE_SIZE = 10L * 1024 * 1024
+
+    /** Whether a file of [size] bytes may be uploaded. */
+    @JvmStatic
+    fun isValidFileSize(size: Long) = size <= MAX_FILE_SIZE
 }

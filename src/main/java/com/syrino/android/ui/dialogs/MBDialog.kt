@@ -14,4 +14,7 @@ open class MBDialog : DialogFragment() {
     fun popToFragment(tag: String) {
         childFragmentManager.popBackStack(tag, 0)
     }
+
+    /** The context the dialog's views live in. */
+    val viewContext: android.content.Context get() = requireContext()
 }

@@ -30,6 +30,13 @@ class EditModel : BaseComponentModel<EditModel>() {
     fun areEventsSuspended() = eventsSuspended
     fun signalClick() = onClickHandler?.accept(this)
     fun requestFocus() = focusRequester?.invoke()
+
+    /** While set, the field shows [leftMessageText] as its error. */
+    var hasError = false
+    var leftMessageText: MNString? = null
+
+    /** [property] (such as "LEFT_MESSAGE") changed: the field redraws. */
+    fun markPropertyChanged(property: String) = markDirty()
 }
 
 class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(model) {
@@ -64,5 +71,6 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         model.eventsSuspended = false
         field.hint = model.hintText?.get(context)
         field.isEnabled = model.isEnabled
+        field.error = if (model.hasError) model.leftMessageText?.get(context) else null
     }
 }

@@ -490,4 +490,15 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             )
         }
     }
+
+    /** Whether the owning space is being loaded for the "no response" count. */
+    var isLoadingSpace = false
+
+    /** The event's owning space, once loaded. */
+    var space : OwnableSpace?
+        get() = ownerSpace
+        set(value) { ownerSpace = value }
+
+    /** Sets up the option for [response] again; [isVisible] adds it to the body, otherwise it only redraws. */
+    fun loadRecipients(response : RsvpResponse, isVisible : Boolean) = setupRsvpCheckbox(response, isVisible)
 }

@@ -40,6 +40,9 @@ class SettingsNotificationsListFragment : TitledSettingsFragment(R.string.title_
     companion object {
         @JvmStatic fun create() = SettingsNotificationsListFragment()
     }
+
+    /** Whether the server has more notification settings after those listed. */
+    var hasMoreItems = false
 }
 
 class SettingsLeaveFragment : TitledSettingsFragment(R.string.title_settings_leave) {

@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.settings.viewmodels.SpaceViewModel
 
 /** Managing one's membership of a space. */
@@ -11,4 +12,7 @@ class SpaceManagementFragment : TitledSettingsFragment(R.string.manage_space_set
     }
 
     val spaceViewModel by lazy { SpaceViewModel(requireArguments().getLong("spaceId")) }
+
+    /** The space managed here, as last loaded (its id alone when not loaded yet). */
+    fun currentSpace(): OwnableSpace = OwnableSpace.get(spaceViewModel.spaceId) ?: OwnableSpace().apply { setId(spaceViewModel.spaceId) }
 }

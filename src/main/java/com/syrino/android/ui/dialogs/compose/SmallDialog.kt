@@ -20,5 +20,15 @@ class SmallDialog {
                 .withGutter(ActionWithTitle(android.R.string.ok))
                 .show()
         }
+
+        /** [message] as an error, with OK to close it. */
+        @JvmStatic
+        fun showError(message: MNString) = AppUtil.runOnUiThread {
+            SmallDialogBuilder()
+                .withTitle(R.string.core_error_title)
+                .withSubtitle(message)
+                .withGutter(ActionWithTitle(android.R.string.ok))
+                .show()
+        }
     }
 }
