@@ -1,8 +1,11 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
+import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 import java.io.Serializable
 
 /** A conversation of the member: its server record and the messages received in it since it was loaded. */
@@ -11,6 +14,14 @@ class Conversation(var data: ConversationData) : Serializable {
     val isMuted: Boolean get() = data.isMuted
     val lastMessage: ChatMessageData get() = data.lastMessage ?: ChatMessageData.createEmpty()
     val messages = ArrayList<ChatMessageData>()
+    /** The message to show first when the conversation opens, if any. */
+    var goToMessageData: GoToMessageData? = null
+    /** What loads the conversation's messages and, while it is empty, its starters. */
+    @Transient var getMessages: GetMessagesUseCaseImpl? = null
+    @Transient var getConversationStarter: GetConversationStarterUseCaseImpl? = null
+
+    /** A message to show first: the one with [messageId]. */
+    class GoToMessageData(val messageId: Long) : Serializable
 
     companion object {
         /** A new message is added and becomes the last one; an edited one replaces its earlier copy. */
@@ -19,6 +30,18 @@ class Conversation(var data: ConversationData) : Serializable {
             val index = messages.indexOfFirst { it.id == payload.message.id }
             if (index >= 0) messages[index] = payload.message else messages += payload.message
             if (payload.isNewMessage) data.lastMessage = payload.message
+        }
+
+        /** A conversation for [data] that loads its messages and starters through the given use cases. */
+        @JvmStatic
+        fun create(data: ConversationData, getMessages: GetMessagesUseCaseImpl, getConversationStarter: GetConversationStarterUseCaseImpl) =
+            Conversation(data).also { it.getMessages = getMessages; it.getConversationStarter = getConversationStarter }
+
+        /** The conversation's record came back with its history: it is taken in and handed to [onLoaded]. */
+        @JvmStatic
+        fun onHistoryDataLoaded(conversation: Conversation, onLoaded: MNConsumer<ConversationData>, data: ConversationData) {
+            conversation.data = data
+            onLoaded.accept(data)
         }
 
         @JvmStatic

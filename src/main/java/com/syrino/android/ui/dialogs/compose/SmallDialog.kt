@@ -13,13 +13,8 @@ class SmallDialog {
     companion object {
         /** A failed request's message (a generic text when none), with OK to close it. */
         @JvmStatic
-        fun showError(error: CommandError) = AppUtil.runOnUiThread {
-            SmallDialogBuilder()
-                .withTitle(R.string.core_error_title)
-                .withSubtitle(MNString.fromString(error.message ?: MBApplication.context.getString(R.string.core_error_generic)))
-                .withGutter(ActionWithTitle(android.R.string.ok))
-                .show()
-        }
+        fun showError(error: CommandError) =
+            showError(MNString.fromString(error.message ?: MBApplication.context.getString(R.string.core_error_generic)))
 
         /** [message] as an error, with OK to close it. */
         @JvmStatic
