@@ -13,10 +13,15 @@ class SmallDialog {
     companion object {
         /** A failed request's message (a generic text when none), with OK to close it. */
         @JvmStatic
-        fun showError(error: CommandError) = AppUtil.runOnUiThread {
+        fun showError(error: CommandError) =
+            showError(MNString.fromString(error.message ?: MBApplication.context.getString(R.string.core_error_generic)))
+
+        /** [message] as an error, with OK to close it. */
+        @JvmStatic
+        fun showError(message: MNString) = AppUtil.runOnUiThread {
             SmallDialogBuilder()
                 .withTitle(R.string.core_error_title)
-                .withSubtitle(MNString.fromString(error.message ?: MBApplication.context.getString(R.string.core_error_generic)))
+                .withSubtitle(message)
                 .withGutter(ActionWithTitle(android.R.string.ok))
                 .show()
         }
