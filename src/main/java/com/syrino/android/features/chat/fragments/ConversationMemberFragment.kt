@@ -69,7 +69,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
         val adapter = LegacyComponentAdapter.create(this, chatStartMembers, requireContext())
         addObservable(chatStartMembers, adapter)
-        adapter.registerComponentBinder(object : ComponentBinder<ChatSelectableMemberModel, SelectableMemberListItemComponent>() {
+        adapter.registerComponentBinder(object : ComponentBinder<ChatSelectableMemberModel, SelectableMemberListItemComponent> {
             override fun canBind(data: ChatSelectableMemberModel) = true
 
             override fun toString() = "Members List Item"
@@ -193,7 +193,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
      */
     private val mode: Int get() = getArgumentSafe<Number>(MODE, 0).toInt()
 
-    private fun handleSelectAction(data: PersonThinData) {
+    internal fun handleSelectAction(data: PersonThinData) {
         when (mode) {
             ConversationMemberListMode.PROFILE_VIEWER -> sendNavigationCommand(NavigateToProfile(data.id))
             ConversationMemberListMode.SINGLE_SELECT -> PairConversationDetailFragment.launchForMember(data)

@@ -19,7 +19,7 @@ interface ComponentLoader<D> {
  * Shows a loader's items, each as the component of the first registered binder that can bind it;
  * the list is redrawn in [scope] after each load (no longer once the scope has ended).
  */
-class ComponentAdapter private constructor(
+open class ComponentAdapter protected constructor(
     private val scope: CoroutineScope,
     private val loader: ComponentLoader<*>
 ) : RecyclerView.Adapter<ComponentAdapter.Holder>() {

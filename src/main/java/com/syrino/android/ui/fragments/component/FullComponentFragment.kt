@@ -12,6 +12,8 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
 import com.syrino.android.ui.adapters.InfiniteLoadingProvider
+import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.components.recycler.FetchingComponentLoader
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -140,4 +142,9 @@ abstract class FullComponentFragment : MBFragment() {
         body?.setPadding(px(left), px(top), px(right), px(bottom))
     }
 
+    /** Colours the whole screen; called while the view is made ([onSetupComponents]). */
+    fun setBackgroundColorRes(@ColorRes res: Int) = (header?.parent as View).setBackgroundColor(viewContext.getColor(res))
+
+    /** Starts [loader]'s fetch; [adapter], made over it, shows each load. */
+    fun addObservable(loader: FetchingComponentLoader<*>, @Suppress("UNUSED_PARAMETER") adapter: ComponentAdapter) = loader.load()
 }

@@ -1,25 +1,30 @@
 package com.syrino.android.features.chat.data.start
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
+import com.syrino.android.ui.components.recycler.FetchingComponentLoader
 
 /**
  * The members a chat can be started with: either the members of a space (loaded from the server, searched
  * there) or a fixed list (searched here). Selection is kept per member id across searches.
  */
-class ChatSelectableMembers private constructor(private val spaceId: Long?, private val fixed: List<MemberData>) {
+class ChatSelectableMembers private constructor(private val spaceId: Long?, private val fixed: List<MemberData>) :
+    FetchingComponentLoader<ChatSelectableMemberModel> {
     /** The members shown for the current search term. */
-    val items = ArrayList<ChatSelectableMemberModel>()
-    private val selectedIds = LinkedHashSet<Long>()
+    override val items = ArrayList<ChatSelectableMemberModel>()
+    val selectedIds = LinkedHashSet<Long>()
     private var disabledUnselected = false
     private var excludeCurrentUser = false
     /** Runs after each (re)load of [items]. */
-    var onLoaded: MNAction? = null
+    override var onLoaded: MNAction? = null
+    override var onFailure: MNConsumer<in CommandError>? = null
 
     var searchTerm: String = ""
         set(value) {
@@ -32,10 +37,10 @@ class ChatSelectableMembers private constructor(private val spaceId: Long?, priv
     }
 
     /** Fills [items] for the current search term, then runs [onLoaded]. */
-    fun load() {
+    override fun load() {
         if (spaceId == null) show(fixed.filter { "${it.firstName} ${it.lastName}".contains(searchTerm, true) })
         else NetworkPresenter.getSpaceAllMembers(null, spaceId, 1, PER_PAGE, MemberQueryOptions.create(""), searchTerm.ifBlank { null }, null,
-            { show(it.items) }, null)
+            { show(it.items) }, onFailure)
     }
 
     private fun show(members: List<MemberData>) {
