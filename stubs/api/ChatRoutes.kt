@@ -1,7 +1,7 @@
 // Stand-in for the API server's chat and live endpoints: the member's conversations, filtered as the app asks,
 // and joining a space's live broadcast; part of ApiServer, which hands them the calls its own routes don't answer.
 // Conversations are stored as {id, title, unreadCount, isMuted, spaceId (0: a private chat), memberId (a pair chat's other member), lastMessage};
-// live broadcasts as {spaceId, meetingId, attendees: [member ids]}, started by the first caster's call.
+// live broadcasts as {spaceId, meetingId, attendees: [member ids], speakers: [invited member ids]}, started by the first caster's call.
 package api
 
 import com.google.gson.JsonArray
@@ -42,6 +42,13 @@ internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String,
             val userId = data.getAsJsonObject("user").get("id").asString
             live.getAsJsonArray("attendees").add(userId.toLong())
             200 to JsonObject().apply { add("meetingId", live.get("meetingId")); addProperty("attendeeId", "attendee-$userId"); addProperty("externalUserId", userId) }
+        }
+        method == "POST" && p[0] == "spaces" && p[2] == "live_speakers" -> {
+            val live = (data.getAsJsonArray("liveBroadcasts") ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("spaceId").asString == p[1] }
+                ?: return 404 to null
+            val speakers = live.getAsJsonArray("speakers") ?: JsonArray().also { live.add("speakers", it) }
+            input.getAsJsonArray("memberIds").filter { it !in speakers }.forEach(speakers::add)
+            200 to null
         }
         else -> null
     }

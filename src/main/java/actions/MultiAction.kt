@@ -185,7 +185,7 @@ internal class MultiAction(
     }
 
     private fun addSpeakersFragmentInit(fragment: InviteSpeakerFragment, terms: SearchBarModel) {
-        fragment.searchViewModel.setSearchTerm(terms.getSearchTerm())
+        fragment.searchViewModel.setSearchTerm(terms.searchTerm)
     }
 
     private fun addSpeakersFragmentDestroy(fragment: InviteSpeakerFragment, gutter: ButtonGutterModel) {
@@ -228,7 +228,7 @@ internal class MultiAction(
     }
 
     private fun liveSpaceParticipantsFragmentInit(fragment: LiveSpaceParticipantsFragment, terms: SearchBarModel) {
-        fragment.participantsViewModel.liveSpace.participantPresence.setSearchTerm(terms.getSearchTerm())
+        fragment.participantsViewModel.liveSpace.participantPresence.setSearchTerm(terms.searchTerm)
     }
 
     /**

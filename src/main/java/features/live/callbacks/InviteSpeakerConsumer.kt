@@ -7,7 +7,7 @@ import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
-import com.syrino.android.ui.components.recycler.PaginationResult
+import com.syrino.android.data.contracts.PageLoadResult as PaginationResult
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import java.io.Serializable
 

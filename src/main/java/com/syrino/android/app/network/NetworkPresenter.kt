@@ -349,4 +349,8 @@ object NetworkPresenter {
         get(owner, "events/$eventId/rsvps", TypeToken.getParameterized(List::class.java, MemberData::class.java).type, onSuccess, onError,
             mapOf("instance" to instanceIndex, "response" to response.name.lowercase()))
     // endregion
+
+    /** Invites members [memberIds] to speak in space [spaceId]'s live broadcast. */
+    fun inviteLiveSpeakers(owner: Any?, spaceId: Long, memberIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "spaces/$spaceId/live_speakers", mapOf("memberIds" to memberIds), onSuccess, onError)
 }

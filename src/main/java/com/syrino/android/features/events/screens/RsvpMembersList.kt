@@ -49,4 +49,14 @@ class RsvpMembersList : MBFragment() {
         if (direction == PaginationDirection.PREVIOUS) event.fetchPreviousInstance(this, onInstance, onError)
         else event.fetchNextInstance(this, onInstance, onError)
     }
+
+    /** Told the instance index each time the list is moved to an instance. */
+    var instanceChangeCallback: MNConsumer<String>? = null
+
+    /** Moves the card's event to its instance [index]; [refreshList] then lists that instance's guests. */
+    fun updateInstance(index: String) {
+        card.event.currentInstance.index = index
+    }
+
+    fun refreshList() = loadMembers()
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.models
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -11,6 +12,10 @@ class LiveBroadcast(val spaceId: Long, val title: String, val isCaster: Boolean)
     /** Asks the server for the broadcast's meeting and this member's attendee in it (starting it, for the caster). */
     fun join(owner: Any?, onJoined: MNConsumer<in ChimeMeetingData>, onError: MNConsumer<in CommandError>) =
         NetworkPresenter.joinLiveBroadcast(owner, spaceId, isCaster, onJoined, onError)
+
+    /** Invites [attendees] to speak in the broadcast. */
+    fun inviteAttendees(owner: Any?, attendees: List<LiveAttendeeAvatar>, onInvited: MNAction, onError: MNConsumer<in CommandError>) =
+        NetworkPresenter.inviteLiveSpeakers(owner, spaceId, attendees.map { it.id }, onInvited, onError)
 
     companion object {
         @JvmStatic

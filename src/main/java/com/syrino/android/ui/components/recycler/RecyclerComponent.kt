@@ -83,4 +83,13 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         if (empty) binding.emptyStateTextView.setText(model.emptyStateText)
         model.emptyStateComponent?.takeIf { it.hasView }?.rootView?.visibility = if (model.itemCount == 0) View.VISIBLE else View.GONE
     }
+
+    /** Whether the list is being loaded again (shown by nothing yet: this list has no pull-to-refresh). */
+    private var refreshing = false
+
+    fun isRecyclerRefreshing() = refreshing
+
+    fun toggleRecyclerRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
+    }
 }

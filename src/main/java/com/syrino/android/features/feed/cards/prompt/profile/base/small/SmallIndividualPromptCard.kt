@@ -22,4 +22,9 @@ abstract class SmallIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
     val incompleteTitleColor: Int get() = Network.current().theme.buttonColor
 
     val isTransitionState: Boolean get() = currentState == 2
+
+    /** Puts the card in its transition state when [transitioning], else in its complete state. */
+    fun clearTransitionState(transitioning: Boolean) {
+        currentState = if (transitioning) 2 else 3
+    }
 }

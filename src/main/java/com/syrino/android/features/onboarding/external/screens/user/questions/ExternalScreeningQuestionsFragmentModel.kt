@@ -1,0 +1,15 @@
+package com.syrino.android.features.onboarding.external.screens.user.questions
+
+import androidx.lifecycle.ViewModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+
+/** Model behind external onboarding's screening questions: once they are answered the run goes on to its next screen. */
+open class ExternalScreeningQuestionsFragmentModel : ViewModel() {
+    fun goForward() = ExternalOnboarding.navigator.currentStrategy.goForward()
+}
+
+/** The screening questions of a paid network. */
+class ExternalPaidScreeningQuestionsFragmentModel : ExternalScreeningQuestionsFragmentModel()
+
+/** The screening questions of a private network, whose hosts approve the answers. */
+class ExternalPrivateScreeningQuestionsFragmentModel : ExternalScreeningQuestionsFragmentModel()
