@@ -5,13 +5,19 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.models.LiveBroadcastMediaModel
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The live broadcast screen: joins the broadcast's meeting when shown and leaves it when closed. */
@@ -22,9 +28,14 @@ class LiveBroadcastFragment : MBFragment() {
         private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(requireContext()).apply {
-            text = broadcast.title
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
+            addView(TextView(context).apply {
+                text = broadcast.title
+                gravity = Gravity.CENTER
+            })
+            addView(contentContainer.createView(inflater, this))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,5 +58,23 @@ class LiveBroadcastFragment : MBFragment() {
 
         @JvmStatic
         fun create(broadcast: LiveBroadcast) = LiveBroadcastFragment().apply { arguments = bundleOf(BROADCAST to broadcast) }
+    }
+
+    /** Closes the broadcast screen (and its activity). */
+    val exitAction = MNAction { activity?.finish() }
+    /** Holds what shows while the meeting is got ready. */
+    val contentContainer = ContainerComponent(ContainerModel())
+    val broadcastModel = LiveBroadcastMediaModel()
+    /** A change of this member's media redraws the screen. */
+    val propertyChangedCallback = MNConsumer<LiveBroadcastMediaModel> { updateUi(session != null) }
+
+    fun onSetupTitle() {
+        activity?.title = broadcast.title
+    }
+
+    /** Shows the broadcast's title, with the camera in use once [live]. */
+    fun updateUi(live: Boolean) {
+        val title = (view as? ViewGroup)?.getChildAt(0) as? TextView ?: return
+        title.text = broadcast.title + if (live) broadcastModel.camera?.let { " (${it.label})" }.orEmpty() else ""
     }
 }
