@@ -36,7 +36,7 @@ fun BottomTabsRowContent(
                 onClick = remember(onTabSelected, tab) {
                     // The handler is rebuilt only when onTabSelected or the tab changes, so
                     // recompositions reuse the same click handler.
-                    ProfileActionRunner(onTabSelected, tab, 4)
+                    { ProfileActionRunner(onTabSelected, tab, 4)() }
                 },
                 modifier = Modifier.onGloballyPositioned(
                     remember(tab, context) {

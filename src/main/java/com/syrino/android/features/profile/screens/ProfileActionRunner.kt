@@ -2,14 +2,8 @@ package com.syrino.android.features.profile.screens
 
 import android.content.Context
 import android.content.pm.ActivityInfo
-import android.graphics.ImageDecoder
 
-import coil.decode.DecodeUtils
-import coil.decode.FrameDelayRewritingSource
-import coil.decode.GifDecodeUtils
 import coil.decode.ImageDecoderDecoder
-import coil.decode.`ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`
-import coil.decode.ImageSources
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.syrino.android.app.callbacks.MNAction
@@ -73,12 +67,9 @@ import com.syrino.android.ui.utils.DialogUtil
 
 import io.intercom.android.sdk.blocks.ConversationRatingCard
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-import okio.Okio
+import kotlinx.coroutines.runBlocking
 
 import org.walletconnect.Session
 
@@ -146,35 +137,7 @@ class ProfileActionRunner(
         }
         3 -> {
             val imageDecoderDecoder = target as ImageDecoderDecoder
-            val invalidateCalled = argument as Ref.BooleanRef
-            // Stays empty until the decode callback stores a decoder, so the finally block closes
-            // it only when one was set.
-            val closeable: Ref.ObjectRef<ImageDecoder> = Ref.ObjectRef()
-            var source = imageDecoderDecoder.source
-            // Animated GIFs are re-read through a source that rewrites their frame delays
-            if (imageDecoderDecoder.c && GifDecodeUtils.isGif(DecodeUtils, source.source())) {
-                // From here source refers to the wrapping source, which is the one the finally
-                // block closes.
-                source = ImageSources.create(
-                    Okio.buffer(FrameDelayRewritingSource(source.source())),
-                    imageDecoderDecoder.options.context
-                )
-            }
-            // The finally block runs whether decoding returns or throws, closing the decoder
-            // before the source.
-            try {
-                return ImageDecoder.decodeDrawable(
-                    imageDecoderDecoder.a(source),
-                    `ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`(
-                        closeable,
-                        imageDecoderDecoder,
-                        invalidateCalled
-                    )
-                )
-            } finally {
-                closeable.element?.close()
-                source.close()
-            }
+            return runBlocking { imageDecoderDecoder.decode() }.drawable
         }
         4 -> {
             // The parameter type is erased at runtime, so a function of the wrong type fails only
