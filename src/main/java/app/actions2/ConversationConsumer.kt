@@ -41,7 +41,7 @@ class ConversationConsumer(private val conversation: Conversation, private val c
                     // The toast popup is dismissed, if one is shown, before navigating to the
                     // chat.
                     ToastUtil.popupWindow?.dismiss()
-                    NavigateToChat(this@with).sendNavigationCommand()
+                    sendNavigationCommand(NavigateToChat(this@with))
                 }
 
                 1 -> {

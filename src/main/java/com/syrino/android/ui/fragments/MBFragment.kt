@@ -3,6 +3,7 @@ package com.syrino.android.ui.fragments
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.annotation.ArrayRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -71,4 +72,6 @@ open class MBFragment : Fragment(), SubscriptionHandler {
             if (value == null) results.remove(key) else results.putBoolean(key, value)
         }
     }
+
+    fun resolveStringArray(@ArrayRes id: Int): Array<String> = resources.getStringArray(id)
 }

@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.commands
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.chat.data.Conversation
 
 /** Show a member's profile ([userId] null: the current user's), as a preview card or in full. */
 data class NavigateToProfile @JvmOverloads constructor(val userId: Long? = null, val showPreview: Boolean = true) : NavigationCommand
@@ -26,3 +27,6 @@ data class NavigateToNetworkSettings(val onComplete: MNAction) : NavigationComma
 
 /** Show the member's own settings; [onComplete] runs once they show. */
 data class NavigateToPersonalSettings(val onComplete: MNAction) : NavigationCommand
+
+/** Show the chat of [conversation]. */
+data class NavigateToChat(val conversation: Conversation) : NavigationCommand

@@ -1,6 +1,8 @@
 package com.syrino.android.data.json.chat
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
+import com.syrino.android.features.reactions.data.EmojiReactionData
 import java.io.Serializable
 
 // Chat records as the server and its realtime events send them.
@@ -16,6 +18,9 @@ class ChatMessageData(var id: Long = 0, var conversationId: Long = 0, var text: 
         @JvmStatic
         fun createEmpty(): ChatMessageData = ChatMessageData()
     }
+
+    var reactions: List<EmojiReactionData> = emptyList()
+    var currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
 }
 
 class ChatRemovedData(var id: Long = 0, var conversationId: Long = 0) : Serializable

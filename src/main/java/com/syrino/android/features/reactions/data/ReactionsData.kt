@@ -13,3 +13,9 @@ class PostReactionsData(
     val reactions: List<EmojiReactionData> = emptyList(),
     val currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
 ) : Serializable
+
+/** The server's answer about the current user's reactions on one target ([targetableId]). */
+class CurrentUserReactionsResponse(
+    val targetableId: Long = 0,
+    val currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
+) : Serializable
