@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.dispatch3.EventsListRefreshConsumer
 import app.dispatch3.LiveSpacesEventHandler
@@ -21,11 +22,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The upcoming events of the "space" argument (the current network without one); reloads when live spaces change and when a
- * screen reports a changed event.
+ * The events of the "space" argument (the current network without one) under the "type" filter ("upcoming" without one);
+ * reloads when live spaces change and when a screen reports a changed event.
  */
 class EventsFragment : FullComposeFragment() {
-    val list by lazy { EventsList(this, space()) }
+    val list by lazy { EventsList(this, space()).also { it.filterState.value = getArgumentSafe("type", it.filterState.value) } }
     private var refresh: Job? = null
 
     fun space(): OwnableSpace = getArgumentSafe("space", Network.current())
@@ -60,5 +61,8 @@ class EventsFragment : FullComposeFragment() {
 
     companion object {
         fun create() = EventsFragment()
+
+        /** The events of [space] under the filter [type] ("upcoming" ...). */
+        fun create(space: OwnableSpace, type: String) = EventsFragment().apply { arguments = bundleOf("space" to space, "type" to type) }
     }
 }

@@ -108,7 +108,7 @@ class ProfileActionRunner(
             }
         }
         2 -> {
-            val fragment = target as BaseAboutFragment
+            val fragment = target as BaseAboutFragment<*>
             // When the space is not a SolmeBex, this kind does nothing.
             if (fragment.space is SolmeBex) {
                 val flexFlag = Network.intermediate(true)
