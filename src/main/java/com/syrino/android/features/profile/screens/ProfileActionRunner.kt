@@ -104,7 +104,7 @@ class ProfileActionRunner(
             val it = target as CoroutineScope
             val person = argument as PersonState
             it.launch {
-                retryPerson(person)
+                PersonRetrySuspendLambda(person)(this)
             }
         }
         2 -> {
