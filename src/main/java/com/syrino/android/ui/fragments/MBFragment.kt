@@ -3,6 +3,7 @@ package com.syrino.android.ui.fragments
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.annotation.ArrayRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -74,4 +75,5 @@ open class MBFragment : Fragment(), SubscriptionHandler {
 
     /** Closes this screen: its popup, or back to the screen below. */
     fun zoomOut() = FragmentNavigator.handleBackPressed()
+    fun resolveStringArray(@ArrayRes id: Int): Array<String> = resources.getStringArray(id)
 }
