@@ -2,6 +2,7 @@ package com.syrino.android.features.profile.components
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.R
 import com.syrino.android.data.json.EmbeddedLinkData
@@ -14,6 +15,8 @@ class LinkEditModel : BaseComponentModel<LinkEditModel>() {
     var resolvedLink: EmbeddedLinkData? = null
     var hasError = false
     val hasResolvedLink get() = resolvedLink != null
+    var onEditorActionListener: TextView.OnEditorActionListener? = null
+    var onEditorFocusListener: View.OnFocusChangeListener? = null
 }
 
 /** A personal link field; editing the text drops the link resolved from the old text. */
@@ -23,7 +26,10 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
     val inputText get() = model.inputText
 
     override fun onInitializeLayout(view: View) {
-        view.findViewById<EditText>(R.id.linkEditText).doAfterTextChanged {
+        view.findViewById<EditText>(R.id.linkEditText).apply {
+            setOnEditorActionListener(model.onEditorActionListener)
+            onFocusChangeListener = model.onEditorFocusListener
+        }.doAfterTextChanged {
             model.inputText = it.toString()
             model.resolvedLink = null
             model.hasError = false

@@ -1,19 +1,10 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
-import com.syrino.android.R
-import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
-import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
@@ -30,19 +21,11 @@ class ProfileEditFragment : FullComposeFragment() {
     override fun Header() = TitleComponentSlot()
 
     @Composable
-    override fun Body() = ProfileEditScreen(viewModel.userState, viewModel.scrollState)
+    override fun Body() { ProfileEditSlotLambda(this, 0).invoke(currentComposer, 0) }
 
-    /** The title row: the screen's name and, once the member is loaded, Save. */
+    /** The title bar: the screen's name, back, and Save once the member is loaded. */
     @Composable
-    fun TitleComponentSlot() {
-        Row(Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing200)) {
-            BasicText(stringResource(R.string.profile_edit_title), Modifier.weight(1f), style = MNTheme.typography.heading1.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
-            (viewModel.userState as? UserState.Success)?.let { state ->
-                BasicText(stringResource(R.string.save), Modifier.clickable { state.onSave() },
-                    style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
-            }
-        }
-    }
+    fun TitleComponentSlot() { ProfileEditSlotLambda(this, 1).invoke(currentComposer, 0) }
 
     companion object {
         /** The editor has no location or custom-field section, so every [scrollTarget] opens it at the top. */

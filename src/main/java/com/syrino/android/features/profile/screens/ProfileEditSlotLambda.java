@@ -57,7 +57,7 @@ public final class ProfileEditSlotLambda implements Function2 {
                     }
                     // The actions slot is wrapped in rememberComposableLambda, so its identity
                     // survives recomposition and does not force the title to recompose.
-                    TitleComponentKt.TitleComponent(new TitleModel(false, ColorStyle.SEMANTIC, 1, null), null, ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_1$app_mindguruRelease(), ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_2$app_mindguruRelease(), (Function3) ComposableLambdaKt.rememberComposableLambda(-915151793, true, new ProfileEditTitleActionsLambda(this.fragment), composer, 54), null, null, composer, 28032, 98);
+                    TitleComponentKt.TitleComponent(new TitleModel(false, ColorStyle.SEMANTIC), null, ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_1$app_mindguruRelease(), ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_2$app_mindguruRelease(), (Function3) ComposableLambdaKt.rememberComposableLambda(-915151793, true, new ProfileEditTitleActionsLambda(this.fragment), composer, 54), null, null, composer, 28032, 98);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
