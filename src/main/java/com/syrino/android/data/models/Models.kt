@@ -90,6 +90,9 @@ class Person(
         @JvmStatic
         fun create(data: PersonThinData): Person = Person(data.id, data.firstName, data.lastName, data.avatarUrl)
     }
+
+    /** The links the member shows on their profile. */
+    var personalLinks: List<String> = ArrayList()
 }
 
 /** A category the member may pick (e.g. a creator category in onboarding). */

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.R
@@ -21,7 +22,7 @@ class ProfileEditTitleActionsLambda(private val fragment: ProfileEditFragment) :
         }
     }
 
-    // Compiled, composable content is a function of its receiver, the composer and the change flags.
-    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-    override fun invoke(p1: RowScope, composer: Composer, changed: Int) = (content as (RowScope, Composer, Int) -> Unit)(p1, composer, changed)
+    // Compiled, composable content is a ComposableLambda: a function of its receiver, the composer and the change flags.
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun invoke(p1: RowScope, composer: Composer, changed: Int) { (content as ComposableLambda).invoke(p1, composer, changed) }
 }

@@ -1,6 +1,12 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
@@ -19,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and saves the edited names to the server; its About Me entry loads the generator's questions. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -33,7 +39,10 @@ class ProfileEditFragmentTest {
             idleUntil { (editor.viewModel.userState as? UserState.Success)?.fields?.firstName?.text?.toString() == "Ada" }
             val state = editor.viewModel.userState as UserState.Success
             state.fields.lastName.setTextAndPlaceCursorAtEnd("Byron")
-            state.onSave()
+            // Save in the title bar
+            val root = { ((editor.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
+            fun nodes(n: SemanticsNode = root()): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Save" } == true }.config[SemanticsActions.OnClick].action!!()
             val lastName = { api.server.data.getAsJsonObject("user").get("lastName").asString }
             idleUntil { lastName() == "Byron" }
             assertEquals("Byron", lastName())

@@ -1,0 +1,39 @@
+package com.syrino.android.features.chat.compose
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.chat.compose.models.ChatMessageModel
+
+/** What a chat message's parts draw from: the message. */
+class ChatMessageScopeImpl(val message: ChatMessageModel)
+
+/** The thin line between messages. */
+@Composable
+fun LineSeparator(scope: ChatMessageScopeImpl, modifier: Modifier = Modifier) {
+    Box(modifier.fillMaxWidth().height(1.dp).background(MNTheme.colors.border))
+}
+
+/** The message text; a tap runs [onPrimaryAction], a long press [onSecondaryAction]. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun MessageBody(scope: ChatMessageScopeImpl, onPrimaryAction: () -> Unit, onSecondaryAction: () -> Unit, interactionSource: MutableInteractionSource) {
+    BasicText(scope.message.text,
+        Modifier.fillMaxWidth().combinedClickable(interactionSource, null, onLongClick = onSecondaryAction, onClick = onPrimaryAction),
+        style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+}
+
+/** When the message was sent. */
+@Composable
+fun MessageFooter(scope: ChatMessageScopeImpl) {
+    BasicText(scope.message.sentAt, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+}
