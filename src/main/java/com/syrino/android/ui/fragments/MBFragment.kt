@@ -75,5 +75,6 @@ open class MBFragment : Fragment(), SubscriptionHandler {
 
     /** Closes this screen: its popup, or back to the screen below. */
     fun zoomOut() = FragmentNavigator.handleBackPressed()
+
     fun resolveStringArray(@ArrayRes id: Int): Array<String> = resources.getStringArray(id)
 }
