@@ -10,6 +10,10 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.models.ActionWithTitle
@@ -113,4 +117,22 @@ object DialogUtil {
             MNCallback.safeInvoke(callback, MoreMenuResult.create(8))
         }, MNConsumer<CommandError> { LoadingDialog.close(); showError(it) })
     }
+
+    /**
+     * Asks a non-member to join the space [name] ([spaceId]) first: Join joins a space open to all here ([onJoined]
+     * runs, [onError] hears a failure); a gated or invite-only one opens its about page instead.
+     */
+    @JvmStatic
+    fun showJoinViaAboutPageOfOwningSpaceDialog(spaceId: Long, name: String, isAccessGated: Boolean, isJoinable: Boolean, onJoined: MNAction, onError: MNConsumer<in CommandError>) =
+        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, name), R.string.join_space, MNAction {
+            if (isJoinable && !isAccessGated) NetworkPresenter.joinSolmeBex(null, spaceId, onJoined, onError)
+            else FragmentNavigator.showFragment(AboutSolmeBexFragment.create(SolmeBex().also { it.setId(spaceId); it.setName(name) }))
+        }, withCancel = true)
+
+    /** Asks a non-member to join [space]; Join joins it and runs [onJoined]. */
+    @JvmStatic
+    fun showJoinOwningSpaceDialog(space: OwnableSpace, onJoined: MNAction) =
+        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, space.name), R.string.join_space, MNAction {
+            NetworkPresenter.joinSolmeBex(null, space.id, { space.isMember = true; onJoined.run() }, { showError(it) })
+        }, withCancel = true)
 }

@@ -91,4 +91,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
             EventCard(FeedData(data.id, "event", PostData(data.id, data.title, null, data.creator)),
                 Event(data.id, data.title, creator = Person.create(data.creator)))
     }
+
+    /** The space the post was made in (an empty space when the feed didn't say). */
+    val owningSpaceTag: OwnableSpace get() = feedData.space ?: OwnableSpace.EMPTY
 }

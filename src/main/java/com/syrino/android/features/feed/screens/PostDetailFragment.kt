@@ -95,4 +95,16 @@ class PostDetailFragment : MBFragment() {
             arguments = Bundle().apply { putSerializable("card", card); putLong("comment_id", commentId) }
         }
     }
+
+    /** A reply is being sent. */
+    var isSubmitting = false
+
+    /** The comment the member's reply answers; null answers the post itself. */
+    var replyTarget: Comment? = null
+
+    fun currentPost() = card
+
+    fun replyTo(comment: Comment) { replyTarget = comment }
+
+    fun replyToPost() { replyTarget = null }
 }

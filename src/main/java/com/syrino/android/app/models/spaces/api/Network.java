@@ -27,7 +27,6 @@ public abstract class Network extends OwnableSpace
 	public String greyLightAvatarUrl;
 	public String greyDarkAvatarUrl;
 	public String externalTermsUrl = "";
-	public boolean isAccessGated;
 	public boolean isTaxInclusive;
 	public boolean hasPrivateCustomFields;
 	public boolean isAmbassadorProgramEnabled;

@@ -99,4 +99,7 @@ public class OwnableSpace implements Space, Serializable
 
 	/** What this kind of space is called in texts: "network" or "space". */
 	public String getSiloName() { return MBApplication.getContext().getString(this instanceof Network ? R.string.silo_name_network : R.string.silo_name_space); }
+
+	/** Joining takes more than a tap (questions, a plan or a token gate). */
+	public boolean isAccessGated;
 }

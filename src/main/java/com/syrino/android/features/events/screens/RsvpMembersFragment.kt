@@ -1,0 +1,27 @@
+package com.syrino.android.features.events.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The guests of the "card" argument's event, one [RsvpMembersList] per response, one under the other. */
+class RsvpMembersFragment : MBFragment() {
+    private lateinit var pages: LinearLayout
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; id = View.generateViewId() }.also { pages = it }
+
+    /** Lists (again) the guests of the event in [space] who gave [response]. */
+    fun loadMembers(space: OwnableSpace, response: RsvpResponse) {
+        val list = RsvpMembersList().apply { arguments = bundleOf("card" to requireArguments().getSerializable("card") as EventCard, "rsvp_type" to response) }
+        childFragmentManager.beginTransaction().apply { childFragmentManager.findFragmentByTag(response.name)?.let { remove(it) } }
+            .add(pages.id, list, response.name).commitNow()
+    }
+}
