@@ -349,4 +349,8 @@ object NetworkPresenter {
         get(owner, "events/$eventId/rsvps", TypeToken.getParameterized(List::class.java, MemberData::class.java).type, onSuccess, onError,
             mapOf("instance" to instanceIndex, "response" to response.name.lowercase()))
     // endregion
+
+    /** The query of the configuration request: the API token the app was handed. */
+    @JvmStatic
+    fun configurationParams(): Map<String, Any?> = mapOf("token" to com.syrino.android.app.managers.AppConfig.token)
 }

@@ -54,4 +54,7 @@ class ProgressButtonViewPopulator(private val binding: LoadingButtonLayoutBindin
         val px = resources.getDimensionPixelSize(size)
         view.layoutParams = FrameLayout.LayoutParams(px, px, Gravity.CENTER)
     }
+
+    /** Over the loading button [view] (the root of its layout). */
+    constructor(view: View) : this(LoadingButtonLayoutBinding.bind(view))
 }

@@ -25,4 +25,11 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
         if (linksClickable) movementMethod = LinkMovementMethod.getInstance()
     }
+
+    /** Taps on the text's links go to [listener] with the link; null leaves them to open as usual. */
+    var onLinkClicked: com.syrino.android.app.callbacks.MNConsumer<String>? = null
+
+    fun setOnLinkClickedListener(listener: com.syrino.android.app.callbacks.MNConsumer<String>?) {
+        onLinkClicked = listener
+    }
 }

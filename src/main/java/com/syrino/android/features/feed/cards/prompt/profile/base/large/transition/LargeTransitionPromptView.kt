@@ -21,8 +21,8 @@ class LargeTransitionPromptView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs) {
-  val b = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-  private val buttonPopulator by lazy { ProgressButtonViewPopulator(b) }
+  val binding = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+  private val buttonPopulator by lazy { ProgressButtonViewPopulator(binding) }
 
   /**
    * The parent's width spec is replaced by the shared prompt-card width; only the height spec is
@@ -42,7 +42,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(
 
     // Without a transition action from the card, the transition plays on its own after a delay
     MNAction { playTransitionAnimation(card) }.let { action ->
-      card.transitionAction?.accept(action) ?: b.root.safePost({ action.run() }, 1000L)
+      card.transitionAction?.accept(action) ?: binding.root.safePost({ action.run() }, 1000L)
     }
   }
 
