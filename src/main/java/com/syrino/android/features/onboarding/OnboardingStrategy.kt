@@ -19,6 +19,12 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
         index++
         begin()
     }
+
+    /** Back to the screen before; from the first screen, out of the run (which is then over). */
+    fun goBack() {
+        index = if (index > 0) index - 1 else screens.size
+        FragmentNavigator.handleBackPressed()
+    }
 }
 
 /** Runs one strategy (a list of screens) at a time; a strategy with no screens ends onboarding. */

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.utils
 
+import android.view.View
+import android.widget.PopupMenu
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.syrino.android.R
@@ -14,6 +16,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.models.ActionWithTitle
@@ -135,4 +138,12 @@ object DialogUtil {
         show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, space.name), R.string.join_space, MNAction {
             NetworkPresenter.joinSolmeBex(null, space.id, { space.isMember = true; onJoined.run() }, { showError(it) })
         }, withCancel = true)
+
+    /** The RSVP members list's more menu at [anchor], for guests who gave [rsvpType]: its item runs [onExport]. */
+    @JvmStatic
+    fun showRsvpMembersListMoreMenu(anchor: View, rsvpType: RsvpResponse, onExport: MNAction) = PopupMenu(anchor.context, anchor).apply {
+        menu.add(anchor.context.getString(R.string.rsvp_export_guests, rsvpType.getShortDisplayString().get(anchor.context)))
+        setOnMenuItemClickListener { onExport.run(); true }
+        show()
+    }
 }

@@ -36,6 +36,11 @@ abstract class LegacyBottomNavigationTab(val title: Int, val icon: Int) {
     fun onTabUnselected() {
         isSelected = false
     }
+
+    /** Its TabLayout tab shows the title and icon again. */
+    fun rerenderView() {
+        tab?.setText(title)?.setIcon(icon)
+    }
 }
 
 class LegacyMainTab : LegacyBottomNavigationTab(R.string.main_content_description, R.drawable.ic_article_desc) {

@@ -54,4 +54,6 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
         val tab = tabAdapter?.let { if (toProfile) it.profileTab else it.mainTab } ?: return
         if (!tab.isSelected) tab.select()
     }
+
+    fun profileTab() = tabAdapter!!.profileTab
 }

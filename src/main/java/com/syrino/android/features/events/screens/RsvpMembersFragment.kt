@@ -24,4 +24,8 @@ class RsvpMembersFragment : MBFragment() {
         childFragmentManager.beginTransaction().apply { childFragmentManager.findFragmentByTag(response.name)?.let { remove(it) } }
             .add(pages.id, list, response.name).commitNow()
     }
+
+    /** The list shown last; the more menu acts on its response. */
+    val currentChildFragment get() = childFragmentManager.fragments.lastOrNull()
+    val moreMenuAnchor: View get() = pages
 }

@@ -9,6 +9,9 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 /** The screen a post card is shown in (the feed, or a post's detail). */
 interface FeedHost {
     val isHostDetailMode: Boolean
+
+    /** Whether the screen's list takes scroll gestures ([intercept]); off while a card handles a swipe of its own. A host with no list of its own has nothing to hold. */
+    fun toggleHostScrollIntercept(intercept: Boolean) {}
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */

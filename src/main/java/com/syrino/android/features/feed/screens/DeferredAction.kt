@@ -115,7 +115,7 @@ class DeferredAction(val target : Any, val actionCode : Int) : MNAction, Seriali
                 val value = contentComposite.lazyRightComponent.value
                 contentComposite.rowComponent.setRightComponent(value)
             }
-            13 -> UrlUtil.handleUrl((target as User).greetingPopupUrl, false, false, UrlCallback(7))
+            13 -> UrlUtil.handleUrl((target as User).greetingPopupUrl!!, false, false, UrlCallback(7))
             14 -> {
                 (target as SettingsPrivateResponsesFragmentModel).busyState.setValue(false)
                 // The busy state is cleared first, then the screen is popped, then the success

@@ -56,7 +56,8 @@ class LevelDetailFragment : FullComponentFragment(),
      * These reads throw if the fragment was built without create(), because then the arguments or
      * the keys are missing.
      */
-    private val spaceId by lazy { requireArguments().getSerializable("space") as Long }
+    val lazySpaceId = lazy { requireArguments().getSerializable("space") as Long }
+    private val spaceId by lazySpaceId
 
     /**
      * The level is resolved on first access, and the analytics call in onCreate is that first

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 
 /** Model behind external onboarding's account form: three fields filled in turn, and the button that submits them. */
 class ExternalAccountManagementFragmentModel : ViewModel() {
@@ -19,4 +20,6 @@ class ExternalAccountManagementFragmentModel : ViewModel() {
     fun submit() {
         if (primaryButton.isEnabled && !primaryButton.isBusy) primaryButton.onClickHandler?.run()
     }
+
+    val strategy get() = ExternalOnboarding.navigator.currentStrategy
 }
