@@ -86,7 +86,7 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
         this.extra = handler
     }
 
-    override fun acceptThrows(p0 : Any) {
+    override fun acceptThrows(p0 : Any?) {
         val branch = this.branch
         val source = this.source
         val target = this.target
@@ -112,7 +112,7 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 // extra passed as the two consumers to loadEvents.
                 val b = p0 as Boolean
                 val list = source as EventsList
-                list.loadEvents(target as MNConsumer<Any?>, extra as MNConsumer<Any?>)
+                list.loadEvents(target as MNConsumer<Any>, extra as MNConsumer<Any?>)
                 return
             }
             2 -> {
@@ -121,10 +121,10 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 // card refreshes the whole list, while a single one removes just the instance held
                 // in extra.
                 if (p0.menuAction.isEqualAny(8, 7)) {
-                    val isRecurring = (source as EventCard).isRecurring()
+                    val isRecurring = (source as EventCard).isRecurring
                     val list = target as EventsList
                     if (isRecurring) {
-                        list.refreshList(true)
+                        list.refreshList()
                     } else {
                         list.removeItem(extra as EventInstanceData)
                     }

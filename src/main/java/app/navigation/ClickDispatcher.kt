@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.navigation
 
-import android.content.res.TypedArray
 import android.text.Editable
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
+import com.google.android.material.sidesheet.SideSheetDialog
 import app.callbacks.ActionRunnable
 import actions2.IndexedCardAction
 import app.callbacks.dispatch.MultiCaseConsumer
@@ -39,23 +41,8 @@ class ClickDispatcher(
         when (kind) {
             // Throws if no NavController is found on the clicked view or its ancestors.
             0 -> Navigation.findNavController(v).navigate(target as NavDirections)
-            1 -> {
-                val dlg = target as com.google.android.material.sidesheet.a_2
-                if (dlg.j && dlg.isShowing) {
-                    // Read the close-on-touch-outside attribute once and cache it
-                    if (!dlg.l) {
-                        val array: TypedArray = dlg.context
-                            .obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                        // Defaults to true when the theme does not set the attribute.
-                        dlg.k = array.getBoolean(0, true)
-                        // The array must be recycled once read, before the flag marks the value as
-                        // cached.
-                        array.recycle()
-                        dlg.l = true
-                    }
-                    if (dlg.k) dlg.cancel()
-                }
-            }
+            // The side sheet's own outside-touch handler cancels it when it is cancelable and closes on outside touches.
+            1 -> (target as SideSheetDialog).findViewById<View>(com.google.android.material.R.id.touch_outside)?.performClick()
             2 -> {
                 val cmp = target as ExternalNetworkListItemComponent
                 // The name is logged on every click, but the switch happens only when the item
@@ -65,9 +52,9 @@ class ClickDispatcher(
                     App.switchToNetwork(cmp, it.toLong(), MultiCaseConsumer(15))
                 }
             }
-            3 -> IntercomCarouselActivity.g(target as IntercomCarouselActivity, v)
-            4 -> IntercomArticleSearchActivity.h(target as IntercomArticleSearchActivity, v)
-            5 -> IntercomArticleSearchActivity.i(target as IntercomActivityArticleSearchBinding, v)
+            3 -> (target as IntercomCarouselActivity).onClick(v)
+            4 -> (target as IntercomArticleSearchActivity).onBackPressed()
+            5 -> (target as IntercomActivityArticleSearchBinding).searchBar.text.clear()
             6 -> {
                 val field = target as ClearableTextField
                 val editText: EditText? = field.editText

@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.models.Event
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -31,6 +32,11 @@ class EventsList(private val owner: Any?, space: OwnableSpace) {
 
     @Suppress("UNCHECKED_CAST")
     fun refreshList() = loadEvents(MNConsumer { items = it as List<Event> }, MNConsumer { DialogUtil.showError(it) })
+
+    /** Drops the event shown for [instance] (an instance deleted from its menu) without reloading. */
+    fun removeItem(instance: EventInstanceData) {
+        items = items.filterNot { it.instanceIndex == instance.index }
+    }
 
     companion object {
         const val EVENTS_CHANGED = "events_changed"

@@ -33,4 +33,8 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
         fun getWidthMeasureSpec(view: View): Int =
             View.MeasureSpec.makeMeasureSpec(view.resources.getDimensionPixelSize(R.dimen.profile_prompt_card_width), View.MeasureSpec.EXACTLY)
     }
+
+    init {
+        promptSet.prompts += this
+    }
 }
