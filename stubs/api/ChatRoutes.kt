@@ -28,6 +28,7 @@ internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String,
                 addProperty("id", (all.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 699) + 1)
                 addProperty("title", "${member.get("firstName").asString} ${member.get("lastName").asString}")
                 addProperty("unreadCount", 0); addProperty("isMuted", false); addProperty("spaceId", 0); addProperty("memberId", memberId)
+                add("pairedMember", member.deepCopy()); addProperty("memberCount", 2)
                 all.add(this)
             })
         }

@@ -40,4 +40,7 @@ object AppSession {
         /** A member is moving from one plan bundle to another. */
         var switchingBundles = false
     }
+
+    @JvmStatic
+    fun getCurrentUser(): User = user
 }

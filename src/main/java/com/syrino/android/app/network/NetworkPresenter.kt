@@ -25,6 +25,7 @@ import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.constants.PaginationDirection
@@ -353,4 +354,22 @@ object NetworkPresenter {
     /** Invites members [memberIds] to speak in space [spaceId]'s live broadcast. */
     fun inviteLiveSpeakers(owner: Any?, spaceId: Long, memberIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "spaces/$spaceId/live_speakers", mapOf("memberIds" to memberIds), onSuccess, onError)
+
+    // region A conversation's messages, archive and mute
+    @JvmStatic
+    fun getConversationMessages(owner: Any?, conversationId: Long, onSuccess: MNConsumer<in ListData<ChatMessageData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<ChatMessageData>(owner, "conversations/$conversationId/messages", onSuccess, onError, emptyMap())
+
+    @JvmStatic
+    fun sendChatMessage(owner: Any?, conversationId: Long, text: String, onSuccess: MNConsumer<in ChatMessageData>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "conversations/$conversationId/messages", mapOf("text" to text), ChatMessageData::class.java, onSuccess, onError)
+
+    @JvmStatic
+    fun archiveConversation(owner: Any?, conversationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "conversations/$conversationId/archive", null, onSuccess, onError)
+
+    @JvmStatic
+    fun muteConversation(owner: Any?, conversationId: Long, muted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "PUT", "conversations/$conversationId", mapOf("isMuted" to muted), onSuccess, onError)
+    // endregion
 }

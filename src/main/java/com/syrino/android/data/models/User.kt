@@ -172,4 +172,9 @@ class User : Serializable {
 
     val nextAmbassadorLevel: AmbassadorLevel
         @JvmName("nextAmbassadorLevelValue") get() = getNextAmbassadorLevel()
+
+    /** Members this one blocked: no chat with them until unblocked. */
+    var blockedMemberIds: MutableSet<Long> = HashSet()
+
+    fun hasBlacklistedMember(memberId: Long): Boolean = memberId in blockedMemberIds
 }

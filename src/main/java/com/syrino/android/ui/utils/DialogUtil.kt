@@ -12,6 +12,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
@@ -113,4 +114,18 @@ object DialogUtil {
             MNCallback.safeInvoke(callback, MoreMenuResult.create(8))
         }, MNConsumer<CommandError> { LoadingDialog.close(); showError(it) })
     }
+
+    /** Before a message to [member], whom the member blocked: [onUnblock] unblocks and sends, [onCancel] keeps it unsent. */
+    @JvmStatic
+    fun showChatBlockedMemberWarning(member: PersonThinData, onUnblock: MNAction, onCancel: MNAction) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.chat_blocked_member_title, "${member.firstName} ${member.lastName}"))
+                .setMessage(R.string.chat_blocked_member_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.chat_blocked_member_unblock) { _, _ -> MNCallback.safeInvoke(onUnblock) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> MNCallback.safeInvoke(onCancel) }
+                .show()
+        }
 }

@@ -7,7 +7,11 @@ import java.io.Serializable
 
 // Chat records as the server and its realtime events send them.
 
-class ConversationData(var id: Long = 0, var title: String = "", var unreadCount: Int = 0, var lastMessage: ChatMessageData? = null, var isMuted: Boolean = false) : Serializable
+class ConversationData(var id: Long = 0, var title: String = "", var unreadCount: Int = 0, var lastMessage: ChatMessageData? = null, var isMuted: Boolean = false) : Serializable {
+    /** The other member of a pair conversation. */
+    var pairedMember: PersonThinData? = null
+    var memberCount: Int = 0
+}
 
 class ChatMessageData(var id: Long = 0, var conversationId: Long = 0, var text: String = "", var createdAt: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable {
     companion object {

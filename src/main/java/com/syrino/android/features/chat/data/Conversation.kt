@@ -1,16 +1,19 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 import com.syrino.android.features.reactions.data.CurrentUserReactionsResponse
 import java.io.Serializable
 
 /** A conversation of the member: its server record and the messages received in it since it was loaded. */
-class Conversation(var data: ConversationData) : Serializable {
+class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMessageData> {
     val id: Long get() = data.id
     val isMuted: Boolean get() = data.isMuted
     val lastMessage: ChatMessageData get() = data.lastMessage ?: ChatMessageData.createEmpty()
@@ -67,6 +70,27 @@ class Conversation(var data: ConversationData) : Serializable {
         fun applyReplyData(replyData: ChatMessageReplyData, conversation: Conversation) =
             onMessagePayload(conversation, ChatMessagePayload(true, replyData.reply))
     }
+
+    /** The other member of a pair conversation; none in a space's chat. */
+    val pairedMember get() = data.pairedMember
+    val memberCount get() = data.memberCount
+
+    /** Not yet started on the server (a pair conversation before its first message). */
+    fun isNew() = id == 0L
+
+    override fun iterator() = messages.iterator()
+
+    /** Archives the conversation: it leaves the member's list, then [onDone] runs. */
+    fun archive(owner: Any?, onDone: MNAction) = NetworkPresenter.archiveConversation(owner, id, MNAction {
+        Conversations.removeConversationById(id)
+        onDone.run()
+    }, MNConsumer { ToastUtil.showError(it) })
+
+    /** Mutes the conversation, or unmutes it, then [onDone] runs. */
+    fun toggleMute(owner: Any?, onDone: MNAction) = NetworkPresenter.muteConversation(owner, id, !isMuted, MNAction {
+        data.isMuted = !isMuted
+        onDone.run()
+    }, MNConsumer { ToastUtil.showError(it) })
 }
 
 /** A realtime reply in a conversation: the message that was sent. */

@@ -37,7 +37,7 @@ class ConversationDetailCallback(
                 (value as ComposerBarModel).apply {
                     // Guards against a second commit while the first is still running. markBusy
                     // comes before any dispatch so repeated taps fall into this check.
-                    if (!isBusy()) {
+                    if (!isBusy) {
                         Timber.d("Composer Commit Button Clicked...")
                         markBusy()
                         fragment.conversation.pairedMember?.apply {
@@ -176,7 +176,7 @@ class ConversationDetailCallback(
             13 -> {
                 (value as Long).let { removedMessageId ->
                     // Position of the removed message in the conversation, or -1
-                    val messageIndex = fragment.conversation.indexOfFirst { it.messageData.id == removedMessageId }
+                    val messageIndex = fragment.conversation.indexOfFirst { it.id == removedMessageId }
 
                     // The message before the removed one is rebound, the removed row is dropped,
                     // then the row after it is rebound. For messageIndex 2 in five items, item 1

@@ -1,0 +1,30 @@
+package com.syrino.android.features.chat.fragments
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.models.utils.ToastUtil
+
+/** The conversation screen's follow-ups; [kind] picks which. */
+class ConversationDetailAction(val fragment: LegacyBaseConversationDetailFragment, val kind: Int) : MNAction {
+    override fun runThrows() {
+        when (kind) {
+            // The blocked-member warning: 1 unblocks the member and sends, 2 leaves the message unsent.
+            1 -> fragment.conversation.pairedMember?.let { member ->
+                NetworkPresenter.unBlacklistMember(fragment, member.id, MNAction {
+                    AppSession.getCurrentUser().blockedMemberIds -= member.id
+                    fragment.withConversation(ConversationDetailAction(fragment, 3))
+                }, MNConsumer { ToastUtil.showError(it); fragment.composer.model.markIdle() })
+            }
+            2 -> fragment.composer.model.markIdle()
+            3, 4 -> fragment.sendMessage()
+            // The messages were loaded again: the newest shows.
+            5 -> fragment.layoutManager.scrollToPosition(fragment.adapter.itemCount - 1)
+            // The conversation was archived: its screen closes.
+            6 -> FragmentNavigator.handleBackPressed()
+            7 -> fragment.updateTitle()
+        }
+    }
+}

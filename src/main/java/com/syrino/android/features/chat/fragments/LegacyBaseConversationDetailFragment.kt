@@ -1,0 +1,115 @@
+package com.syrino.android.features.chat.fragments
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.chat.component.detail.ChatTypingComponent
+import com.syrino.android.features.chat.component.detail.ChatTypingModel
+import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.VelneTorComponent
+import com.syrino.android.ui.components.VelneTorModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.utils.sendNavigationCommand
+
+/**
+ * Base of the conversation screens: the members' avatars above the messages, who is typing, and the composer.
+ * A subclass gives the [conversation] and the [bodyComponent] shown instead of the messages while it is new.
+ */
+abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
+    abstract val conversation: Conversation
+    abstract val bodyComponent: BaseComponent<*, *>
+
+    val adapter = MessagesAdapter()
+    val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    val recycler = RecyclerComponent(RecyclerModel())
+    val velneTor = VelneTorComponent(VelneTorModel())
+    val typingComponent = ChatTypingComponent(ChatTypingModel())
+    val composer = ComposerBarComponent(ComposerBarModel())
+
+    val isViewAvailable get() = isAdded && view != null
+
+    override fun canBodyScroll() = false
+
+    override fun onSetupComponents() {
+        addHeaderComponent(velneTor)
+        recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
+        if (conversation.isNew()) addBodyComponent(bodyComponent)
+        typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
+        addBodyComponent(recycler, typingComponent, composer)
+        updateTitle()
+    }
+
+    open fun updateTitle() {
+        activity?.title = conversation.data.title
+    }
+
+    /** Runs [action] once the conversation stands on the server: a new pair conversation is started first. */
+    fun withConversation(action: MNAction) {
+        val member = conversation.pairedMember
+        if (!conversation.isNew() || member == null) return action.run()
+        NetworkPresenter.getPairConversation(member.id, MNConsumer { data ->
+            conversation.data = data
+            Conversations.cache(data)
+            action.run()
+        }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
+    }
+
+    /** Sends the composer's text; once sent, the composer empties and the message shows. */
+    fun sendMessage() = NetworkPresenter.sendChatMessage(this, conversation.id, composer.model.inputText, MNConsumer { message ->
+        composer.model.inputText = ""
+        composer.model.markIdle()
+        onMessage(ChatMessagePayload(true, message))
+    }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
+
+    /** A message that arrived or changed shows, the list at the newest. */
+    fun onMessage(payload: ChatMessagePayload) {
+        Conversation.onMessagePayload(conversation, payload)
+        adapter.notifyDataSetChanged()
+        layoutManager.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /** A tap on the conversation away from the composer closes the keyboard. */
+    fun onItemChatClickHandler() = AppUtil.hideKeyboard(view)
+
+    fun onHandleUserProfileClick(memberId: Long) = NavigateToProfile(memberId).sendNavigationCommand()
+
+    /** The conversation's messages, one row each after [firstDataItemIndex] rows before them. */
+    inner class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val firstDataItemIndex = 0
+        val dataItemCount get() = conversation.messages.size
+
+        fun getAdapterIndex(dataIndex: Int) = firstDataItemIndex + dataIndex
+
+        /** Loads the messages again; [onSuccess] runs once they show, [onError] gets a failure. */
+        fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+            NetworkPresenter.getConversationMessages(this@LegacyBaseConversationDetailFragment, conversation.id, MNConsumer { list ->
+                conversation.messages.clear()
+                conversation.messages.addAll(list.items)
+                notifyDataSetChanged()
+                onSuccess.run()
+            }, onError)
+
+        override fun getItemCount() = firstDataItemIndex + dataItemCount
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = conversation.messages[position - firstDataItemIndex].text
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the API server's endpoints of one conversation: its messages (listed, and sent by the member),
+// archiving it and muting it; part of ApiServer, which hands them the calls its own routes don't answer.
+// Messages are stored as {id, conversationId, text, creator}; an archived conversation leaves the conversations.
+package api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+internal fun ApiServer.conversationRoute(method: String, p: List<String>, input: JsonObject): Pair<Int, Any?>? {
+    if (p[0] != "conversations") return null
+    val all = data.getAsJsonArray("conversations") ?: JsonArray()
+    val conversation = all.map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
+    val messages = data.getAsJsonArray("messages") ?: JsonArray().also { data.add("messages", it) }
+    return when {
+        method == "GET" && p[2] == "messages" -> 200 to JsonObject().apply {
+            val shown = messages.filter { it.asJsonObject.get("conversationId").asString == p[1] }
+            add("items", JsonArray().apply { shown.forEach(::add) })
+            addProperty("totalCount", shown.size)
+        }
+        method == "POST" && p[2] == "messages" -> {
+            val user = data.getAsJsonObject("user")
+            200 to JsonObject().apply {
+                addProperty("id", (messages.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 69999) + 1)
+                add("conversationId", conversation.get("id"))
+                add("text", input.get("text"))
+                add("creator", JsonObject().apply { listOf("id", "firstName", "lastName").forEach { add(it, user.get(it)) } })
+                messages.add(this)
+                conversation.add("lastMessage", this)
+            }
+        }
+        method == "POST" && p[2] == "archive" -> { all.remove(conversation); 200 to null }
+        method == "PUT" && p[2] == "" -> { conversation.add("isMuted", input.get("isMuted")); 200 to null }
+        else -> null
+    }
+}
