@@ -1,8 +1,11 @@
 package com.syrino.android.data.json
 
+import androidx.core.graphics.ColorUtils
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
@@ -71,7 +74,15 @@ class PostData(
     var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData(),
     var mainImageUrl: String? = null, var isMainImageCropped: Boolean = false, var tags: List<Tag> = emptyList(),
     var videoAttachment: VideoAttachment? = null,
-) : Serializable
+) : Serializable {
+    /** The main image's width / height (0 when unknown). */
+    var mainImageAspectRatio = 0f
+    var linkUrl: String? = null
+    var fileAttachment: AssetData? = null
+    var contrastStyle = ContrastStyle.LIGHT
+    var createdAt: String? = null
+    var location: String? = null
+}
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable
 
@@ -97,6 +108,10 @@ class ThemeData(var primaryColor: String? = null, var linkColor: String? = null)
     val buttonColor: Int get() = parse(primaryColor)
 
     fun getTextLinkColor(): Int = parse(linkColor)
+
+    /** Black or white, whichever reads on [buttonColor]. */
+    val textOnButtonThemeColor: MNColor
+        get() = MNColor.fromColorInt(if (ColorUtils.calculateLuminance(buttonColor) > 0.5) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
 
     private fun parse(hex: String?): Int = (0xFF000000 or (hex?.removePrefix("#")?.toLongOrNull(16) ?: 0L)).toInt()
 }

@@ -4,7 +4,12 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentContainerBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -25,6 +30,13 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun setFixedHeight(px: Int) = apply { fixedHeight = px }
     fun clearFixedHeight() = apply { fixedHeight = null }
     fun setOnClickHandler(handler: MNConsumer<in ContainerModel>?) = apply { onClickHandler = handler }
+    /** An image (by address) drawn over the whole container in place of its colour. */
+    var backgroundImageUrl: String? = null
+    fun setBackgroundImageUrl(url: String?) = apply { backgroundImageUrl = url }
+    fun clearBackgroundImageUrl() = setBackgroundImageUrl(null)
+    fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
+    fun setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(MBApplication.getContext()))
+    fun setColorFromSpace(space: OwnableSpace) = setBackgroundColor(space.theme.buttonColor)
 }
 
 /** A vertical stack of child components. */
@@ -50,7 +62,11 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
     fun addChild(child: BaseComponent<*, *>) = apply {
         children += child
-        if (hasView) binding.container.addView(child.createView(android.view.LayoutInflater.from(context), binding.container))
+        if (hasView) {
+            val reused = child.hasView
+            binding.container.addView(child.createView(android.view.LayoutInflater.from(context), binding.container))
+            if (reused) child.renderAndPopulate()
+        }
     }
 
     fun removeChild(child: BaseComponent<*, *>) = apply {
@@ -73,11 +89,18 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
             setColor(color)
             if (style == Style.CARD) cornerRadius = resolveDimen(R.dimen.spacing_medium).toFloat()
         }
+        model.backgroundImageUrl?.let { url -> context.imageLoader.enqueue(ImageRequest.Builder(context).data(url).target { rootView.background = it }.build()) }
         val padding = if (style == Style.CARD) resolveDimen(R.dimen.spacing_standard) else 0
         binding.container.setPadding(padding, padding, padding, padding)
         rootView.minimumHeight = model.minimumHeight
         rootView.layoutParams = rootView.layoutParams.apply { height = model.fixedHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT }
         rootView.setOnClickListener(model.onClickHandler?.let { handler -> View.OnClickListener { handler.accept(model) } })
         rootView.isClickable = model.onClickHandler != null
+    }
+
+    /** Drops what was drawn behind the children (the background image). */
+    fun clearBackgroundComponents() = apply {
+        model.clearBackgroundImageUrl()
+        if (hasView) rootView.background = null
     }
 }

@@ -1,6 +1,28 @@
 package com.syrino.android.features.feed.components
 
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.models.utils.UrlUtil
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import java.text.DateFormat
+import java.time.OffsetDateTime
+import java.util.Date
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -9,6 +31,9 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 /** The screen a post card is shown in (the feed, or a post's detail). */
 interface FeedHost {
     val isHostDetailMode: Boolean
+
+    /** Shows [url] (a post's main image) behind the whole screen. */
+    fun setHostBackgroundImage(url: String?)
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */
@@ -19,9 +44,173 @@ open class PostCardCompositeModel<M, P : PostCard> : BaseComponentModel<M>() {
     open var minimumHeight: MNDimen = MNDimen.ZERO
 }
 
-/** A post card built from child components over the card in its model. */
-abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCard>(model: M) : BaseCompositeComponent<C, M>(model) {
+/**
+ * A post card built from child components over the card in its model: a header (the title), [containerComponent]
+ * (the body) and a footer, one under another in [mainContainerComponent]. The create... calls build a part once, in
+ * [onSetupComponents]; the add... calls put it (filled from the card) into the body on each populate.
+ */
+abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCard>(model: M) : BaseCompositeComponent<C, M>(model), ContextResolver {
     val postCard: P get() = model.cardModel
+    val isDetailMode: Boolean get() = model.feedHost.isHostDetailMode
+    override val viewContext: Context get() = context
+
+    val mainContainerComponent: ContainerComponent = ContainerComponent.create().setStyle(ContainerComponent.Style.BOX)
+    val headerContainerComponent: ContainerComponent = ContainerComponent.create()
+    val footerContainerComponent: ContainerComponent = ContainerComponent.create()
+
+    /** The card's height in pixels (WRAP_CONTENT: its content's). */
+    var height: Int
+        get() = mainContainerComponent.model.fixedHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        set(value) = resize { fixedHeight = value.takeIf { it >= 0 } }
+
+    var minimumHeight: Int
+        get() = mainContainerComponent.model.minimumHeight
+        set(value) = resize { setMinimumHeight(value) }
+
+    /** A video of the post is still being processed on the server. */
+    val isVideoProcessing: Boolean get() = postCard.post.videoAttachment?.assetStatus == "processing"
+
+    private var progressBar: ViewComponent? = null
+    private lateinit var storyComponent: TextComponent
+    private lateinit var attributionComponent: TextComponent
+    private lateinit var tagComponent: TagComponent
+    private lateinit var locationAndDateComponent: TextComponent
+    private lateinit var reactionsBar: TextComponent
+    private lateinit var cheerBar: TextComponent
+    private lateinit var actionBar: ActionBarComponent
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
+        mainContainerComponent.createView(inflater, parent).also { onSetupComponents() }
+
+    override fun onSetupComponents() = Unit
+
+    /** The header's title names the space the post is in. */
+    open fun onSetupTitle(titleModel: TitleModel) {
+        titleModel.setTitle(postCard.contextSpace.name).toggleBottomDivider(false)
+    }
+
+    private fun resize(change: ContainerModel.() -> Unit) {
+        mainContainerComponent.model.change()
+        if (mainContainerComponent.hasView) mainContainerComponent.renderAndPopulate()
+    }
+
+    fun createAndAddHeaderContainer() {
+        headerContainerComponent.addChild(TitleComponent(TitleModel().also { onSetupTitle(it) }))
+        mainContainerComponent.addChild(headerContainerComponent)
+    }
+
+    fun createAndAddContainer() = mainContainerComponent.addChild(containerComponent)
+
+    fun createAndAddFooterContainer() = mainContainerComponent.addChild(footerContainerComponent)
+
+    /** Dims the body (a video still processing) or takes the dimming away. */
+    fun toggleBodyOverlay(visibility: Boolean) {
+        containerComponent.rootView.foreground = if (visibility) ColorDrawable(0x80000000.toInt()) else null
+    }
+
+    fun createProgressBar() {
+        progressBar = ViewComponent(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true })
+    }
+
+    fun addProgressBar() {
+        progressBar?.let { if (it !in containerComponent.children) containerComponent.addChild(it) }
+    }
+
+    fun removeProgressBar() {
+        progressBar?.let { containerComponent.removeChild(it) }
+    }
+
+    fun createStory() {
+        storyComponent = TextComponent(TextModel().setStyleResourceId(R.style.TextStyle_T3_Bold)).withDefaultHorizontalMargins()
+            .withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    /** The post's title, when it has one. */
+    fun addStory(container: ContainerComponent = containerComponent) {
+        val title = postCard.post.title
+        if (title.isNullOrBlank()) return
+        storyComponent.model.setText(title)
+        container.addChild(storyComponent)
+    }
+
+    fun createAttributionTitle() {
+        attributionComponent = TextComponent(TextModel().setColor(MNColor.textSecondaryColor)).withDefaultHorizontalMargins()
+            .withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    /** Who posted it. */
+    fun addAttributionTitle(container: ContainerComponent = containerComponent) {
+        val creator = postCard.creator
+        attributionComponent.model.setText("${creator.firstName} ${creator.lastName}".trim())
+        container.addChild(attributionComponent)
+    }
+
+    fun createTags() {
+        tagComponent = TagComponent(TagModel()).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    fun addTags() {
+        tagComponent.model.apply {
+            card = postCard
+            tagList = postCard.post.tags
+            isDetailMode = this@PostCardComposite.isDetailMode
+            contrastStyle = postCard.contrastStyle
+            setThemeContext(postCard.contextTheme)
+        }
+        containerComponent.addChild(tagComponent)
+    }
+
+    fun createLocationAndDateText() {
+        locationAndDateComponent = TextComponent(TextModel().setColor(MNColor.textSecondaryColor)).withDefaultHorizontalMargins()
+            .withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    /** Where and when it was posted, when the post says. */
+    fun addLocationAndDateText() {
+        val post = postCard.post
+        val date = post.createdAt?.let { DateFormat.getDateInstance().format(Date.from(OffsetDateTime.parse(it).toInstant())) }
+        val text = listOfNotNull(post.location?.takeIf { it.isNotBlank() }, date).joinToString(" · ")
+        if (text.isEmpty()) return
+        locationAndDateComponent.model.setText(text)
+        containerComponent.addChild(locationAndDateComponent)
+    }
+
+    fun createReactionsBar() {
+        reactionsBar = TextComponent(TextModel()).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    /** Each reaction with its count; in detail ([showWhenEmpty]) the bar shows before the first reaction too. */
+    fun addReactionsBar(showWhenEmpty: Boolean = false) {
+        val reactions = postCard.reactions
+        if (reactions.isEmpty() && !showWhenEmpty) return
+        reactionsBar.model.setText(reactions.joinToString("  ") { "${it.baseEmoji} ${it.count}" })
+        containerComponent.addChild(reactionsBar)
+    }
+
+    fun createCheerBar() {
+        cheerBar = TextComponent(TextModel()).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
+    }
+
+    /** The post's cheers; a tap cheers it, or takes the cheer back, and the count follows the server's answer. */
+    fun addCheerBar() {
+        cheerBar.model.setText(cheerText()).setOnClickHandler {
+            postCard.toggleCheer(this, MNAction { cheerBar.model.setText(cheerText()).markDirty() })
+        }
+        containerComponent.addChild(cheerBar)
+    }
+
+    private fun cheerText() = MNString.fromStringRes(R.string.feed_action_cheer, postCard.cheerCount)
+
+    fun createActionBar() {
+        actionBar = ActionBarComponent(ActionBarModel(postCard))
+    }
+
+    fun addActionBar(container: ContainerComponent) = container.addChild(actionBar)
+
+    fun showPostDetails() = postCard.openPost()
+
+    /** A link in the post's text opens in the browser. */
+    fun String.handleLinkClick() = UrlUtil.handleUrl(this)
 
     /** The card takes [new] reactions in place of [old] ones and is shown again, unless they are the same. */
     fun updateReactions(old: List<EmojiReactionData>, new: List<EmojiReactionData>) {

@@ -7,7 +7,12 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PersonThinData
@@ -81,6 +86,16 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
                 Feed.refreshCard(this)
                 onSuccess?.run()
             }, onError)
+
+    /** How the card is coloured: light, dark (over an image) or in its space's theme. */
+    val contrastStyle: ContrastStyle get() = post.contrastStyle
+
+    /** The space the post is shown in: its own, else the current network. */
+    val contextSpace: OwnableSpace get() = feedData.space ?: Network.current()
+
+    val contextTheme: ThemeData get() = contextSpace.theme
+
+    fun openPost() = FragmentNavigator.showFragment(PostDetailFragment.create(this))
 
     companion object {
         @JvmStatic

@@ -15,6 +15,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.ThemeData
 import com.syrino.android.databinding.ComponentTextBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -47,6 +48,9 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun setHorizontalAnchor(anchor: HorizontalAlignment) = apply { horizontalAnchor = anchor }
     fun setOnClickHandler(handler: MNConsumer<in TextModel>?) = apply { onClickHandler = handler }
     fun setOnLinkClicked(handler: ((String) -> Unit)?) = apply { onLinkClicked = handler }
+    /** Links take the link colour of the theme context (a space's [ThemeData]). */
+    var linksUseThemeContext = false
+    fun setHtmlLinkUsingThemeContext(use: Boolean) = apply { linksUseThemeContext = use }
 }
 
 /** Text, plain or HTML; with HTML, links go to the model's onLinkClicked when there is one. */
@@ -77,6 +81,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
             }
             spanned
         }
+        if (model.linksUseThemeContext) (model.themeContext as? ThemeData)?.let { view.setLinkTextColor(it.getTextLinkColor()) }
         view.movementMethod = if (model.isHtmlText && model.isHtmlLinkClickEnabled) LinkMovementMethod.getInstance() else null
         val click = model.onClickHandler
         view.setOnClickListener(click?.let { View.OnClickListener { click.accept(model) } })
