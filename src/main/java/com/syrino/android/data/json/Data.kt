@@ -82,6 +82,10 @@ class PostData(
     var contrastStyle = ContrastStyle.LIGHT
     var createdAt: String? = null
     var location: String? = null
+    /** The member the post is credited to (a course lesson's author). */
+    var attributedUser = PersonThinData()
+    var cheeringEnabled = true
+    val isVideo: Boolean get() = videoAttachment != null
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

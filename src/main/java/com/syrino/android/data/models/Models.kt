@@ -110,6 +110,12 @@ class Tag(
 
     fun isType(type: String): Boolean = this.type == type
 
+    /** Whether the current member belongs to the space the tag names. */
+    @get:JvmName("getIsMember")
+    var isMember = false
+
+    fun isMember(): Boolean = isMember
+
     fun markAsSpacePlaceholder(placeholder: Boolean) { isSpacePlaceholder = placeholder }
 
     fun markAsReadOnly() { isReadOnly = true }

@@ -1,7 +1,11 @@
 package com.syrino.android.ui.components
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.view.Gravity
+import androidx.annotation.DrawableRes
 import android.view.View
 import android.view.ViewGroup
 import coil.imageLoader
@@ -37,6 +41,15 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
     fun setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(MBApplication.getContext()))
     fun setColorFromSpace(space: OwnableSpace) = setBackgroundColor(space.theme.buttonColor)
+    /** A colour standing where the background image would be. */
+    var backgroundImageColor: Int? = null
+    fun setBackgroundImageColor(color: MNColor) = apply { backgroundImageColor = color.get(MBApplication.getContext()) }
+    fun clearBackgroundImageColor() = apply { backgroundImageColor = null }
+    /** An icon drawn [iconOverlaySizeDp] wide in the middle, over the children (0: none). */
+    var iconOverlayRes = 0
+    var iconOverlaySizeDp = 0
+    fun setIconOverlay(@DrawableRes res: Int, sizeDp: Int) = apply { iconOverlayRes = res; iconOverlaySizeDp = sizeDp }
+    fun clearIconOverlay() = setIconOverlay(0, 0)
 }
 
 /** A vertical stack of child components. */
@@ -88,6 +101,11 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         rootView.background = if (style == Style.NONE || color == null) null else GradientDrawable().apply {
             setColor(color)
             if (style == Style.CARD) cornerRadius = resolveDimen(R.dimen.spacing_medium).toFloat()
+        }
+        model.backgroundImageColor?.let { rootView.background = ColorDrawable(it) }
+        if (model.iconOverlayRes != 0 || rootView.foreground is LayerDrawable) rootView.foreground = model.iconOverlayRes.takeIf { it != 0 }?.let {
+            val size = (model.iconOverlaySizeDp * context.resources.displayMetrics.density).toInt()
+            LayerDrawable(arrayOf(context.getDrawable(it))).apply { setLayerSize(0, size, size); setLayerGravity(0, Gravity.CENTER) }
         }
         model.backgroundImageUrl?.let { url -> context.imageLoader.enqueue(ImageRequest.Builder(context).data(url).target { rootView.background = it }.build()) }
         val padding = if (style == Style.CARD) resolveDimen(R.dimen.spacing_standard) else 0

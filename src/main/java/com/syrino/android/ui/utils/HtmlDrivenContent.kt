@@ -5,4 +5,6 @@ import com.syrino.android.app.callbacks.MNAction
 /** Content shown in a web view: [onWebViewWindowLoaded] runs once the web view's window has loaded. */
 interface HtmlDrivenContent {
     var onWebViewWindowLoaded: MNAction?
+
+    fun webViewWindowLoaded() { onWebViewWindowLoaded?.run() }
 }

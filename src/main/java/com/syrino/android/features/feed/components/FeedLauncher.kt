@@ -4,6 +4,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.models.Tag
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
@@ -31,6 +32,9 @@ fun Network.switchToLaunching(tag: Tag, source: FundSource) {
 object FeedLauncher {
     /** Shows a (launched) page tag's space. */
     fun launchToPageAndSpace(tag: Tag, fund: Fund) = sendNavigationCommand(NavigateToSpace(tag.id))
+
+    /** Shows the post's detail. */
+    fun displayDetail(card: PostCard) = card.openPost()
 }
 
 object ActionRouter {

@@ -1,6 +1,14 @@
 package com.syrino.android.features.feed.components
 
 import android.content.Context
+import android.content.ContextWrapper
+import androidx.annotation.ColorRes
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.attachments.MediaAttachmentComposite
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.video.VideoManager
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +42,9 @@ interface FeedHost {
 
     /** Shows [url] (a post's main image) behind the whole screen. */
     fun setHostBackgroundImage(url: String?)
+
+    /** The colour behind the whole screen. */
+    var hostBackgroundColor: Int
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */
@@ -68,9 +79,13 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         set(value) = resize { setMinimumHeight(value) }
 
     /** A video of the post is still being processed on the server. */
-    val isVideoProcessing: Boolean get() = postCard.post.videoAttachment?.assetStatus == "processing"
+    val isVideoProcessing: Boolean
+        @JvmName("getVideoProcessing") get() = postCard.post.videoAttachment?.assetStatus == "processing"
+
+    fun isVideoProcessing() = isVideoProcessing
 
     private var progressBar: ViewComponent? = null
+    private lateinit var mediaComposite: MediaAttachmentComposite
     private lateinit var storyComponent: TextComponent
     private lateinit var attributionComponent: TextComponent
     private lateinit var tagComponent: TagComponent
@@ -208,6 +223,32 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     fun addActionBar(container: ContainerComponent) = container.addChild(actionBar)
 
     fun showPostDetails() = postCard.openPost()
+
+    /** A tap on the card's text or frame: in the feed it opens the post. */
+    fun onLongClick(source: Any?) {
+        if (!isDetailMode) showPostDetails()
+    }
+
+    fun resolveColor(@ColorRes res: Int): Int = context.getColor(res)
+
+    fun createMediaComposite() {
+        mediaComposite = MediaAttachmentComposite(MediaAttachmentModel())
+    }
+
+    /** The post's video, when it has one: a tap in the feed goes to [onFeedClick]; in detail the video plays. */
+    fun addMediaComposite(container: ContainerComponent, roundedCorners: Boolean, onFeedClick: () -> Unit) {
+        val video = postCard.post.videoAttachment ?: return
+        mediaComposite.model.setAttachment(video).setHasRoundedCorners(roundedCorners)
+            .setOnClickHandler(if (isDetailMode) null else MNConsumer<MediaAttachmentModel> { onFeedClick() }).markDirty()
+        container.addChild(mediaComposite)
+    }
+
+    /** Plays the video at [url]. */
+    fun openVideoContent(url: String) {
+        var activity = context
+        while (activity !is FragmentActivity && activity is ContextWrapper) activity = activity.baseContext
+        VideoManager.launch(activity as? FragmentActivity, VideoSource("hls", url))
+    }
 
     /** A link in the post's text opens in the browser. */
     fun String.handleLinkClick() = UrlUtil.handleUrl(this)

@@ -17,6 +17,7 @@ import com.syrino.android.extensions.layoutInflater
 import com.syrino.android.features.detail.components.MemberAttributionCardComponent
 import com.syrino.android.features.detail.components.MemberAttributionCardModel
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.feed.components.FeedLauncher
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
 import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
@@ -205,8 +206,8 @@ import com.syrino.android.ui.components.text.TextModel
                 if (postCard.shouldShowAttribution) {
                     val attributedUser = when {
                         // Course items credit attributedUser; other posts credit the creator.
-                        postCard.isCourseItem() -> postCard.feedData.post.attributedUser
-                        else -> postCard.feedData.post.creator
+                        postCard.isCourseItem() -> postCard.feedData.post!!.attributedUser
+                        else -> postCard.feedData.post!!.creator
                     }
 
                     bottomMemberAttribution.setStyle(2)
