@@ -94,8 +94,10 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     private lateinit var cheerBar: TextComponent
     private lateinit var actionBar: ActionBarComponent
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
-        mainContainerComponent.createView(inflater, parent).also { onSetupComponents() }
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = mainContainerComponent.createView(inflater, parent)
+
+    /** The parts are built once the card's view is its root view (they read it). */
+    override fun onInitializeLayout(view: View) = onSetupComponents()
 
     override fun onSetupComponents() = Unit
 

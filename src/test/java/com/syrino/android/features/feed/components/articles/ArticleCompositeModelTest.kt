@@ -13,7 +13,11 @@ import org.junit.Test
 class ArticleCompositeModelTest {
     private fun model(image: String?, detail: Boolean) = ArticleCompositeModel().apply {
         cardModel = ArticleCard(FeedData(1, "post", PostData(1, "Title", mainImageUrl = image)))
-        feedHost = object : FeedHost { override val isHostDetailMode = detail }
+        feedHost = object : FeedHost {
+            override val isHostDetailMode = detail
+            override var hostBackgroundColor = 0
+            override fun setHostBackgroundImage(url: String?) = Unit
+        }
     }
 
     @Test
