@@ -1,10 +1,19 @@
 package com.syrino.android.ui.components
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.view.Gravity
+import androidx.annotation.DrawableRes
 import android.view.View
 import android.view.ViewGroup
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentContainerBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -25,6 +34,22 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     fun setFixedHeight(px: Int) = apply { fixedHeight = px }
     fun clearFixedHeight() = apply { fixedHeight = null }
     fun setOnClickHandler(handler: MNConsumer<in ContainerModel>?) = apply { onClickHandler = handler }
+    /** An image (by address) drawn over the whole container in place of its colour. */
+    var backgroundImageUrl: String? = null
+    fun setBackgroundImageUrl(url: String?) = apply { backgroundImageUrl = url }
+    fun clearBackgroundImageUrl() = setBackgroundImageUrl(null)
+    fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
+    fun setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(MBApplication.getContext()))
+    fun setColorFromSpace(space: OwnableSpace) = setBackgroundColor(space.theme.buttonColor)
+    /** A colour standing where the background image would be. */
+    var backgroundImageColor: Int? = null
+    fun setBackgroundImageColor(color: MNColor) = apply { backgroundImageColor = color.get(MBApplication.getContext()) }
+    fun clearBackgroundImageColor() = apply { backgroundImageColor = null }
+    /** An icon drawn [iconOverlaySizeDp] wide in the middle, over the children (0: none). */
+    var iconOverlayRes = 0
+    var iconOverlaySizeDp = 0
+    fun setIconOverlay(@DrawableRes res: Int, sizeDp: Int) = apply { iconOverlayRes = res; iconOverlaySizeDp = sizeDp }
+    fun clearIconOverlay() = setIconOverlay(0, 0)
 }
 
 /** A vertical stack of child components. */
@@ -50,7 +75,11 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
     fun addChild(child: BaseComponent<*, *>) = apply {
         children += child
-        if (hasView) binding.container.addView(child.createView(android.view.LayoutInflater.from(context), binding.container))
+        if (hasView) {
+            val reused = child.hasView
+            binding.container.addView(child.createView(android.view.LayoutInflater.from(context), binding.container))
+            if (reused) child.renderAndPopulate()
+        }
     }
 
     fun removeChild(child: BaseComponent<*, *>) = apply {
@@ -73,11 +102,23 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
             setColor(color)
             if (style == Style.CARD) cornerRadius = resolveDimen(R.dimen.spacing_medium).toFloat()
         }
+        model.backgroundImageColor?.let { rootView.background = ColorDrawable(it) }
+        if (model.iconOverlayRes != 0 || rootView.foreground is LayerDrawable) rootView.foreground = model.iconOverlayRes.takeIf { it != 0 }?.let {
+            val size = (model.iconOverlaySizeDp * context.resources.displayMetrics.density).toInt()
+            LayerDrawable(arrayOf(context.getDrawable(it))).apply { setLayerSize(0, size, size); setLayerGravity(0, Gravity.CENTER) }
+        }
+        model.backgroundImageUrl?.let { url -> context.imageLoader.enqueue(ImageRequest.Builder(context).data(url).target { rootView.background = it }.build()) }
         val padding = if (style == Style.CARD) resolveDimen(R.dimen.spacing_standard) else 0
         binding.container.setPadding(padding, padding, padding, padding)
         rootView.minimumHeight = model.minimumHeight
         rootView.layoutParams = rootView.layoutParams.apply { height = model.fixedHeight ?: ViewGroup.LayoutParams.WRAP_CONTENT }
         rootView.setOnClickListener(model.onClickHandler?.let { handler -> View.OnClickListener { handler.accept(model) } })
         rootView.isClickable = model.onClickHandler != null
+    }
+
+    /** Drops what was drawn behind the children (the background image). */
+    fun clearBackgroundComponents() = apply {
+        model.clearBackgroundImageUrl()
+        if (hasView) rootView.background = null
     }
 }
