@@ -52,7 +52,9 @@ class ClickDispatcher(
                     App.switchToNetwork(cmp, it.toLong(), MultiCaseConsumer(15))
                 }
             }
-            3 -> (target as IntercomCarouselActivity).onClick(v)
+            // The carousel's retry button: the served SDK keeps its handler private.
+            3 -> IntercomCarouselActivity::class.java.getDeclaredMethod("lambda\$buildRetryButton\$0", View::class.java)
+                .apply { isAccessible = true }.invoke(target, v)
             4 -> (target as IntercomArticleSearchActivity).onBackPressed()
             5 -> (target as IntercomActivityArticleSearchBinding).searchBar.text.clear()
             6 -> {
