@@ -171,7 +171,7 @@ class IndexedCardAction(
             13 -> {
                 // Opens the pass's external event link in a browser, not through UrlUtil like the
                 // link attachments.
-                AppUtil.launchBrowser((target as EventPassData).externalEventLink)
+                AppUtil.launchBrowser((target as EventPassData).externalEventLink!!)
             }
             14 -> {
                 val model = (target as ExternalLinkAttachmentDefaultComponent).model as ExternalLinkAttachmentModel

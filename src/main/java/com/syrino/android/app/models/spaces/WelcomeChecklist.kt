@@ -3,11 +3,18 @@ package com.syrino.android.app.models.spaces
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemComponent
 import java.io.Serializable
 
 /** The network's welcome checklist: steps a new member is asked to do, and how many are done. */
 class WelcomeChecklist(@Transient private val networkId: () -> Long) : Serializable {
-    class Item(var id: Long = 0, var title: String = "", var isCompleted: Boolean = false) : Serializable
+    class Item(var id: Long = 0, var title: String = "", var isCompleted: Boolean = false) : Serializable {
+        /** Marks this step done (or not) and redraws the row [component] shows it in (IndexedCardAction 18). */
+        fun updateProgress(component: ChecklistItemComponent, completed: Boolean) {
+            isCompleted = completed
+            component.model.markDirty()
+        }
+    }
 
     var items: List<Item> = ArrayList()
     var total = 0

@@ -70,4 +70,7 @@ class WebFragment : MBFragment() {
             this.onFailed = onFailed
         }
     }
+
+    /** Set as the screen's close starts (IndexedCardAction 6), before the back handling runs. */
+    var isClosing = false
 }

@@ -11,4 +11,9 @@ class FileAttachment(val asset: AssetData) : Serializable {
         private set
 
     fun setSubtitle(subtitle: MNString) = apply { this.subtitle = subtitle }
+
+    companion object {
+        @JvmStatic
+        fun asAssetData(file: FileAttachment): AssetData = file.asset
+    }
 }

@@ -30,7 +30,10 @@ class InternalOnboardingHeaderComponent(model: InternalOnboardingHeaderModel) :
 
 /** The foot of an internal onboarding step: a back action and the next action (each shown when set). */
 class InternalOnboardingFooterModel(var backAction: ActionWithTitle? = null, var nextAction: ActionWithTitle? = null) :
-    BaseComponentModel<InternalOnboardingFooterModel>()
+    BaseComponentModel<InternalOnboardingFooterModel>() {
+    /** The footer's busy state is its next button's. */
+    fun markNextButtonIdle() = markIdle()
+}
 
 class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
     BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterModel>(model) {

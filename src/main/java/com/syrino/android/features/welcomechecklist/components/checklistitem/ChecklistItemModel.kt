@@ -1,6 +1,7 @@
 package com.syrino.android.features.welcomechecklist.components.checklistitem
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.WelcomeChecklist
 import com.syrino.android.data.models.Event
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -11,4 +12,7 @@ class ChecklistItemModel : BaseComponentModel<ChecklistItemModel>() {
 
     fun setEvent(event: Event?) = apply { this.event = event }
     fun setOnClickHandler(handler: MNConsumer<in ChecklistItemModel>?) = apply { onClickHandler = handler }
+
+    /** The welcome checklist step this row shows. */
+    var item = WelcomeChecklist.Item()
 }

@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
 
 /**
  * One prompt of a [ProfilePromptSetCard]. [currentState] picks its view: 3 complete, 2 moving from incomplete to
@@ -37,4 +38,7 @@ abstract class IndividualProfilePromptCard(val prompt: PromptData, val promptSet
     init {
         promptSet.prompts += this
     }
+
+    /** Shows [fragment], the editor of what this card's prompt asks for. */
+    fun launchPromptFragment(fragment: MBFragment) = fragment.show()
 }

@@ -68,4 +68,10 @@ class SmallCompletePromptView @JvmOverloads constructor(
   private fun showCompletedState() {
     buttonPopulator.setCompletedCheckedCircle()
   }
+
+  companion object {
+    /** The checked circle's animation has ended (IndexedCardAction 7). */
+    @JvmStatic
+    fun handleAction(view: SmallCompletePromptView) = view.showCompletedState()
+  }
 }

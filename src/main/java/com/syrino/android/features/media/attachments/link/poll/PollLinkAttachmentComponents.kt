@@ -1,0 +1,17 @@
+package com.syrino.android.features.media.attachments.link.poll
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachment
+import com.syrino.android.features.media.attachments.link.LinkAttachmentModel
+import com.syrino.android.features.media.attachments.link.populateLinkAttachment
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A link to a poll embedded in a post. */
+class PollLinkAttachmentModel(var pollLinkAttachment: LinkAttachment) : LinkAttachmentModel<PollLinkAttachmentModel>()
+
+class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
+    BaseComponent<PollLinkAttachmentDefaultComponent, PollLinkAttachmentModel>(model) {
+    override val layoutResource = R.layout.component_link_attachment
+
+    override fun onPopulateView() = populateLinkAttachment(rootView, model.pollLinkAttachment)
+}

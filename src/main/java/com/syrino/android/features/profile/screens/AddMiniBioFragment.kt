@@ -1,0 +1,42 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.ui.views.ButtonView
+
+/**
+ * Edits the member's mini bio (the bio [prompt] asks for). Save keeps it on the user, and sends it to the server first
+ * when [saveOnServer]; the screen then closes.
+ */
+class AddMiniBioFragment : MBFragment() {
+    var saveOnServer = false
+    var prompt: PromptData? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val user = User.current()
+        val field = EditText(inflater.context).apply { setText(user.miniBio); hint = prompt?.itemTypeText }
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(field)
+            addView(ButtonView(inflater.context).apply {
+                setText(R.string.save)
+                setOnClickListener {
+                    user.updateProfileTexts(user.firstName, user.lastName, field.text.toString(), user.introductionText)
+                    if (saveOnServer) user.commitChanges(this@AddMiniBioFragment, { FragmentNavigator.handleBackPressed() }, MNConsumer { DialogUtil.showError(it) })
+                    else FragmentNavigator.handleBackPressed()
+                }
+            })
+        }
+    }
+}

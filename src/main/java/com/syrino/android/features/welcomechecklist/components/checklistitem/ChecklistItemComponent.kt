@@ -1,0 +1,19 @@
+package com.syrino.android.features.welcomechecklist.components.checklistitem
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A checklist row: its step (or event) with a check box showing whether it is done; a tap goes to the model's handler. */
+class ChecklistItemComponent(model: ChecklistItemModel) : BaseComponent<ChecklistItemComponent, ChecklistItemModel>(model) {
+    override val layoutResource = R.layout.component_checklist_item
+
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { model.onClickHandler?.accept(model) }
+
+    override fun onPopulateView() {
+        rootView.findViewById<TextView>(R.id.checklist_item_title_text_view).text = model.event?.title ?: model.item.title
+        rootView.findViewById<CheckBox>(R.id.checklist_item_check_box).isChecked = model.item.isCompleted
+    }
+}
