@@ -207,7 +207,7 @@ class DispatchingFunction0(val receiver: Any?, val functionId: Int) : Function0<
           Unit
      }
     27 -> { 
-          ProgressButtonViewPopulator((receiver as SmallCompletePromptView).binding.smallBuilderCompleteImageView.root)
+          ProgressButtonViewPopulator((receiver as SmallCompletePromptView).b.smallBuilderButton.root)
      }
     28 -> { 
           ComponentEventLinkAttachmentBinding.bind((receiver as EventLinkAttachmentDefaultComponent).rootView)

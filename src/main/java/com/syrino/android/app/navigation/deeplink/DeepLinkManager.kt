@@ -41,4 +41,10 @@ object DeepLinkManager {
         DeepLinkContext.current = context
         context.invokeHandler()
     }
+
+    /** A notification's link: none opens nothing. The two further flags (a tapped notification passes true) don't change how it opens. */
+    @JvmStatic
+    fun handleLink(link: String?, fromApp: Boolean, fromNotification: Boolean, markedRead: Boolean) {
+        if (link != null) handleLink(link, fromApp)
+    }
 }

@@ -1,11 +1,18 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
 import androidx.lifecycle.ViewModel
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 
 /** Model behind external onboarding's screening questions: once they are answered the run goes on to its next screen. */
 open class ExternalScreeningQuestionsFragmentModel : ViewModel() {
     fun goForward() = ExternalOnboarding.navigator.currentStrategy.goForward()
+
+    /** The header of the screen showing the questions, once it has one. */
+    var headerModel: ExternalOnboardingHeaderModel? = null
+
+    /** The onboarding strategy the questions are part of. */
+    val strategyType get() = ExternalOnboarding.navigator.strategy
 }
 
 /** The screening questions of a paid network. */

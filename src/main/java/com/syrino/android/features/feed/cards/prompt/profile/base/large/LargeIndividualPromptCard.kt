@@ -12,4 +12,7 @@ abstract class LargeIndividualPromptCard(prompt: PromptData, promptSet: ProfileP
     abstract val incompleteIconResId: Int
     abstract val incompletePrimaryAction: ActionWithTitle
     abstract val incompleteSecondaryAction: ActionWithTitle
+
+    /** Leaves the transition state: the card shows its complete view. */
+    fun clearTransitionState() = onTransitionComplete()
 }

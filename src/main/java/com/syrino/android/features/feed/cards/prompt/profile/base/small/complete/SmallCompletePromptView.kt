@@ -23,7 +23,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-  private val b = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+  internal val b = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
   private val buttonPopulator by lazy {
     ProgressButtonViewPopulator(b.smallBuilderButton)
   }

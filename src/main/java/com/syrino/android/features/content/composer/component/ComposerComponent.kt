@@ -1,0 +1,14 @@
+package com.syrino.android.features.content.composer.component
+
+import com.syrino.android.R
+import com.syrino.android.databinding.ComposerComponentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The post composer: the text being written. */
+class ComposerComponent(model: BaseComponentModel<*>) : BaseComponent<ComposerComponent, BaseComponentModel<*>>(model) {
+    val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
+
+    override val layoutResource = R.layout.composer_component
+}

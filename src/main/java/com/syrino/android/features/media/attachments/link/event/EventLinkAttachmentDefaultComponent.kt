@@ -1,0 +1,10 @@
+package com.syrino.android.features.media.attachments.link.event
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A link to an event attached to a post, in its default size. */
+class EventLinkAttachmentDefaultComponent(model: BaseComponentModel<*>) : BaseComponent<EventLinkAttachmentDefaultComponent, BaseComponentModel<*>>(model) {
+    override val layoutResource = R.layout.component_event_link_attachment
+}
