@@ -1,16 +1,23 @@
 package com.syrino.android.features.welcomechecklist.components.checklistitem
 
+import actions2.IndexedCardAction
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A checklist row: its step (or event) with a check box showing whether it is done; a tap goes to the model's handler. */
+/**
+ * A checklist row: its step (or event) with a check box showing whether it is done;
+ * a tap on the box marks it done, a tap elsewhere goes to the model's handler.
+ */
 class ChecklistItemComponent(model: ChecklistItemModel) : BaseComponent<ChecklistItemComponent, ChecklistItemModel>(model) {
     override val layoutResource = R.layout.component_checklist_item
 
-    override fun onInitializeLayout(view: View) = view.setOnClickListener { model.onClickHandler?.accept(model) }
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener { model.onClickHandler?.accept(model) }
+        view.findViewById<View>(R.id.checklist_item_check_box).setOnClickListener { IndexedCardAction(this, 18).run() }
+    }
 
     override fun onPopulateView() {
         rootView.findViewById<TextView>(R.id.checklist_item_title_text_view).text = model.event?.title ?: model.item.title

@@ -1,5 +1,7 @@
 package com.syrino.android.features.media.attachments.link.external
 
+import actions2.IndexedCardAction
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.features.media.attachments.link.LinkAttachment
 import com.syrino.android.features.media.attachments.link.LinkAttachmentModel
@@ -13,12 +15,16 @@ class ExternalLinkAttachmentDefaultComponent(model: ExternalLinkAttachmentModel)
     BaseComponent<ExternalLinkAttachmentDefaultComponent, ExternalLinkAttachmentModel>(model) {
     override val layoutResource = R.layout.component_link_attachment
 
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { IndexedCardAction(this, 14).run() }
+
     override fun onPopulateView() = populateLinkAttachment(rootView, model.externalLinkAttachment)
 }
 
 class ExternalLinkAttachmentSmallComponent(model: ExternalLinkAttachmentModel) :
     BaseComponent<ExternalLinkAttachmentSmallComponent, ExternalLinkAttachmentModel>(model) {
     override val layoutResource = R.layout.component_link_attachment_small
+
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { IndexedCardAction(this, 15).run() }
 
     override fun onPopulateView() = populateLinkAttachment(rootView, model.externalLinkAttachment)
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.media.attachments.link.internal
 
+import actions2.IndexedCardAction
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.features.media.attachments.link.LinkAttachment
 import com.syrino.android.features.media.attachments.link.LinkAttachmentModel
@@ -13,12 +15,16 @@ class InternalLinkAttachmentDefaultComponent(model: InternalLinkAttachmentModel)
     BaseComponent<InternalLinkAttachmentDefaultComponent, InternalLinkAttachmentModel>(model) {
     override val layoutResource = R.layout.component_link_attachment
 
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { IndexedCardAction(this, 21).run() }
+
     override fun onPopulateView() = populateLinkAttachment(rootView, model.internalLinkAttachment)
 }
 
 class InternalLinkAttachmentSmallComponent(model: InternalLinkAttachmentModel) :
     BaseComponent<InternalLinkAttachmentSmallComponent, InternalLinkAttachmentModel>(model) {
     override val layoutResource = R.layout.component_link_attachment_small
+
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { IndexedCardAction(this, 22).run() }
 
     override fun onPopulateView() = populateLinkAttachment(rootView, model.internalLinkAttachment)
 }

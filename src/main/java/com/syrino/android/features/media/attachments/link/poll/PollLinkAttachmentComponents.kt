@@ -1,5 +1,7 @@
 package com.syrino.android.features.media.attachments.link.poll
 
+import actions2.IndexedCardAction
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.features.media.attachments.link.LinkAttachment
 import com.syrino.android.features.media.attachments.link.LinkAttachmentModel
@@ -12,6 +14,8 @@ class PollLinkAttachmentModel(var pollLinkAttachment: LinkAttachment) : LinkAtta
 class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
     BaseComponent<PollLinkAttachmentDefaultComponent, PollLinkAttachmentModel>(model) {
     override val layoutResource = R.layout.component_link_attachment
+
+    override fun onInitializeLayout(view: View) = view.setOnClickListener { IndexedCardAction(this, 29).run() }
 
     override fun onPopulateView() = populateLinkAttachment(rootView, model.pollLinkAttachment)
 }
