@@ -23,7 +23,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-  private val b = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+  internal val b = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
   private val buttonPopulator by lazy {
     ProgressButtonViewPopulator(b.smallBuilderButton)
   }
@@ -67,5 +67,11 @@ class SmallCompletePromptView @JvmOverloads constructor(
 
   private fun showCompletedState() {
     buttonPopulator.setCompletedCheckedCircle()
+  }
+
+  companion object {
+    /** The checked circle's animation has ended (IndexedCardAction 7). */
+    @JvmStatic
+    fun handleAction(view: SmallCompletePromptView) = view.showCompletedState()
   }
 }
