@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import com.google.android.material.sidesheet.SideSheetDialog
-import app.callbacks.ActionRunnable
+import app.actions.ActionRunnable
 import actions2.IndexedCardAction
 import app.callbacks.dispatch.MultiCaseConsumer
 import app.dispatch4.ActionHolder
