@@ -3,6 +3,7 @@ package com.syrino.android.app.realtime
 import android.os.Looper
 import api.ApiServerRule
 import api.idleUntil
+import app.ui.lambdas.DispatchingFunction1
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.pusher.client.Pusher
@@ -33,8 +34,8 @@ class RealtimeTest {
     fun liveSpacesEventReloadsTheEventsScreen() {
         val server = RealtimeServer.start()
         System.setProperty(Realtime.HOST_PROPERTY, server.host)
-        // As DispatchingFunction1(20) builds it for a member without an authorization.
-        val pusher = Pusher("YOUR_PUSHER_APP_KEY", Realtime.options())
+        // Built by DispatchingFunction1(20) for a member without an authorization.
+        val pusher = DispatchingFunction1(20)("") as Pusher
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use {
                 addEvent(1, "First")
