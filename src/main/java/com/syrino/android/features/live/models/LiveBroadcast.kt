@@ -20,5 +20,9 @@ class LiveBroadcast(val spaceId: Long, val title: String, val isCaster: Boolean)
     companion object {
         @JvmStatic
         fun empty() = LiveBroadcast(0, "", false)
+
+        /** A list for [broadcast]'s meeting came: the meeting is handed on to [onJoined]. */
+        @JvmStatic
+        fun handleListResult(broadcast: LiveBroadcast, onJoined: MNConsumer<Any?>, meeting: ChimeMeetingData, list: List<*>) = onJoined.accept(meeting)
     }
 }
