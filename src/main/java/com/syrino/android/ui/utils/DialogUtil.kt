@@ -12,6 +12,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.webui.JSConfirmDialogData
+import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
@@ -113,4 +115,29 @@ object DialogUtil {
             MNCallback.safeInvoke(callback, MoreMenuResult.create(8))
         }, MNConsumer<CommandError> { LoadingDialog.close(); showError(it) })
     }
+
+    /** A web page's menu: [data]'s items under its title; a pick hands its id to [onResult], closing without one runs [onCancel]. */
+    @JvmStatic
+    fun showMultiItemMenuDialog(data: JSMultiItemMenuData, onResult: MNConsumer<String>, onCancel: MNAction) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(data.title)
+                .setItems(data.items.map { it.title }.toTypedArray()) { _, which -> onResult.accept(data.items[which].id) }
+                .setOnCancelListener { onCancel.run() }
+                .show()
+        }
+
+    /** A web page's question: [data]'s title, message and buttons; [onResult] hears true on confirm, false on cancel. */
+    @JvmStatic
+    fun showConfirmationDialog(data: JSConfirmDialogData, onResult: MNConsumer<Boolean>) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(data.title)
+                .setMessage(data.message)
+                .setPositiveButton(data.confirmText ?: activity.getString(android.R.string.ok)) { _, _ -> onResult.accept(true) }
+                .setNegativeButton(data.cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> onResult.accept(false) }
+                .show()
+        }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.bottom
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Rect
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
@@ -63,4 +64,7 @@ abstract class BottomNavigationTab {
         class COUNT(val count: Int) : IndicatorStyle()
         object NONE : IndicatorStyle()
     }
+
+    /** Where the tab was last drawn in the window, once laid out. */
+    var layoutBounds: Rect? = null
 }

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 import com.syrino.android.features.reactions.data.CurrentUserReactionsResponse
@@ -66,7 +67,16 @@ class Conversation(var data: ConversationData) : Serializable {
         @JvmStatic
         fun applyReplyData(replyData: ChatMessageReplyData, conversation: Conversation) =
             onMessagePayload(conversation, ChatMessagePayload(true, replyData.reply))
+
+        /** A member is typing in the conversation: they join those typing in it. */
+        @JvmStatic
+        fun onTypingEvent(conversation: Conversation, event: TypingEventData) {
+            conversation.typingUsers[event.user.id] = event.user
+        }
     }
+
+    /** The members who have typed in the conversation since it was loaded, by id. */
+    val typingUsers = LinkedHashMap<Long, TypingEventData.User>()
 }
 
 /** A realtime reply in a conversation: the message that was sent. */

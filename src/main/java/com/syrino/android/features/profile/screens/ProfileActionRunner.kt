@@ -199,7 +199,7 @@ class ProfileActionRunner(
         12 -> {
             val cartView = target as ConversationRatingCard
             val context = argument as Context
-            return ConversationRatingCard.a(cartView, context)
+            return ConversationRatingCard::class.java.getDeclaredMethod("showRemarkDialog", Context::class.java).apply { isAccessible = true }.invoke(cartView, context)
         }
         13 -> {
             val view = target as WalletsListComposite
@@ -295,8 +295,8 @@ class ProfileActionRunner(
             val data = argument as JSHeaderAttributionData
 
             if (primaryLeft != null) {
-                primaryLeft.superTitle = MNString.fromString(data.superTitle.getIfNotBlank())
-                primaryLeft.title = MNString.fromString(data.title.getIfNotBlank())
+                primaryLeft.superTitle = MNString.fromString(data.superTitle.getIfNotBlank() ?: "")
+                primaryLeft.title = MNString.fromString(data.title.getIfNotBlank() ?: "")
                 primaryLeft.avatarUrl = data.avatarUrl.getIfNotBlank()
             }
 

@@ -11,13 +11,20 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.webui.compose.BottomWebNavBar
 import com.syrino.android.features.webui.compose.BottomWebNavBarModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Shows one web page of the community (or an outside page) in a WebView, with a bar to move in its history. */
@@ -28,7 +35,7 @@ class WebFragment : MBFragment() {
     private val navBar = mutableStateOf(BottomWebNavBarModel(false, false, {}, {}, {}, {}))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val web = WebView(inflater.context)
+        val web = WebView(inflater.context).also { webView = it }
         fun updateBar() {
             navBar.value = BottomWebNavBarModel(web.canGoBack(), web.canGoForward(), web::goBack, web::goForward, web::reload) {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, web.url), null))
@@ -43,6 +50,7 @@ class WebFragment : MBFragment() {
             override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) = updateBar()
 
             override fun onPageFinished(view: WebView, url: String?) {
+                hideSpinnerRecursively()
                 onLoaded?.run()
                 onLoaded = null
             }
@@ -57,17 +65,51 @@ class WebFragment : MBFragment() {
         web.loadUrl(requireArguments().getString("url")!!)
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
+            addView(primaryTitle.createView(inflater, this))
+            addView(ProgressBar(inflater.context))
             addView(web, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(ComposeView(inflater.context).apply { setContent { MNTheme { BottomWebNavBar(navBar.value) } } })
         }
     }
 
     companion object {
+        const val RESULT = "web_result"
+
         fun create(title: MNString, url: String, onLoaded: MNAction?, onFailed: MNAction?) = WebFragment().apply {
             arguments = Bundle().apply { putString("url", url) }
             this.title = title
             this.onLoaded = onLoaded
             this.onFailed = onFailed
         }
+    }
+
+    /** The page's WebView, once shown. */
+    var webView: WebView? = null
+        private set
+    /** The page's header: its title, an attribution on the left (by id) and a button on the right that the page sets. */
+    val primaryTitle = TitleComponent(TitleModel.createFor(this).apply { leftItems["ID:Left_Title"] = RichGutterModel() })
+    /** Runs instead of the back action, once, when set. */
+    var pendingAction: MNAction? = null
+
+    /** Hides every spinner in the screen's views. */
+    fun hideSpinnerRecursively() {
+        fun hide(view: View) {
+            if (view is ProgressBar) view.visibility = View.GONE
+            if (view is ViewGroup) for (i in 0 until view.childCount) hide(view.getChildAt(i))
+        }
+        view?.let(::hide)
+    }
+
+    /** Leaves the page; a [json] result goes to whoever listens for [RESULT]. */
+    @JvmOverloads
+    fun exitBack(json: String? = null) {
+        if (json != null) parentFragmentManager.setFragmentResult(RESULT, bundleOf(RESULT to json))
+        FragmentNavigator.handleBackPressed()
+    }
+
+    /** Leaves the page and opens [link]. */
+    fun exitForward(link: String) {
+        FragmentNavigator.handleBackPressed()
+        DeepLinkManager.handleLink(link)
     }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.ui.components.headers
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
@@ -10,9 +11,11 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.databinding.ComponentTitleBinding
+import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -59,6 +62,20 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun toggleSecondaryRightVisible(visible: Boolean = true) = apply { isSecondaryRightVisible = visible }
     fun toggleSecondaryRightGone() = toggleSecondaryRightVisible(false)
     fun toggleBottomDivider(show: Boolean) = apply { hasBottomDivider = show }
+
+    /** Items a screen puts on the left by id (a web page's attribution); the first rich one shows as the title. */
+    val leftItems = LinkedHashMap<String, BaseComponentModel<*>>()
+    /** The divider's colour, when not the default one. */
+    var customBottomDividerColor: MNColor? = null
+    /** The right button's text or icon, when set as such rather than by [primaryRightRes]. */
+    var primaryRightText: String? = null
+    @DrawableRes
+    var primaryRightIconRes = 0
+
+    fun getLeftItem(id: String) = leftItems[id]
+    fun removePrimaryRightItem() = apply { primaryRightRes = 0; primaryRightText = null; primaryRightIconRes = 0; onPrimaryRightClicked = null }
+    fun setPrimaryRightTextButton(text: String, onClick: MNConsumer<in TitleModel>?) = apply { primaryRightText = text; onPrimaryRightClicked = onClick }
+    fun setPrimaryRightIcon(@DrawableRes res: Int, onClick: MNConsumer<in TitleModel>?) = apply { primaryRightIconRes = res; onPrimaryRightClicked = onClick }
 }
 
 class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model) {
@@ -73,7 +90,9 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     }
 
     override fun onPopulateView() {
-        binding.titleTextView.text = model.title ?: model.mnTitle?.get(context) ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        val rich = model.leftItems.values.filterIsInstance<RichGutterModel>().firstOrNull { it.title != null }
+        binding.titleTextView.text = rich?.let { listOfNotNull(it.superTitle?.get(context), it.title?.get(context)).joinToString("\n") }
+            ?: model.title ?: model.mnTitle?.get(context) ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
         // DEFAULT: white bar; DEFAULT_LIGHT: light grey bar; DEFAULT_DARK: dark bar; DEFAULT_TRANSPARENT: no bar, over dark content; THEME: the network's colour.
         val (background, foreground) = when (model.colorStyle) {
             TitleColorStyle.DEFAULT -> context.getColor(R.color.mn_white) to context.getColor(R.color.mn_text_primary)
@@ -87,9 +106,12 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.primaryRightTextView.setTextColor(foreground)
         binding.backImageView.imageTintList = ColorStateList.valueOf(foreground)
         binding.backImageView.visibility = if (model.onBackClicked == null) View.INVISIBLE else View.VISIBLE
-        binding.primaryRightTextView.visibility = if (model.primaryRightRes == 0 || !model.isPrimaryRightVisible) View.GONE else View.VISIBLE
-        if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes)
+        val hasRight = model.primaryRightRes != 0 || model.primaryRightText != null || model.primaryRightIconRes != 0
+        binding.primaryRightTextView.visibility = if (!hasRight || !model.isPrimaryRightVisible) View.GONE else View.VISIBLE
+        if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes) else binding.primaryRightTextView.text = model.primaryRightText
+        binding.primaryRightTextView.setCompoundDrawablesWithIntrinsicBounds(model.primaryRightIconRes, 0, 0, 0)
         binding.primaryRightTextView.isEnabled = model.isPrimaryRightEnabled
         binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE
+        model.customBottomDividerColor?.let { binding.bottomDivider.setBackgroundColor(it.get(context)) }
     }
 }

@@ -46,6 +46,7 @@ class LiveBroadcastFragment : MBFragment() {
     fun startMeeting(data: ChimeMeetingData, start: Boolean) {
         session = DefaultMeetingSession(MeetingSessionConfiguration(data.meetingId, data.attendeeId, data.externalUserId))
             .also { if (start) it.audioVideo.start() }
+        speakerAdapter = SpeakerAdapter(data.attendeeId)
     }
 
     override fun onDestroy() {
@@ -76,5 +77,35 @@ class LiveBroadcastFragment : MBFragment() {
     fun updateUi(live: Boolean) {
         val title = (view as? ViewGroup)?.getChildAt(0) as? TextView ?: return
         title.text = broadcast.title + if (live) broadcastModel.camera?.let { " (${it.label})" }.orEmpty() else ""
+    }
+
+    /** Who speaks in the meeting: this member and the attendee speaking now; set once the meeting starts. */
+    var speakerAdapter: SpeakerAdapter? = null
+    /** Set once the joining messages have ended and the broadcast shows. */
+    var isLoaded = false
+
+    /** The joining messages are done: they leave the screen. */
+    fun onLoadingFinished() {
+        contentContainer.clearChildren()
+    }
+
+    /** Marks this member ([localAttendeeId]) and the attendee speaking now among the meeting's attendees. */
+    class SpeakerAdapter(private val localAttendeeId: String) {
+        var localSpeakerId: String? = null
+            private set
+        var activeSpeakerId: String? = null
+            private set
+
+        fun updateLocalSpeaker() {
+            localSpeakerId = localAttendeeId
+        }
+
+        fun setActiveSpeaker(attendeeId: String) {
+            activeSpeakerId = attendeeId
+        }
+
+        fun resetActiveSpeaker() {
+            activeSpeakerId = null
+        }
     }
 }

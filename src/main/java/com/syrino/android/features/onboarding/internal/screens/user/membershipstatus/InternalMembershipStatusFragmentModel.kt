@@ -47,4 +47,7 @@ class InternalMembershipStatusFragmentModel : BaseInternalOnboardingFragmentMode
             beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
         }, MembershipStatusConsumer(this, 2))
     }
+
+    /** Shows the bundle's plans, to pick another. */
+    fun navigateToInternalPlans() = beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION)
 }
