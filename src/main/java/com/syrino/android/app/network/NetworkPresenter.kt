@@ -353,4 +353,8 @@ object NetworkPresenter {
     /** Invites members [memberIds] to speak in space [spaceId]'s live broadcast. */
     fun inviteLiveSpeakers(owner: Any?, spaceId: Long, memberIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "spaces/$spaceId/live_speakers", mapOf("memberIds" to memberIds), onSuccess, onError)
+
+    /** The query of the configuration request: the API token the app was handed. */
+    @JvmStatic
+    fun configurationParams(): Map<String, Any?> = mapOf("token" to com.syrino.android.app.managers.AppConfig.token)
 }
