@@ -45,6 +45,9 @@ interface FeedHost {
 
     /** The colour behind the whole screen. */
     var hostBackgroundColor: Int
+
+    /** Whether the screen's list takes scroll gestures ([intercept]); off while a card handles a swipe of its own. A host with no list of its own has nothing to hold. */
+    fun toggleHostScrollIntercept(intercept: Boolean) {}
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */
