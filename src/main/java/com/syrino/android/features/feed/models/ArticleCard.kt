@@ -4,15 +4,12 @@ import android.content.Context
 import androidx.core.text.HtmlCompat
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.data.json.FeedData
-import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 
 /** An article post: a story (main image or video), a title and an HTML body shown whole in detail. */
 open class ArticleCard(feedData: FeedData) : PostCard(feedData) {
     fun isCourseItem() = this is CourseItemCard
 
-    /** The tag of the space the article belongs to (its own space, else the network). */
-    val owningSpaceTag: Tag get() = post.tags.firstOrNull { it.isOwnableSpaceType } ?: Tag(contextSpace.id, contextSpace.name, "Network").apply { isMember = true }
     val owningSpaceId: Long get() = owningSpaceTag.id
     val postType: String get() = feedData.type
     val postTitle: String get() = post.title ?: ""

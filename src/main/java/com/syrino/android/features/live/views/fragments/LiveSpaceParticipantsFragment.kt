@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -21,9 +22,35 @@ class LiveSpaceParticipantsFragment : MBFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val broadcast = getArgumentSafe("live_broadcast", LiveBroadcast.empty())
         NetworkPresenter.getLiveSpaceParticipants(this, broadcast.spaceId,
-            { members -> (view as TextView).text = members.joinToString("\n") { "${it.firstName} ${it.lastName}" } }, { ToastUtil.showError(it) })
+            { members -> participantsViewModel.liveSpace.participantPresence.apply { this.members = members }.show() }, { ToastUtil.showError(it) })
     }
 
     val titleBar = TitleComponent(TitleModel())
     val searchBar = SearchBarComponent(SearchBarModel())
+
+    /** What the screen shows: its live space's participants, narrowed by the search term. */
+    val participantsViewModel = ParticipantsViewModel()
+
+    inner class ParticipantsViewModel {
+        val liveSpace = LiveSpaceState()
+    }
+
+    inner class LiveSpaceState {
+        val participantPresence = Presence()
+    }
+
+    /** The participants as loaded; those whose name holds [setSearchTerm]'s term show, one a line. */
+    inner class Presence {
+        var members: List<MemberData> = emptyList()
+        private var searchTerm = ""
+
+        fun setSearchTerm(term: String) {
+            searchTerm = term
+            show()
+        }
+
+        fun show() {
+            (view as? TextView)?.text = members.map { "${it.firstName} ${it.lastName}" }.filter { it.contains(searchTerm, true) }.joinToString("\n")
+        }
+    }
 }
