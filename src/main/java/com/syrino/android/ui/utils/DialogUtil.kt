@@ -19,9 +19,9 @@ import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.webui.JSConfirmDialogData
 import com.syrino.android.data.json.webui.JSMultiItemMenuData
-import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
@@ -124,6 +124,46 @@ object DialogUtil {
         }, MNConsumer<CommandError> { LoadingDialog.close(); showError(it) })
     }
 
+    /**
+     * Asks a non-member to join the space [name] ([spaceId]) first: Join joins a space open to all here ([onJoined]
+     * runs, [onError] hears a failure); a gated or invite-only one opens its about page instead.
+     */
+    @JvmStatic
+    fun showJoinViaAboutPageOfOwningSpaceDialog(spaceId: Long, name: String, isAccessGated: Boolean, isJoinable: Boolean, onJoined: MNAction, onError: MNConsumer<in CommandError>) =
+        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, name), R.string.join_space, MNAction {
+            if (isJoinable && !isAccessGated) NetworkPresenter.joinSolmeBex(null, spaceId, onJoined, onError)
+            else FragmentNavigator.showFragment(AboutSolmeBexFragment.create(SolmeBex().also { it.setId(spaceId); it.setName(name) }))
+        }, withCancel = true)
+
+    /** Asks a non-member to join [space]; Join joins it and runs [onJoined]. */
+    @JvmStatic
+    fun showJoinOwningSpaceDialog(space: OwnableSpace, onJoined: MNAction) =
+        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, space.name), R.string.join_space, MNAction {
+            NetworkPresenter.joinSolmeBex(null, space.id, { space.isMember = true; onJoined.run() }, { showError(it) })
+        }, withCancel = true)
+
+    /** The RSVP members list's more menu at [anchor], for guests who gave [rsvpType]: its item runs [onExport]. */
+    @JvmStatic
+    fun showRsvpMembersListMoreMenu(anchor: View, rsvpType: RsvpResponse, onExport: MNAction) = PopupMenu(anchor.context, anchor).apply {
+        menu.add(anchor.context.getString(R.string.rsvp_export_guests, rsvpType.getShortDisplayString().get(anchor.context)))
+        setOnMenuItemClickListener { onExport.run(); true }
+        show()
+    }
+
+    /** Before a message to [member], whom the member blocked: [onUnblock] unblocks and sends, [onCancel] keeps it unsent. */
+    @JvmStatic
+    fun showChatBlockedMemberWarning(member: PersonThinData, onUnblock: MNAction, onCancel: MNAction) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.chat_blocked_member_title, "${member.firstName} ${member.lastName}"))
+                .setMessage(R.string.chat_blocked_member_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.chat_blocked_member_unblock) { _, _ -> MNCallback.safeInvoke(onUnblock) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> MNCallback.safeInvoke(onCancel) }
+                .show()
+        }
+
     /** A web page's menu: [data]'s items under its title; a pick hands its id to [onResult], closing without one runs [onCancel]. */
     @JvmStatic
     fun showMultiItemMenuDialog(data: JSMultiItemMenuData, onResult: MNConsumer<String>, onCancel: MNAction) =
@@ -148,44 +188,4 @@ object DialogUtil {
                 .setNegativeButton(data.cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> onResult.accept(false) }
                 .show()
         }
-
-    /**
-     * Asks a non-member to join the space [name] ([spaceId]) first: Join joins a space open to all here ([onJoined]
-     * runs, [onError] hears a failure); a gated or invite-only one opens its about page instead.
-     */
-    @JvmStatic
-    fun showJoinViaAboutPageOfOwningSpaceDialog(spaceId: Long, name: String, isAccessGated: Boolean, isJoinable: Boolean, onJoined: MNAction, onError: MNConsumer<in CommandError>) =
-        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, name), R.string.join_space, MNAction {
-            if (isJoinable && !isAccessGated) NetworkPresenter.joinSolmeBex(null, spaceId, onJoined, onError)
-            else FragmentNavigator.showFragment(AboutSolmeBexFragment.create(SolmeBex().also { it.setId(spaceId); it.setName(name) }))
-        }, withCancel = true)
-
-    /** Asks a non-member to join [space]; Join joins it and runs [onJoined]. */
-    @JvmStatic
-    fun showJoinOwningSpaceDialog(space: OwnableSpace, onJoined: MNAction) =
-        show(R.string.join_this_space, MBApplication.context.getString(R.string.space_join_cta, space.name), R.string.join_space, MNAction {
-            NetworkPresenter.joinSolmeBex(null, space.id, { space.isMember = true; onJoined.run() }, { showError(it) })
-        }, withCancel = true)
-
-    /** Before a message to [member], whom the member blocked: [onUnblock] unblocks and sends, [onCancel] keeps it unsent. */
-    @JvmStatic
-    fun showChatBlockedMemberWarning(member: PersonThinData, onUnblock: MNAction, onCancel: MNAction) =
-        AppUtil.runOnUiThread {
-            val activity = MBApplication.mainActivity
-            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.chat_blocked_member_title, "${member.firstName} ${member.lastName}"))
-                .setMessage(R.string.chat_blocked_member_message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.chat_blocked_member_unblock) { _, _ -> MNCallback.safeInvoke(onUnblock) }
-                .setNegativeButton(android.R.string.cancel) { _, _ -> MNCallback.safeInvoke(onCancel) }
-                .show()
-        }
-
-    /** The RSVP members list's more menu at [anchor], for guests who gave [rsvpType]: its item runs [onExport]. */
-    @JvmStatic
-    fun showRsvpMembersListMoreMenu(anchor: View, rsvpType: RsvpResponse, onExport: MNAction) = PopupMenu(anchor.context, anchor).apply {
-        menu.add(anchor.context.getString(R.string.rsvp_export_guests, rsvpType.getShortDisplayString().get(anchor.context)))
-        setOnMenuItemClickListener { onExport.run(); true }
-        show()
-    }
 }

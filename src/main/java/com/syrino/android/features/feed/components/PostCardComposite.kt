@@ -40,14 +40,14 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 interface FeedHost {
     val isHostDetailMode: Boolean
 
+    /** Whether the screen's list takes scroll gestures ([intercept]); off while a card handles a swipe of its own. A host with no list of its own has nothing to hold. */
+    fun toggleHostScrollIntercept(intercept: Boolean) {}
+
     /** Shows [url] (a post's main image) behind the whole screen. */
     fun setHostBackgroundImage(url: String?)
 
     /** The colour behind the whole screen. */
     var hostBackgroundColor: Int
-
-    /** Whether the screen's list takes scroll gestures ([intercept]); off while a card handles a swipe of its own. A host with no list of its own has nothing to hold. */
-    fun toggleHostScrollIntercept(intercept: Boolean) {}
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */
