@@ -112,4 +112,7 @@ class WebFragment : MBFragment() {
         FragmentNavigator.handleBackPressed()
         DeepLinkManager.handleLink(link)
     }
+
+    /** Set as the screen's close starts (IndexedCardAction 6), before the back handling runs. */
+    var isClosing = false
 }
