@@ -20,6 +20,8 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.webui.JSConfirmDialogData
+import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
@@ -159,6 +161,31 @@ object DialogUtil {
                 .setCancelable(false)
                 .setPositiveButton(R.string.chat_blocked_member_unblock) { _, _ -> MNCallback.safeInvoke(onUnblock) }
                 .setNegativeButton(android.R.string.cancel) { _, _ -> MNCallback.safeInvoke(onCancel) }
+                .show()
+        }
+
+    /** A web page's menu: [data]'s items under its title; a pick hands its id to [onResult], closing without one runs [onCancel]. */
+    @JvmStatic
+    fun showMultiItemMenuDialog(data: JSMultiItemMenuData, onResult: MNConsumer<String>, onCancel: MNAction) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(data.title)
+                .setItems(data.items.map { it.title }.toTypedArray()) { _, which -> onResult.accept(data.items[which].id) }
+                .setOnCancelListener { onCancel.run() }
+                .show()
+        }
+
+    /** A web page's question: [data]'s title, message and buttons; [onResult] hears true on confirm, false on cancel. */
+    @JvmStatic
+    fun showConfirmationDialog(data: JSConfirmDialogData, onResult: MNConsumer<Boolean>) =
+        AppUtil.runOnUiThread {
+            val activity = MBApplication.mainActivity
+            if (activity != null && !activity.isFinishing) AlertDialog.Builder(activity)
+                .setTitle(data.title)
+                .setMessage(data.message)
+                .setPositiveButton(data.confirmText ?: activity.getString(android.R.string.ok)) { _, _ -> onResult.accept(true) }
+                .setNegativeButton(data.cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> onResult.accept(false) }
                 .show()
         }
 }

@@ -6,6 +6,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
@@ -69,7 +70,16 @@ class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMess
         @JvmStatic
         fun applyReplyData(replyData: ChatMessageReplyData, conversation: Conversation) =
             onMessagePayload(conversation, ChatMessagePayload(true, replyData.reply))
+
+        /** A member is typing in the conversation: they join those typing in it. */
+        @JvmStatic
+        fun onTypingEvent(conversation: Conversation, event: TypingEventData) {
+            conversation.typingUsers[event.user.id] = event.user
+        }
     }
+
+    /** The members who have typed in the conversation since it was loaded, by id. */
+    val typingUsers = LinkedHashMap<Long, TypingEventData.User>()
 
     /** The other member of a pair conversation; none in a space's chat. */
     val pairedMember get() = data.pairedMember
