@@ -1,0 +1,29 @@
+package actions
+
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPlanToggleFragment
+import java.io.Serializable
+
+/**
+ * A plan button on the plan screen: mode 0 buys [plan] of the screen's bundle again (resubscribe) and
+ * refreshes the screen once bought; any other mode opens the confirmation for switching to [plan].
+ */
+class PlanSelectionHandler(val fragment: SettingsPlanFragment, val plan: PlanData, val mode: Int) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(data: Any?) {
+        when (mode) {
+            0 -> InternalOnboarding.launchOnboarding(fragment, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan) { status, _ ->
+                if (status == InternalOnboardingResultStatus.PLAN_PURCHASED) {
+                    fragment.clearBodyComponents()
+                    PlanSetupAction(fragment, 0).run()
+                }
+            }
+            else -> FragmentNavigator.showFragment(SettingsPlanToggleFragment.create(fragment.bundle))
+        }
+    }
+}
