@@ -36,7 +36,7 @@ import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
-import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter.BodyAdapter.BodyViewHolder
+import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter.BodyViewHolder
 import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
@@ -50,7 +50,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import app.actions4.ScreenActionRunner
 import app.dialogs.DismissAction
 import app.signup.SignUpCompletion
-import app.spaces.SpaceNotificationSuccess
+import notifications.SpaceNotificationSuccess
 import modifiers.ComposedModifierHelper
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -76,7 +76,7 @@ class ActionDispatcher(
         when (kind) {
             0 -> (target as ManageSpaceClickListener).invoke()
             1 -> (target as ProfileFragmentModel)
-                .setSupplementalDataState(SupplementalDataState.Success)
+                .supplementalDataState = SupplementalDataState.Success
             2 -> Feed.removeCard(target as FeedCard)
             3 -> (target as SolmeBexCollectionFragment).recyclerComponent.toggleRecyclerRefreshing(false)
             4 -> (target as NetworkPusherEventListener).let {

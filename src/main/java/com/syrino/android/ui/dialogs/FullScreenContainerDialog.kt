@@ -46,6 +46,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
     override fun onDismiss(dialog: DialogInterface) {
         if (instance === this) instance = null
         super.onDismiss(dialog)
+        dismissListeners.forEach { it.onDismiss(dialog) }
     }
 
     /** Removes the popup's title bar; this popup has none. */
@@ -88,4 +89,9 @@ class FullScreenContainerDialog : BaseContainerDialog() {
             }
         }
     }
+
+    private val dismissListeners = ArrayList<DialogInterface.OnDismissListener>()
+
+    /** [listener] is told when this popup closes. */
+    fun addOnDismissListener(listener: DialogInterface.OnDismissListener) { dismissListeners += listener }
 }

@@ -62,4 +62,10 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
     fun clearIfFocused() {
         if (hasView && binding.searchEditText.hasFocus()) binding.searchEditText.setText("")
     }
+
+    /** When set, the next [handleAction] is skipped (once). */
+    var ignoreNextAction = false
+
+    /** The keyboard's search action: the term typed so far goes to the listener. */
+    fun handleAction() = model.onNewSearchTermListener?.accept(model.searchTerm)
 }

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.spaces.Spaces;
+import com.syrino.android.app.models.spaces.features.BaseFeedImpl;
 import com.syrino.android.app.models.spaces.features.NetworkEventImpl;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.app.network.NetworkPresenter;
@@ -102,4 +103,6 @@ public class OwnableSpace implements Space, Serializable
 
 	/** Joining takes more than a tap (questions, a plan or a token gate). */
 	public boolean isAccessGated;
+
+	public BaseFeedImpl feedFeature = new BaseFeedImpl();
 }

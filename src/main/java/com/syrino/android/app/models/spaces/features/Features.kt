@@ -3,6 +3,7 @@ package com.syrino.android.app.models.spaces.features
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.query.FeedQuery
 
 /** A space's events: how many are new to the member. */
 class NetworkEventImpl : Feature() {
@@ -27,4 +28,14 @@ open class BaseFeedImpl : Feature() {
     fun updateRemoteLastSeen(postIds: List<*>) {
         NetworkPresenter.send(null, "PUT", "spaces/$parentId/feed/seen", mapOf("postIds" to postIds), null, null)
     }
+
+    /** The filters and the sorts the member can pick for this feed, as the server lists them, and the ones picked. */
+    var feedFilters: List<FeedQuery.Option> = ArrayList()
+    var feedSorts: List<FeedQuery.Option> = ArrayList()
+    var selectedFilters: List<String> = ArrayList()
+    var selectedSort: String? = null
+
+    fun hasFeedFilters() = feedFilters.isNotEmpty()
+
+    fun hasFeedSorts() = feedSorts.isNotEmpty()
 }

@@ -1,0 +1,17 @@
+package com.syrino.android.features.onboarding.external.models
+
+import androidx.lifecycle.ViewModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+
+/** Model behind an external onboarding screen: it moves the run on through [ExternalOnboarding.navigator]. */
+open class BaseExternalOnboardingComponentFragmentModel : ViewModel() {
+    val strategy get() = ExternalOnboarding.navigator.currentStrategy
+
+    /** Runs [strategy], from [screen] when given. */
+    @JvmOverloads
+    fun beginStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen? = null) = ExternalOnboarding.navigator.beginStrategy(strategy, screen)
+
+    /** The run goes on to its next screen. */
+    fun goForward() = strategy.goForward()
+}
