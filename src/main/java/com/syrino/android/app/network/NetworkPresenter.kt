@@ -376,4 +376,9 @@ object NetworkPresenter {
     fun muteConversation(owner: Any?, conversationId: Long, muted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "PUT", "conversations/$conversationId", mapOf("isMuted" to muted), onSuccess, onError)
     // endregion
+
+    /** Turns the member's multi-factor authentication off, so it is set up afresh when next required. */
+    @JvmStatic
+    fun resetMFA(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "DELETE", "users/me/mfa", null, onSuccess, onError)
 }

@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.ui.components.LegacyTextComponent
-import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.ViewComponentModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.ComponentBinder
@@ -19,7 +16,7 @@ import com.syrino.android.ui.components.recycler.ComponentLoader
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import kotlinx.coroutines.CoroutineScope
 
-/** The network's spaces that are live now, in a row, one name each; [componentAdapter] is told when one ends. */
+/** The network's spaces that are live now, in a row, one item each; [componentAdapter] is told when one ends. */
 class GlobalLiveGalleryComponent(scope: CoroutineScope) :
     BaseComponent<GlobalLiveGalleryComponent, ViewComponentModel>(ViewComponentModel()) {
     private val loader = object : ComponentLoader<LiveSpace> {
@@ -28,11 +25,11 @@ class GlobalLiveGalleryComponent(scope: CoroutineScope) :
     }
 
     val componentAdapter: ComponentAdapter = ComponentAdapter.create(scope, loader, MBApplication.context).apply {
-        registerComponentBinder(object : ComponentBinder<LiveSpace, LegacyTextComponent> {
+        registerComponentBinder(object : ComponentBinder<LiveSpace, GlobalLiveItemComponent> {
             override fun canBind(data: LiveSpace) = true
-            override fun createComponent() = LegacyTextComponent(LegacyTextModel())
-            override fun populateComponent(component: LegacyTextComponent, data: LiveSpace) {
-                component.model.text = MNString.fromString(data.name)
+            override fun createComponent() = GlobalLiveItemComponent(GlobalLiveItemModel())
+            override fun populateComponent(component: GlobalLiveItemComponent, data: LiveSpace) {
+                component.model.space = data
             }
         })
     }

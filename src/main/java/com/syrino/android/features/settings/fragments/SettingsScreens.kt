@@ -2,7 +2,9 @@ package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.fragment.app.viewModels
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.ContainerComponent
@@ -70,7 +72,14 @@ class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info
 class SettingsPrivateResponsesFragment : TitledSettingsFragment(R.string.title_settings_private_responses) {
     companion object
 }
-class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa)
+class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) {
+    val viewModel: MFASettingsFragmentModel by viewModels()
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { viewModel.onResetMFA() })
+    }
+}
 class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)
 class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts)
 class SettingsCustomFieldsFragment : TitledSettingsFragment(R.string.title_settings_custom_fields)

@@ -1,0 +1,15 @@
+package com.syrino.android.features.settings.fragments
+
+import androidx.lifecycle.ViewModel
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.models.utils.ToastUtil
+
+/** The MFA settings screen's work. */
+class MFASettingsFragmentModel : ViewModel() {
+    /** Resets the member's MFA on the server and tells how it went. */
+    fun onResetMFA() = NetworkPresenter.resetMFA(this, MNAction { ToastUtil.showSuccess(R.string.settings_mfa_reset_done) },
+        MNConsumer { ToastUtil.showError(it) })
+}
