@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.ViewGroup
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.emoji2.emojipicker.EmojiPickerView
-
-import coil.disk.DiskLruCache
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -68,8 +67,8 @@ import reactionlist.UserReactionItemLambda
 import features.live.callbacks.ActionRunnable
 
 import io.intercom.android.sdk.blocks.messengercard.CardWebView
-import io.intercom.android.sdk.identity.AppConfig
-import io.intercom.android.sdk.m5.data.IntercomEvent
+import io.intercom.android.sdk.models.events.CardUpdatedEvent
+import io.intercom.android.sdk.models.events.ConfigUpdateEvent
 import io.intercom.android.sdk.overlay.OverlayPresenter
 
 import org.walletconnect.Session
@@ -171,12 +170,12 @@ class SwitchLambda(
         val dialog = target as UsersReactionsDialog
         (p1 as LazyListScope).items(
           count = dialog.viewModel.usersReactionsPageableModel.getCount(),
-          itemContent = composableLambdaInstance(805934725, true, UserReactionItemLambda(dialog)))
+          itemContent = { composableLambdaInstance(805934725, true, UserReactionItemLambda(dialog)).invoke(this, it, currentComposer, 0) })
         return Unit
       }
       17 -> {
         (p1 as LazyListScope).item(
-          content = composableLambdaInstance(-1902806583, true, DrilldownSelectionLambda(target as DrilldownSelectionModel)))
+          content = { composableLambdaInstance(-1902806583, true, DrilldownSelectionLambda(target as DrilldownSelectionModel)).invoke(this, currentComposer, 0) })
         return Unit
       }
       18 -> {
@@ -184,7 +183,7 @@ class SwitchLambda(
         return Unit
       }
       19 -> {
-        (target as DiskLruCache).m = true
+        target!!.javaClass.getDeclaredField("hasJournalErrors").apply { isAccessible = true }.setBoolean(target, true)
         return Unit
       }
       20 -> return Conversation.onReactionsUpdated(target as Conversation, p1 as UpdatedReactionsData)
@@ -201,8 +200,8 @@ class SwitchLambda(
         }
         return Unit
       }
-      23 -> return CardWebView.a(target as CardWebView, p1 as IntercomEvent)
-      24 -> return OverlayPresenter.b(target as OverlayPresenter, p1 as AppConfig)
+      23 -> return (target as CardWebView).onCardUpdated(p1 as CardUpdatedEvent)
+      24 -> return (target as OverlayPresenter).configUpdated(ConfigUpdateEvent())
       25 -> {
         (p1 as AppSessionResult).run {
           // The MUAT is cleared before the result is checked, so it is removed whether or not the
@@ -221,7 +220,7 @@ class SwitchLambda(
           } else if (Network.isCurrent(target.networkId)) {
             Timber.d("Could not activate session, but target network is the current Network. Continuing...")
             DeepLinkManager.setDeepLinkState(DeepLinkState.READY)
-            if (!ExternalOnboarding.isActive)
+            if (!ExternalOnboarding.isActive())
               // While external onboarding is active, the deferred link stays pending and is not
               // handled here.
               DeepLinkManager.handleDeferredLink(CompletionCallback(1), false, false)

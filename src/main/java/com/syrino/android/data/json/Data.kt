@@ -32,11 +32,22 @@ class EventInstanceData(@JvmField var index: String = "", var startTime: String?
 
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 
-class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null) : Serializable
+class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null, var users: List<MemberData> = emptyList()) : Serializable
 
 class FeedUpdateData(var userId: Long = 0, var type: String = "", var postId: Long = 0) : Serializable
 
-class InviteData(var id: Long = 0, var email: String? = null, var status: String? = null) : Serializable
+class InviteData(var id: Long = 0, var email: String? = null, var status: String? = null) : Serializable {
+    /** Who the invite is for and what it gives them: the role, a token to join with, and whether the network's payment is skipped. */
+    var recipientFirstName = ""
+    var recipientLastName = ""
+    var recipientEmail = ""
+    var token = ""
+    var role: String? = null
+    var skipNetworkPayment = false
+
+    /** No invite was found for the link. */
+    fun isEmpty() = id == 0L
+}
 
 class KalturaUploadData(var entryId: String? = null, var assetUrl: String? = null) : Serializable
 

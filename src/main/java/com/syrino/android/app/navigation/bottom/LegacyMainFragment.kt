@@ -56,4 +56,11 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     }
 
     fun profileTab() = tabAdapter!!.profileTab
+
+    /** Builds the tabs again (the mediator refreshes them from the adapter); [selectMainTab] then goes to the main tab. */
+    fun refreshTabs(selectMainTab: Boolean) {
+        val adapter = tabAdapter ?: return
+        adapter.notifyDataSetChanged()
+        if (selectMainTab) adapter.mainTab.select()
+    }
 }

@@ -42,6 +42,19 @@ object DeepLinkManager {
         context.invokeHandler()
     }
 
+    /** Handles the link kept waiting, if any, its result going to [callback]; as with a notification's link, the second flag doesn't change how it opens. */
+    @JvmStatic
+    fun handleDeferredLink(callback: MNConsumer<in DeepLinkResult>, fromApp: Boolean, fromNotification: Boolean) {
+        val link = waitingDeepLink ?: return
+        handleLink(link.uri.toString(), fromApp, callback)
+    }
+
+    /** Forgets the link kept waiting. */
+    @JvmStatic
+    fun clearDeferredLink() {
+        waitingDeepLink = null
+    }
+
     /** A notification's link: none opens nothing. The two further flags (a tapped notification passes true) don't change how it opens. */
     @JvmStatic
     fun handleLink(link: String?, fromApp: Boolean, fromNotification: Boolean, markedRead: Boolean) {

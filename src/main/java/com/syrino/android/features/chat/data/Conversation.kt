@@ -11,6 +11,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
 import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 import com.syrino.android.features.reactions.data.CurrentUserReactionsResponse
+import com.syrino.android.features.reactions.data.UpdatedReactionsData
 import java.io.Serializable
 
 /** A conversation of the member: its server record and the messages received in it since it was loaded. */
@@ -71,6 +72,12 @@ class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMess
         fun applyReplyData(replyData: ChatMessageReplyData, conversation: Conversation) =
             onMessagePayload(conversation, ChatMessagePayload(true, replyData.reply))
 
+        /** The reactions on one of the messages changed: its copy here takes them. */
+        @JvmStatic
+        fun onReactionsUpdated(conversation: Conversation, data: UpdatedReactionsData) {
+            conversation.messages.find { it.id == data.targetableId }?.reactions = data.reactions
+        }
+
         /** A member is typing in the conversation: they join those typing in it. */
         @JvmStatic
         fun onTypingEvent(conversation: Conversation, event: TypingEventData) {
@@ -95,6 +102,16 @@ class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMess
         Conversations.removeConversationById(id)
         onDone.run()
     }, MNConsumer { ToastUtil.showError(it) })
+
+    /** Members (by id) who turned private chat on or off since the conversation was loaded. */
+    val privateChatUserFlags = HashMap<Long, Boolean>()
+
+    fun updatePrivateChatUserFlag(userId: Long, enabled: Boolean) {
+        privateChatUserFlags[userId] = enabled
+    }
+
+    /** The other member of the pair conversation (a thread's root) has turned private chat off. */
+    val isPrivateChatDisabledInRoot: Boolean get() = privateChatUserFlags[pairedMember?.id] == false
 
     /** Mutes the conversation, or unmutes it, then [onDone] runs. */
     fun toggleMute(owner: Any?, onDone: MNAction) = NetworkPresenter.muteConversation(owner, id, !isMuted, MNAction {

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import com.syrino.android.R
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
@@ -26,7 +28,17 @@ class PairConversationDetailFragment : MBFragment() {
             addView(TextView(context).apply { textSize = 20f; text = conversation.data.title })
             conversation.messages.ifEmpty { listOfNotNull(conversation.data.lastMessage) }
                 .forEach { message -> addView(TextView(context).apply { text = message.text }) }
+            addView(TextView(context).apply {
+                id = R.id.private_chat_disabled
+                setText(R.string.private_chat_disabled)
+                isVisible = conversation.isPrivateChatDisabledInRoot
+            })
         }
+
+    /** While the other member has private chat off, a line says so. */
+    fun refreshPrivateChatState() {
+        view?.findViewById<View>(R.id.private_chat_disabled)?.isVisible = conversation.isPrivateChatDisabledInRoot
+    }
 
     companion object {
         private const val CONVERSATION_ID = "conversation_id"

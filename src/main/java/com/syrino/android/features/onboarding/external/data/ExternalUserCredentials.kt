@@ -23,4 +23,11 @@ class ExternalUserCredentials {
     fun clearPassword() { password = "" }
     fun clearExternalCredentials() { externalToken = "" }
     fun clearSelectedWallet() { wallet = null }
+
+    /** Sign-up details an invite prefills: the name, the invite's token and the role it gives, and whether the network's payment is skipped. */
+    var firstName = ""
+    var lastName = ""
+    var inviteToken = ""
+    var invitedUserRole: String? = null
+    var skipNetworkPayment = false
 }

@@ -1,0 +1,36 @@
+package com.syrino.android.features.search.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.Tag
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.views.BadgeView
+
+/** A search result that is an article: its post, and the tag type its badge names. */
+class SearchResultArticleModel : BaseComponentModel<SearchResultArticleModel>() {
+    var postData = PostData()
+    var tagTypeData = Tag()
+}
+
+/** An article search result: its badge above its title. */
+class SearchResultArticleComponent(model: SearchResultArticleModel) :
+    BaseComponent<SearchResultArticleComponent, SearchResultArticleModel>(model) {
+    override val layoutResource = 0
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(BadgeView(context))
+        addView(TextView(context))
+    }
+
+    override fun onPopulateView() {
+        val root = rootView as ViewGroup
+        (root.getChildAt(0) as BadgeView).setTitle(model.tagTypeData.name)
+        (root.getChildAt(1) as TextView).text = model.postData.title
+    }
+}
