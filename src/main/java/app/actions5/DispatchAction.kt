@@ -1,6 +1,6 @@
 package app.actions5
 
-import buttonactions.ModelCallback
+import actions.BusySuccessHandler as ModelCallback
 import app.callbacks2.CallbackDispatcher
 import coursework.CourseEventCoroutine
 import android.content.Intent

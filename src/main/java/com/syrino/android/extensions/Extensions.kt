@@ -122,3 +122,15 @@ fun Bundle.withSpaceId(spaceId: Long): Bundle = apply { putLong("space_id", spac
 
 /** The app's event bus, as seen from a screen. */
 fun Fragment.getEventBus(): EventBus = MBApplication.eventBus
+
+/**
+ * How far (0-100) a video's processing has got: the share of the time from [startedAt] to its
+ * [predictedCompletionTime] (ISO-8601 dates) that has passed; 0 without both dates.
+ */
+fun getEstimatedVideoProgressInPercent(startedAt: String?, predictedCompletionTime: String?): Double {
+    if (startedAt == null || predictedCompletionTime == null) return 0.0
+    val start = java.time.OffsetDateTime.parse(startedAt).toInstant().toEpochMilli()
+    val end = java.time.OffsetDateTime.parse(predictedCompletionTime).toInstant().toEpochMilli()
+    if (end <= start) return 100.0
+    return ((System.currentTimeMillis() - start) * 100.0 / (end - start)).coerceIn(0.0, 100.0)
+}

@@ -1,6 +1,8 @@
 package com.syrino.android.app.managers
 
 import android.content.Context
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -44,5 +46,12 @@ object App {
     fun beginTerminalFailure() {
         Timber.e("Terminal failure: closing the app")
         MBApplication.mainActivity?.finishAffinity()
+    }
+
+    /** Ends the session as [signOut] does, then [onDone] runs. */
+    @JvmStatic
+    fun signOut(owner: Any?, onDone: MNAction?) {
+        signOut(owner)
+        MNCallback.safeInvoke(onDone)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.features.content.shared.data.Comment
@@ -46,10 +47,7 @@ class PostDetailFragment : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         render()
-        FeedCalls.getComments(this, card.postId, { comments ->
-            postDetail.setComments(comments.items, getArgumentSafe("comment_id", 0L))
-            render()
-        }, null)
+        refreshPost()
     }
 
     internal fun render() {
@@ -107,4 +105,16 @@ class PostDetailFragment : MBFragment() {
     fun replyTo(comment: Comment) { replyTarget = comment }
 
     fun replyToPost() { replyTarget = null }
+
+    /** Loads the post's comments again and shows them. */
+    fun refreshPost() = FeedCalls.getComments(this, card.postId, { comments ->
+        postDetail.setComments(comments.items, getArgumentSafe("comment_id", 0L))
+        render()
+    }, null)
+
+    /** A comment was sent or changed: the comments load again. */
+    fun handleComment(comment: Comment) = refreshPost()
+
+    /** A tap on a comment's action bar: the member's reply answers that comment. */
+    val touchHandler = MNConsumer<Comment> { replyTo(it) }
 }

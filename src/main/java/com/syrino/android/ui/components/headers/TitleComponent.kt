@@ -6,6 +6,9 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -78,7 +81,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setPrimaryRightIcon(@DrawableRes res: Int, onClick: MNConsumer<in TitleModel>?) = apply { primaryRightIconRes = res; onPrimaryRightClicked = onClick }
 }
 
-class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model) {
+class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model), LifecycleOwner {
     private val binding by AutoComponentViewBinding(this) { ComponentTitleBinding.bind(rootView) }
 
     override val layoutResource = R.layout.component_title
@@ -114,4 +117,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE
         model.customBottomDividerColor?.let { binding.bottomDivider.setBackgroundColor(it.get(context)) }
     }
+
+    /** The lifecycle of the screen the title is shown in (its view's owner). */
+    override val lifecycle: Lifecycle get() = rootView.findViewTreeLifecycleOwner()!!.lifecycle
 }

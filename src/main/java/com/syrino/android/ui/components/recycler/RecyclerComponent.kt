@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
+import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.databinding.ComponentRecyclerBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -42,7 +44,7 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
 }
 
 /** A list of items from the model's adapter, with an empty-state text when there are none. */
-class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model) {
+class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model), ContextResolver {
     private val binding by AutoComponentViewBinding(this) { ComponentRecyclerBinding.bind(rootView) }
     val recycler: RecyclerView get() = binding.recyclerView
 
@@ -92,4 +94,6 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     fun toggleRecyclerRefreshing(refreshing: Boolean) {
         this.refreshing = refreshing
     }
+
+    override val viewContext: Context get() = context
 }

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.AssetData
+import com.syrino.android.data.json.VideoAssetData
 import com.syrino.android.features.media.data.ExternalFileInfo
 import java.io.Serializable
 
@@ -26,4 +27,7 @@ open class BaseDraft : Serializable {
             onSuccess?.accept(it)
         }, onError)
     }
+
+    /** The asset uploaded for the draft is a video. */
+    val hasUploadedVideoAsset: Boolean get() = asset is VideoAssetData
 }

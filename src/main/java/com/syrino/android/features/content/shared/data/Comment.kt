@@ -13,5 +13,9 @@ class Comment(
 ) : Serializable {
     val hasVideo: Boolean get() = videoUrl != null
 
+    /** When the comment last changed, and when its video should be processed (ISO-8601). */
+    var updatedAt: String? = null
+    var predictedCompletionTime: String? = null
+
     companion object
 }
