@@ -162,16 +162,16 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 )
             }
             9 -> {
-                val composite = target as PostCardComposite
+                val composite = target as PostCardComposite<*, *, *>
                 // Profile navigation is skipped while the post's video is still processing.
                 if (!composite.isVideoProcessing) {
                     sendNavigationCommand(
                         NavigateToProfile(
-                            (composite.model as PostCardCompositeModel).cardModel.attributedUser.id,
+                            (composite.model as PostCardCompositeModel<*, *>).cardModel.attributedUser.id,
                             showPreview = false,
                             gamificationSource = GamificationSource(
                                 GamificationEntityType.POST,
-                                (composite.model as PostCardCompositeModel).cardModel.postId
+                                (composite.model as PostCardCompositeModel<*, *>).cardModel.postId
                             )
                         )
                     )
@@ -195,7 +195,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 val deepLinkResult = result as DeepLinkResult
                 (target as ProgressButtonModel).markIdle()
                 if (!deepLinkResult.isSuccess) {
-                    Timber.d("Navigation Failure: %s", deepLinkResult.originalError.message)
+                    Timber.d("Navigation Failure: %s", deepLinkResult.originalError?.message)
                     DialogUtil.showError(deepLinkResult.originalError)
                 }
             }

@@ -64,7 +64,7 @@ import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import com.syrino.android.models.utils.ToastUtil
-import com.syrino.android.ui.adapters.holders.ComponentViewHolder
+import com.syrino.android.ui.components.recycler.ComponentAdapter.Holder as ComponentViewHolder
 import com.syrino.android.ui.components.AccordionHostComponent
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -164,7 +164,7 @@ class WarningButtonClickHandler(val target: Any?, val argument: Any?, val caseIn
                 } else EventMessageAllPopup.createForDelete(card, true).show()
             }
             7 -> {
-                val composite = argument as PostCardComposite
+                val composite = argument as PostCardComposite<*, *, *>
                 // The estimate is truncated to a whole percent by toInt, so 99.9 shows as 99.
                 val progress = getEstimatedVideoProgressInPercent(
                     composite.postCard.post.createdAt,

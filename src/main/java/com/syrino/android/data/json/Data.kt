@@ -86,6 +86,8 @@ class PostData(
     var attributedUser = PersonThinData()
     var cheeringEnabled = true
     val isVideo: Boolean get() = videoAttachment != null
+    /** When the server expects the post's video to be processed. */
+    var predictedCompletionTime: String? = null
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

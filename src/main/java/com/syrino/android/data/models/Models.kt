@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.media.attachments.video.VideoAttachment
@@ -69,6 +70,10 @@ class Event(
     /** The event as it stands at its instance after this one; [onSuccess] gets it. */
     fun fetchNextInstance(owner: Any?, onSuccess: MNConsumer<in Event>?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.getEventInstance(owner, id, instanceIndex, PaginationDirection.NEXT, onSuccess, onError)
+
+    /** The member's pass to the event (with its external link); [onSuccess] gets it. */
+    fun fetchEventPass(owner: Any?, onSuccess: MNConsumer<in EventPassData>?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, "events/$id/pass", EventPassData::class.java, onSuccess, onError)
 }
 
 /** A line of the app's own log, for problem reports. */

@@ -24,12 +24,10 @@ class EditModel : BaseComponentModel<EditModel>() {
     /** Asked (model, action id, key event) on each editor action; answers true when it handled it. */
     var onEditorAction: MNTriResponder? = null
     internal var eventsSuspended = false
-    internal var focusRequester: (() -> Unit)? = null
 
     /** True while the component writes the model's text into the field, so no change is reported. */
     fun areEventsSuspended() = eventsSuspended
     fun signalClick() = onClickHandler?.accept(this)
-    fun requestFocus() = focusRequester?.invoke()
 
     /** While set, the field shows [leftMessageText] as its error. */
     var hasError = false

@@ -4,9 +4,15 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.gamification.data.GamificationSource
 
 /** Show a member's profile ([userId] null: the current user's), as a preview card or in full. */
-data class NavigateToProfile @JvmOverloads constructor(val userId: Long? = null, val showPreview: Boolean = true) : NavigationCommand
+data class NavigateToProfile @JvmOverloads constructor(
+    val userId: Long? = null,
+    val showPreview: Boolean = true,
+    /** What led to the profile (a post ...), for the gamification the visit earns. */
+    val gamificationSource: GamificationSource? = null,
+) : NavigationCommand
 
 /** Show the space [spaceId] (on a cleared back stack if [clearBackStack]); the callbacks get the outcome. */
 data class NavigateToSpace @JvmOverloads constructor(

@@ -40,4 +40,6 @@ public class BundleData implements Serializable
 		public long id;
 		public String question = "";
 	}
+
+	public boolean isFree() { return "free".equals(type); }
 }

@@ -1,9 +1,15 @@
 package com.syrino.android.features.content.shared
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentComposerBarBinding
+import com.syrino.android.features.content.shared.data.BaseDraft
+import com.syrino.android.features.media.attachments.MediaAttachmentComposite
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -11,6 +17,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** What is typed in the bar. */
 class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     var inputText = ""
+
+    /** The draft whose asset the bar shows, and how far its upload has come (percent). */
+    var draft = BaseDraft()
+    var uploadProgress = 0
+    val progressConsumer = MNConsumer<Int> { uploadProgress = it; markDirty() }
 }
 
 /** A text field with a send button; the button is enabled while the text isn't blank and the bar is neither busy nor disabled. */
@@ -33,6 +44,29 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     }
 
     private fun showSendState() {
-        binding.composerSend.isEnabled = model.isEnabled && !model.isBusy && model.inputText.isNotBlank()
+        binding.composerSend.isEnabled = model.isEnabled && !model.isBusy && model.inputText.isNotBlank() && !isUploading
+    }
+
+    /** The draft's attachment, shown above the bar once it has one. */
+    val mediaAttachmentComponent = MediaAttachmentComposite(MediaAttachmentModel())
+    private var isUploading = false
+    private var isVideoPending = false
+
+    /** While an asset uploads, nothing is sent. */
+    fun updateUploadState(uploading: Boolean) { isUploading = uploading }
+
+    /** While the draft's video is pending, its attachment shows dimmed. */
+    fun updateVideoState(pending: Boolean) { isVideoPending = pending }
+
+    fun refreshState() {
+        val attachment = mediaAttachmentComponent.model.attachment
+        if (attachment != null && !mediaAttachmentComponent.hasView) {
+            (rootView.parent as? ViewGroup)?.let { it.addView(mediaAttachmentComponent.createView(LayoutInflater.from(context), it), it.indexOfChild(rootView)) }
+        }
+        if (mediaAttachmentComponent.hasView) {
+            mediaAttachmentComponent.rootView.visibility = if (attachment == null) View.GONE else View.VISIBLE
+            mediaAttachmentComponent.rootView.alpha = if (isVideoPending) 0.5f else 1f
+        }
+        showSendState()
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.FeedCard
@@ -12,4 +13,8 @@ class TagModel : BaseComponentModel<TagModel>() {
     var isDetailMode = false
     var composerMode = false
     var contrastStyle: ContrastStyle? = null
+
+    /** Told of each tag tapped in the row. */
+    var onTagClickHandler: MNConsumer<in Tag>? = null
+    fun signalTagClick(tag: Tag) = onTagClickHandler?.accept(tag)
 }

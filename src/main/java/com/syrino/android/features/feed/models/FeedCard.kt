@@ -33,4 +33,7 @@ open class FeedCard(val feedData: FeedData) : Serializable {
         @JvmStatic
         fun createFromPostData(data: PostData): FeedCard = PostCard.create(data)
     }
+
+    /** Takes this card out of every feed that shows it. */
+    fun removeCard() = Feed.removeCard(this)
 }

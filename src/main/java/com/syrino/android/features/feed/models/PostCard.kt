@@ -29,6 +29,8 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     val post: PostData get() = feedData.post!!
     val postId: Long get() = post.id
     val creator: PersonThinData get() = post.creator
+    /** The member the post is credited to. */
+    val attributedUser: PersonThinData get() = post.attributedUser
 
     /** The kind of post in words ("post", "event" ...), for messages about it. */
     open val postTypeFriendly: String get() = feedData.type.ifEmpty { "post" }

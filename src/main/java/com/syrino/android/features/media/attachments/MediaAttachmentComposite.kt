@@ -23,13 +23,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /** One attachment of a post ([ImageAttachment], [VideoAttachment], [LinkInfo] or [FileAttachment]); a tap goes to [onClickHandler] when set. */
-class MediaAttachmentModel : BaseComponentModel<MediaAttachmentModel>() {
-    private var current: Any? = null
-    val attachment: Any? get() = current
+class MediaAttachmentModel : BaseComponentModel<MediaAttachmentModel>(), BaseAttachmentModel {
+    override var attachment: Any? = null
     var onClickHandler: MNConsumer<in MediaAttachmentModel>? = null
     var hasRoundedCorners = false
 
-    fun setAttachment(attachment: Any?) = apply { current = attachment }
+    @JvmName("withAttachment")
+    fun setAttachment(attachment: Any?) = apply { this.attachment = attachment }
     fun setOnClickHandler(handler: MNConsumer<in MediaAttachmentModel>?) = apply { onClickHandler = handler }
     fun setHasRoundedCorners(rounded: Boolean) = apply { hasRoundedCorners = rounded }
 }

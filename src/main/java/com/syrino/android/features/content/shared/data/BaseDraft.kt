@@ -1,9 +1,13 @@
 package com.syrino.android.features.content.shared.data
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.AssetData
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.data.ExternalFileInfo
 import java.io.Serializable
 
@@ -23,7 +27,34 @@ open class BaseDraft : Serializable {
         NetworkPresenter.send(owner, "POST", "assets", body, AssetData::class.java, MNConsumer<AssetData> {
             asset = it
             pendingAsset = null
+            if (info.mimeType.startsWith("video/")) attachedVideoAsset = VideoAttachment(it.id, url = it.assetUrl ?: "")
             onSuccess?.accept(it)
         }, onError)
+    }
+
+    /** The command that sends the draft, once it is built. */
+    var command: Command? = null
+    var captionsEnabled = false
+    /** The video uploaded for this draft (videoId -1: none yet). */
+    var attachedVideoAsset = VideoAttachment()
+    /** The video of the post being edited (no url: none). */
+    var existingVideo = VideoAttachment()
+    /** Told when the draft's asset changes. */
+    var onAssetChange: MNAction? = null
+
+    val hasUploadedVideoAsset: Boolean get() = attachedVideoAsset.videoId >= 0
+    val hasUploadedImageAsset: Boolean get() = asset != null && !hasUploadedVideoAsset
+    val hasAnyVideo: Boolean get() = hasUploadedVideoAsset || existingVideo.url.isNotEmpty()
+
+    /** The asset uploaded last. */
+    fun newAsset(): AssetData = asset ?: AssetData()
+
+    fun notifyAssetChange() = onAssetChange?.run()
+
+    /** What the draft's attachment view shows: its video, else its image, else nothing. */
+    fun toAttachment(): Any? = when {
+        hasUploadedVideoAsset -> attachedVideoAsset
+        existingVideo.url.isNotEmpty() -> existingVideo
+        else -> asset?.let(ImageAttachment::create)
     }
 }

@@ -63,4 +63,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
             onDone.run()
         }, MNConsumer<CommandError> { ToastUtil.showError(it); onDone.run() })
     })
+
+    /** The event at the instance shown. */
+    fun currentEvent(): Event = getEvent()
 }

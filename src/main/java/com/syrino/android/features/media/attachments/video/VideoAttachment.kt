@@ -9,4 +9,7 @@ class VideoAttachment(
     var url: String = "",
     var thumbnailUrl: String? = null,
     var isCaptionsEnabled: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** The asset id of the poster. */
+    var thumbnailId: Long = 0
+}

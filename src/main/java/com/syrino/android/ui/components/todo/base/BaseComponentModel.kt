@@ -34,4 +34,8 @@ open class BaseComponentModel<T> {
 
     fun setDataTag(tag: Any?): T { dataTag = tag; return self() }
     fun setThemeContext(context: Any?): T { themeContext = context; return self() }
+
+    /** Set by a component that can take the focus (an edit field). */
+    internal var focusRequester: (() -> Unit)? = null
+    fun requestFocus() = focusRequester?.invoke()
 }

@@ -1,0 +1,17 @@
+package app.aboutme
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
+
+/** Sends the answers of [fragment]'s questions; the About Me the server writes shows, a failure shows, then [onDone] runs. */
+class AboutMeSaveCoroutine(private val fragment: AboutMeSuggestionFragment, private val onDone: MNAction) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        AboutMeServiceImpl().saveAboutMeAnswers(fragment.questions.answers)
+            .onSuccess { fragment.showSuggestion(it.aboutMe) }
+            .onFailure { DialogUtil.showError(it) }
+        onDone.run()
+    }
+}

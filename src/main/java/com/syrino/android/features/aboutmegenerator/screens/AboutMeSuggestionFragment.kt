@@ -1,0 +1,48 @@
+package com.syrino.android.features.aboutmegenerator.screens
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * The About Me generator: a field for each of [questions] (its key as the field's data tag), the generate button and
+ * the About Me the server writes from the answers.
+ */
+class AboutMeSuggestionFragment : FullComponentFragment() {
+    val questions: AboutMeQuestions by lazy { getArgumentSafe("questions", AboutMeQuestions()) }
+    val editComponents = ArrayList<EditComponent>()
+    val buttonComponent = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.about_me_generate)))
+    private val suggestionComponent = TextComponent(TextModel())
+
+    /** Up while an About Me is being generated. */
+    var systemAirlockUp = false
+    var isGenerating: Boolean
+        get() = systemAirlockUp
+        set(value) { systemAirlockUp = value }
+
+    val rootView: View get() = requireView()
+
+    override fun onSetupComponents() {
+        addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(R.string.about_me_title)))
+        questions.questions.forEach { (key, question) ->
+            val edit = EditComponent(EditModel().setDataTag(key).apply { hintText = MNString.fromString(question) })
+            editComponents += edit
+            addBodyComponent(edit)
+        }
+        addBodyComponent(buttonComponent, suggestionComponent)
+    }
+
+    fun showSuggestion(aboutMe: String) {
+        suggestionComponent.model.setText(aboutMe).markDirty()
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrino.android.features.content.shared
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A preview card of an item to do (a welcome checklist item): its [title], checked once done. */
+class ItemPreviewCardModel : BaseComponentModel<ItemPreviewCardModel>() {
+    var title: CharSequence? = null
+    var isChecked = false
+}
+
+/** Shows an item's title with its check; the check is the app's to set ([checkItem]), not the member's. */
+class ItemPreviewCardComponent(model: ItemPreviewCardModel) : BaseComponent<ItemPreviewCardComponent, ItemPreviewCardModel>(model) {
+    override val layoutResource = 0
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = CheckBox(inflater.context).apply { isClickable = false }
+
+    override fun onPopulateView() {
+        (rootView as CheckBox).apply {
+            text = model.title
+            isChecked = model.isChecked
+        }
+    }
+
+    fun checkItem() {
+        model.isChecked = true
+        model.markDirty()
+    }
+}

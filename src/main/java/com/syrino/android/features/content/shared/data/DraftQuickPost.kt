@@ -1,0 +1,4 @@
+package com.syrino.android.features.content.shared.data
+
+/** A quick post being written: a [BaseDraft] with the quick post's asset uploads. */
+class DraftQuickPost : BaseDraft()

@@ -1,0 +1,43 @@
+package com.syrino.android.features.feed.components.polls
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
+import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.components.PostCardCompositeModel
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.ContainerComponent
+
+class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PostCard>()
+
+/**
+ * A poll post's card: the post's header and title over [pollComponent], where the choices show. A vote goes to the
+ * server; the poll is busy until it has answered, and the member then counts as having answered it.
+ */
+open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PostCard>(model) {
+    val pollComponent: ContainerComponent = ContainerComponent.create()
+
+    override fun onSetupComponents() {
+        createAndAddHeaderContainer()
+        createStory()
+        createAndAddContainer()
+        addStory()
+        containerComponent.addChild(pollComponent)
+    }
+
+    fun onVoteSubmitted(choice: ChoiceBodyData) {
+        val postId = postCard.postId
+        pollComponent.model.markBusy()
+        NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, MNAction {
+            User.current().answeredPollIds += postId
+            pollComponent.model.markIdle()
+        }, MNConsumer<CommandError> {
+            ToastUtil.showError(it)
+            pollComponent.model.markIdle()
+        })
+    }
+}

@@ -1,0 +1,39 @@
+package com.syrino.android.features.quiz.screens
+
+import android.os.Bundle
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.quiz.data.QuizAttemptThinData
+import com.syrino.android.features.quiz.viewmodel.QuizViewModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A lesson's quiz: its title and the button that starts an attempt (a new one after a force-cancelled [attempt]). */
+class QuizFragment : FullComponentFragment() {
+    val card: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
+    val attempt: QuizAttemptThinData? by lazy { getArgumentSafe<QuizAttemptThinData?>("attempt", null) }
+    val viewModel by lazy { QuizViewModel(card) }
+    val actionButton = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.quiz_start)))
+
+    override fun onSetupComponents() {
+        addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(card.post.title)))
+        addBodyComponent(actionButton)
+    }
+
+    /** An attempt is under way: the button no longer starts one. */
+    fun onAttemptStarted() {
+        actionButton.model.gone()
+    }
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun create(card: CourseItemCard, attempt: QuizAttemptThinData? = null) = QuizFragment().apply {
+            arguments = Bundle().apply { putSerializable("quiz_questions", card); putSerializable("attempt", attempt) }
+        }
+    }
+}
