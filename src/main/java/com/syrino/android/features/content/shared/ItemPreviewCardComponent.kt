@@ -1,9 +1,7 @@
 package com.syrino.android.features.content.shared
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
+import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -15,12 +13,10 @@ class ItemPreviewCardModel : BaseComponentModel<ItemPreviewCardModel>() {
 
 /** Shows an item's title with its check; the check is the app's to set ([checkItem]), not the member's. */
 class ItemPreviewCardComponent(model: ItemPreviewCardModel) : BaseComponent<ItemPreviewCardComponent, ItemPreviewCardModel>(model) {
-    override val layoutResource = 0
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = CheckBox(inflater.context).apply { isClickable = false }
+    override val layoutResource = R.layout.component_item_preview_card
 
     override fun onPopulateView() {
-        (rootView as CheckBox).apply {
+        rootView.findViewById<CheckBox>(R.id.item_preview_card_check).apply {
             text = model.title
             isChecked = model.isChecked
         }

@@ -1,13 +1,11 @@
 package com.syrino.android.features.content.shared
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
 import app.promo.PromoAction
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -25,20 +23,16 @@ class PromoCardModel : BaseComponentModel<PromoCardModel>() {
 
 /** Shows a [PromoCardModel]; a promo action that dismisses hides the card once handled. */
 class LegacyPromoCardComponent(model: PromoCardModel) : BaseComponent<LegacyPromoCardComponent, PromoCardModel>(model) {
-    override val layoutResource = 0
+    override val layoutResource = R.layout.component_promo_card
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
-        orientation = LinearLayout.VERTICAL
-        addView(TextView(context))
-        addView(TextView(context))
-        addView(Button(context).apply { setOnClickListener { model.action?.let { model.onActionClick?.accept(it) } } })
+    override fun onInitializeLayout(view: View) {
+        view.findViewById<Button>(R.id.promo_card_button).setOnClickListener { model.action?.let { model.onActionClick?.accept(it) } }
     }
 
     override fun onPopulateView() {
-        val root = rootView as ViewGroup
-        (root.getChildAt(0) as TextView).text = model.title
-        (root.getChildAt(1) as TextView).text = model.body
-        (root.getChildAt(2) as Button).apply {
+        rootView.findViewById<TextView>(R.id.promo_card_title).text = model.title
+        rootView.findViewById<TextView>(R.id.promo_card_body).text = model.body
+        rootView.findViewById<Button>(R.id.promo_card_button).apply {
             text = model.buttonText
             visibility = if (model.action == null) View.GONE else View.VISIBLE
             isEnabled = !model.isBusy

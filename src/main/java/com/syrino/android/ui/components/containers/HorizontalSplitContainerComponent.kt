@@ -3,19 +3,19 @@ package com.syrino.android.ui.components.containers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
+import com.syrino.android.R
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Two components side by side: [leftComponent] takes the width that [rightComponent] (if any) leaves. */
 class HorizontalSplitContainerComponent(val leftComponent: BaseComponent<*, *>, val rightComponent: BaseComponent<*, *>?) :
     BaseComponent<HorizontalSplitContainerComponent, ContainerModel>(ContainerModel()) {
-    override val layoutResource = 0
+    override val layoutResource = R.layout.component_split_container
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
-        orientation = LinearLayout.HORIZONTAL
-        addView(leftComponent.createView(inflater, this), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        rightComponent?.let { addView(it.createView(inflater, this), LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
+    override fun onInitializeLayout(view: View) {
+        val inflater = LayoutInflater.from(context)
+        view.findViewById<ViewGroup>(R.id.split_container_left).let { it.addView(leftComponent.createView(inflater, it)) }
+        rightComponent?.let { right -> view.findViewById<ViewGroup>(R.id.split_container_right).let { it.addView(right.createView(inflater, it)) } }
     }
 
     /** The container's left edge on the screen, in pixels. */
