@@ -12,10 +12,9 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** A lesson's quiz: its title and the button that starts an attempt (a new one after a force-cancelled [attempt]). */
+/** A lesson's quiz: its title and the button that starts an attempt; the member's last attempt, when given, is kept in the arguments. */
 class QuizFragment : FullComponentFragment() {
     val card: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
-    val attempt: QuizAttemptThinData? by lazy { getArgumentSafe<QuizAttemptThinData?>("attempt", null) }
     val viewModel by lazy { QuizViewModel(card) }
     val actionButton = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.quiz_start)))
 
