@@ -77,7 +77,7 @@ import actions.IdleMarkAction
 import app.actions.ActionRunnable
 import app.callbacks.bridge.RunActionConsumer
 import app.callbacks.model.ModelCallback
-import app.deeplink.DeepLinkTargetLambda
+import app.lambdas.DeepLinkTargetLambda
 import consumers.BooleanConsumer
 import app.navigation.about.BuilderSpaceCallback
 import app.notifications.SpaceNotificationSuccess

@@ -138,7 +138,7 @@ class PaymentController
             planId: Long,
             wallet: Wallet?,
             onSuccess: MNAction,
-            onError: MNConsumer<CommandError>
+            onError: MNConsumer<in CommandError>
         )
         {
             // Once bought, the user is refreshed before the caller is notified

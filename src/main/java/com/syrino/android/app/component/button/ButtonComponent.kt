@@ -29,6 +29,7 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
     fun setOnClickHandler(handler: MNAction?) = apply { onClickHandler = handler }
     /** Idle and enabled again. */
     fun markReady() = markEnabled(true).markIdle()
+    fun markDisabled() = markEnabled(false)
 }
 
 class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {

@@ -25,6 +25,12 @@ class RsvpMembersFragment : MBFragment() {
             .add(pages.id, list, response.name).commitNow()
     }
 
+    /** Lists again the guests of the event's instance [instanceIndex] who gave [response]. */
+    fun loadMembers(instanceIndex: String, response: RsvpResponse) {
+        (requireArguments().getSerializable("card") as EventCard).event.currentInstance.index = instanceIndex
+        loadMembers(OwnableSpace.EMPTY, response)
+    }
+
     /** The list shown last; the more menu acts on its response. */
     val currentChildFragment get() = childFragmentManager.fragments.lastOrNull()
     val moreMenuAnchor: View get() = pages

@@ -15,6 +15,8 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.R
+import com.syrino.android.data.json.MemberData
 
 /**
  * The guests of one instance of the "card" argument's event who gave the "rsvp_type" response, listed by name: a page of the
@@ -32,7 +34,7 @@ class RsvpMembersList : MBFragment() {
 
     private fun loadMembers() = NetworkPresenter.getEventRsvpMembers(this, card.event.id, card.instanceIndex, rsvpType, { members ->
         rows.removeAllViews()
-        members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName }) }
+        members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName; tag = it.id }) }
     }, { ToastUtil.showError(it) })
 
     /** Moves the card's event to its instance in [direction] and lists that instance's guests; [onPaged] gets the event as it then stands. */
@@ -59,4 +61,23 @@ class RsvpMembersList : MBFragment() {
     }
 
     fun refreshList() = loadMembers()
+
+    /** Whether the last load found guests, and whether a load is under way; [refreshState] shows both. */
+    var hasMembers = true
+    var isLoading = false
+
+    fun refreshState() {
+        rows.alpha = if (isLoading) 0.5f else 1f
+        if (!hasMembers) {
+            rows.removeAllViews()
+            rows.addView(TextView(requireContext()).apply { setText(R.string.rsvp_members_none) })
+        }
+    }
+
+    /** The guest picked in the list; [notifyItemChanged] redraws a guest's row as picked or not. */
+    var selectedMember: MemberData? = null
+
+    fun notifyItemChanged(member: MemberData?) {
+        rows.findViewWithTag<View>(member?.id)?.isSelected = member != null && member == selectedMember
+    }
 }

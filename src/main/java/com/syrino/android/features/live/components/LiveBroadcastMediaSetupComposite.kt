@@ -4,10 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.ui.components.CheckBoxComponent
+import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.ViewComponent
@@ -17,14 +20,19 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import com.syrino.android.ui.views.IconView
 
-/** State of a live broadcast's media setup. */
-class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupModel>()
+/** State of a live broadcast's media setup: the camera picked, and whether its picture is mirrored. */
+class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupModel>() {
+    var selectedCamera: MediaDevice? = null
+    var isCameraMirrored = false
+}
 
 /** A live broadcast's media setup: a row with the setup's label and, once the media is ready, a success check right of it. */
 class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     BaseCompositeComponent<LiveBroadcastMediaSetupComposite, LiveBroadcastMediaSetupModel>(model) {
     val labelComponent = LegacyTextComponent(LegacyTextModel())
     val rowComponent = MediaSetupRowComponent(labelComponent)
+    /** Whether the picked camera's picture is mirrored. */
+    val mirrorCheckBox = CheckBoxComponent(CheckBoxModel())
     /** The success check, made when first shown. */
     val lazyRightComponent = lazy {
         ViewComponent(IconView(rootView.context).apply {
@@ -35,7 +43,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     }
 
     override fun onSetupComponents() {
-        containerComponent.addChild(rowComponent)
+        containerComponent.addChild(rowComponent).addChild(mirrorCheckBox)
     }
 }
 

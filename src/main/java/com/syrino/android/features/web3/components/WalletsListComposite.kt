@@ -3,6 +3,7 @@ package com.syrino.android.features.web3.components
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.features.web3.adapters.models.Wallets
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -15,7 +16,7 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /** The member's wallets; [onAddWalletHandler] connects a new one and runs the action it is given once done. */
 class WalletsListModel : BaseComponentModel<WalletsListModel>() {
-    val walletsList = mutableListOf<Wallet>()
+    val walletsList: MutableList<Wallet> = Wallets()
     var onAddWalletHandler: MNBiConsumer<CreateWalletBody, MNAction>? = null
 }
 
@@ -29,4 +30,7 @@ class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<Wal
         model.walletsList.forEach { containerComponent.addChild(TextComponent(TextModel().setText(it.address))) }
         containerComponent.addChild(addWalletButton)
     }
+
+    /** What a tap on a wallet's row does (the screen picks it); set by the screen. */
+    var onItemClickedHandler: (WalletListItemModel, Wallet) -> Unit = { _, _ -> }
 }

@@ -19,6 +19,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.features.chat.data.Conversation
 
 /** The live broadcast screen: joins the broadcast's meeting when shown and leaves it when closed. */
 class LiveBroadcastFragment : MBFragment() {
@@ -107,5 +108,13 @@ class LiveBroadcastFragment : MBFragment() {
         fun resetActiveSpeaker() {
             activeSpeakerId = null
         }
+    }
+
+    /** The broadcast's chat, once fetched. */
+    var liveConversation: Conversation? = null
+        private set
+
+    fun setConversation(conversation: Conversation) {
+        liveConversation = conversation
     }
 }

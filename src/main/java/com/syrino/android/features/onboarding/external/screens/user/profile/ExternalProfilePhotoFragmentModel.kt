@@ -11,6 +11,8 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.views.StackedAvatarView
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 
 /** Model behind external onboarding's profile photo step: the photo picked for the member's avatar, and the step's button. */
 class ExternalProfilePhotoFragmentModel : ViewModel() {
@@ -33,5 +35,21 @@ class ExternalProfilePhotoFragmentModel : ViewModel() {
         val info = photo.value ?: return
         avatar.avatars.clear()
         avatar.addAvatar(info.uri.toString(), StackedAvatarView.BorderStyle.NONE).markDirty()
+    }
+
+    /** The step's preview of the member's avatar, and the button that adds a photo or deletes the one there is. */
+    val avatarPreview = StackedAvatarModel()
+    val addDeletePhotoButton = ButtonModel()
+
+    /** [button] offers to add a photo when [isAdd], else to delete it. */
+    fun updateAddDeleteProfilePhotoButtonText(button: ButtonModel, isAdd: Boolean) =
+        button.setButtonText(MNString.fromStringRes(if (isAdd) R.string.profile_photo_add else R.string.profile_photo_delete)).markDirty()
+
+    companion object {
+        /** [avatar] shows no photo: the default avatar. */
+        fun resetAvatarPreview(avatar: StackedAvatarModel) {
+            avatar.avatars.clear()
+            avatar.markDirty()
+        }
     }
 }

@@ -1,23 +1,35 @@
 package com.syrino.android.features.onboarding.external.screens.start.splash.components
 
 import com.syrino.android.R
-import com.syrino.android.ui.components.ViewComponentModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** State of the launch splash: whether its logo has finished fading in. */
+class ExternalSplashModel : BaseComponentModel<ExternalSplashModel>() {
+    var isFadeEnded = false
+        private set
+
+    fun markFadeEnded() = apply { isFadeEnded = true }
+}
 
 /** The launch splash, in its four looks (the app's or a network's brand, Pro or Mighty), each its own layout. */
-class ExternalSplashProComponent : BaseComponent<ExternalSplashProComponent, ViewComponentModel>(ViewComponentModel()) {
+abstract class ExternalSplashBaseComponent : BaseComponent<ExternalSplashBaseComponent, ExternalSplashModel>(ExternalSplashModel()) {
+    /** Whether the splash's view is still there to animate. */
+    val isViewAvailable get() = hasView
+}
+
+class ExternalSplashProComponent : ExternalSplashBaseComponent() {
     override val layoutResource = R.layout.splash_fragment
 }
 
-class ExternalSplashMightyComponent : BaseComponent<ExternalSplashMightyComponent, ViewComponentModel>(ViewComponentModel()) {
+class ExternalSplashMightyComponent : ExternalSplashBaseComponent() {
     override val layoutResource = R.layout.splash_fragment_mighty
 }
 
-class ExternalSplashBrandedProComponent : BaseComponent<ExternalSplashBrandedProComponent, ViewComponentModel>(ViewComponentModel()) {
+class ExternalSplashBrandedProComponent : ExternalSplashBaseComponent() {
     override val layoutResource = R.layout.splash_fragment_branded
 }
 
-class ExternalSplashBrandedMightyComponent :
-    BaseComponent<ExternalSplashBrandedMightyComponent, ViewComponentModel>(ViewComponentModel()) {
+class ExternalSplashBrandedMightyComponent : ExternalSplashBaseComponent() {
     override val layoutResource = R.layout.splash_fragment_branded_mighty
 }
