@@ -192,7 +192,7 @@ class ObjectActionDispatcher(@JvmField val target : Any, @JvmField val actionId:
                 val component = target as LegacyEditComponent
                 // Focus and click happen only when events are not suspended and the component is
                 // enabled. Otherwise nothing happens.
-                if (!component.model.areEventsSuspended() && component.model.isEnabled()) {
+                if (!component.model.areEventsSuspended() && component.model.isEnabled) {
                     component.requestFocus()
                     component.invokeClickListener(false)
                 }

@@ -22,6 +22,9 @@ class LegacyEditModel : BaseComponentModel<LegacyEditModel>() {
     fun setHintText(text: String?) = apply { hintText = text }
     fun setInputLimit(limit: Int) = apply { inputLimit = limit }
     fun setShowInputLimit(show: Boolean) = apply { showInputLimit = show }
+    /** While set, the field takes no focus or click from code. */
+    var eventsSuspended = false
+    fun areEventsSuspended() = eventsSuspended
 }
 
 /** The text change handler is told the new text on each change the user types. */
@@ -63,4 +66,10 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
         counter.visibility = if (model.showInputLimit && model.inputLimit > 0) View.VISIBLE else View.GONE
         counter.text = "${model.inputText.length}/${model.inputLimit}"
     }
+
+    /** Told of a click on the field: true when the member tapped it, false when code clicked it. */
+    var clickListener: MNConsumer<Boolean>? = null
+
+    fun requestFocus() = field.requestFocus()
+    fun invokeClickListener(byUser: Boolean) = clickListener?.accept(byUser)
 }

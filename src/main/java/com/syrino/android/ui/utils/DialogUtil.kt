@@ -26,6 +26,11 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import com.syrino.android.data.models.Person
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.utils.sendNavigationCommand
 
 /** The app's alert dialogs, shown over the main screen. */
 object DialogUtil {
@@ -188,4 +193,23 @@ object DialogUtil {
                 .setNegativeButton(data.cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> onResult.accept(false) }
                 .show()
         }
+
+    /** The member options of a menu about [person]: view their profile; a pick tells [onSelected] which ("profile"). */
+    @JvmStatic
+    fun addMemberOptions(person: Person, builder: SmallDialogBuilder, onSelected: MNConsumer<in String>) {
+        builder.addAction(ActionWithTitle(R.string.member_option_view_profile, MNAction {
+            NavigateToProfile(person.id).sendNavigationCommand()
+            onSelected.accept("profile")
+        }))
+    }
+
+    /** The content options of a menu about a [contentType] ("Comment" ...) by [creator]: others' content can be reported to the hosts. */
+    @JvmStatic
+    fun addContentOptions(builder: SmallDialogBuilder, creator: Person, contentId: Long, contentType: String) {
+        if (creator.isCurrentUser) return
+        builder.addAction(ActionWithTitle(R.string.content_option_report, MNAction {
+            NetworkPresenter.send(null, "POST", "flags", mapOf("contentId" to contentId, "contentType" to contentType),
+                MNAction { ToastUtil.showSuccess(R.string.content_reported) }, MNConsumer<CommandError> { ToastUtil.showError(it) })
+        }))
+    }
 }

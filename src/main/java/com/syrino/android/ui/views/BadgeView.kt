@@ -17,10 +17,14 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     var badgeModel: BadgeModel? = null
-        set(value) {
+        @JvmName("assignBadgeModel") set(value) {
             field = value
             render(value ?: return)
         }
+
+    fun setBadgeModel(model: BadgeModel?) {
+        badgeModel = model
+    }
 
     fun setTitle(title: String?) {
         text = title

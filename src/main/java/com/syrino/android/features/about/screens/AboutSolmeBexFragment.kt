@@ -11,6 +11,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.AboutLinkType
 import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
@@ -52,4 +53,6 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
     /** Joins, then opens the space. */
     override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
         MNAction { sendNavigationCommand(NavigateToSpace(space.id)) }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+
+    fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider40dp())
 }

@@ -20,7 +20,10 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import timber.log.Timber
 
 /** State of an event's info: the [eventCard] it shows. */
-class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<EventInfoCompositeModel>()
+class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<EventInfoCompositeModel>() {
+    /** The event's state (an RSVP ...) changed: the composite showing it populates again. */
+    fun signalStateChanged() = markDirty()
+}
 
 /**
  * An event's info: its title and the start of the instance shown, a link that opens the event's own link (from its pass)

@@ -22,6 +22,8 @@ class VideoAttachmentModel : BaseComponentModel<VideoAttachmentModel>() {
 
     fun hasClickHandler() = onClickHandler != null
     fun signalClick() = onClickHandler?.accept(this)
+    /** Takes the attachment off what is being written; none set: the attachment stays. */
+    var onRemoveAttachment: MNAction? = null
 }
 
 /** The video's poster under a play mark; while editing, a menu button for the thumbnail and captions. */

@@ -46,4 +46,11 @@ class CompleteSuggestedMembersModel {
             }, { cont.resume(PageLoadResult.Error(it)) })
         }.also { listener?.invoke(it) }
     }
+
+    /** Drops the suggested members and their paging (the segment prompt starts again). */
+    fun clear() {
+        members = emptyList()
+        nextPageLoadStrategy = null
+        page = 1
+    }
 }
