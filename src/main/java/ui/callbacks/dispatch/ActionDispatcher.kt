@@ -221,7 +221,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
       14 -> {
         val component = target as TextComponent
         if (component.model.isHtmlLinkClickEnabled) {
-          component.model.onLinkClicked.invoke(b as LinkInfo)
+          component.model.onLinkClicked?.invoke((b as LinkInfo).url)
         }
       }
       15 -> {
@@ -266,7 +266,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
         val avatar = b as Avatar?
         if (avatar != null) {
           val fragment = target as ConversationMemberFragment
-          fragment.selectMember(avatar.person)
+          fragment.deselectMember(avatar.person)
           fragment.adapter.notifyDataSetChanged()
         }
       }
@@ -290,7 +290,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
       }
       21 -> {
         val item = b as LegacyVelneTorModel.Item
-        val fragment = target as BaseInfoFragment
+        val fragment = target as BaseInfoFragment<*>
         // Lite versions and plan-about screens do not open profiles. dataTag must hold a
         // MemberData.
         if (!fragment.isLiteVersion && fragment !is BaseAboutPlanFragment) {
@@ -302,11 +302,11 @@ class ActionDispatcher(val target: Any?, val kind: Int):
       22 -> {
         val email = a as String?
         @Suppress("UNCHECKED_CAST")
-        val consumer = b as MNConsumer<Boolean>?
+        val consumer = b as MNConsumer<Any>?
         if (StringUtil.isValidEmailAddress(email)) {
           val user = User.current()
           user.email = email
-          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer), UserActionDispatcher(user, consumer, 0))
+          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer!!), UserActionDispatcher(user, consumer, 0))
         } else {
           ToastUtil.showError(2131886660)
           MNCallback.safeInvoke(consumer, false)
@@ -319,7 +319,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
         val mainActivity = MBApplication.mainActivity
         val context = target as DeepLinkContext
         NetworkPresenter.getInviteToken(mainActivity, context.networkId, context.inviteTokenParam,
-          ActionCallbackRunner(context, a as MNAction?, 12), ActionCallbackRunner(context, b as MNConsumer<*>?, 13))
+          BranchConsumer(context, a as MNAction?, 12), BranchConsumer(context, b as MNConsumer<*>?, 13))
       }
       26 -> {
         // The safe cast means any value that is not an attendee is ignored rather than throwing.

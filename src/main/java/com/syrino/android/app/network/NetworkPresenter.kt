@@ -16,6 +16,7 @@ import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.InviteData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationData
@@ -117,8 +118,8 @@ object NetworkPresenter {
         }, onError)
 
     @JvmStatic
-    fun getInviteToken(owner: Any?, networkId: Long, inviteToken: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        get(owner, "networks/$networkId/invite_tokens/$inviteToken", JsonObject::class.java, MNConsumer<JsonObject> { onSuccess?.run() }, onError)
+    fun getInviteToken(owner: Any?, networkId: Long, inviteToken: String?, onSuccess: MNConsumer<in InviteData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "networks/$networkId/invite_tokens/$inviteToken", InviteData::class.java, onSuccess, onError)
 
     @JvmStatic
     fun getReferralLink(owner: Any?, spaceId: Long, onSuccess: MNConsumer<in ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =

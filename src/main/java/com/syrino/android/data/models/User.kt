@@ -22,6 +22,7 @@ class User : Serializable {
     var miniBio: String = ""
     var introductionText: String = ""
     var email: String? = null
+        set(value) { field = value; change("email", value) }
     var avatarUrl: String? = null
     var greyscaleAvatarUrl: String? = null
     var greetingPopupUrl: String? = null

@@ -7,6 +7,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.data.json.InviteData
 import com.syrino.android.utils.sendNavigationCommand
 
 /**
@@ -49,5 +50,16 @@ class DeepLinkContext(val link: String, val fromApp: Boolean, private val callba
         /** The plan bundle token the handled link carries (a payment link), if any. */
         @JvmStatic
         fun getBundleTokenOrNull(): String? = current?.uri?.getQueryParameter("bundle_token")
+    }
+
+    /** The network an invite link asks to join, and the invite's token in it (null once dropped). */
+    val networkId: Long get() = uri.getQueryParameter("network_id")?.toLongOrNull() ?: 0L
+    var inviteTokenParam: String? = uri.getQueryParameter("invite_token")
+        private set
+    /** The invite the token stands for, once the server has answered. */
+    var inviteData: InviteData? = null
+
+    fun clearInviteToken() {
+        inviteTokenParam = null
     }
 }

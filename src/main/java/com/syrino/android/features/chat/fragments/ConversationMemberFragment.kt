@@ -14,6 +14,7 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.ChatSelectedMemberPresence
 import com.syrino.android.data.models.shared.Avatar
@@ -186,7 +187,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
      * Selectable UI State
      */
     lateinit var chatStartMembers: ChatSelectableMembers
-    lateinit private var adapter: LegacyComponentAdapter
+    lateinit internal var adapter: LegacyComponentAdapter
     /**
      * Read from the arguments on each access; stored as Serializable and read back as Number, and
      * a missing value gives 0, which is PROFILE_VIEWER.
@@ -216,7 +217,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         updateDoneButton()
     }
 
-    fun deselectMember(data : PersonThinData) {
+    fun deselectMember(data : Person) {
         selectedPresence.remove(data.id)
         velneTorComponent.model.markDirty()
         chatStartMembers.toggleMemberSelection(data.id, false)

@@ -28,4 +28,5 @@ public class RequestAccess
 	{
 		for (Answer answer : answers) this.answers.put(answer.getQuestionId(), answer.getAnswer());
 	}
+	public int getQuestionCount() { return questions.size(); }
 }

@@ -31,7 +31,9 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     /** Whether pulling the list down asks for a refresh (this list has no pull-to-refresh yet). */
     @set:JvmName("updateSwipeToRefreshEnabled")
     var swipeToRefreshEnabled = true
-    val itemCount get() = adapter?.itemCount ?: 0
+    /** The adapter's count, unless the owner fixes it (a placeholder row standing in for an empty list). */
+    var itemCount: Int = -1
+        get() = if (field >= 0) field else adapter?.itemCount ?: 0
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
     fun setLayoutManager(manager: RecyclerView.LayoutManager?) = apply { layoutManager = manager }

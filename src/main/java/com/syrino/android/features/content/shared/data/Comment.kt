@@ -12,6 +12,8 @@ class Comment(
     var videoUrl: String? = null,
 ) : Serializable {
     val hasVideo: Boolean get() = videoUrl != null
+    /** The comment's video is still being processed by the server. */
+    var isVideoProcessing: Boolean = false
 
     companion object
 }

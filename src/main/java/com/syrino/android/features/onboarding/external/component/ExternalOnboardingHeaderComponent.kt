@@ -12,7 +12,10 @@ class ExternalOnboardingHeaderModel(
     var superTitle: CharSequence? = null,
     var secondaryTitle: CharSequence? = null,
     var subTitle: CharSequence? = null,
-) : BaseComponentModel<ExternalOnboardingHeaderModel>()
+) : BaseComponentModel<ExternalOnboardingHeaderModel>() {
+    /** The secondary title reads as the fraction [index]/[count] (question 1 of 5: "1/5"). */
+    fun formatSecondaryTitleAsFraction(index: Int, count: Int) = apply { secondaryTitle = "$index/$count" }
+}
 
 class ExternalOnboardingHeaderComponent(val headerModel: ExternalOnboardingHeaderModel) :
     BaseComponent<ExternalOnboardingHeaderComponent, ExternalOnboardingHeaderModel>(headerModel) {

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.OnboardingNavigator
+import com.syrino.android.features.onboarding.models.RequestAccess
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 
@@ -15,6 +16,8 @@ object ExternalOnboarding {
 
     val navigator = Navigator()
     val userCredentials = ExternalUserCredentials()
+    /** The network's screening questions and the answers given. */
+    val requestAccess = RequestAccess()
 
     @JvmStatic
     fun isActive() = navigator.isActive
