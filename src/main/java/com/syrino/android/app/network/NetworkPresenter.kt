@@ -377,4 +377,9 @@ object NetworkPresenter {
     fun muteConversation(owner: Any?, conversationId: Long, muted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "PUT", "conversations/$conversationId", mapOf("isMuted" to muted), onSuccess, onError)
     // endregion
+
+    /** Sends this member's RSVP [response] to the event's instance [instanceIndex]. */
+    @JvmStatic
+    fun sendEventRsvp(owner: Any?, eventId: Long, instanceIndex: String, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "events/$eventId/rsvps", mapOf("response" to response, "instanceIndex" to instanceIndex), onSuccess, onError)
 }

@@ -9,6 +9,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.models.Event
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -63,4 +64,13 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
             onDone.run()
         }, MNConsumer<CommandError> { ToastUtil.showError(it); onDone.run() })
     })
+
+    /** Answers the event's invitation for this member. */
+    object RsvpController {
+        /** Sends [response] for [composite]'s event instance; [onSuccess] or [onError] hears how it went. */
+        fun handleRsvpClick(composite: EventInfoComposite, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+            NetworkPresenter.sendEventRsvp(composite, composite.getEvent().id, composite.model.eventCard.instanceIndex, response, onSuccess, onError)
+    }
+
+    fun rsvpController() = RsvpController
 }
