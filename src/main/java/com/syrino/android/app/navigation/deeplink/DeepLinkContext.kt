@@ -80,4 +80,15 @@ class DeepLinkContext(val link: String, val fromApp: Boolean, private val callba
         @JvmStatic
         fun getBundleTokenOrNull(): String? = current?.uri?.getQueryParameter("bundle_token")
     }
+
+    /** The network an invite link asks to join, and the invite's token in it (null once dropped). */
+    val networkId: Long get() = uri.getQueryParameter("network_id")?.toLongOrNull() ?: 0L
+    var inviteTokenParam: String? = uri.getQueryParameter("invite_token")
+        private set
+    /** The invite the token stands for, once the server has answered. */
+    var inviteData: InviteData? = null
+
+    fun clearInviteToken() {
+        inviteTokenParam = null
+    }
 }
