@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.components
 
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.databinding.ComponentGlobalLiveItemBinding
@@ -14,7 +15,7 @@ class GlobalLiveItemModel : BaseComponentModel<GlobalLiveItemModel>() {
 
 /** One space of the global live gallery: its name. */
 class GlobalLiveItemComponent(model: GlobalLiveItemModel) : BaseComponent<GlobalLiveItemComponent, GlobalLiveItemModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentGlobalLiveItemBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 18)() as ComponentGlobalLiveItemBinding }
 
     override val layoutResource = R.layout.component_global_live_item
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.callbacks3.SwitchLambda
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -30,7 +31,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
 
     override fun onPopulateView() {
         val root = rootView as ViewGroup
-        (root.getChildAt(0) as BadgeView).setTitle(model.tagTypeData.name)
+        SwitchLambda(this, 4)(root.getChildAt(0))
         (root.getChildAt(1) as TextView).text = model.postData.title
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.callbacks3.SwitchLambda
 import com.syrino.android.data.models.Tag
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -29,7 +30,7 @@ class SearchResultSpacePageComponent(model: SearchResultSpacePageModel) :
 
     override fun onPopulateView() {
         val root = rootView as ViewGroup
-        (root.getChildAt(0) as BadgeView).setTitle(model.tagTypeData.name)
+        SwitchLambda(this, 6)(root.getChildAt(0))
         (root.getChildAt(1) as TextView).text = model.page.name
     }
 }

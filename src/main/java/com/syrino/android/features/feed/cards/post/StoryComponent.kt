@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.cards.post
 
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentStoryBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -13,7 +14,7 @@ class StoryModel : BaseComponentModel<StoryModel>() {
 
 /** Shows a post's story title. */
 class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentStoryBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 22)() as ComponentStoryBinding }
 
     override val layoutResource = R.layout.component_story
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.selectnetwork
 
 import android.view.View
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentNetworkListItemBinding
@@ -16,7 +17,7 @@ class ExternalAddANetworkModel : BaseComponentModel<ExternalAddANetworkModel>() 
 /** The "add a network" row of the network list. */
 class ExternalAddANetworkComponent(model: ExternalAddANetworkModel) :
     BaseComponent<ExternalAddANetworkComponent, ExternalAddANetworkModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentNetworkListItemBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 23)() as ComponentNetworkListItemBinding }
 
     override val layoutResource = R.layout.component_network_list_item
 
