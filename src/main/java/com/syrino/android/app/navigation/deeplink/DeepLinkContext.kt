@@ -62,6 +62,7 @@ class DeepLinkContext(val link: String, val fromApp: Boolean, private val callba
     }
 
     fun clearInviteToken() {
+        inviteTokenParam = null
         inviteData.token = ""
     }
 
@@ -81,14 +82,7 @@ class DeepLinkContext(val link: String, val fromApp: Boolean, private val callba
         fun getBundleTokenOrNull(): String? = current?.uri?.getQueryParameter("bundle_token")
     }
 
-    /** The network an invite link asks to join, and the invite's token in it (null once dropped). */
-    val networkId: Long get() = uri.getQueryParameter("network_id")?.toLongOrNull() ?: 0L
+    /** The invite's token in the link (null once dropped). */
     var inviteTokenParam: String? = uri.getQueryParameter("invite_token")
         private set
-    /** The invite the token stands for, once the server has answered. */
-    var inviteData: InviteData? = null
-
-    fun clearInviteToken() {
-        inviteTokenParam = null
-    }
 }
