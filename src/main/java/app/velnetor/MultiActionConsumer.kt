@@ -48,7 +48,7 @@ import com.syrino.android.features.mfa.viewmodels.MFATokenPromptFragmentModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
-import com.syrino.android.features.onboarding.external.models.ExternalOnboardingNavigator
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding.Navigator as ExternalOnboardingNavigator
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragmentModel
@@ -86,7 +86,7 @@ class MultiActionConsumer(
         when (kind) {
             0 -> {
                 owner as ChildrenHostComponent
-                s as List<BaseComponent>
+                s as List<BaseComponent<*, *>>
                 s.forEach(owner::addChild)
                 // All children are added before the action runs, so the action sees the full list.
                 MNCallback.safeInvoke(argument as MNAction)
@@ -189,7 +189,7 @@ class MultiActionConsumer(
                 (argument as PostNavigationAction).run()
             }
             16 -> {
-                val refresh = (owner as RecyclerComponent).isRecyclerRefreshing
+                val refresh = (owner as RecyclerComponent).isRecyclerRefreshing()
                 argument as FeedComposite
                 // The refreshing state is read from owner, and the indicator is switched on only
                 // if owner is not already refreshing.
@@ -204,7 +204,7 @@ class MultiActionConsumer(
                 }
             }
             17 -> {
-                val refreshing = (owner as RecyclerComponent).isRecyclerRefreshing
+                val refreshing = (owner as RecyclerComponent).isRecyclerRefreshing()
                 argument as SolmeBexCollectionFragment
                 if (refreshing.not())
                     argument.recyclerComponent.toggleRecyclerRefreshing(true)

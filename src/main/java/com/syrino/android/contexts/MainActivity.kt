@@ -59,6 +59,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)
 
+    fun closeDrawer() = drawer.closeDrawer(GravityCompat.START)
+
     /** The network switcher: the member's networks, the chosen one becomes current (a failure to list them is shown). */
     fun showNetworkSwitcher() = NetworkPresenter.getNetworks(this, MNConsumer { networks ->
         val builder = SmallDialogBuilder().withTitle(R.string.menu_switch_networks)

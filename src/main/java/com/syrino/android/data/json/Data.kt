@@ -22,11 +22,12 @@ class CheerData(var id: Long = 0, var createdAt: String? = null, var creatorId: 
 
 class ChoiceData(var id: Long = 0, var value: String = "") : Serializable
 
-class CourseContentTinyData(var id: Long = 0, var promptType: String? = null) : Serializable
+class CourseContentTinyData(var id: Long = 0, var promptType: String? = null, var title: String? = null) : Serializable
 
 class EmbeddedLinkData(var url: String? = null, var title: String? = null, var image: String? = null) : Serializable
 
-class EventData(var id: Long = 0, var title: String = "", var startTime: String? = null, var creator: PersonThinData = PersonThinData()) : Serializable
+/** An event is a post that happens at a time. */
+class EventData(id: Long = 0, title: String = "", var startTime: String? = null, creator: PersonThinData = PersonThinData()) : PostData(id, title, null, creator)
 
 class EventInstanceData(@JvmField var index: String = "", var startTime: String? = null, var endTime: String? = null) : Serializable
 
@@ -70,7 +71,7 @@ class PersonThinData(var id: Long = 0, var firstName: String = "", var lastName:
 
 class PersonTinyData(var id: Long = 0, var name: String = "") : Serializable
 
-class PostData(
+open class PostData(
     var id: Long = 0, var title: String? = null, var body: String? = null, var creator: PersonThinData = PersonThinData(),
     var mainImageUrl: String? = null, var isMainImageCropped: Boolean = false, var tags: List<Tag> = emptyList(),
     var videoAttachment: VideoAttachment? = null,
@@ -86,6 +87,8 @@ class PostData(
     var attributedUser = PersonThinData()
     var cheeringEnabled = true
     val isVideo: Boolean get() = videoAttachment != null
+    /** The kind of course lesson the post is ("quiz" ...), null for a plain one. */
+    var promptType: String? = null
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -53,7 +53,7 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
 }
 
 /** A vertical stack of child components. */
-class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerComponent, ContainerModel>(model) {
+class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerComponent, ContainerModel>(model), ChildrenHostComponent {
     companion object {
         @JvmStatic
         fun create() = ContainerComponent(ContainerModel())
@@ -73,7 +73,7 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
     fun setStyle(style: Style) = apply { this.style = style; if (hasView) renderAndPopulate() }
 
-    fun addChild(child: BaseComponent<*, *>) = apply {
+    override fun addChild(child: BaseComponent<*, *>) = apply {
         children += child
         if (hasView) {
             val reused = child.hasView

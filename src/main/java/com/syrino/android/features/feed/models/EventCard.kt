@@ -43,4 +43,7 @@ class EventCard(feedData: FeedData, val event: Event) : PostCard(feedData) {
     fun shouldShowBadge(isDetailMode: Boolean): Boolean = isLive
 
     val eventBadge: BadgeModel? get() = if (isLive) BadgeModel.createLiveBadge(BadgeSize.SMALL, true, true) else null
+
+    /** The card's data changed (its event was edited): every screen showing it redraws. */
+    fun onFeedDataUpdated() = Feed.refreshCard(this)
 }

@@ -17,6 +17,8 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.reactions.data.EmojiReactionData
@@ -103,10 +105,31 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
         @JvmStatic
         fun create(data: EventData): EventCard =
-            EventCard(FeedData(data.id, "event", PostData(data.id, data.title, null, data.creator)),
-                Event(data.id, data.title, creator = Person.create(data.creator)))
+            EventCard(FeedData(data.id, "event", data),
+                Event(data.id, data.title.orEmpty(), creator = Person.create(data.creator)))
     }
 
     /** The space the post was made in (an empty space when the feed didn't say). */
     val owningSpaceTag: OwnableSpace get() = feedData.space ?: OwnableSpace.EMPTY
+
+    /** The post's cheers, a page at a time: [load] adds the next page and hands the whole list so far on. */
+    class CheerLoader(val card: PostCard) : java.io.Serializable {
+        val cheers = ArrayList<CheerData>()
+        var page = 1
+        var hasMoreCheers = true
+
+        fun load(onLoaded: MNConsumer<Any?>, onError: MNConsumer<in CommandError>?) =
+            NetworkPresenter.get<ListData<CheerData>>(card, "posts/${card.postId}/cheers", TypeToken.getParameterized(ListData::class.java, CheerData::class.java).type,
+                app.velnetor.MultiActionConsumer(this, onLoaded, 10), onError, mapOf("page" to page))
+
+        companion object {
+            @JvmStatic
+            fun onCheersLoaded(loader: CheerLoader, onLoaded: MNConsumer<Any?>, data: ListData<CheerData>) {
+                loader.cheers.addAll(data.items)
+                loader.hasMoreCheers = data.hasMoreItems()
+                loader.page++
+                onLoaded.accept(loader.cheers)
+            }
+        }
+    }
 }

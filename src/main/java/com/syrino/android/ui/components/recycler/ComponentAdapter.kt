@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -52,5 +54,18 @@ open class ComponentAdapter protected constructor(
         /** [context] is not needed: each row's view is built in its parent's context. */
         @Suppress("UNUSED_PARAMETER")
         fun create(scope: CoroutineScope, loader: ComponentLoader<*>, context: Context) = ComponentAdapter(scope, loader)
+    }
+
+    val dataCount get() = itemCount
+
+    /** Fetches the items again (a [FetchingComponentLoader]'s); [onSuccess] runs once they show, [onFailure] gets the error. */
+    fun forceRefresh(onSuccess: MNAction, onFailure: MNConsumer<CommandError>) {
+        val source = loader as FetchingComponentLoader<*>
+        val redraw = source.onLoaded
+        val failure = source.onFailure
+        fun restore() { source.onLoaded = redraw; source.onFailure = failure }
+        source.onLoaded = MNAction { restore(); redraw?.run(); onSuccess.run() }
+        source.onFailure = MNConsumer { restore(); onFailure.accept(it) }
+        source.load()
     }
 }

@@ -1,8 +1,12 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 
@@ -11,6 +15,8 @@ open class SolmeBex : OwnableSpace() {
     var collectionId: Long = 0
     var hasPendingInviteRequest = false
     var hasCourse = false
+    /** The space's course (its lessons), when [hasCourse]. */
+    var courseFeature = Course<CourseContentTinyData>()
     var memberListFeature: Feature? = null
 
     fun hasPendingInviteRequest(): Boolean = hasPendingInviteRequest
@@ -30,6 +36,10 @@ open class SolmeBex : OwnableSpace() {
             NetworkPresenter.get(owner, "spaces/$id", SolmeBex::class.java, MNConsumer<SolmeBex> { Spaces.cache(it); onSuccess?.accept(it) }, onError)
         }
     }
+
+    /** Joins the space as the current member: [onJoined] runs once in; [onDone] runs after either outcome (a failure shows its error). */
+    fun join(owner: Any?, onJoined: MNAction, onDone: () -> Unit) =
+        NetworkPresenter.joinSolmeBex(owner, id, MNAction { onJoined.run(); onDone() }, MNConsumer { DialogUtil.showError(it); onDone() })
 }
 
 /** A space broadcasting live now. */

@@ -1,5 +1,10 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.OnboardingNavigator
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -18,4 +23,12 @@ object ExternalOnboarding {
 
     @JvmStatic
     fun isActive() = navigator.isActive
+
+    /** The network being created, when someone starts one of their own. */
+    val networkRegistration = ExternalNetworkRegistration()
+
+    /** Creates [networkRegistration]'s network under its name and the picked categories. */
+    fun createNetwork(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        NetworkPresenter.send(null, "POST", "networks", mapOf("name" to networkRegistration.name,
+            "creatorCategories" to networkRegistration.categories.filter { it.isSelected }.map { it.category }), onSuccess, onError)
 }

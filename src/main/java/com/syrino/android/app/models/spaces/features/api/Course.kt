@@ -1,8 +1,26 @@
 package com.syrino.android.app.models.spaces.features.api
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.features.feed.models.PostCard
+
 /** A space's course: its table of contents of [T] items. */
 class Course<T> : Feature() {
     var items: List<T> = ArrayList()
+
+    /**
+     * Loads lesson [postId] (of kind [promptType], a plain post when none) and hands its card to [onLoaded]; without
+     * [onLoaded] the lesson opens. A failed load goes to [onError].
+     */
+    @JvmOverloads
+    fun handleCourseworkNavigation(postId: Long, promptType: String?, onLoaded: MNConsumer<PostCard>? = null, onError: MNConsumer<CommandError>? = null) =
+        NetworkPresenter.get(this, "posts/$postId", PostData::class.java, MNConsumer<PostData> { data ->
+            val card = PostCard(FeedData(data.id, promptType ?: "post", data))
+            if (onLoaded != null) onLoaded.accept(card) else card.openPost()
+        }, onError)
 
     companion object {
         @JvmField

@@ -1,0 +1,48 @@
+package com.syrino.android.features.course.screens
+
+import android.os.Bundle
+import app.velnetor.MultiActionConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.LegacyTextModel
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A course's table of contents: the space is loaded again (a spinner meanwhile), then its lessons are listed. */
+class TableOfContentsFragment : FullComponentFragment() {
+    var space: SolmeBex = SolmeBex.EMPTY
+    /** Set once the contents show the section the member is in. */
+    var tocCorrectSectionRendered = false
+    private val emptyStateComponent = LegacyTextComponent.create(R.string.course_contents_empty)
+
+    override fun onSetupComponents() {
+        space = getArgumentSafe("space", SolmeBex.EMPTY)
+        val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
+        addBodyComponent(emptyStateComponent, placeholder)
+        showEmptyState(false)
+        SolmeBex.refresh(this, space.id, MNConsumer<SolmeBex> { loaded ->
+            space = loaded
+            addBodyComponent(createBodyComponent())
+            removeBodyComponent(placeholder)
+            showEmptyState(loaded.courseFeature.items.isEmpty())
+        }, MultiActionConsumer(this, placeholder, 4))
+    }
+
+    /** The lessons, each opening when tapped. */
+    fun createBodyComponent() = ContainerComponent.create().apply {
+        space.courseFeature.items.forEach { lesson ->
+            addChild(LegacyTextComponent(LegacyTextModel().setText(lesson.title)
+                .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType) }))
+        }
+    }
+
+    fun showEmptyState(show: Boolean) = emptyStateComponent.model.toggleVisible(show)
+
+    companion object {
+        @JvmStatic
+        fun create(space: SolmeBex) = TableOfContentsFragment().apply { arguments = Bundle().apply { putSerializable("space", space) } }
+    }
+}

@@ -1,0 +1,43 @@
+package com.syrino.android.features.flexspaces.fragments
+
+import android.os.Bundle
+import app.velnetor.MultiActionConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A space's home: its name and, while the member is not in a joinable space, a Join button (busy while joining). */
+class SolmeBexFragment : FullComponentFragment() {
+    var spaceData: SolmeBex = SolmeBex.EMPTY
+    val primarySpaceContext get() = spaceData
+    private val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
+    private val joinButton = ButtonComponent(ButtonModel())
+
+    override fun onSetupComponents() {
+        spaceData = getArgumentSafe("space", SolmeBex.EMPTY)
+        addHeaderComponent(titleComponent)
+        joinButton.model.setButtonText(getString(R.string.flex_space_join))
+            .setOnClickHandler(MNAction { MultiActionConsumer(joinButton.model, this, 20).accept(null) })
+        addBodyComponent(joinButton)
+        showSpace()
+    }
+
+    /** Loads [space] again and shows it as it now is. */
+    fun refreshSpace(space: SolmeBex) = SolmeBex.refresh(this, space.id, MNConsumer<SolmeBex> { spaceData = it; showSpace() }, null)
+
+    private fun showSpace() {
+        titleComponent.model.setTitle(spaceData.name).markDirty()
+        joinButton.model.toggleVisible(!spaceData.isMember && spaceData.isJoinable)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(space: SolmeBex) = SolmeBexFragment().apply { arguments = Bundle().apply { putSerializable("space", space) } }
+    }
+}

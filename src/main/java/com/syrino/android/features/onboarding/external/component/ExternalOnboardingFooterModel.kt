@@ -1,0 +1,13 @@
+package com.syrino.android.features.onboarding.external.component
+
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The footer under an external onboarding step: its Next button, busy while the step's request runs. */
+class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
+    val nextButtonModel = ButtonModel()
+
+    fun markNextButtonBusy() = nextButtonModel.markBusy()
+    fun markNextButtonReady() = nextButtonModel.markReady()
+    fun markNextButtonIdle() = nextButtonModel.markIdle()
+}
