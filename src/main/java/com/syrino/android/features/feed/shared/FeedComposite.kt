@@ -14,6 +14,7 @@ class FeedModel : BaseComponentModel<FeedModel>()
 /** A feed's posts as a list ([componentAdapter]'s), with [emptyContentComponent] standing in while there are none. */
 class FeedComposite(val componentAdapter: ComponentAdapter) : BaseCompositeComponent<FeedComposite, FeedModel>(FeedModel()) {
     val recyclerComponent = RecyclerComponent(RecyclerModel().setAdapter(componentAdapter))
+    val recyclerHost get() = recyclerComponent
     val emptyContentComponent = EmptyContent()
 
     override fun onSetupComponents() {

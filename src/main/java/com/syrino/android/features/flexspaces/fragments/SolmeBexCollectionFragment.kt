@@ -29,6 +29,7 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
         }
     }
     val recyclerComponent by lazy { RecyclerComponent(RecyclerModel().setAdapter(componentAdapter)) }
+    val recyclerHost get() = recyclerComponent
 
     override fun canBodyScroll() = false
 
