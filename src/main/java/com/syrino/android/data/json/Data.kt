@@ -102,6 +102,9 @@ open class PostData(
     var predictedCompletionTime: String? = null
     /** The kind of course lesson the post is ("quiz" ...), null for a plain one. */
     var promptType: String? = null
+    /** A poll's choices, and whether members see who picked each. */
+    var choices: List<ChoiceData> = emptyList()
+    var areAnswersPublic = false
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -69,4 +69,7 @@ class MNString private constructor(
         @JvmStatic
         fun fromPluralStringRes(@PluralsRes res: Int, quantity: Int, vararg args: Any?) = MNString(null, res, quantity, args)
     }
+
+    /** Whether the text has more than whitespace; a resource's text counts as not blank. */
+    fun isNotBlank(): Boolean = text?.isNotBlank() ?: true || tail?.isNotBlank() == true
 }

@@ -7,6 +7,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.data.json.PostData
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.models.utils.ToastUtil
@@ -53,4 +54,21 @@ class PostFragment : FullComponentFragment() {
     }
 
     override fun isPopupNavigation(): Boolean = true
+
+    /** Set while a make-it-better suggestion is written into the text, so that change doesn't count as the member's. */
+    var isApplyingSuggestion = false
+    /** The texts that make-it-better suggestions replaced, latest last. */
+    val makeItBetterHistory = ArrayList<String>()
+    val composerToolbar = ComposerToolbar()
+
+    /** The composer's make-it-better controls, each shown or hidden: its button, its option menu and its undo button. */
+    class ComposerToolbar {
+        val makeItBetterButton = LegacyButtonModel().gone()
+        val makeItBetterMenu = ComposerToolbarOptionMenuModel().gone()
+        val makeItBetterUndoButton = LegacyButtonModel().gone()
+
+        fun toggleMakeItBetterButton(show: Boolean) = makeItBetterButton.toggleVisible(show)
+        fun toggleMakeItBetterMenu(show: Boolean) = makeItBetterMenu.toggleVisible(show)
+        fun toggleMakeItBetterUndoButton(show: Boolean) = makeItBetterUndoButton.toggleVisible(show)
+    }
 }

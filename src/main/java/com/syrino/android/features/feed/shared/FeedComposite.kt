@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.shared
 
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -9,7 +10,11 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
-class FeedModel : BaseComponentModel<FeedModel>()
+class FeedModel : BaseComponentModel<FeedModel>() {
+    /** Told how far (in pixels) the feed is scrolled from its top. */
+    var onScrolledFromTop: MNConsumer<in Int>? = null
+    fun signalOnScrolledFromTop(offset: Int) = onScrolledFromTop?.accept(offset)
+}
 
 /** A feed's posts as a list ([componentAdapter]'s), with [emptyContentComponent] standing in while there are none. */
 class FeedComposite(val componentAdapter: ComponentAdapter) : BaseCompositeComponent<FeedComposite, FeedModel>(FeedModel()) {

@@ -20,4 +20,13 @@ class QuizViewModel(val card: CourseItemCard) {
             MNConsumer<CommandError> { deferred.complete(SimpleResult.Failure(it)) })
         return deferred.await()
     }
+
+    /** Sends [answers] (by question post id) as the answers of attempt [attemptId]. */
+    suspend fun submitAttempt(attemptId: Long, answers: Map<Long, String?>): SimpleResult<QuizAttemptThinData> {
+        val deferred = CompletableDeferred<SimpleResult<QuizAttemptThinData>>()
+        NetworkPresenter.send(null, "PUT", "posts/${card.postId}/quiz_attempts/$attemptId", mapOf("answers" to answers), QuizAttemptThinData::class.java,
+            MNConsumer<QuizAttemptThinData> { attempt = it; deferred.complete(SimpleResult.Success(it)) },
+            MNConsumer<CommandError> { deferred.complete(SimpleResult.Failure(it)) })
+        return deferred.await()
+    }
 }

@@ -98,4 +98,9 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     }
 
     override val viewContext: Context get() = context
+
+    /** Whether the list (and what holds it) may take over touches, to scroll; off while a child drags. */
+    fun toggleTouchIntercept(intercept: Boolean) {
+        if (hasView) recycler.requestDisallowInterceptTouchEvent(!intercept)
+    }
 }

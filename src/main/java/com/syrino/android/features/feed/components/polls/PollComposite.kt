@@ -8,17 +8,17 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
-import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 
-class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PostCard>()
+class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>()
 
 /**
  * A poll post's card: the post's header and title over [pollComponent], where the choices show. A vote goes to the
- * server; the poll is busy until it has answered, and the member then counts as having answered it.
+ * server; the card and its poll are busy until it has answered, and the member then counts as having answered it.
  */
-open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PostCard>(model) {
+open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PollCard>(model) {
     val pollComponent: ContainerComponent = ContainerComponent.create()
 
     override fun onSetupComponents() {
@@ -31,12 +31,15 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
 
     fun onVoteSubmitted(choice: ChoiceBodyData) {
         val postId = postCard.postId
+        model.markBusy()
         pollComponent.model.markBusy()
         NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, MNAction {
             User.current().answeredPollIds += postId
+            model.markIdle()
             pollComponent.model.markIdle()
         }, MNConsumer<CommandError> {
             ToastUtil.showError(it)
+            model.markIdle()
             pollComponent.model.markIdle()
         })
     }

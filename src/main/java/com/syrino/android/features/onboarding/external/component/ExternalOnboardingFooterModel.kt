@@ -10,4 +10,9 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun markNextButtonBusy() = nextButtonModel.markBusy()
     fun markNextButtonReady() = nextButtonModel.markReady()
     fun markNextButtonIdle() = nextButtonModel.markIdle()
+
+    /** Whether Next can be pressed. */
+    var nextButtonEnabled: Boolean
+        get() = nextButtonModel.isEnabled
+        set(value) { nextButtonModel.markEnabled(value) }
 }
