@@ -49,6 +49,7 @@ import com.syrino.android.features.onboarding.external.screens.authentication.so
 import com.syrino.android.features.onboarding.external.screens.selectnetwork.ExternalAddANetworkModel
 import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
+import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.ui.components.CheckboxGroup
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.LegacyButtonModel
@@ -198,7 +199,7 @@ class CallbackDispatcher(
 
             12 -> {
                 val booleanValue2 = o as Boolean
-                (target as DiscoveryCardCarouselComposite).getModel()
+                (target as DiscoveryCardCarouselComposite).model
                     .signalOnInterceptTouch(!booleanValue2)
                 return
             }
@@ -353,7 +354,7 @@ class CallbackDispatcher(
             27 -> {
                 val s2 = o as String
                 SearchFragment.Companion.create(
-                    (target as HashtabFragment).spaceModel().space.getId(),
+                    (target as HashtabFragment).spaceModel().space.id,
                     s2
                 ).show()
                 return

@@ -161,4 +161,19 @@ abstract class FullComponentFragment : MBFragment() {
 
     /** Starts [loader]'s fetch; [adapter], made over it, shows each load. */
     fun addObservable(loader: FetchingComponentLoader<*>, @Suppress("UNUSED_PARAMETER") adapter: ComponentAdapter) = loader.load()
+
+    /** The bar under the body, made on first use. */
+    private val footer: LinearLayout?
+        get() = ((bodyScroll ?: body)?.parent as? ViewGroup)?.let { root ->
+            root.findViewWithTag(FOOTER) ?: LinearLayout(root.context).apply { orientation = LinearLayout.VERTICAL; tag = FOOTER; root.addView(this) }
+        }
+
+    /** Puts [component] at [index] of the footer. */
+    fun addFooterComponent(index: Int, component: BaseComponent<*, *>) = display(component, footer, index)
+
+    fun removeFooterComponent(component: BaseComponent<*, *>) {
+        if (component.hasView) footer?.removeView(component.rootView)
+    }
 }
+
+private const val FOOTER = "footer"

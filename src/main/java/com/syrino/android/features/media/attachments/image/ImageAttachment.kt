@@ -11,4 +11,6 @@ class ImageAttachment private constructor(val asset: AssetData) : Serializable {
         @JvmStatic
         fun create(asset: AssetData) = ImageAttachment(asset)
     }
+
+    fun getImageUrl() = asset.assetUrl
 }

@@ -2,6 +2,8 @@ package com.syrino.android.features.onboarding.external.component
 
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 
 /** The footer under an external onboarding step: its Next button, busy while the step's request runs. */
 class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
@@ -10,4 +12,7 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun markNextButtonBusy() = nextButtonModel.markBusy()
     fun markNextButtonReady() = nextButtonModel.markReady()
     fun markNextButtonIdle() = nextButtonModel.markIdle()
+
+    fun setNextButtonAsNext() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_next))
+    fun setNextButtonAsSkip() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_skip))
 }

@@ -3,6 +3,8 @@ package com.syrino.android.features.onboarding.external.models
 import androidx.lifecycle.ViewModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import android.content.Intent
+import com.syrino.android.contexts.MBApplication
 
 /** Model behind an external onboarding screen: it moves the run on through [ExternalOnboarding.navigator]. */
 open class BaseExternalOnboardingComponentFragmentModel : ViewModel() {
@@ -14,4 +16,12 @@ open class BaseExternalOnboardingComponentFragmentModel : ViewModel() {
 
     /** The run goes on to its next screen. */
     fun goForward() = strategy.goForward()
+
+    /** Back to the run's screen before. */
+    fun goBack() = strategy.goBack()
+
+    /** Starts the app again from its first screen. */
+    fun relaunchApp() {
+        MBApplication.mainActivity?.let { it.startActivity(Intent.makeRestartActivityTask(it.componentName)) }
+    }
 }

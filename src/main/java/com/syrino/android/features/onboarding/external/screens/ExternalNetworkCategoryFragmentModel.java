@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.screens;
 
 import androidx.lifecycle.ViewModel;
 import com.syrino.android.data.models.SelectableCategory;
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel;
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,4 +25,7 @@ public class ExternalNetworkCategoryFragmentModel extends ViewModel
 	{
 		ExternalOnboarding.INSTANCE.getNavigator().getCurrentStrategy().goForward();
 	}
+
+	/** The footer under the categories, once the screen has one: its button reads Next or Skip by the selection. */
+	public ExternalOnboardingFooterModel footerModel;
 }
