@@ -93,8 +93,8 @@ class ConversationDetailCallback(
             4 -> {
                 (value as AvatarHeaderModel).apply {
                     ConversationMemberFragment.create(
-                        conversationId = fragment.conversation.id,
-                        tabIndex = 0,
+                        spaceId = fragment.conversation.id,
+                        mode = 0,
                         memberCount = fragment.conversation.memberCount
                     ).show()
                 }
@@ -111,8 +111,8 @@ class ConversationDetailCallback(
             6 -> {
                 (value as TextGutterModel).apply {
                     ConversationMemberFragment.create(
-                        conversationId = fragment.conversation.id,
-                        tabIndex = 0,
+                        spaceId = fragment.conversation.id,
+                        mode = 0,
                         memberCount = fragment.conversation.memberCount
                     ).show()
                 }
@@ -148,8 +148,8 @@ class ConversationDetailCallback(
             10 -> {
                 (value as VelneTorModel).apply {
                     ConversationMemberFragment.create(
-                        conversationId = fragment.conversation.id,
-                        tabIndex = 0,
+                        spaceId = fragment.conversation.id,
+                        mode = 0,
                         memberCount = fragment.conversation.memberCount
                     ).show()
                 }

@@ -303,8 +303,8 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         @JvmOverloads
         fun create(
             searchTerm: String = String.empty(),
-            conversationId: Long = Network.current().id,
-            tabIndex: Int = ConversationMemberListMode.PROFILE_VIEWER,
+            spaceId: Long = Network.current().id,
+            mode: Int = ConversationMemberListMode.PROFILE_VIEWER,
             partialConversationMembers: List<PersonThinData> = ArrayList(),
             memberCount: Int = 0
         ): ConversationMemberFragment {
@@ -315,8 +315,8 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 arguments = (arguments ?: Bundle()).apply {
                     mutableMapOf<String, Any>(
                         SEARCH_TERM_ARG to searchTerm,
-                        MODE to tabIndex,
-                        SPACE_ID_ARG to conversationId,
+                        MODE to mode,
+                        SPACE_ID_ARG to spaceId,
                         MEMBER_COUNT_ARG to memberCount,
                     ).apply {
                         // An empty list is left out so the fragment loads the members of the space
