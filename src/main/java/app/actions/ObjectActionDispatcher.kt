@@ -55,7 +55,7 @@ import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.IconWithTextView
 import app.dispatch.ComponentRunnable
-import app.dispatch.SwitchAction
+import app.dispatch.WarningButtonClickHandler as SwitchAction
 import app.velnetor.ComponentLazyDispatcher
 import app.feed.actions.CallbackConsumer
 import feed.actions.ArgumentlessCallback

@@ -5,7 +5,7 @@ import app.bundles.BundleHolderAction
 import app.loaders.RegistrationLoader
 import app.navigation.PostNavigationAction
 import app.results.NetworkResultConsumer
-import app.dispatch.SwitchAction
+import app.dispatch.WarningButtonClickHandler as SwitchAction
 
 import android.content.Intent
 

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import app.dispatch.WarningButtonClickHandler
+import app.velnetor.ExpandCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,12 +14,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class AccordionHostModel : BaseComponentModel<AccordionHostModel>() {
     var title: CharSequence? = null
     var isExpanded = false
-    /** Told of a tap on the title. */
-    var onTitleClick: ((AccordionHostComponent) -> Unit)? = null
 }
 
 /**
- * A title over [children], which show in [childContainer] once expanded. [expandMode] 1 and 3 open with an
+ * A title over [children], which show in [childContainer] once the title is tapped. [expandMode] 1 and 3 open with an
  * animation, any other at once.
  */
 class AccordionHostComponent(model: AccordionHostModel, val children: List<BaseComponent<*, *>>, val expandMode: Int) :
@@ -29,7 +29,7 @@ class AccordionHostComponent(model: AccordionHostModel, val children: List<BaseC
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
         orientation = LinearLayout.VERTICAL
-        addView(TextView(context).apply { setOnClickListener { model.onTitleClick?.invoke(this@AccordionHostComponent) } })
+        addView(TextView(context).apply { setOnClickListener { WarningButtonClickHandler(this@AccordionHostComponent, ExpandCallback(this@AccordionHostComponent, 0), 17).run() } })
         childContainer = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
         addView(childContainer)
     }

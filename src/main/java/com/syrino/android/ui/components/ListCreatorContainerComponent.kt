@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import app.callbacks.CallbackConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -10,14 +11,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /**
- * A list the member builds row by row, between [minSize] and [maxSize] rows (0: no limit). The new button's tap goes
- * to [onNewButtonClickHandler]; [signalNewButtonClicked] tells [onNewButtonClicked] once it has been handled.
+ * A list the member builds row by row, between [minSize] and [maxSize] rows (0: no limit); [signalNewButtonClicked]
+ * tells [onNewButtonClicked] once a tap on the new button has been handled.
  */
 class ListCreatorContainerModel : BaseComponentModel<ListCreatorContainerModel>() {
     var minSize = 0
     var maxSize = 0
     var maxItemReachedText: MNString = MNString.EMPTY
-    var onNewButtonClickHandler: MNAction? = null
     var onNewButtonClicked: MNAction? = null
 
     fun hasMinSize() = minSize > 0
@@ -39,7 +39,7 @@ class ListCreatorContainerComponent<T : com.syrino.android.ui.components.todo.ba
     val components get() = containerComponent.children
 
     override fun onSetupComponents() {
-        newButton.model.setOnClickHandler(MNAction { model.onNewButtonClickHandler?.run() })
+        newButton.model.setOnClickHandler(MNAction { CallbackConsumer(this, 23).accept(null) })
         containerComponent.addChild(newButton)
         repeat(model.minSize) { addListItem(false) }
     }

@@ -1,7 +1,9 @@
 package com.syrino.android.features.aboutmegenerator.screens
 
 import android.view.View
+import app.callbacks.CallbackConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
@@ -39,6 +41,7 @@ class AboutMeSuggestionFragment : FullComponentFragment() {
             editComponents += edit
             addBodyComponent(edit)
         }
+        buttonComponent.model.setOnClickHandler(MNAction { CallbackConsumer(this, 18).accept(buttonComponent.model) })
         addBodyComponent(buttonComponent, suggestionComponent)
     }
 

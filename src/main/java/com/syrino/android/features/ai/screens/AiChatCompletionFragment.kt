@@ -1,7 +1,9 @@
 package com.syrino.android.features.ai.screens
 
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.CallbackConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
@@ -29,8 +31,12 @@ open class AiChatCompletionFragment : FullComponentFragment() {
         addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(R.string.ai_chat_title)))
         addBodyComponent(EditComponent(systemPromptModel), EditComponent(userInputModel), EditComponent(tokenCountInputModel))
         addInputComponents()
+        runButton.model.setOnClickHandler(MNAction { CallbackConsumer(this, runKind).accept(null) })
         addBodyComponent(runButton, TextComponent(outputModel))
     }
+
+    /** The CallbackConsumer case the run button goes to: 28 asks for a completion. */
+    protected open val runKind = 28
 
     /** The fields a kind of completion adds to the common ones. */
     protected open fun addInputComponents() {}

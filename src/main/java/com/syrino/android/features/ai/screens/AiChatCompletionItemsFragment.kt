@@ -9,5 +9,8 @@ import com.syrino.android.app.models.strings.MNString
 class AiChatCompletionItemsFragment : AiChatCompletionFragment() {
     val itemCountInputModel = EditModel().apply { hintText = MNString.fromStringRes(R.string.ai_chat_item_count) }
 
+    /** CallbackConsumer's last case (any past 28) asks for the items. */
+    override val runKind = 29
+
     override fun addInputComponents() = addBodyComponent(EditComponent(itemCountInputModel))
 }

@@ -41,6 +41,27 @@ class TableOfContentsFragment : FullComponentFragment() {
 
     fun showEmptyState(show: Boolean) = emptyStateComponent.model.toggleVisible(show)
 
+    /** The contents as last shown (see [createContentsComponent]). */
+    private var contentsComponent: ContainerComponent? = null
+
+    /** The table of contents: the lessons, kept so that [refreshContents] shows them again. */
+    fun createContentsComponent() = createBodyComponent().also { contentsComponent = it }
+
+    /**
+     * Shows the contents again as [space] now has them: built anew until the section the member is in is rendered
+     * ([tocCorrectSectionRendered]), else redrawn. [updateEmptyState]: an empty course shows its empty text.
+     */
+    fun refreshContents(updateEmptyState: Boolean) {
+        val contents = contentsComponent ?: return
+        if (tocCorrectSectionRendered) contents.model.markDirty()
+        else {
+            removeBodyComponent(contents)
+            addBodyComponent(createContentsComponent())
+            tocCorrectSectionRendered = true
+        }
+        if (updateEmptyState) showEmptyState(space.courseFeature.items.isEmpty())
+    }
+
     companion object {
         @JvmStatic
         fun create(space: SolmeBex) = TableOfContentsFragment().apply { arguments = Bundle().apply { putSerializable("space", space) } }

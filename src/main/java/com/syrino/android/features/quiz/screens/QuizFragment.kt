@@ -1,7 +1,9 @@
 package com.syrino.android.features.quiz.screens
 
 import android.os.Bundle
+import app.dispatch.WarningButtonClickHandler
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.strings.MNString
@@ -20,6 +22,7 @@ class QuizFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(card.post.title)))
+        actionButton.model.setOnClickHandler(MNAction { WarningButtonClickHandler(this, viewModel, 26).run() })
         addBodyComponent(actionButton)
     }
 
