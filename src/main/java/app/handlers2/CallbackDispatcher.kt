@@ -61,7 +61,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
 import contacts.InviteListConsumer
 import dialogcallbacks.FragmentErrorCallback
-import modelcallbacks.ModelCallback
+import app.callbacks.model.ModelCallback
 import timber.log.Timber
 import java.io.Serializable
 
@@ -279,7 +279,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             }
             25 -> {
                 data as TextGutterModel
-                (target as BaseSettingsFragment).onTitleTextClicked()
+                (target as BaseSettingsFragment<*>).onTitleTextClicked()
             }
             26 -> {
                 data as ButtonModel

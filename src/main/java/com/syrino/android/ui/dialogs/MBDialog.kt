@@ -17,4 +17,7 @@ open class MBDialog : DialogFragment() {
 
     /** The context the dialog's views live in. */
     val viewContext: android.content.Context get() = requireContext()
+
+    /** Closes this dialog and the screens it hosts. */
+    fun dismissHost() = dismiss()
 }

@@ -2,10 +2,13 @@ package com.syrino.android.ui.utils
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
 /** Dialogs that offer to try again. */
 object DialogHelper {
@@ -25,4 +28,9 @@ object DialogHelper {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
         }
+
+    /** Tells that only quick posts can be made in a space of [spaceType]. */
+    @JvmStatic
+    fun showSpaceOnlyQuickPostsDialog(spaceType: String) =
+        SmallDialogBuilder().withTitle(MNString.fromStringRes(R.string.space_only_quick_posts, spaceType)).show()
 }

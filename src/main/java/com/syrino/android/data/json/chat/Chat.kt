@@ -25,6 +25,7 @@ class ChatMessageData(var id: Long = 0, var conversationId: Long = 0, var text: 
 
     var reactions: List<EmojiReactionData> = emptyList()
     var currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
+    var thumbnailUrl = ""
 }
 
 class ChatRemovedData(var id: Long = 0, var conversationId: Long = 0) : Serializable

@@ -54,5 +54,11 @@ class PairConversationDetailFragment : MBFragment() {
             Conversations.cache(data)
             PairConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to data.id) }.show()
         }, { ToastUtil.showError(it) })
+
+        /** The conversation's unread count arrived: [fragment]'s conversation takes it (none: 0). */
+        @JvmStatic
+        fun updateCount(fragment: PairConversationDetailFragment, count: Int?) {
+            fragment.conversation.data.unreadCount = count ?: 0
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.syrino.android.features.feed.screens
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
@@ -11,4 +13,7 @@ class GlobalFeedFragment : PostListFragment() {
     override val titleRes = R.string.feed_title
 
     override fun load(onLoaded: MNConsumer<in ListData<FeedData>>) = FeedCalls.getFeed(this, onLoaded, null)
+
+    /** The space this feed stands for: the network. */
+    val primarySpaceContext: OwnableSpace get() = Network.current()
 }

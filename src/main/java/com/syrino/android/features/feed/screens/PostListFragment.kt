@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ abstract class PostListFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL; addView(titleView(titleRes)) }
-        return ScrollView(inflater.context).apply { addView(list) }
+        return FeedScrollView(inflater.context).apply { addView(list) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,5 +70,12 @@ abstract class PostListFragment : MBFragment() {
                 setOnClickListener { ContentController.selectCard(card).go() }
             })
         }
+    }
+
+    /** The scrolling list of posts. */
+    val feedComponent get() = requireView() as FeedScrollView
+
+    class FeedScrollView(context: Context) : ScrollView(context) {
+        fun scrollToTop() = smoothScrollTo(0, 0)
     }
 }

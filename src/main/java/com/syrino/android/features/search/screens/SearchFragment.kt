@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.containers.titleView
 import com.syrino.android.features.bottomtabs.api.SearchNavigation
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The search tab's first screen: search within a space, optionally starting from a term. */
@@ -28,4 +30,6 @@ class SearchFragment : MBFragment() {
         fun create(spaceId: Long, searchTerm: String = "") =
             SearchFragment().apply { arguments = bundleOf(SPACE_ID to spaceId, SEARCH_TERM to searchTerm) }
     }
+
+    val viewModel: SearchFragmentModel by viewModels()
 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -63,6 +64,9 @@ class MigrationAuthorizationPopup : TitledSettingsFragment(R.string.title_migrat
     companion object {
         fun create() = MigrationAuthorizationPopup()
     }
+
+    /** Whether the import needs the emailed verification code before it is finalized. */
+    val verificationRequired = MutableLiveData<Boolean>()
 }
 
 class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_account)
