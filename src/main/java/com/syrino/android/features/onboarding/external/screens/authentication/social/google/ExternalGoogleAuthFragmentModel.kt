@@ -2,9 +2,7 @@ package com.syrino.android.features.onboarding.external.screens.authentication.s
 
 import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
 
-/** Model behind sign-in with a Google account: [authorizationPending] while Google is asked; [goBack] leaves the step. */
+/** Model behind sign-in with a Google account: [authorizationPending] while Google is asked. */
 class ExternalGoogleAuthFragmentModel : BaseExternalSocialAuthFragmentModel() {
     var authorizationPending = false
-
-    fun goBack() = strategy.goBack()
 }

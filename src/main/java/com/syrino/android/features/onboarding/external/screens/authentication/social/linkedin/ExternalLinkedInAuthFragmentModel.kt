@@ -2,9 +2,7 @@ package com.syrino.android.features.onboarding.external.screens.authentication.s
 
 import com.syrino.android.features.onboarding.external.screens.authentication.social.BaseExternalSocialAuthFragmentModel
 
-/** Model behind sign-in with a LinkedIn account: [authorizationPending] while LinkedIn is asked; [goBack] leaves the step. */
+/** Model behind sign-in with a LinkedIn account: [authorizationPending] while LinkedIn is asked. */
 class ExternalLinkedInAuthFragmentModel : BaseExternalSocialAuthFragmentModel() {
     var authorizationPending = false
-
-    fun goBack() = strategy.goBack()
 }
