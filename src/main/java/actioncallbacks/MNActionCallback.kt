@@ -2,14 +2,14 @@ package actioncallbacks
 
 import com.syrino.android.app.callbacks.MNAction
 
-/** Kind 6: a dialog's confirm button runs [action]. */
+/** Runs [action]: kind 5 once a space's course data has loaded (BranchConsumer 7), kind 6 from a dialog's confirm button. */
 class MNActionCallback(
     @JvmField val kind: Int,
     @JvmField val action: MNAction
 ) : MNAction {
     override fun runThrows() {
         when (kind) {
-            6 -> action.run()
+            5, 6 -> action.run()
         }
     }
 }

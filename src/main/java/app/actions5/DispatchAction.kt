@@ -84,8 +84,11 @@ import kotlinx.coroutines.launch
  * Runs one of several UI actions on [target] and [argument], selected by [dispatchCode].
  */
 class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int)
-	: MNAction, Serializable
+	: MNAction, MNConsumer<String>, Serializable
 {
+	/** As a search bar's listener (code 15): a new term runs the action, which reads the term from the bar's model. */
+	override fun acceptThrows(term: String) = runThrows()
+
 	// Each code casts target and argument to fixed types, so a pairing built with the wrong
 	// objects fails here with a ClassCastException instead of running the action.
 	override fun runThrows()

@@ -76,11 +76,11 @@ import actions.IdleMarkAction
 
 import app.actions.ActionRunnable
 import app.callbacks.bridge.RunActionConsumer
-import app.callbacks.model.ModelCallback
+import actions.BusyErrorHandler as ModelCallback
 import app.lambdas.DeepLinkTargetLambda
 import consumers.BooleanConsumer
 import app.navigation.about.BuilderSpaceCallback
-import app.notifications.SpaceNotificationSuccess
+import notifications.SpaceNotificationSuccess
 import app.profile.PhotoCameraCallback
 
 import java.io.Serializable
@@ -174,12 +174,12 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                     space = resultSpace
 
                     if (resultSpace is SolmeBex && resultSpace.hasCourse) {
-                        (space as SolmeBex).getCourseFeature().fetchSupplementalCourseData(
+                        (space as SolmeBex).courseFeature.fetchSupplementalCourseData(
                             MBApplication.mainActivity,
-                            app.callbacks.actions.ActionCallback(5, arg as app.navigation.about.ActionCallback),
+                            actioncallbacks.MNActionCallback(5, arg as MNAction),
                             BuilderSpaceCallback(this, 1)
                         )
-                    } else (arg as app.navigation.about.ActionCallback).run()
+                    } else (arg as MNAction).run()
                 }
             }
             8 -> {

@@ -2,6 +2,11 @@ package com.syrino.android.features.search.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** Model behind the search screen: the space searched in, and the search bar's term. */
 class SearchFragmentModel : ViewModel() {
@@ -10,4 +15,23 @@ class SearchFragmentModel : ViewModel() {
     val searchComponent = SearchBarModel()
 
     fun setSpaceId(id: Long) { spaceId = id }
+
+    /** The results of the search. */
+    val resultsModel = RecyclerModel()
+    /** The pills over the results naming what they are filtered by. */
+    val filterAndSortBadgeListModel = BadgeListModel()
+
+    /** The filter pills for the search as it stands: the space searched in. */
+    fun buildBadges(): List<BadgeModel> =
+        listOfNotNull(Spaces.get(spaceId)?.let { BadgeModel.createBasicUnifiedFilter(MNString.fromString(it.name)) })
+
+    /** The results follow the term and space now set in SearchResults. */
+    fun refresh() = resultsModel.notifyDataSetChanged()
+
+    /** A row of badges. */
+    class BadgeListModel : BaseComponentModel<BadgeListModel>() {
+        val badges = ArrayList<BadgeModel>()
+
+        fun setBadges(list: List<BadgeModel>) = apply { badges.clear(); badges.addAll(list) }
+    }
 }

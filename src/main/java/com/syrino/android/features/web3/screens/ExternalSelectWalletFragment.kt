@@ -1,5 +1,7 @@
 package com.syrino.android.features.web3.screens
 
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.features.settings.fragments.TitledSettingsFragment
 import com.syrino.android.features.web3.components.WalletsListComposite
@@ -13,4 +15,6 @@ class ExternalSelectWalletFragment : TitledSettingsFragment(R.string.wallet_sele
         super.onSetupComponents()
         addBodyComponent(walletsListComposite)
     }
+
+    val viewModel: BaseExternalOnboardingComponentFragmentModel by viewModels()
 }

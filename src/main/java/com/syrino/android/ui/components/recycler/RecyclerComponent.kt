@@ -43,6 +43,8 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     fun alignEmptyStateComponentToParentTop() = apply { isEmptyStateAlignedTop = true }
     fun setMatchParentHeight() = apply { isMatchParentHeight = true }
     fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { swipeToRefreshEnabled = enabled }
+    /** The list shows its adapter's items again. */
+    fun notifyDataSetChanged() = adapter?.notifyDataSetChanged()
 }
 
 /** A list of items from the model's adapter, with an empty-state text when there are none. */

@@ -1,5 +1,7 @@
 package com.syrino.android.features.content.composer.component
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.databinding.ComposerComponentBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -11,4 +13,7 @@ class ComposerComponent(model: BaseComponentModel<*>) : BaseComponent<ComposerCo
     val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
 
     override val layoutResource = R.layout.composer_component
+
+    /** The screen the composer is on: work it starts (an upload) lasts as long as that screen. */
+    val subscriptionContext: Fragment get() = FragmentManager.findFragment(rootView)
 }

@@ -9,6 +9,7 @@ import com.syrino.android.data.json.AssetData
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.media.data.LocalFileInfo
 import java.io.Serializable
 
 /** A post being written, kept in [DraftRepository] under its key: the asset it will carry once uploaded. */
@@ -56,5 +57,18 @@ open class BaseDraft : Serializable {
         hasUploadedVideoAsset -> attachedVideoAsset
         existingVideo.url.isNotEmpty() -> existingVideo
         else -> asset?.let(ImageAttachment::create)
+    }
+
+    /**
+     * [file], picked on the device, is uploaded as the draft's asset; [onAttached] then gets the draft's video (none for
+     * an image) and [onResult] hears whether the upload went through.
+     */
+    fun attachAsset(owner: Any?, onAttached: MNConsumer<in VideoAttachment>, onResult: MNConsumer<Boolean>?, file: LocalFileInfo) {
+        setPendingAsset(ExternalFileInfo.create(file.type.orEmpty(), file.uri.toString(), "composer"))
+        uploadAsset(owner, MNConsumer<AssetData> {
+            onAttached.accept(attachedVideoAsset)
+            notifyAssetChange()
+            onResult?.accept(true)
+        }, MNConsumer<CommandError> { onResult?.accept(false) })
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -10,4 +12,8 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun markNextButtonBusy() = nextButtonModel.markBusy()
     fun markNextButtonReady() = nextButtonModel.markReady()
     fun markNextButtonIdle() = nextButtonModel.markIdle()
+
+    /** The Next button offers to skip the step (nothing has been given in it yet). */
+    fun setNextButtonAsSkip() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_footer_skip))
+    fun setNextButtonEnabled(enabled: Boolean) = nextButtonModel.markEnabled(enabled)
 }

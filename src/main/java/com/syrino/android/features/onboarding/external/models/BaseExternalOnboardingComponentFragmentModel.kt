@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import androidx.lifecycle.ViewModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -14,4 +15,7 @@ open class BaseExternalOnboardingComponentFragmentModel : ViewModel() {
 
     /** The run goes on to its next screen. */
     fun goForward() = strategy.goForward()
+
+    /** The footer under the screen, once the screen shows it. */
+    var footerModel: ExternalOnboardingFooterModel? = null
 }

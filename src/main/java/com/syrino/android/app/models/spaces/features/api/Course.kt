@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features.api
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -20,6 +21,16 @@ class Course<T> : Feature() {
         NetworkPresenter.get(this, "posts/$postId", PostData::class.java, MNConsumer<PostData> { data ->
             val card = PostCard(FeedData(data.id, promptType ?: "post", data))
             if (onLoaded != null) onLoaded.accept(card) else card.openPost()
+        }, onError)
+
+    /** Ids of the lessons the member has completed, once [fetchSupplementalCourseData] has loaded them. */
+    var completedPostIds: List<Long> = ArrayList()
+
+    /** Loads what the space's own data leaves out of its course (the member's completed lessons) from course [id]; then [onLoaded], or [onError]. */
+    fun fetchSupplementalCourseData(owner: Any?, onLoaded: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.get(owner, "courses/$id", Course::class.java, MNConsumer<Course<*>> {
+            completedPostIds = it.completedPostIds
+            onLoaded?.run()
         }, onError)
 
     companion object {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
@@ -52,4 +53,7 @@ class ExternalProfilePhotoFragmentModel : ViewModel() {
             avatar.markDirty()
         }
     }
+
+    /** The footer under the step, once the screen shows it. */
+    var footerModel: ExternalOnboardingFooterModel? = null
 }
