@@ -16,4 +16,8 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     /** The Next button offers to skip the step (nothing has been given in it yet). */
     fun setNextButtonAsSkip() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_footer_skip))
     fun setNextButtonEnabled(enabled: Boolean) = nextButtonModel.markEnabled(enabled)
+    /** Whether Next can be pressed; set as a property or through setNextButtonEnabled (hence the setter's JVM name). */
+    var nextButtonEnabled: Boolean
+        get() = nextButtonModel.isEnabled
+        @JvmName("assignNextButtonEnabled") set(value) { setNextButtonEnabled(value) }
 }
