@@ -13,10 +13,11 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun markNextButtonReady() = nextButtonModel.markReady()
     fun markNextButtonIdle() = nextButtonModel.markIdle()
 
-    /** Whether Next can be pressed. */
-    var nextButtonEnabled: Boolean
-        get() = nextButtonModel.isEnabled
-        set(value) { nextButtonModel.markEnabled(value) }
     fun setNextButtonAsNext() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_next))
     fun setNextButtonAsSkip() = nextButtonModel.setButtonText(MNString.fromStringRes(R.string.onboarding_skip))
+    fun setNextButtonEnabled(enabled: Boolean) = nextButtonModel.markEnabled(enabled)
+    /** Whether Next can be pressed; set as a property or through setNextButtonEnabled (hence the setter's JVM name). */
+    var nextButtonEnabled: Boolean
+        get() = nextButtonModel.isEnabled
+        @JvmName("assignNextButtonEnabled") set(value) { setNextButtonEnabled(value) }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import androidx.lifecycle.ViewModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -24,4 +25,7 @@ open class BaseExternalOnboardingComponentFragmentModel : ViewModel() {
     fun relaunchApp() {
         MBApplication.mainActivity?.let { it.startActivity(Intent.makeRestartActivityTask(it.componentName)) }
     }
+
+    /** The footer under the screen, once the screen shows it. */
+    var footerModel: ExternalOnboardingFooterModel? = null
 }
