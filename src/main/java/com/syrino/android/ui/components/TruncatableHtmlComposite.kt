@@ -13,13 +13,15 @@ class TruncatableHtmlModel(val htmlModel: HtmlModel) : BaseComponentModel<Trunca
     var onMoreClickListener: () -> Unit = {}
 }
 
-/** The HTML of its model with a see-more button below, hidden until the content is cut. */
+/** The HTML of its model with an image and a see-more button below, hidden until the content is cut. */
 class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeComponent<TruncatableHtmlComposite, TruncatableHtmlModel>(model) {
     val contentComponent = HtmlComponent(model.htmlModel)
     val buttonComponent = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.truncatable_html_see_more)).apply { gone() })
+    /** Shown under the cut content with the button (ComponentLazyDispatcher 19). */
+    val imageComponent = ImageComponent(ImageModel().apply { gone() })
 
     override fun onSetupComponents() {
         buttonComponent.model.setOnClickHandler { model.onMoreClickListener() }
-        containerComponent.addChild(contentComponent).addChild(buttonComponent)
+        containerComponent.addChild(contentComponent).addChild(imageComponent).addChild(buttonComponent)
     }
 }

@@ -1,0 +1,12 @@
+package com.syrino.android.databinding
+
+import android.view.View
+import android.widget.TextView
+
+/** The views of an HTML blocks component (a TextView built in code): the root alone. */
+class ComponentHtmlBlocksBinding private constructor(val root: TextView) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentHtmlBlocksBinding(view as TextView)
+    }
+}
