@@ -25,4 +25,10 @@ class Avatar(val person: Person = Person(), var showPresence: Boolean = false) :
         fun createForPerson(person: PersonThinData, mode: UpdateTrackingMode, showPresence: Boolean): Avatar =
             Avatar(Person.create(person), showPresence).also { it.setUpdateTrackingMode(mode) }
     }
+
+    /** What the member has in common with the viewer, once fetched (null until then). */
+    var similarities: String? = null
+        @JvmName("assignSimilarities") set
+
+    fun setSimilarities(text: String) { similarities = text }
 }

@@ -57,4 +57,7 @@ open class BaseDraft : Serializable {
         existingVideo.url.isNotEmpty() -> existingVideo
         else -> asset?.let(ImageAttachment::create)
     }
+
+    /** Something was added to the draft (a file, an uploaded asset or video). */
+    fun isDirty() = pendingAsset != null || asset != null || hasUploadedVideoAsset
 }
