@@ -71,4 +71,7 @@ open class BaseDraft : Serializable {
             onResult?.accept(true)
         }, MNConsumer<CommandError> { onResult?.accept(false) })
     }
+
+    /** Something was added to the draft (a file, an uploaded asset or video). */
+    fun isDirty() = pendingAsset != null || asset != null || hasUploadedVideoAsset
 }
