@@ -143,4 +143,16 @@ object FragmentNavigator {
 
     @JvmStatic
     fun isMainFragmentShowing(): Boolean = shownFragment() is MainFragment
+
+    /** The argument under which [showFragmentForResult] gives a screen the key to hand its result back under. */
+    const val RESULT_KEY = "result_key"
+
+    /** Shows [fragment] and returns the key it sets its result under (setFragmentResult on its fragment manager). */
+    @JvmStatic
+    fun showFragmentForResult(fragment: Fragment): String {
+        val key = fragment.javaClass.simpleName + "#result" + (shownCount + 1)
+        fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putString(RESULT_KEY, key) }
+        showFragment(fragment)
+        return key
+    }
 }

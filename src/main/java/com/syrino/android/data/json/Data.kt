@@ -102,6 +102,7 @@ open class PostData(
     var predictedCompletionTime: String? = null
     /** The kind of course lesson the post is ("quiz" ...), null for a plain one. */
     var promptType: String? = null
+    var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -17,4 +17,8 @@ open class MBDialog : DialogFragment() {
 
     /** The context the dialog's views live in. */
     val viewContext: android.content.Context get() = requireContext()
+
+    /** The argument under [key], or [default] when it is missing or of another type. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    fun <T> getArgumentSafe(key: String, default: T): T = (arguments?.get(key) as? T) ?: default
 }

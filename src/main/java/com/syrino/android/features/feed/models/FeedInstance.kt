@@ -27,5 +27,12 @@ class FeedInstance : Serializable {
             instance.posts.addAll(cards)
             deferred.complete(cards)
         }
+
+        /** The feed's filter changed: what it showed goes, and it loads again. */
+        @JvmStatic
+        fun onFeedFilterChanged(instance: FeedInstance) {
+            instance.posts.clear()
+            instance.loadPosts()
+        }
     }
 }

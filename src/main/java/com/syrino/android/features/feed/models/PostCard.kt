@@ -22,6 +22,8 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.data.json.VideoThumbnailCapturedData
+import com.syrino.android.data.json.VideoTranscodingFinishedData
 
 /**
  * A post in a feed. The current user's bookmark and cheer are toggled on the server; the card takes the state the
@@ -46,7 +48,9 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     var hasCurrentUserMutedBefore = false
     var hasCurrentUserCheered = false
     var cheerCount = 0
-    var reactions: List<EmojiReactionData> = emptyList()
+    var reactions: List<EmojiReactionData>
+        get() = post.reactions
+        set(value) { post.reactions = value }
 
     fun hasMainImage(): Boolean = !post.mainImageUrl.isNullOrEmpty()
 
@@ -133,5 +137,20 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
                 onLoaded.accept(loader.cheers)
             }
         }
+    }
+
+    /** The host's asset id of the post's main video (realtime video events name it so). */
+    val mainVideoExternalAssetId: String? get() = post.videoAttachment?.externalAssetId
+
+    /** The video's poster was made: the card shows it. */
+    fun updateFromRealtime(data: VideoThumbnailCapturedData) {
+        post.videoAttachment?.thumbnailUrl = data.thumbnailUrl
+        Feed.refreshCard(this)
+    }
+
+    /** The video finished processing (or failed): the card shows its new state. */
+    fun updateFromRealtime(data: VideoTranscodingFinishedData) {
+        post.videoAttachment?.assetStatus = data.assetStatus
+        Feed.refreshCard(this)
     }
 }

@@ -61,4 +61,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
 
     /** A custom field the editor is scrolling to, if any. */
     var customFieldScrollTargetState: CustomFieldScrollTargetState? = null
+
+    /** The key the location drill-down hands the picked place back under, while it is open. */
+    var locationResult: String? = null
 }

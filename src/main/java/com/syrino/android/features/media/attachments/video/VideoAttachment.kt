@@ -12,4 +12,7 @@ class VideoAttachment(
 ) : Serializable {
     /** The asset id of the poster. */
     var thumbnailId: Long = 0
+
+    /** The video host's id of the asset; realtime video events name the video by it. */
+    var externalAssetId: String? = null
 }

@@ -19,3 +19,15 @@ class IconGutterModel : BaseComponentModel<IconGutterModel>()
 
 /** A title bar's person item. */
 class PersonGutterModel : BaseComponentModel<PersonGutterModel>()
+
+/** A title bar's on/off item; [signalToggle] flips it and tells [onToggle]. */
+class ToggleGutterModel : BaseComponentModel<ToggleGutterModel>() {
+    var isOn = false
+    var onToggle: ((Boolean) -> Unit)? = null
+
+    fun signalToggle() {
+        isOn = !isOn
+        onToggle?.invoke(isOn)
+        markDirty()
+    }
+}
