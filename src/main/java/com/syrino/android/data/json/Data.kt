@@ -102,6 +102,8 @@ open class PostData(
     var predictedCompletionTime: String? = null
     /** The kind of course lesson the post is ("quiz" ...), null for a plain one. */
     var promptType: String? = null
+    /** Not read from the server's post: the API stand-in keeps each member's reaction there, not the groups; the card's reaction bar and realtime events fill it. */
+    @Transient
     var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
 }
 
