@@ -105,6 +105,9 @@ open class PostData(
     /** A poll's choices, and whether members see who picked each. */
     var choices: List<ChoiceData> = emptyList()
     var areAnswersPublic = false
+    /** Not read from the server's post: the API stand-in keeps each member's reaction there, not the groups; the card's reaction bar and realtime events fill it. */
+    @Transient
+    var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -20,4 +20,7 @@ open class MBDialog : DialogFragment() {
 
     /** Closes this dialog and the screens it hosts. */
     fun dismissHost() = dismiss()
+    /** The argument under [key], or [default] when it is missing or of another type. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    fun <T> getArgumentSafe(key: String, default: T): T = (arguments?.get(key) as? T) ?: default
 }
