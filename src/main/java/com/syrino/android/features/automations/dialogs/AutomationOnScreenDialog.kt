@@ -1,5 +1,6 @@
 package com.syrino.android.features.automations.dialogs
 
+import app.deferred.DeferredInvoker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 /** Shows an automation's on-screen message (its title and body) as the server sent it. */
 class AutomationOnScreenDialog : MBDialog() {
     val viewModel: AutomationOnScreenViewModel by lazy {
-        ViewModelProvider(this, AutomationOnScreenViewModel.Factory(getArgumentSafe("triggerData", AutomationDialogTriggeredData())))[AutomationOnScreenViewModel::class.java]
+        ViewModelProvider(this, DeferredInvoker(this, 2).invoke() as ViewModelProvider.Factory)[AutomationOnScreenViewModel::class.java]
     }
 
     @Composable

@@ -1,5 +1,6 @@
 package com.syrino.android.features.customfields.screens
 
+import app.deferred.DeferredInvoker
 import android.os.Bundle
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -14,7 +15,7 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
 /** One custom field of the member's profile, with its answer. */
 class CustomFieldsDrilldownFragment : FullComposeFragment() {
     val viewModel: CustomFieldsDrilldownFragmentModel by lazy {
-        ViewModelProvider(this, CustomFieldsDrilldownFragmentModel.Factory(getArgumentSafe("custom_field", CustomField.EMPTY)))[CustomFieldsDrilldownFragmentModel::class.java]
+        ViewModelProvider(this, DeferredInvoker(this, 1).invoke() as ViewModelProvider.Factory)[CustomFieldsDrilldownFragmentModel::class.java]
     }
 
     @Composable

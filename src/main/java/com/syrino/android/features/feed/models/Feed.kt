@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import app.deferred.DeferredInvoker
 import com.syrino.android.features.reactions.data.UpdatedReactionsData
 
 /**
@@ -44,12 +45,9 @@ object Feed {
     @JvmStatic
     fun markAllStale() { isStale = true }
 
-    /** A post's reactions changed (a realtime event): its card takes them and is refreshed, unless it has them already. */
+    /** A post's reactions changed (a realtime event): its card's post takes them, the card is refreshed and PostReactionsChangedEvent goes out, unless it has them already. */
     @JvmStatic
     fun realtimePostReactionUpdate(data: UpdatedReactionsData) {
-        val card = findPostCard(data.targetableId) ?: return
-        if (card.reactions == data.reactions) return
-        card.reactions = data.reactions
-        refreshCard(card)
+        DeferredInvoker(data, 5).invoke()
     }
 }

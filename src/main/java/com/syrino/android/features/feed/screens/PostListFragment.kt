@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
@@ -75,7 +78,25 @@ abstract class PostListFragment : MBFragment() {
     /** The scrolling list of posts. */
     val feedComponent get() = requireView() as FeedScrollView
 
-    class FeedScrollView(context: Context) : ScrollView(context) {
+    inner class FeedScrollView(context: Context) : ScrollView(context) {
+        /** The list's state: marking it dirty draws the posts again. */
+        val model = PostListModel().also { it.onDirty = { render() } }
+
         fun scrollToTop() = smoothScrollTo(0, 0)
+
+        /** Shows [PostListModel.emptyStateComponent] (at its alignment) while the list has no posts. */
+        fun refreshEmptyState() {
+            val component = model.emptyStateComponent ?: return
+            val view = component.createView(LayoutInflater.from(context), list)
+            if (view.parent == null) list.addView(view)
+            (view.layoutParams as LinearLayout.LayoutParams).gravity = model.emptyStateAlignment
+            view.visibility = if (cardIds.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** [emptyStateComponent] shows while the list has no posts, placed by [emptyStateAlignment] (a Gravity). */
+    class PostListModel : BaseComponentModel<PostListModel>() {
+        var emptyStateComponent: BaseComponent<*, *>? = null
+        var emptyStateAlignment = Gravity.CENTER_HORIZONTAL
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.quiz.components
 
+import app.deferred.DeferredInvoker
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentQuizAnswerBinding
@@ -13,7 +14,7 @@ class QuizAnswerModel(var text: String = "") : BaseComponentModel<QuizAnswerMode
 }
 
 class QuizAnswerComponent(model: QuizAnswerModel) : BaseComponent<QuizAnswerComponent, QuizAnswerModel>(model) {
-    val binding by AutoComponentViewBinding(this) { ComponentQuizAnswerBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 10).invoke() as ComponentQuizAnswerBinding }
     override val layoutResource = R.layout.component_quiz_answer
 
     override fun onInitializeLayout(view: View) {

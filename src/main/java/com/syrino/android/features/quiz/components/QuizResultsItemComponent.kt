@@ -1,5 +1,6 @@
 package com.syrino.android.features.quiz.components
 
+import app.deferred.DeferredInvoker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.syrino.android.ui.views.IconView
 
 /** A row of the quiz results, led by its icon (made in the row's context once the row has a view). */
 class QuizResultsItemComponent : BaseComponent<QuizResultsItemComponent, BaseComponentModel<Any?>>(BaseComponentModel()), ContextResolver {
-    val iconComponent by lazy { ViewComponent(IconView(viewContext)) }
+    val iconComponent by lazy { DeferredInvoker(this, 11).invoke() as ViewComponent }
 
     override val layoutResource = R.layout.component_container
     override val viewContext: Context get() = context

@@ -7,6 +7,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.ThemeData
 import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -32,6 +33,10 @@ class DynamicTitleHeaderModel : BaseComponentModel<DynamicTitleHeaderModel>() {
     fun showPlayIcon(show: Boolean) = apply { isPlayIconShown = show }
     fun setTopBadge(badge: BadgeModel?) = apply { topBadge = badge }
     fun setBottomBadge(badge: BadgeModel?) = apply { bottomBadge = badge }
+
+    /** The header's colour, from a space's theme; null: the layout's own. */
+    var themeColor: Int? = null
+    fun setColorFromThemeHeader(theme: ThemeData) = apply { themeColor = theme.buttonColor }
 }
 
 class DynamicTitleHeaderComponent : BaseComponent<DynamicTitleHeaderComponent, DynamicTitleHeaderModel>(DynamicTitleHeaderModel()) {
@@ -58,6 +63,7 @@ class DynamicTitleHeaderComponent : BaseComponent<DynamicTitleHeaderComponent, D
         binding.topBadgeView.visibility = if (model.topBadge == null) View.GONE else View.VISIBLE
         binding.bottomBadgeView.badgeModel = model.bottomBadge
         binding.bottomBadgeView.visibility = if (model.bottomBadge == null) View.GONE else View.VISIBLE
+        model.themeColor?.let(rootView::setBackgroundColor)
     }
 
     private fun load(view: ImageView, url: String?) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.component
 
+import app.deferred.DeferredInvoker
 import android.view.View
 import coil.load
 import com.syrino.android.R
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The member an external onboarding step goes on as: their avatar and name. */
 class ExternalSignedInAsComponent : BaseComponent<ExternalSignedInAsComponent, BaseComponentModel<Any?>>(BaseComponentModel()) {
-    val binding by AutoComponentViewBinding(this) { ComponentSignedInAsBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 29).invoke() as ComponentSignedInAsBinding }
     override val layoutResource = R.layout.component_signed_in_as
 
     override fun onPopulateView() {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.containers.phasedcontainer
 
+import app.deferred.DeferredInvoker
 import android.view.LayoutInflater
 import android.view.View
 import com.syrino.android.R
@@ -19,7 +20,7 @@ class PhasedContainerModel : BaseComponentModel<PhasedContainerModel>() {
 /** Holds one component per phase and shows only the current phase's one. */
 class PhasedContainerComponent(model: PhasedContainerModel = PhasedContainerModel()) :
     BaseComponent<PhasedContainerComponent, PhasedContainerModel>(model) {
-    val binding by AutoComponentViewBinding(this) { ComponentContainerBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 0).invoke() as ComponentContainerBinding }
     val phases = mutableListOf<BaseComponent<*, *>>()
 
     override val layoutResource = R.layout.component_container

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.subcomponent.title
 
+import app.deferred.DeferredInvoker
 import android.view.View
 import coil.load
 import com.syrino.android.R
@@ -14,21 +15,21 @@ import com.syrino.android.databinding.TitleGutterToggleBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-// The items a title bar shows beside its title.
+// The items a title bar shows beside its title; each binds its layout through DeferredInvoker.
 
 class AvatarGutterItem(model: AvatarGutterModel = AvatarGutterModel()) : BaseComponent<AvatarGutterItem, AvatarGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterAvatarBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 15).invoke() as TitleGutterAvatarBinding }
     override val layoutResource = R.layout.title_gutter_avatar
 }
 
 class BadgeGutterItem(model: BadgeGutterModel = BadgeGutterModel()) : BaseComponent<BadgeGutterItem, BadgeGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterBadgeBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 16).invoke() as TitleGutterBadgeBinding }
     override val layoutResource = R.layout.title_gutter_badge
 }
 
 /** Shows a progress wheel in place of its button while the model is busy. */
 class ButtonGutterItem(model: ButtonGutterModel = ButtonGutterModel()) : BaseComponent<ButtonGutterItem, ButtonGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterButtonBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 17).invoke() as TitleGutterButtonBinding }
     override val layoutResource = R.layout.title_gutter_button
 
     override fun onPopulateView() {
@@ -39,17 +40,17 @@ class ButtonGutterItem(model: ButtonGutterModel = ButtonGutterModel()) : BaseCom
 }
 
 class IconGutterItem(model: IconGutterModel = IconGutterModel()) : BaseComponent<IconGutterItem, IconGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterIconBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 18).invoke() as TitleGutterIconBinding }
     override val layoutResource = R.layout.title_gutter_icon
 }
 
 class PersonGutterItem(model: PersonGutterModel = PersonGutterModel()) : BaseComponent<PersonGutterItem, PersonGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterPersonBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 19).invoke() as TitleGutterPersonBinding }
     override val layoutResource = R.layout.title_gutter_person
 }
 
 class RichGutterItem(model: RichGutterModel = RichGutterModel()) : BaseComponent<RichGutterItem, RichGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterRichBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 20).invoke() as TitleGutterRichBinding }
     override val layoutResource = R.layout.title_gutter_rich
 
     override fun onPopulateView() {
@@ -61,12 +62,12 @@ class RichGutterItem(model: RichGutterModel = RichGutterModel()) : BaseComponent
 }
 
 class TextGutterItem(model: TextGutterModel = TextGutterModel()) : BaseComponent<TextGutterItem, TextGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterTextBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 21).invoke() as TitleGutterTextBinding }
     override val layoutResource = R.layout.title_gutter_text
 }
 
 class ToggleGutterItem(model: ToggleGutterModel = ToggleGutterModel()) : BaseComponent<ToggleGutterItem, ToggleGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { TitleGutterToggleBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 22).invoke() as TitleGutterToggleBinding }
     override val layoutResource = R.layout.title_gutter_toggle
 
     override fun onInitializeLayout(view: View) {
