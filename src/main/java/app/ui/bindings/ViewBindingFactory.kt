@@ -49,7 +49,7 @@ import com.syrino.android.ui.dialogs.compose.BaseSmallDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScopeImpl
 import actions.MultiAction
 import app.actions6.NavigationAction
-import app.handlers.EventExportErrorHandler
+import handlers.EventExportErrorHandler
 
 /**
  * Runs one fixed action per index against target, whose type must match that index or the cast

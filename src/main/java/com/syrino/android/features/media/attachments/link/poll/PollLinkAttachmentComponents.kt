@@ -19,3 +19,10 @@ class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
 
     override fun onPopulateView() = populateLinkAttachment(rootView, model.pollLinkAttachment)
 }
+
+class PollLinkAttachmentSmallComponent(model: PollLinkAttachmentModel) :
+    BaseComponent<PollLinkAttachmentSmallComponent, PollLinkAttachmentModel>(model) {
+    override val layoutResource = R.layout.component_link_attachment_small
+
+    override fun onPopulateView() = populateLinkAttachment(rootView, model.pollLinkAttachment)
+}

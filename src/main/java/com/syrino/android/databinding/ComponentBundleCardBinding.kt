@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of the bundle card (a TextView). */
+class ComponentBundleCardBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentBundleCardBinding(view)
+    }
+}

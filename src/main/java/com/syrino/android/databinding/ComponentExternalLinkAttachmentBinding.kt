@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of layout/component_link_attachment.xml. */
+class ComponentExternalLinkAttachmentBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentExternalLinkAttachmentBinding(view)
+    }
+}

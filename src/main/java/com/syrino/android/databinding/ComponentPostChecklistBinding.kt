@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of layout/component_checklist_item.xml. */
+class ComponentPostChecklistBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentPostChecklistBinding(view)
+    }
+}
