@@ -48,7 +48,7 @@ import dispatch.ComponentActionDispatcher
 
 import errors.ErrorHandler
 
-import androidx.emoji2.emojipicker.EmojiViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 import timber.log.Timber
 
@@ -103,7 +103,7 @@ class ComponentClickListener(
             TYPE_DISCOVERY_BOTTOM_VIEW -> (target as DiscoveryBottomView).clickListener?.onClick(target.containerView)
             TYPE_VIDEO -> (target as VideoAttachmentAction).run()
             TYPE_VIDEO_DIALOG -> (target as VideoDialog).dismiss()
-            TYPE_EVENT_INFO -> (target as EventInfoComposite).rsvpHandler().handleRsvpClick(
+            TYPE_EVENT_INFO -> (target as EventInfoComposite).rsvpController().handleRsvpClick(
                 target,
                 RsvpResponse.NONE,
                 ObjectActionDispatcher(target, 21),
@@ -166,11 +166,8 @@ class ComponentClickListener(
                 DeepLinkManager.handleLink((target as BaseDiscovery).moreLink)
             }
             TYPE_DISCOVERY_MEMBERS_ADAPTER -> DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).discovery.moreLink)
-            TYPE_PICK_EMOJI -> {
-                // 16384 = AccessibilityEvent.TYPE_ANNOUNCEMENT
-                view.sendAccessibilityEvent(16384)
-                (target as EmojiViewHolder).b(target, target.emojiViewItem)
-            }
+            // The holder's own click listener announces (AccessibilityEvent.TYPE_ANNOUNCEMENT) and picks its emoji.
+            TYPE_PICK_EMOJI -> (target as RecyclerView.ViewHolder).itemView.performClick()
             // The handler gets the attributed member's id, not the component.
             TYPE_COMPONENT_CHAT_ATTRIBUTION -> (target as ChatAttributionComponent).model.onUserProfileClickHandler?.accept(
                 target.model.member.id

@@ -31,6 +31,9 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun setTextColorStyle(style: TextColorStyle?) = apply { textColorStyle = style }
     fun setTextStyleDisabled(disabled: Boolean) = apply { isTextStyleDisabled = disabled }
     fun setOnToggleHandler(handler: MNConsumer<in CheckBoxModel>?) = apply { onToggleHandler = handler }
+
+    var onTooltipClickHandler: MNConsumer<in CheckBoxModel>? = null
+    fun signalTooltipClick() = onTooltipClickHandler?.accept(this)
 }
 
 /** A tap flips the check (a radio only turns on) and then tells the model's toggle handler. */
@@ -54,4 +57,6 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         model.textColorStyle?.let { binding.checkboxText.setTextColor(context.getColor(it.colorRes)) }
         binding.checkboxText.alpha = if (model.isTextStyleDisabled) 0.4f else 1f
     }
+
+    val checkBoxModel get() = model
 }

@@ -15,6 +15,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
@@ -56,8 +57,16 @@ object ContentController {
             })
         }
 
-        private fun open(card: PostCard) = FragmentNavigator.showFragment(PostDetailFragment.create(card, scrollToCommentId))
-    }
+        private fun open(card: PostCard) {
+            instanceIndex?.let { (card as? EventCard)?.event?.currentInstance?.index = it }
+            FragmentNavigator.showFragment(PostDetailFragment.create(card, scrollToCommentId))
+        }
+    
+        private var instanceIndex: String? = null
+
+        /** Opens an event post at this instance of the event. */
+        fun withInstanceIndex(index: String) = apply { instanceIndex = index }
+}
 
     @JvmStatic
     fun selectSpaceForAboutPopup(space: OwnableSpace) = SpaceAboutSelection(space)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.course.constants.TableOfContentItemType
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -15,6 +16,10 @@ class TableOfContentItemModel : BaseComponentModel<TableOfContentItemModel>() {
     var type = TableOfContentItemType.SECTION
     var title: MNString? = null
     var showBottomFadeOut = true
+
+    /** Tapped a section row to expand or collapse its lessons. */
+    var expandItemClickListener: MNAction? = null
+    fun signalExpandItemClickListener() = expandItemClickListener?.run()
 }
 
 /** A table of contents row: a section's title in bold, a lesson's in plain text. */
@@ -29,4 +34,6 @@ class TableOfContentItemComponent(model: TableOfContentItemModel) : BaseComponen
         view.setTypeface(null, if (model.type == TableOfContentItemType.SECTION) Typeface.BOLD else Typeface.NORMAL)
         view.isVerticalFadingEdgeEnabled = model.showBottomFadeOut
     }
+
+    val itemModel get() = model
 }

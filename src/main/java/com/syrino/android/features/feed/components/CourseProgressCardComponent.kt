@@ -31,4 +31,17 @@ class CourseProgressCardComponent(model: CourseProgressCardModel) : BaseComponen
         model.gone()
         model.onSelection?.accept(answer)
     }
+
+    /** The answer buttons show while the accordion is open; the change is immediate, animated or not. */
+    var isAccordionOpen = true
+        private set
+
+    fun openAccordion(animated: Boolean) = setAccordionOpen(true)
+    fun closeAccordion(animated: Boolean) = setAccordionOpen(false)
+
+    private fun setAccordionOpen(open: Boolean) {
+        isAccordionOpen = open
+        listOf(R.id.course_progress_yes_button, R.id.course_progress_no_button)
+            .forEach { rootView.findViewById<View>(it).visibility = if (open) View.VISIBLE else View.GONE }
+    }
 }

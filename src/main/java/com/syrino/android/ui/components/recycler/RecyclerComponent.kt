@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.databinding.ComponentRecyclerBinding
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -45,6 +46,10 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { swipeToRefreshEnabled = enabled }
     /** The list shows its adapter's items again. */
     fun notifyDataSetChanged() = adapter?.notifyDataSetChanged()
+
+    /** Tapped the badge floating over the list. */
+    var onFloatingBadgeClickHandler: MNAction? = null
+    fun signalOnFloatingBadgeClick() = onFloatingBadgeClickHandler?.run()
 }
 
 /** A list of items from the model's adapter, with an empty-state text when there are none. */

@@ -20,4 +20,7 @@ class Comment(
     var predictedCompletionTime: String? = null
 
     companion object
+
+    /** The post this comment is on. */
+    var postId: Long = 0
 }
