@@ -50,7 +50,7 @@ import com.syrino.android.features.content.posts.moving.fragments.MovePostFragme
 import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftPoll
-import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.data.PostDetail
 import com.syrino.android.features.course.components.TableOfContentsComposite
 import com.syrino.android.features.course.components.TableOfContentsDriver
 import com.syrino.android.features.detail.components.ActionCardModel

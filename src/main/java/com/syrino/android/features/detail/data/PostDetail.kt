@@ -1,5 +1,6 @@
 package com.syrino.android.features.detail.data
 
+import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.shared.data.Comment
 
 /** A row of a post's detail screen. */
@@ -33,4 +34,7 @@ class PostDetail {
 
     private fun addReplies(comments: List<Comment>, parentId: Long): Unit =
         comments.filter { it.parentId == parentId }.forEach { items += CommentItem(it); addReplies(comments, it.id) }
+
+    /** Puts in the comments of [entries], a page of the post's comment threads. */
+    fun updateComments(entries: ListData<*>) = setComments(entries.items.filterIsInstance<Comment>())
 }
