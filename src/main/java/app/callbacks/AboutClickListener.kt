@@ -402,7 +402,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         val _this: YourProfileFragmentModel = first as YourProfileFragmentModel;
         // The error state carries a retry action bound to the same model and person.
         val retryAction = ProfileErrorAction(_this, person, 2)
-        _this.setSupplementalDataState(SupplementalDataState.Error(error, retryAction));
+        _this.supplementalDataState = SupplementalDataState.Error(error, retryAction);
       }
     }
   }

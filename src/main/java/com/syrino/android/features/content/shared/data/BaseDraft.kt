@@ -6,6 +6,10 @@ import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.AssetData
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.data.json.VideoAssetData
+import com.syrino.android.features.media.data.FileInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.data.ExternalFileInfo
@@ -74,4 +78,14 @@ open class BaseDraft : Serializable {
 
     /** Something was added to the draft (a file, an uploaded asset or video). */
     fun isDirty() = pendingAsset != null || asset != null || hasUploadedVideoAsset
+
+    /** The file being uploaded for the draft ([FileInfo.empty]: none) and whether its upload is under way. */
+    var fileInfo = FileInfo.empty
+    var isUploading = false
+    var embeddedLink = EmbeddedLinkData()
+    var videoAsset: VideoAssetData? = null
+    val hasPendingVideoAsset: Boolean get() = fileInfo.mimeType.startsWith("video/")
+    /** Whether the draft has something in it, for those watching. */
+    @Transient
+    val _isDirtyFlow = MutableStateFlow(false)
 }

@@ -8,10 +8,10 @@ import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
-/** An event's card: its title and how many are attending the instance at [instanceIndex]. */
+/** An event's card: its title and how many are attending the instance [instanceIndex]. */
 class EventComposite(model: EventInfoCompositeModel) : BaseCompositeComponent<EventComposite, EventInfoCompositeModel>(model) {
     var attendees = SimpleIndexablePageableModel<Avatar>(emptyList())
-    var instanceIndex = 0
+    var instanceIndex = ""
 
     private val titleText = LegacyTextComponent(LegacyTextModel())
     private val attendeesText = LegacyTextComponent(LegacyTextModel())

@@ -79,4 +79,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
     }
 
     fun rsvpController() = RsvpController
+
+    /** What a tap on the event link does; [onDone] runs once it has answered. */
+    fun createActionModel(onDone: MNAction) = buildAction(onDone)
 }

@@ -127,4 +127,7 @@ abstract class BaseComponent<C, M : BaseComponentModel<*>>(val model: M) {
         if (gravity != Gravity.FILL_HORIZONTAL) v.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         v.layoutParams = v.layoutParams
     }
+
+    /** The centre of the component's view across the screen, in pixels. */
+    val xCenterOnScreen: Int get() = IntArray(2).also(rootView::getLocationOnScreen)[0] + rootView.width / 2
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.posts.moving.fragments
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -42,4 +43,6 @@ class MovePostFragment : FullComponentFragment() {
     }
 
     override fun isPopupNavigation(): Boolean = true
+
+    fun viewModel() = ViewModelProvider(this)[MovePostFragmentModel::class.java]
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.posts.moving.fragments
 
 import androidx.lifecycle.ViewModel
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
@@ -23,5 +24,11 @@ class MovePostFragmentModel : ViewModel() {
                 results.onError = onError
             }
         }
+    }
+
+    /** [space] was tapped on [fragment]: it is picked, or unpicked if it was, then [action] runs. */
+    fun signalSpaceClicked(fragment: MovePostFragment, space: Tag, action: MNAction) {
+        if (!selectedItems.remove(space)) selectedItems += space
+        action.run()
     }
 }
