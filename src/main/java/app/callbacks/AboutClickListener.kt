@@ -292,7 +292,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         ((second as PeopleExplorerListFragment).adapter.value as ComponentAdapter).forceRefresh(onSuccess, onFailure);
       }
       19 -> {
-        val relay: MNConsumer<*> = value as MNConsumer<*>;
+        val relay: MNConsumer<Any> = value as MNConsumer<Any>;
         val presenter: AboutSolmeBexFragment = first as AboutSolmeBexFragment;
         val spaceId: Long = presenter.space.id;
         // Both consumers wrap the same relay; kinds 25 and 26 route the success and failure

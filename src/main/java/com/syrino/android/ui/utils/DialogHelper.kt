@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
@@ -33,4 +34,9 @@ object DialogHelper {
     @JvmStatic
     fun showSpaceOnlyQuickPostsDialog(spaceType: String) =
         SmallDialogBuilder().withTitle(MNString.fromStringRes(R.string.space_only_quick_posts, spaceType)).show()
+
+    /** [permission] was refused: says so, and that it can be allowed in the device's settings. */
+    @JvmStatic
+    fun showPermissionDeniedDialog(permission: DevicePermissionHandler.Permission) =
+        DialogUtil.showError(MBApplication.context.getString(R.string.about_permission_denied, permission.name.lowercase()))
 }

@@ -42,4 +42,6 @@ public class BundleData implements Serializable
 	}
 
 	public boolean isFree() { return "free".equals(type); }
+
+	public boolean isMultiProductBundle() { return products.size() > 1; }
 }
