@@ -50,7 +50,7 @@ import com.syrino.android.features.content.posts.moving.fragments.MovePostFragme
 import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftPoll
-import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.data.PostDetail
 import com.syrino.android.features.course.components.TableOfContentsComposite
 import com.syrino.android.features.course.components.TableOfContentsDriver
 import com.syrino.android.features.detail.components.ActionCardModel
@@ -292,7 +292,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         ((second as PeopleExplorerListFragment).adapter.value as ComponentAdapter).forceRefresh(onSuccess, onFailure);
       }
       19 -> {
-        val relay: MNConsumer<*> = value as MNConsumer<*>;
+        val relay: MNConsumer<Any> = value as MNConsumer<Any>;
         val presenter: AboutSolmeBexFragment = first as AboutSolmeBexFragment;
         val spaceId: Long = presenter.space.id;
         // Both consumers wrap the same relay; kinds 25 and 26 route the success and failure
@@ -402,7 +402,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         val _this: YourProfileFragmentModel = first as YourProfileFragmentModel;
         // The error state carries a retry action bound to the same model and person.
         val retryAction = ProfileErrorAction(_this, person, 2)
-        _this.setSupplementalDataState(SupplementalDataState.Error(error, retryAction));
+        _this.supplementalDataState = SupplementalDataState.Error(error, retryAction);
       }
     }
   }
