@@ -4,11 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
-
-class SpaceListItemModel(var space: OwnableSpace) : BaseComponentModel<SpaceListItemModel>()
 
 /** A space a post can be moved to: its name. */
 class SpaceListItemComponent(model: SpaceListItemModel) : BaseComponent<SpaceListItemComponent, SpaceListItemModel>(model) {
