@@ -12,8 +12,8 @@ suspend fun <S> SeekableTransitionState<S>.updateTargetState(
     targetState: S,
     transition: Transition<S>,
 ) {
-    b()
-    this.l = Long.MIN_VALUE
+    endAllAnimations()
+    this.lastFrameTimeNanos = Long.MIN_VALUE
     fraction = 0f
     // Marker value handed to resetAnimationFraction, chosen by where targetState stands
     val resumeMode =

@@ -92,12 +92,12 @@ public final class MultiCallback implements IOCallable, IOSupplier, IOBiConsumer
 
     @Override
     public final void accept(Object t, Object u) {
-        ((IOBiConsumer) this.first).r((IOBiConsumer) this.second, t, u);
+        ((IOBiConsumer) this.first).andThen((IOBiConsumer) this.second).accept(t, u);
     }
 
     @Override
     public final Object apply(Object t, Object u, Object v) {
-        return ((IOTriFunction) this.first).d((IOFunction) this.second, t, u, v);
+        return ((IOTriFunction) this.first).andThen((IOFunction) this.second).apply(t, u, v);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class MultiCallback implements IOCallable, IOSupplier, IOBiConsumer
     }
 
     @Override
-    public final Object get_2() throws IOException {
+    public final Object get() throws IOException {
         Object second = this.second;
         Object first = this.first;
         switch (this.kind) {
@@ -168,9 +168,9 @@ public final class MultiCallback implements IOCallable, IOSupplier, IOBiConsumer
                 return result;
             }
             case 4:
-                return ((IOFunction) first).j((IOSupplier) second);
+                return ((IOFunction) first).compose((IOSupplier) second).get();
             default:
-                return ((IOFunction) first).c((Supplier) second);
+                return ((IOFunction) first).compose((Supplier) second).get();
         }
     }
 
@@ -222,12 +222,12 @@ public final class MultiCallback implements IOCallable, IOSupplier, IOBiConsumer
 
     @Override
     public final void accept(Object t, Object u, Object v) {
-        ((IOTriConsumer) this.first).p((IOTriConsumer) this.second, t, u, v);
+        ((IOTriConsumer) this.first).andThen((IOTriConsumer) this.second).accept(t, u, v);
     }
 
     @Override
     public final Object apply(Object t, Object u, Object v, Object w) {
-        return ((IOQuadFunction) this.first).k((IOFunction) this.second, t, u, v, w);
+        return ((IOQuadFunction) this.first).andThen((IOFunction) this.second).apply(t, u, v, w);
     }
 
     @Override

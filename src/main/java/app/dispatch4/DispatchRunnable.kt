@@ -44,7 +44,7 @@ class DispatchRunnable(
 ) : Runnable {
   override fun run() {
     when (kind) {
-      0 -> (target as TextInputLayout).d.requestLayout()
+      0 -> (target as TextInputLayout).editText!!.requestLayout()
       1 -> (target as ViewUpdater).update()
       2 -> {
         val collector = target as DefaultAnalyticsCollector

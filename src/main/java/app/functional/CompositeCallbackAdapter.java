@@ -30,7 +30,7 @@ import com.syrino.android.data.json.finance.BillingCountryData;
 import com.syrino.android.features.payments.components.BillingAddressComposite;
 
 import io.intercom.android.sdk.UnreadConversationCountListener;
-import io.intercom.android.sdk.utilities.commons.TimeProvider;
+import com.intercom.commons.utilities.TimeProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
