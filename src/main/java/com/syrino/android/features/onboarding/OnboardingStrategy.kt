@@ -25,6 +25,9 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
         index = if (index > 0) index - 1 else screens.size
         FragmentNavigator.handleBackPressed()
     }
+
+    /** The screen the run is on now (null once it is over). */
+    val currentScreenType get() = currentScreen
 }
 
 /** Runs one strategy (a list of screens) at a time; a strategy with no screens ends onboarding. */

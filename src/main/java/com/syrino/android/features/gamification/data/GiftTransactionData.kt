@@ -1,6 +1,9 @@
 package com.syrino.android.features.gamification.data
 
+import com.syrino.android.data.json.PersonThinData
 import java.io.Serializable
 
 /** A gift the current user sent or received. */
-class GiftTransactionData(var id: Long = 0) : Serializable
+class GiftTransactionData(var id: Long = 0) : Serializable {
+    var sender = PersonThinData()
+}

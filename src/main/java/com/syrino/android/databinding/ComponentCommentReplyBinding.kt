@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of the comment reply (a TextView). */
+class ComponentCommentReplyBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentCommentReplyBinding(view)
+    }
+}

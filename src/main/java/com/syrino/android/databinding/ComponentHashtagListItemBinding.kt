@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of the hashtag list item (a TextView). */
+class ComponentHashtagListItemBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentHashtagListItemBinding(view)
+    }
+}

@@ -1,0 +1,11 @@
+package com.syrino.android.databinding
+
+import android.view.View
+
+/** The views of the view pager (a ViewPager2). */
+class ComponentViewPagerBinding private constructor(val root: View) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentViewPagerBinding(view)
+    }
+}
