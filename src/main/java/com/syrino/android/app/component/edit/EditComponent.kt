@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.doAfterTextChanged
+import app.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -38,7 +39,7 @@ class EditModel : BaseComponentModel<EditModel>() {
 }
 
 class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentEditBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { ViewBindingFactory(this, 1)() as ComponentEditBinding }
 
     override val layoutResource = R.layout.component_edit
 

@@ -1,6 +1,7 @@
 package com.syrino.android.app.component.floatingactionbutton
 
 import android.view.View
+import app.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentFloatingActionButtonBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -14,7 +15,7 @@ class FloatingActionButtonModel : BaseComponentModel<FloatingActionButtonModel>(
 
 /** A round floating button with a plus. */
 class FloatingActionButtonComponent(model: FloatingActionButtonModel) : BaseComponent<FloatingActionButtonComponent, FloatingActionButtonModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentFloatingActionButtonBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { ViewBindingFactory(this, 9)() as ComponentFloatingActionButtonBinding }
 
     override val layoutResource = R.layout.component_floating_action_button
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
 import androidx.core.widget.doAfterTextChanged
+import app.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -32,7 +33,7 @@ class SearchBarModel : BaseComponentModel<SearchBarModel>() {
 }
 
 class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarComponent, SearchBarModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentSearchBarBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { ViewBindingFactory(this, 17)() as ComponentSearchBarBinding }
 
     override val layoutResource = R.layout.component_search_bar
 
