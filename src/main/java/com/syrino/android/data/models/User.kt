@@ -178,4 +178,9 @@ class User : Serializable {
     var blockedMemberIds: MutableSet<Long> = HashSet()
 
     fun hasBlacklistedMember(memberId: Long): Boolean = memberId in blockedMemberIds
+
+    /** The cover photo the member picked (a raw resource id), pending until the changes are committed. */
+    var coverPhotoId: Int? = null
+
+    fun updateCoverPhoto(id: Int) { coverPhotoId = id; change("coverPhotoId", id) }
 }

@@ -1,15 +1,38 @@
 package com.syrino.android.ui.dialogs.compose
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
-/** The app's small dialog. */
-class SmallDialog {
+/** The app's small dialog: its [title] over the [body], drawn in the dialog's scope. */
+class SmallDialog : BaseSmallDialog() {
+    var title: MNString? = null
+    var body: @Composable SmallDialogScope.() -> Unit = {}
+
+    @Composable
+    override fun Content() {
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            title?.let {
+                BasicText(it(), Modifier.padding(bottom = MNTheme.spaces.spacing150),
+                    style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+            }
+            SmallDialogScopeImpl(this@SmallDialog).body()
+        }
+    }
+
+    /** Shows the dialog over the main screen. */
+    fun show() = MBApplication.mainActivity?.let { show(it.supportFragmentManager, "SmallDialog") }
+
     companion object {
         /** A failed request's message (a generic text when none), with OK to close it. */
         @JvmStatic
