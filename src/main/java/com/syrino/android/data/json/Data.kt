@@ -108,6 +108,16 @@ open class PostData(
     /** Not read from the server's post: the API stand-in keeps each member's reaction there, not the groups; the card's reaction bar and realtime events fill it. */
     @Transient
     var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
+
+    fun isNotEmpty(): Boolean = id != 0L
+
+    /** Takes the server's answer for this post: its texts and its poll. */
+    fun updateFromPostData(data: PostData) {
+        title = data.title
+        body = data.body
+        choices = data.choices
+        areAnswersPublic = data.areAnswersPublic
+    }
 }
 
 class PresenceData(var type: String = "", var userId: Long = 0) : Serializable

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TableOfContentsViewingMode
 import com.syrino.android.data.json.CourseContentTinyData
@@ -63,4 +64,15 @@ class TableOfContentsDriver(
             component.renderAndPopulate()
         }
     }
+
+    /** The member's place in the course: the link of the lesson to go on with. */
+    class State(var currentPostLink: String = "") : Serializable
+
+    /** The course's space and the member's place in it, as the course screen loaded them. */
+    var courseSpace: OwnableSpace = OwnableSpace.EMPTY
+    var courseState = State()
+
+    fun state() = courseState
+
+    fun space() = courseSpace
 }

@@ -24,6 +24,11 @@ import timber.log.Timber
 class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<EventInfoCompositeModel>() {
     /** The event's state (an RSVP ...) changed: the composite showing it populates again. */
     fun signalStateChanged() = markDirty()
+
+    /** Set where the event's own screen shows it: a tap on its info starts nothing there. */
+    var detailMode = false
+
+    fun isDetailMode() = detailMode
 }
 
 /**
