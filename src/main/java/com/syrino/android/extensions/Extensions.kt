@@ -134,3 +134,7 @@ fun getEstimatedVideoProgressInPercent(startedAt: String?, predictedCompletionTi
     if (end <= start) return 100.0
     return ((System.currentTimeMillis() - start) * 100.0 / (end - start)).coerceIn(0.0, 100.0)
 }
+
+/** In [constraints] (applied later), this view shows when [visible], else it keeps its place unseen. */
+fun View.toggleShowInvisible(visible: Boolean, constraints: androidx.constraintlayout.widget.ConstraintSet) =
+    constraints.setVisibility(id, if (visible) View.VISIBLE else View.INVISIBLE)

@@ -48,6 +48,9 @@ interface FeedHost {
 
     /** The colour behind the whole screen. */
     var hostBackgroundColor: Int
+
+    /** A card's child started ([isScrolling]) or stopped sliding; a host with nothing to hold meanwhile does nothing. */
+    fun onChildComponentScrollStateChanged(isScrolling: Boolean) {}
 }
 
 /** State of a post card: its [cardModel], the [feedHost] showing it and the size of its view. */

@@ -13,6 +13,7 @@ import com.syrino.android.R
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.databinding.ComponentRecyclerBinding
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -50,6 +51,14 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     /** Tapped the badge floating over the list. */
     var onFloatingBadgeClickHandler: MNAction? = null
     fun signalOnFloatingBadgeClick() = onFloatingBadgeClickHandler?.run()
+
+    /** A drag on the list passed the threshold (its ScrollDirection), and ended. */
+    var onStartScroll: MNConsumer<Int>? = null
+    var onStopScroll: MNAction? = null
+    /** A touch on the list that never became a drag. */
+    var onClickHandler: MNAction? = null
+    fun hasClickHandler() = onClickHandler != null
+    fun signalClick() = onClickHandler?.run()
 }
 
 /** A list of items from the model's adapter, with an empty-state text when there are none. */
@@ -110,4 +119,9 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     fun toggleTouchIntercept(intercept: Boolean) {
         if (hasView) recycler.requestDisallowInterceptTouchEvent(!intercept)
     }
+
+    /** A drag under way (app.feed.actions.TouchHandler), and where the touch last stood. */
+    var u = false
+    var v = 0f
+    var w = 0f
 }
