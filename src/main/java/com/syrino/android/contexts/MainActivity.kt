@@ -5,6 +5,11 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
+import app.callbacks3.SwitchLambda
+import appupdate.produceAppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.gms.common.api.GoogleApiClient
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -21,6 +26,10 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * The launcher activity: hosts the fragment container that the app's navigation shows screens in,
@@ -43,6 +52,17 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START) else FragmentNavigator.handleBackPressed()
         }
         if (savedInstanceState == null) startSession()
+        watchAppUpdate()
+    }
+
+    /** An app update the Play Store has downloaded is installed (SwitchLambda 9); with no Play Store there is none. */
+    private fun watchAppUpdate() {
+        val manager = AppUpdateManagerFactory.create(this)
+        lifecycleScope.launch {
+            callbackFlow<AppUpdateInfo?> { produceAppUpdateInfo(manager) }
+                .catch { Timber.w(it, "No app update info") }
+                .collect { info -> if (info != null) SwitchLambda(manager, 9)(info) }
+        }
     }
 
     /** Loads the signed-in member, then the network last chosen (kept in the session's preferences). */
