@@ -71,7 +71,7 @@ class ApiServer private constructor(seed: JsonObject) {
 
             method == "GET" && p[0] == "spaces" && p[2] == "" -> 200 to space(p[1])
             method == "GET" && p[0] == "spaces" && p[2] == "members" -> {
-                val space = find("spaces", p[1])
+                val space = conversationAsSpace(p[1]) ?: find("spaces", p[1])
                 val ids = when (q["filter"]) {
                     "hosts_moderators" -> space.array("hostIds") + space.array("moderatorIds")
                     "blocked" -> user().array("blockedMemberIds").toList()

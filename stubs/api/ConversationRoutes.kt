@@ -1,5 +1,5 @@
 // Stand-in for the API server's endpoints of one conversation: its messages (listed, and sent by the member),
-// archiving it and muting it; part of ApiServer, which hands them the calls its own routes don't answer.
+// archiving it and muting it, and its members (asked as a space's); part of ApiServer, which hands them the calls its own routes don't answer.
 // Messages are stored as {id, conversationId, text, creator}; an archived conversation leaves the conversations.
 package api
 
@@ -32,4 +32,12 @@ internal fun ApiServer.conversationRoute(method: String, p: List<String>, input:
         method == "PUT" && p[2] == "" -> { conversation.add("isMuted", input.get("isMuted")); 200 to null }
         else -> null
     }
+}
+
+/** A conversation as a space, for its members (the member picker asks spaces/{conversation id}/members): a space chat's are its space's, a pair chat's the member and the other member. */
+internal fun ApiServer.conversationAsSpace(id: String): JsonObject? {
+    val conversation = (data.getAsJsonArray("conversations") ?: return null).map { it.asJsonObject }.firstOrNull { it.get("id").asString == id } ?: return null
+    val spaceId = conversation.get("spaceId").asString
+    return data.getAsJsonArray("spaces").map { it.asJsonObject }.firstOrNull { it.get("id").asString == spaceId }
+        ?: JsonObject().apply { add("memberIds", JsonArray().apply { add(data.getAsJsonObject("user").get("id")); add(conversation.get("memberId")) }) }
 }

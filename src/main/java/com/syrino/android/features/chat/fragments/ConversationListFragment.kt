@@ -20,7 +20,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * The chat tab's first screen: the member's conversations, each with its last message, loaded again on each return and shown
+ * The chat tab's first screen: the member's conversations, each with its last message (a tap opens it), loaded again on each return and shown
  * again whenever they reload (after a filter or search change).
  */
 @ChatNavigation
@@ -62,7 +62,12 @@ class ConversationListFragment : MBFragment() {
 
     private fun show(conversations: List<Conversation>) {
         rows.removeAllViews()
-        conversations.forEach { rows.addView(TextView(requireContext()).apply { text = "${it.data.title}: ${it.lastMessage.text}" }) }
+        conversations.forEach { conversation ->
+            rows.addView(TextView(requireContext()).apply {
+                text = "${conversation.data.title}: ${conversation.lastMessage.text}"
+                setOnClickListener { ThreadConversationDetailFragment.create(conversation.id).show() }
+            })
+        }
     }
 
     companion object {

@@ -18,6 +18,7 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.headers.AvatarHeaderComponent
 import com.syrino.android.ui.components.VelneTorComponent
 import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -27,7 +28,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
 
 /**
- * Base of the conversation screens: the members' avatars above the messages, who is typing, and the composer.
+ * Base of the conversation screens: the conversation's header (a tap lists its members) and the members' avatars above
+ * the messages, who is typing, and the composer (its send button sends the typed message).
  * A subclass gives the [conversation] and the [bodyComponent] shown instead of the messages while it is new.
  */
 abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
@@ -40,12 +42,16 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val velneTor = VelneTorComponent(VelneTorModel())
     val typingComponent = ChatTypingComponent(ChatTypingModel())
     val composer = ComposerBarComponent(ComposerBarModel())
+    val avatarHeader = AvatarHeaderComponent()
 
     val isViewAvailable get() = isAdded && view != null
 
     override fun canBodyScroll() = false
 
     override fun onSetupComponents() {
+        avatarHeader.model.onClickHandler = ConversationDetailCallback(this, 4)
+        composer.model.onCommitClickHandler = ConversationDetailCallback(this, 0)
+        addHeaderComponent(avatarHeader)
         addHeaderComponent(velneTor)
         recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
         if (conversation.isNew()) addBodyComponent(bodyComponent)

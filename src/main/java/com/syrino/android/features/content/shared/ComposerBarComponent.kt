@@ -22,6 +22,9 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     var draft = BaseDraft()
     var uploadProgress = 0
     val progressConsumer = MNConsumer<Int> { uploadProgress = it; markDirty() }
+
+    /** Gets this model when the send button is tapped. */
+    var onCommitClickHandler: MNConsumer<in ComposerBarModel>? = null
 }
 
 /** A text field with a send button; the button is enabled while the text isn't blank and the bar is neither busy nor disabled. */
@@ -35,6 +38,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
             model.inputText = it?.toString() ?: ""
             showSendState()
         }
+        binding.composerSend.setOnClickListener { model.onCommitClickHandler?.accept(model) }
     }
 
     override fun onPopulateView() {

@@ -1,0 +1,76 @@
+package com.syrino.android.features.chat.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A conversation opened from the chat list sends what is typed; its header and the member picker list, filter and select its members. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyBaseConversationDetailFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private inline fun <reified T> shown(): T? { idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is T }; return FragmentNavigator.getCurrentFragment() as? T }
+
+    /** The picker's rows, laid out (Robolectric lays out no dialog on its own). */
+    private fun ConversationMemberFragment.rows(): List<String> = recyclerComponent.recycler.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.selectable_member_name).text.toString() }
+    }
+
+    @Test
+    fun aConversationFromTheListSendsTheTypedMessageAndItsHeaderListsItsMembers() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            User.current().toggleShowSpaceConversations(true, false)
+            val list = ConversationListFragment().apply { show() }
+            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+            idleUntil { (rows()?.childCount ?: 0) == 2 }
+            rows()!!.getChildAt(1).performClick()
+            val detail = shown<ThreadConversationDetailFragment>()!!
+            assertEquals(701L, detail.conversation.id)
+
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Glue dries overnight")
+            detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            idleUntil { detail.composer.model.inputText.isEmpty() }
+            val sent = api.server.data.getAsJsonArray("messages").last().asJsonObject
+            assertEquals(701L to "Glue dries overnight", sent.get("conversationId").asLong to sent.get("text").asString)
+
+            detail.avatarHeader.rootView.performClick()
+            val picker = shown<ConversationMemberFragment>()!!
+            idleUntil { picker.chatStartMembers.items.size == 2 }
+            assertEquals(listOf("Ben Joiner", "Cleo Turner"), picker.rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMemberPickerFiltersBySearchTermAndSelectsARow() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            ConversationMemberFragment.create(spaceId = 701, mode = ConversationMemberFragment.ConversationMemberListMode.MULTI_SELECT).show()
+            val picker = shown<ConversationMemberFragment>()!!
+            idleUntil { picker.chatStartMembers.items.size == 2 }
+            picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
+            idleUntil { picker.chatStartMembers.items.size == 1 }
+            assertEquals(listOf("Cleo Turner"), picker.rows())
+
+            picker.recyclerComponent.recycler.getChildAt(0).performClick()
+            assertEquals(setOf(3L), picker.chatStartMembers.selectedIds)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
