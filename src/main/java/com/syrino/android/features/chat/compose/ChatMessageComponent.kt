@@ -5,17 +5,19 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.compose.models.ChatMessageModel
 
 /** What a chat message's parts draw from: the message. */
-class ChatMessageScopeImpl(val message: ChatMessageModel)
+class ChatMessageScopeImpl(override val message: ChatMessageModel) : ChatMessageScope
 
 /** The thin line between messages. */
 @Composable
@@ -36,4 +38,16 @@ fun MessageBody(scope: ChatMessageScopeImpl, onPrimaryAction: () -> Unit, onSeco
 @Composable
 fun MessageFooter(scope: ChatMessageScopeImpl) {
     BasicText(scope.message.sentAt, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+}
+
+interface ChatMessageScope {
+    val message: ChatMessageModel
+}
+
+/** A message on its own, without actions: its text over when it was sent. */
+@Composable
+fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) = Column(modifier) {
+    val impl = scope as? ChatMessageScopeImpl ?: ChatMessageScopeImpl(scope.message)
+    MessageBody(impl, {}, {}, remember { MutableInteractionSource() })
+    MessageFooter(impl)
 }

@@ -6,7 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
@@ -68,5 +80,17 @@ class ConversationListFragment : MBFragment() {
     companion object {
         @JvmStatic
         fun reloadConversations(onLoaded: MNConsumer<in List<Conversation>>?) = Conversations.refresh(onLoaded)
+    }
+
+    /** The conversation list drawn in Compose, under a way back that runs [onNavigateBack]. */
+    @Composable
+    fun ComposableContent(onNavigateBack: () -> Unit = {}) {
+        var conversations by remember { mutableStateOf<List<Conversation>>(emptyList()) }
+        LaunchedEffect(Unit) { reloadConversations(MNConsumer { conversations = it }) }
+        val style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle()
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            BasicText(stringResource(R.string.conversation_list_back), Modifier.clickable(onClick = onNavigateBack).padding(vertical = MNTheme.spaces.spacing100), style)
+            conversations.forEach { BasicText("${it.data.title}: ${it.lastMessage.text}", Modifier.padding(vertical = MNTheme.spaces.spacing100), style) }
+        }
     }
 }

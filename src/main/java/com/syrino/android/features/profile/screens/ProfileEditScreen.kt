@@ -9,14 +9,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.models.GeneratedAboutMeState
+import com.syrino.android.features.profile.models.ProfileEditTextFields
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
@@ -61,4 +66,16 @@ private fun EditField(label: Int, state: TextFieldState) {
     BasicText(stringResource(label), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
     BasicTextField(state, Modifier.fillMaxWidth().border(1.dp, MNTheme.colors.border).padding(MNTheme.spaces.spacing100),
         textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+}
+
+@Composable
+private fun ProfileEditPreview(state: UserState) = MNTheme(darkMode = false) { ProfileEditScreen(state, rememberScrollState()) }
+
+@Composable
+fun ProfileEditScreenFirstPreview() = ProfileEditPreview(UserState.Error(IllegalStateException("offline")) {})
+
+@Composable
+fun ProfileEditScreenSecondPreview() {
+    val fields = remember { ProfileEditTextFields(TextFieldState("Ada"), TextFieldState("Lovelace"), TextFieldState("Analyst"), TextFieldState("")) }
+    ProfileEditPreview(UserState.Success(User(), fields, {}, GeneratedAboutMeState.Default {}))
 }
