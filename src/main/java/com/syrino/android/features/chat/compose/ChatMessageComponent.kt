@@ -12,9 +12,12 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.compose.models.ChatMessageModel
+import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
 
 /** What a chat message's parts draw from: the message. */
 class ChatMessageScopeImpl(override val message: ChatMessageModel) : ChatMessageScope
@@ -51,3 +54,13 @@ fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) =
     MessageBody(impl, {}, {}, remember { MutableInteractionSource() })
     MessageFooter(impl)
 }
+
+/** Shared by the messages drawn without their own press feedback. */
+@JvmField
+val interactionSource = MutableInteractionSource()
+
+/** An emoji-only message, drawn large; a long press runs [onLongPress]. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun EmojiMessageContent(message: ChatMessageTypeModel.EmojiMessage, onLongPress: () -> Unit) =
+    BasicText(message.emoji, Modifier.combinedClickable(interactionSource, null, onLongClick = onLongPress) {}, style = TextStyle(fontSize = 40.sp))

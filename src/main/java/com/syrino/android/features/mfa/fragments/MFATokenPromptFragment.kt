@@ -1,0 +1,42 @@
+package com.syrino.android.features.mfa.fragments
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import com.syrino.android.R
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.mfa.viewmodels.MFATokenPromptFragmentModel
+import com.syrino.android.ui.fragments.compose.FullComposeFragment
+
+/** Asks for the authenticator app's code; Continue hands it to [onTokenEntered] and spins until the check answers. */
+class MFATokenPromptFragment : FullComposeFragment() {
+    val viewModel: MFATokenPromptFragmentModel by viewModels()
+    val token = TextFieldState()
+    var onTokenEntered: (String) -> Unit = {}
+
+    @Composable
+    override fun Body() {
+        val style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle()
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            BasicText(stringResource(R.string.mfa_token_prompt_title), style = MNTheme.typography.heading1.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+            BasicTextField(token, Modifier.padding(vertical = MNTheme.spaces.spacing100), textStyle = style)
+            BasicText(stringResource(if (viewModel.continueButtonLoading) R.string.mfa_token_prompt_checking else R.string.mfa_token_prompt_continue),
+                Modifier.clickable(enabled = !viewModel.continueButtonLoading && token.text.isNotEmpty()) {
+                    viewModel.setContinueButtonLoading(true)
+                    onTokenEntered(token.text.toString())
+                }, style = style)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create() = MFATokenPromptFragment()
+    }
+}
