@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.models
 
 import androidx.compose.foundation.text.input.TextFieldState
+import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
@@ -20,11 +21,25 @@ sealed class GeneratedAboutMeState {
 
 /** What the profile editor shows: the member with their editable texts, or the failure to load them. */
 sealed class UserState {
-    /** [onSave] saves what [fields] hold now; [generatedAboutMe] is the About Me generator entry. */
-    class Success(val user: User, val fields: ProfileEditTextFields, val onSave: () -> Unit, val generatedAboutMe: GeneratedAboutMeState) : UserState()
+    /**
+     * [onCoverPhotoPick] takes a picked cover photo (its raw resource id), [onLocationPick] a picked place (null clears it);
+     * [onSave] saves what [fields] hold now; [scrollTarget] is where the editor opens; [generatedAboutMe] is the About Me generator entry.
+     */
+    class Success(
+        val user: User,
+        val onCoverPhotoPick: (Int) -> Unit,
+        val onLocationPick: (LocationData?) -> Unit,
+        val onSave: () -> Unit,
+        val scrollTarget: ScrollTargetState,
+        val generatedAboutMe: GeneratedAboutMeState,
+        val fields: ProfileEditTextFields,
+    ) : UserState()
 
     class Error(val error: Throwable, val onRetry: suspend () -> Unit) : UserState()
 }
+
+/** Where the profile editor scrolls to ([target]); [onScrolled] runs once it is there. */
+class ScrollTargetState(val target: ProfileEditScrollTarget, val onScrolled: suspend () -> Unit)
 
 /** The editor's text inputs, filled from the member: names, mini bio and introduction. */
 class ProfileEditTextFields(

@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
@@ -29,25 +31,18 @@ import kotlinx.coroutines.launch
 @JvmField
 val avatarSize = SingleAvatarSize.SMALL
 
+/** The member the editor's previews show. */
+@JvmField
+val previewUser = User().apply { firstName = "First"; lastName = "Last"; miniBio = "Mini bio"; introductionText = "Introduction" }
+
 /** The profile editor's body: the member's avatar, names and texts to edit (with the About Me generator entry), or the load failure with a retry. */
 @Composable
 fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: Modifier = Modifier) {
-    val scope = rememberCoroutineScope()
-    Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
-        when (userState) {
-            is UserState.Success -> {
-                userState.user.avatarUrl?.takeIf { it.isNotEmpty() }?.let {
-                    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(it)), BasicSingleAvatarStyle(avatarSize))
-                }
-                EditField(R.string.profile_edit_first_name, userState.fields.firstName)
-                EditField(R.string.profile_edit_last_name, userState.fields.lastName)
-                EditField(R.string.profile_edit_mini_bio, userState.fields.miniBio)
-                EditField(R.string.profile_edit_introduction, userState.fields.introduction)
-                BasicText(stringResource(R.string.generate_introduction),
-                    Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
-                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
-            }
-            is UserState.Error -> {
+    when (userState) {
+        is UserState.Success -> ProfileEditSuccessScreen(userState, scrollState, modifier)
+        is UserState.Error -> {
+            val scope = rememberCoroutineScope()
+            Column(modifier.padding(MNTheme.spaces.spacing200)) {
                 BasicText(stringResource(R.string.profile_edit_load_failed), style = MNTheme.typography.body.toTextStyle())
                 BasicText(stringResource(R.string.retry), Modifier.clickable { scope.launch { userState.onRetry() } }.padding(MNTheme.spaces.spacing100),
                     style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
@@ -56,9 +51,46 @@ fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: 
     }
 }
 
+/** The loaded editor in [modifier]'s place. */
 @Composable
-private fun EditField(label: Int, state: TextFieldState) {
+fun ProfileEditSuccessScreen(userState: UserState.Success, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    Box(modifier) { ProfileEditContent(userState, scrollState) }
+}
+
+/** The loaded editor's scrolling content: the member, their texts, and the About Me generator entry. */
+@Composable
+fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
+    val scope = rememberCoroutineScope()
+    Column(Modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
+        ProfileEditUserSection(userState.user)
+        EditField(R.string.profile_edit_first_name, userState.user, userState.fields.firstName)
+        EditField(R.string.profile_edit_last_name, userState.user, userState.fields.lastName)
+        EditField(R.string.profile_edit_mini_bio, userState.user, userState.fields.miniBio)
+        EditField(R.string.profile_edit_introduction, userState.user, userState.fields.introduction)
+        BasicText(stringResource(R.string.generate_introduction),
+            Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
+            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+    }
+}
+
+/** The member's avatar, when they have one. */
+@Composable
+fun ProfileEditUserSection(user: User) {
+    user.avatarUrl?.takeIf { it.isNotEmpty() }?.let {
+        SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(it)), BasicSingleAvatarStyle(avatarSize))
+    }
+}
+
+@Composable
+private fun EditField(label: Int, user: User, state: TextFieldState) {
     BasicText(stringResource(label), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+    UserTextField(user, state)
+}
+
+/** One of [user]'s texts, edited in [state]. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun UserTextField(user: User, state: TextFieldState) {
     BasicTextField(state, Modifier.fillMaxWidth().border(1.dp, MNTheme.colors.border).padding(MNTheme.spaces.spacing100),
         textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
 }

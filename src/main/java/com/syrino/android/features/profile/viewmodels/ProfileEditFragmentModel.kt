@@ -17,6 +17,8 @@ import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ProfileEditTextFields
+import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -41,7 +43,8 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })
     }
 
-    private fun successOf(user: User) = UserState.Success(user, fieldsOf(user), ::save, GeneratedAboutMeState.Default(::loadAboutMeQuestions))
+    private fun successOf(user: User) = UserState.Success(user, user::updateCoverPhoto, { it?.let(user::setLocationData) ?: user.clearLocationData() }, ::save,
+        ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default(::loadAboutMeQuestions), fieldsOf(user))
 
     /** Keeps the About Me generator's questions, or shows why they didn't load. */
     private suspend fun loadAboutMeQuestions() {

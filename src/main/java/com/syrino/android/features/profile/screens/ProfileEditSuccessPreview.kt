@@ -1,0 +1,52 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.GeneratedAboutMeState
+import com.syrino.android.features.profile.models.ProfileEditTextFields
+import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.features.profile.models.UserState
+
+import drawer.AppActions
+import drawer.HeaderSemanticsBlock
+
+/**
+ * Preview content that shows the edit screen in its success state, built from previewUser with
+ * placeholder callbacks.
+ */
+object ProfileEditSuccessPreview : Function2<Composer, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    private val content: @Composable () -> Unit = {
+        val user: User = previewUser
+        // Remembered values are matched by position within their group. Adding, removing or
+        // reordering these blocks changes which stored object each read gets back.
+        val function1 = remember { HeaderSemanticsBlock(13) }
+        val function14 = remember { HeaderSemanticsBlock(14) }
+        val function0 = remember { AppActions(29) } as () -> Unit
+        val none = ProfileEditScrollTarget.None
+        // Starts with no scroll target.
+        val scrollTargetState = ScrollTargetState(none, remember<suspend () -> Unit> { {} })
+        val default_ = GeneratedAboutMeState.Default(remember { EmptySuspendLambda })
+        // The text states are created once from previewUser and reused on later
+        // recompositions, so text typed in the preview is kept.
+        val textFieldState = remember { TextFieldState(previewUser.firstName) }
+        val textFieldState2 = remember { TextFieldState(previewUser.lastName) }
+        val textFieldState3 = remember { TextFieldState(previewUser.miniBio) }
+        val textFieldState4 = remember { TextFieldState(previewUser.introductionText) }
+        // The four states go in the order they were built: first name, last name, mini bio,
+        // introduction.
+        val fields = ProfileEditTextFields(textFieldState, textFieldState2, textFieldState3, textFieldState4)
+        // Scrolling starts at 0.
+        ProfileEditSuccessScreen(UserState.Success(user, function1, function14, function0, scrollTargetState, default_, fields), rememberScrollState(0))
+    }
+
+    // Compiled, composable content is a function of the composer and the change flags.
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
+}
