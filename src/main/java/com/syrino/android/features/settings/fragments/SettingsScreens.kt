@@ -2,12 +2,15 @@ package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -73,7 +76,13 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
 class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info)
-class SettingsPrivateResponsesFragment : TitledSettingsFragment(R.string.title_settings_private_responses) {
+class SettingsPrivateResponsesFragment : BaseComposeSettingsFragment(R.string.title_settings_private_responses) {
+    /** Who sees the member's private answers. */
+    @Composable
+    override fun Body() {
+        LazyColumn { item(content = `ComposableSingletons$PrivateResponsesScreenKt`.`lambda-1`) }
+    }
+
     companion object
 }
 class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) {
