@@ -79,3 +79,9 @@ fun ProfileEditScreenSecondPreview() {
     val fields = remember { ProfileEditTextFields(TextFieldState("Ada"), TextFieldState("Lovelace"), TextFieldState("Analyst"), TextFieldState("")) }
     ProfileEditPreview(UserState.Success(User(), fields, {}, GeneratedAboutMeState.Default {}))
 }
+
+/** The member's avatar; a tap calls [onClick]. */
+@Composable
+fun UserAvatar(user: User, onClick: () -> Unit) {
+    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(user.avatarUrl.orEmpty())), BasicSingleAvatarStyle(avatarSize), Modifier.clickable(onClick = onClick))
+}
