@@ -24,7 +24,6 @@ class GiftTransactionsFragment : FullComposeFragment() {
     @Composable
     override fun Body() {
         val loaded = remember { mutableIntStateOf(0) }
-        LaunchedEffect(Unit) { pageable.nextPageLoadStrategy.fetchMore(); loaded.intValue = pageable.items.size }
         LazyColumn {
             items(pageable.items.take(loaded.intValue)) {
                 BasicText("${it.sender.firstName} ${it.sender.lastName}",
@@ -32,6 +31,8 @@ class GiftTransactionsFragment : FullComposeFragment() {
                         .padding(MNTheme.spaces.spacing200),
                     style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             }
+            // The list's end: as it comes into view, the next page (if any) is fetched.
+            item { LaunchedEffect(loaded.intValue) { pageable.nextPageLoadStrategy.fetchMore(); loaded.intValue = pageable.items.size } }
         }
     }
 }
