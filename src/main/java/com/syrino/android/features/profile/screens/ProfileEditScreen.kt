@@ -112,3 +112,9 @@ fun ProfileEditScreenSecondPreview() {
     val fields = remember { ProfileEditTextFields(TextFieldState("Ada"), TextFieldState("Lovelace"), TextFieldState("Analyst"), TextFieldState("")) }
     ProfileEditPreview(UserState.Success(User(), {}, {}, {}, ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default {}, fields))
 }
+
+/** The member's avatar; a tap calls [onClick]. */
+@Composable
+fun UserAvatar(user: User, onClick: () -> Unit) {
+    SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(user.avatarUrl.orEmpty())), BasicSingleAvatarStyle(avatarSize), Modifier.clickable(onClick = onClick))
+}
