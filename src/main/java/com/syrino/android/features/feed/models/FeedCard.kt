@@ -14,12 +14,18 @@ open class FeedCard(val feedData: FeedData) : Serializable {
 
     companion object {
         /**
-         * A [PollCard] for a poll, a [PostCard] for another item that carries a post, a [MemberCard] or [NonMemberCard] for one
+         * A [PollCard] for a poll, an [ArticleCard] for an article, a [QuickPostCard] for a quick post or question, a [PostCard]
+         * for another item that carries a post, a [MemberCard] or [NonMemberCard] for one
          * that carries a space (by the user's membership), else a plain card.
          */
         @JvmStatic
         fun createFromFeedData(data: FeedData): FeedCard = when {
-            data.post != null -> if (data.type == "poll") PollCard(data) else PostCard(data)
+            data.post != null -> when (data.type) {
+                "poll" -> PollCard(data)
+                "article", "space_page" -> ArticleCard(data)
+                "quick_post", "question" -> QuickPostCard(data)
+                else -> PostCard(data)
+            }
             data.space != null -> if (data.space!!.isMember) MemberCard(data) else NonMemberCard(data)
             else -> FeedCard(data)
         }

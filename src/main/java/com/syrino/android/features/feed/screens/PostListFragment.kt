@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -14,22 +15,46 @@ import com.syrino.android.app.navigation.bottom.containers.titleView
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.components.FeedHost
+import com.syrino.android.features.feed.components.articles.ArticleComposite
+import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.components.polls.PollComposite
+import com.syrino.android.features.feed.components.polls.PollCompositeModel
+import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
+import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
+import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.features.feed.shared.PostCardBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * A list of posts under a title, a row for each (tapping one opens the post). It follows [Feed]'s changes and
- * loads again when the feeds were marked stale.
+ * A list of posts under a title, a row for each (tapping one opens the post): the card's composite where its type has
+ * one ([binders]), else a line of text. It follows [Feed]'s changes and loads again when the feeds were marked stale.
  */
-abstract class PostListFragment : MBFragment() {
+abstract class PostListFragment : MBFragment(), FeedHost {
     protected abstract val titleRes: Int
     private lateinit var list: LinearLayout
     private var cardIds: List<Long> = emptyList()
     private val onCardChanged: (FeedCard) -> Unit = { render() }
+    private val binders = listOf(
+        PostCardBinder(PollCard::class.java, this) { PollComposite(PollCompositeModel()) },
+        PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
+        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) })
+
+    override val isHostDetailMode = false
+
+    /** The list shows no post's image behind it (only a post's detail does). */
+    override fun setHostBackgroundImage(url: String?) = Unit
+
+    override var hostBackgroundColor: Int
+        get() = (view?.background as? ColorDrawable)?.color ?: 0
+        set(value) = requireView().setBackgroundColor(value)
 
     /** Asks the server for the posts. */
     protected abstract fun load(onLoaded: MNConsumer<in ListData<FeedData>>)
@@ -68,7 +93,9 @@ abstract class PostListFragment : MBFragment() {
         if (view == null) return
         list.removeViews(1, list.childCount - 1)
         cardIds.mapNotNull { Feed.cards[it] as? PostCard }.forEach { card ->
-            list.addView(TextView(requireContext()).apply {
+            val binder = binders.firstOrNull { it.canBind(card) }
+            if (binder != null) list.addView(binder.createView(card, layoutInflater, list))
+            else list.addView(TextView(requireContext()).apply {
                 text = "${card.creator.firstName}: ${card.post.title.orEmpty()}"
                 setOnClickListener { ContentController.selectCard(card).go() }
             })

@@ -39,7 +39,7 @@ class TagComponentTest {
         MainActivityTest.startMainScreen().use { controller ->
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
             waitFor { feed.childCount == 3 }
-            feed.getChildAt(2).performClick()
+            ((feed.getChildAt(2) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick() // the card's body
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             val badges = ((FragmentNavigator.getCurrentFragment()!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup)
                 .getChildAt(0).findViewById<LinearLayout>(R.id.tag_container)

@@ -30,13 +30,24 @@ class FeedTest {
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** The texts a row shows: a card composite's visible texts, or the plain row's line. */
+    private fun shown(row: android.view.View): List<String> = when (row) {
+        is TextView -> listOf(row.text.toString())
+        is android.view.ViewGroup -> row.children.filter { it.visibility == android.view.View.VISIBLE }.flatMap { shown(it) }.toList()
+        else -> emptyList()
+    }
+
+    /** A tap on a card composite's body (under its header), which opens the post. */
+    private fun tapBody(row: android.view.View) = ((row as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+
     @Test
     fun feedShowsPostsAndAPostActionReachesTheServer() {
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
-            val rows = { (title.parent as android.view.ViewGroup).children.drop(1).map { (it as TextView).text.toString() }.toList() }
+            val rows = { (title.parent as android.view.ViewGroup).children.drop(1).map { shown(it) }.toList() }
             waitFor { rows().size == 2 }
-            assertEquals(listOf("Ada: Welcome to Woodworking", "Ben: My first chair"), rows())
+            // Each card shows the space in its header, then the post's title and its creator.
+            assertEquals(listOf(listOf("Welcome to Woodworking", "Ada Host"), listOf("My first chair", "Ben Joiner")), rows().map { it.subList(1, 3) })
 
             val card = Feed.findPostCard(501)!!
             var done = false
@@ -46,9 +57,9 @@ class FeedTest {
             assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)
             SavedPostsFragment.create().show()
             val saved = { (FragmentNavigator.getCurrentFragment() as? SavedPostsFragment)?.view?.let { (it as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup }
-                ?.children?.drop(1)?.map { (it as TextView).text.toString() }?.toList() }
+                ?.children?.drop(1)?.map { shown(it) }?.toList() }
             waitFor { saved()?.size == 1 }
-            assertEquals(listOf("Ben: My first chair"), saved())
+            assertEquals(listOf("My first chair", "Ben Joiner"), saved()!!.single().subList(1, 3))
 
             // Deleting the post takes its row off the list.
             done = false
@@ -67,7 +78,7 @@ class FeedTest {
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
             waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
-            (title.parent as android.view.ViewGroup).getChildAt(1).performClick()
+            tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
             val rows = { ((FragmentNavigator.getCurrentFragment() as PostDetailFragment).requireView() as android.view.ViewGroup).getChildAt(0)
                 .let { it as android.view.ViewGroup }.children.drop(2).map { (it as TextView).text.toString() }.toList() }
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }

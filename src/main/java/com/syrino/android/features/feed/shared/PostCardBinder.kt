@@ -1,0 +1,33 @@
+package com.syrino.android.features.feed.shared
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.syrino.android.features.feed.components.FeedHost
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.components.recycler.ComponentBinder
+
+/** Binds a post card of [type] to a new composite of its kind ([create]), shown in [feedHost]. */
+class PostCardBinder<P : PostCard>(
+    private val type: Class<P>,
+    private val feedHost: FeedHost,
+    private val create: () -> PostCardComposite<*, *, P>
+) : ComponentBinder<FeedCard, PostCardComposite<*, *, P>> {
+    override fun canBind(data: FeedCard): Boolean = type.isInstance(data)
+
+    override fun toString(): String = "Feed: ${type.simpleName}"
+
+    override fun createComponent(): PostCardComposite<*, *, P> = create()
+
+    /** The card goes into the composite's model before its view is built (its parts read the card). */
+    override fun populateComponent(component: PostCardComposite<*, *, P>, data: FeedCard) {
+        component.model.cardModel = type.cast(data)!!
+        component.model.feedHost = feedHost
+    }
+
+    /** A new composite's view for [card], in [parent]. */
+    fun createView(card: FeedCard, inflater: LayoutInflater, parent: ViewGroup): View =
+        createComponent().also { populateComponent(it, card) }.createView(inflater, parent)
+}
