@@ -1,6 +1,6 @@
 // Stand-in for the API server's post endpoints (one post, deleting or moving it, the current user's bookmark, cheer, mute, flag and
-// hiding, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden posts are the
-// user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags and comments are stored on the post.
+// hiding, a poll vote, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden
+// posts are the user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags, poll votes and comments are stored on the post.
 package api
 
 import com.google.gson.JsonArray
@@ -29,6 +29,10 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
         p[2] == "flags" && method == "POST" -> {
             array(post, "flags").add(JsonObject().apply { addProperty("memberId", me); add("reason", input.get("reason")) })
             200 to JsonObject()
+        }
+        p[2] == "poll_votes" && method == "POST" -> {
+            array(post, "pollVotes").add(JsonObject().apply { addProperty("memberId", me); add("choiceId", input.get("id")) })
+            200 to post
         }
         p[2] == "blacklist" && method == "POST" -> { array(user, "blacklistedPostIds").add(postId); 200 to JsonObject() }
         p[2] == "bookmark" && (method == "POST" || method == "DELETE") -> {
