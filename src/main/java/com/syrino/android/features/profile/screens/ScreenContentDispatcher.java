@@ -34,7 +34,7 @@ import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingTool
 import com.syrino.android.ui.dialogs.compose.SmallDialog;
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope;
 
-import decoration.DecorationRenderer;
+import decoration.DecorationHost;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -105,17 +105,17 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize3 = ProfileScreenKt.avatarSize;
+                SingleAvatarSize avatarSize3 = ProfileScreenKt.getAvatarSize();
                 ProfileScreenKt.ProfileScreenTopBar((MNUserScope) this.target, (CollapsingToolbarState) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize4 = ProfileScreenKt.avatarSize;
+                SingleAvatarSize avatarSize4 = ProfileScreenKt.getAvatarSize();
                 ProfileScreenKt.FollowButton((FollowButtonState) this.target, (Modifier) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize5 = ProfileScreenKt.avatarSize;
+                SingleAvatarSize avatarSize5 = ProfileScreenKt.getAvatarSize();
                 ProfileScreenKt.ProfileScreenContent((MNUserScope) this.target, (PersonState.Success) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
@@ -178,7 +178,7 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 18:
                 ((Integer) obj2).intValue();
-                ((DecorationRenderer) this.target).Decoration((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ((DecorationHost) this.target).Decoration((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 19:
                 ((Integer) obj2).intValue();

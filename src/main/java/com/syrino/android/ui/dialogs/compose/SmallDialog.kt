@@ -26,7 +26,7 @@ class SmallDialog : BaseSmallDialog() {
                 BasicText(it(), Modifier.padding(bottom = MNTheme.spaces.spacing150),
                     style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             }
-            SmallDialogScopeImpl(this@SmallDialog).body()
+            SmallDialogScopeImpl(this@SmallDialog).Body()
         }
     }
 
@@ -49,4 +49,8 @@ class SmallDialog : BaseSmallDialog() {
                 .show()
         }
     }
+
+    /** The dialog's [body], drawn in [SmallDialogScope]. */
+    @Composable
+    fun SmallDialogScope.Body() = body()
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.posts.global.fragments
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -22,10 +23,13 @@ class GlobalCreationFragment : FullComposeFragment() {
     override fun isPopupNavigation() = true
 
     @Composable
-    override fun Body() {
+    override fun Body() = Content(PaddingValues())
+
+    @Composable
+    fun Content(padding: PaddingValues) {
         BasicText(
             stringResource(if (viewModel.selectingSpace) R.string.global_creation_select_space else R.string.global_creation_title),
-            Modifier.padding(MNTheme.spaces.spacing200),
+            Modifier.padding(padding).padding(MNTheme.spaces.spacing200),
             style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.textPrimary).toTextStyle()
         )
     }
