@@ -1,7 +1,11 @@
 package app.feed.actions
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import api.ApiServerRule
+import com.syrino.android.R
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import api.idleUntil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MainActivityTest
@@ -34,6 +38,28 @@ class PostMoreMenuActionTest {
             assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 501L })
             assertNull(Feed.findPostCard(501))
             assertEquals(7, (results.single() as MoreMenuResult).menuAction)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, and the menu then offers to remove it. */
+    @Test
+    fun cardMenuSavesThePost() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            val menu = { row: Int, label: String ->
+                feed.getChildAt(row).findViewById<View>(R.id.primary_right_text_view).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val found = ArrayList<View>()
+                (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView()
+                    .findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+                found
+            }
+            idleUntil { feed.childCount == 3 }
+            menu(2, "Save").single().performClick()
+            idleUntil { Feed.findPostCard(501)!!.hasCurrentUserBookmarked }
+            assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)
+            assertEquals(1, menu(2, "Remove from saved").size)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -4,7 +4,15 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.annotation.ColorRes
 import androidx.fragment.app.FragmentActivity
+import app.feed.actions.CallbackConsumer
+import app.feed.actions.DialogDismissHandler
+import app.feed.actions.PostMoreMenuAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.dialogs.LegacySmallDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import java.util.concurrent.atomic.AtomicInteger
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.attachments.MediaAttachmentComposite
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
@@ -107,9 +115,10 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     override fun onSetupComponents() = Unit
 
-    /** The header's title names the space the post is in. */
+    /** The header's title names the space the post is in; its right icon opens the post's menu. */
     open fun onSetupTitle(titleModel: TitleModel) {
         titleModel.setTitle(postCard.contextSpace.name).toggleBottomDivider(false)
+            .setPrimaryRightIcon(R.drawable.ic_more_circle, MNConsumer { showMoreMenu() })
     }
 
     private fun resize(change: ContainerModel.() -> Unit) {
@@ -269,4 +278,25 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     companion object
+
+    /**
+     * The post's menu, each entry a [PostMoreMenuAction] state: save (5), mute (6); on the member's own post delete (0),
+     * on another's report (1), block the creator (2) and not interested (3). Closing it without a pick reports result 0.
+     */
+    fun showMoreMenu() {
+        val card = postCard
+        val result = AtomicInteger(0)
+        val callback = CallbackConsumer(15)
+        val builder = SmallDialogBuilder(LegacySmallDialog().apply { addOnDismissListener(DialogDismissHandler(result, MNConsumer { callback.accept(it) }, 0)) })
+        fun add(title: MNString, state: Int) = builder.addAction(ActionWithTitle(title, PostMoreMenuAction(result, card, callback, state)))
+        add(MNString.fromStringRes(if (card.hasCurrentUserBookmarked) R.string.feed_menu_unsave else R.string.save), 5)
+        add(MNString.fromStringRes(if (card.hasCurrentUserMuted) R.string.feed_menu_unmute else R.string.feed_menu_mute), 6)
+        if (card.creator.id == User.current().id) add(MNString.fromStringRes(R.string.core_delete), 0)
+        else {
+            add(MNString.fromStringRes(R.string.content_option_report), 1)
+            add(MNString.fromStringRes(R.string.feed_menu_block, card.creator.firstName), 2)
+            add(MNString.fromStringRes(R.string.feed_menu_not_interested), 3)
+        }
+        builder.show()
+    }
 }

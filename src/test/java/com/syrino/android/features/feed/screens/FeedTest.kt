@@ -30,9 +30,9 @@ class FeedTest {
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** The texts a row shows: a card composite's visible texts, or the plain row's line. */
+    /** The texts a row shows: a card composite's visible texts (not the header's menu icon), or the plain row's line. */
     private fun shown(row: android.view.View): List<String> = when (row) {
-        is TextView -> listOf(row.text.toString())
+        is TextView -> listOf(row.text.toString()).filter { it.isNotEmpty() }
         is android.view.ViewGroup -> row.children.filter { it.visibility == android.view.View.VISIBLE }.flatMap { shown(it) }.toList()
         else -> emptyList()
     }
