@@ -387,4 +387,9 @@ object NetworkPresenter {
     @JvmStatic
     fun sendEventRsvp(owner: Any?, eventId: Long, instanceIndex: String, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "events/$eventId/rsvps", mapOf("response" to response, "instanceIndex" to instanceIndex), onSuccess, onError)
+
+    /** The member [memberId], for their profile. */
+    @JvmStatic
+    fun getMember(owner: Any?, memberId: Long, onSuccess: MNConsumer<in MemberData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "members/$memberId", MemberData::class.java, onSuccess, onError)
 }

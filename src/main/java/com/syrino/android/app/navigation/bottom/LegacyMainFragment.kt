@@ -12,7 +12,12 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.extensions.navigationBus
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -46,6 +51,7 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     /** Back to this screen (closing the popup and the screens above it), on the command's tab. */
     private fun execute(command: NavigationCommand) {
         val toProfile = command is NavigateToProfile && (command.userId ?: User.current().id) == User.current().id
+        if (command is NavigateToProfile && !toProfile) return showProfile(command.userId!!)
         if (command !is PopToNetworkRoot && !toProfile) return Timber.d("No screen for $command")
         FullScreenContainerDialog.dismissIfShowing()
         val fm = parentFragmentManager
@@ -54,6 +60,13 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
         val tab = tabAdapter?.let { if (toProfile) it.profileTab else it.mainTab } ?: return
         if (!tab.isSelected) tab.select()
     }
+
+    /** Another member's profile, once loaded: on the current tab while the tabs show (closing the popup), else over the screen shown. */
+    private fun showProfile(userId: Long) = NetworkPresenter.getMember(null, userId, MNConsumer { member ->
+        FullScreenContainerDialog.dismissIfShowing()
+        val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl))
+        tabAdapter?.getCurrentContainerFragment()?.showFragment(profile) ?: profile.show()
+    }, MNConsumer { DialogUtil.showError(it) })
 
     fun profileTab() = tabAdapter!!.profileTab
 

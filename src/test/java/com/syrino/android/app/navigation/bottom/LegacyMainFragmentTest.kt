@@ -2,9 +2,16 @@ package com.syrino.android.app.navigation.bottom
 
 import android.os.Looper
 import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
+import api.idleUntil
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -15,7 +22,9 @@ import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragm
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
@@ -85,6 +94,27 @@ class LegacyMainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(main.tabAdapter!!.getCurrentContainerFragment() is MainContainerFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aChatMemberRowOpensThatMembersProfileOnTheCurrentTab() {
+        MainActivityTest.startMainScreen().use {
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            ConversationMemberFragment.create(spaceId = 701).show()
+            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ConversationMemberFragment)?.chatStartMembers?.items?.size == 2 }
+            (FragmentNavigator.getCurrentFragment() as ConversationMemberFragment).recyclerComponent.recycler.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+                getChildAt(0).performClick()
+            }
+            val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            idleUntil { shown() is ProfileFragment }
+            val root = ((shown()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+            fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+            assertTrue("Ben Joiner" in texts(root))
+            assertTrue(main.tabAdapter!!.mainTab.isSelected)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
