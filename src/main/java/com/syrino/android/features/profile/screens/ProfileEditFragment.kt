@@ -8,7 +8,7 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** Edits the member's own profile: names, mini bio and introduction. */
+/** Edits the member's own profile: cover photo, names, mini bio and introduction. */
 class ProfileEditFragment : FullComposeFragment() {
     val viewModel: ProfileEditFragmentModel by lazy { ViewModelProvider(this, ProfileEditNavigationAction(26).invoke() as ViewModelProvider.Factory)[ProfileEditFragmentModel::class.java] }
 

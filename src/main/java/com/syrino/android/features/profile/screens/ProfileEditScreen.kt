@@ -13,6 +13,7 @@ import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -63,12 +64,16 @@ fun ProfileEditSuccessScreen(userState: UserState.Success, scrollState: ScrollSt
     Box(modifier) { ProfileEditContent(userState, scrollState) }
 }
 
-/** The loaded editor's scrolling content: the member, their texts, and the About Me generator entry. */
+/** The loaded editor's scrolling content: the member, the cover photo entry (its dialog's pick is kept for Save), their texts, and the About Me generator entry. */
 @Composable
 fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
     val scope = rememberCoroutineScope()
+    val coverPhotoPicked = remember { mutableStateOf(false) }
     Column(Modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
         ProfileEditUserSection(userState.user)
+        BasicText(stringResource(R.string.cover_photo_dialog_title),
+            Modifier.clickable { ProfileEditClearAction(userState.user, coverPhotoPicked, 1).invoke() }.padding(vertical = MNTheme.spaces.spacing100),
+            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
         EditField(R.string.profile_edit_first_name, userState.user, userState.fields.firstName)
         EditField(R.string.profile_edit_last_name, userState.user, userState.fields.lastName)
         EditField(R.string.profile_edit_mini_bio, userState.user, userState.fields.miniBio)

@@ -16,5 +16,5 @@ abstract class BaseSmallDialog : MBDialog() {
     open fun onDismiss() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ComposeView(inflater.context).apply { setContent { MNTheme { Content() } } }
+        ComposeView(inflater.context).apply { setContent { MNTheme { this@BaseSmallDialog.Content() } } }
 }
