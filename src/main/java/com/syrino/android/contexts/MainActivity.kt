@@ -18,7 +18,6 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -71,7 +70,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         User.current().refresh(onSuccess = MNConsumer<User> {
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
-                FragmentNavigator.showFragment(LegacyMainFragment())
+                App.showMainScreen()
                 supportFragmentManager.beginTransaction().replace(R.id.drawer_container, NavigationDrawerFragment()).commit()
             }, null)
         })

@@ -6,7 +6,9 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
@@ -29,9 +31,13 @@ object App {
                 .edit().putLong(MainActivity.NETWORK_ID, networkId).apply()
             AppSession.previousNetwork = Network.current()
             Network.setCurrent(Network.intermediate(false))
-            FragmentNavigator.showFragment(LegacyMainFragment())
+            showMainScreen()
             onDone?.accept(data)
         }, MNConsumer { DialogUtil.showError(it) })
+
+    /** The current network's main screen: the Compose one with the home navigation while MOBILE_HOME_NAV is on, else the tabbed one. */
+    @JvmStatic
+    fun showMainScreen() = FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
 
     /** Ends the session: the member and the session's network are forgotten, and network sign-in shows. */
     @JvmStatic

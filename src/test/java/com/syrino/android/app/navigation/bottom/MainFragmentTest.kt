@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
+import api.idleUntil
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
@@ -44,8 +46,11 @@ class MainFragmentTest {
     /** Lets coroutines, fragment transactions and Compose frames run. */
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
+    /** A network with MOBILE_HOME_NAV on gets the Compose main screen when it becomes current. */
     private fun showMainFragment(): MainFragment {
-        FragmentNavigator.showFragment(MainFragment())
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
+        App.switchToNetwork(null, 100, null)
+        idleUntil { FragmentNavigator.getCurrentFragment() is MainFragment }
         settle()
         return FragmentNavigator.getCurrentFragment() as MainFragment
     }
