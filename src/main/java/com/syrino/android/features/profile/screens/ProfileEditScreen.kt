@@ -10,9 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.input.TextFieldState
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,11 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
-import com.syrino.android.features.profile.models.GeneratedAboutMeState
-import com.syrino.android.features.profile.models.ProfileEditTextFields
 import com.syrino.android.features.profile.models.UserState
-import com.syrino.android.features.profile.models.ScrollTargetState
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.ui.compose.components.avatar.single.BasicSingleAvatarStyle
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarComponent
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
@@ -106,17 +103,16 @@ fun UserTextField(user: User, state: TextFieldState) {
         textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
 }
 
+/** The previews' bodies ([ProfileEditErrorPreview], [ProfileEditSuccessPreview]) in the light theme. */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun ProfileEditPreview(state: UserState) = MNTheme(darkMode = false) { ProfileEditScreen(state, rememberScrollState()) }
+private fun ProfileEditPreview(body: Function2<*, *, *>) = MNTheme(darkMode = false) { (body as (Composer, Int) -> Any?)(currentComposer, 0) }
 
 @Composable
-fun ProfileEditScreenFirstPreview() = ProfileEditPreview(UserState.Error(IllegalStateException("offline")) {})
+fun ProfileEditScreenFirstPreview() = ProfileEditPreview(ProfileEditErrorPreview.INSTANCE)
 
 @Composable
-fun ProfileEditScreenSecondPreview() {
-    val fields = remember { ProfileEditTextFields(TextFieldState("Ada"), TextFieldState("Lovelace"), TextFieldState("Analyst"), TextFieldState("")) }
-    ProfileEditPreview(UserState.Success(User(), {}, {}, {}, ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default {}, fields))
-}
+fun ProfileEditScreenSecondPreview() = ProfileEditPreview(ProfileEditSuccessPreview)
 
 /** The member's avatar; a tap calls [onClick]. */
 @Composable

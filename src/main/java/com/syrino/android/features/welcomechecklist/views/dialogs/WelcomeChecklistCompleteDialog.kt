@@ -15,7 +15,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Popup telling the member the welcome checklist is complete; closing it runs the "dismiss" action. */
-class WelcomeChecklistCompleteDialog : MBFragment() {
+open class WelcomeChecklistCompleteDialog : MBFragment() {
 
     override fun isPopupNavigation() = true
 
@@ -27,11 +27,14 @@ class WelcomeChecklistCompleteDialog : MBFragment() {
                 id = R.id.welcome_checklist_complete_done
                 setText(R.string.done)
                 setOnClickListener {
-                    FullScreenContainerDialog.forceDismissIfShowing()
+                    close()
                     getArgumentSafe("dismiss", RxUtil.getEmptyAction()).run()
                 }
             })
         }
+
+    /** Closes the popup (before the "dismiss" action runs). */
+    protected open fun close() = FullScreenContainerDialog.forceDismissIfShowing()
 
     companion object {
         @JvmStatic
