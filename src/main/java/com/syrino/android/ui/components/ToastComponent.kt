@@ -17,19 +17,18 @@ import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A toast's HTML [text]; a tapped link goes to [onLinkClicked], or else opens as a URL. */
-class ToastModel : BaseComponentModel<ToastModel>() {
+/** HTML [text]; a tapped link goes to [onLinkClicked], or else opens as a URL. */
+open class LinkTextModel<T> : BaseComponentModel<T>() {
     var text: String = ""
     var onLinkClicked: MNConsumer<in String>? = null
 
-    fun setText(text: String) = apply { this.text = text }
+    fun setText(text: String): T { this.text = text; return self() }
 
     fun signalLinkClicked(url: String) = onLinkClicked?.accept(url) ?: UrlUtil.handleUrl(url)
 }
 
-/** A toast message whose links can be tapped. */
-class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastModel>(model) {
-    /** Hears a tapped link (this component and its [LinkInfo]) in place of the model. */
+/** Shows its model's HTML text; a tapped link goes to [linkClickHandler] (this component and its [LinkInfo]) in place of the model. */
+abstract class LinkTextComponent<C, M : LinkTextModel<M>>(model: M) : BaseComponent<C, M>(model) {
     var linkClickHandler: MNBiConsumer<Any?, Any?>? = null
 
     override val layoutResource = 0
@@ -44,10 +43,16 @@ class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastMod
             spanned.removeSpan(span)
             spanned.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    linkClickHandler?.accept(this@ToastComponent, LinkInfo(span.url)) ?: model.signalLinkClicked(span.url)
+                    linkClickHandler?.accept(this@LinkTextComponent, LinkInfo(span.url)) ?: model.signalLinkClicked(span.url)
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         (rootView as TextView).apply { text = spanned; movementMethod = LinkMovementMethod.getInstance() }
     }
 }
+
+/** A toast's HTML text. */
+class ToastModel : LinkTextModel<ToastModel>()
+
+/** A toast message whose links can be tapped. */
+class ToastComponent(model: ToastModel) : LinkTextComponent<ToastComponent, ToastModel>(model)

@@ -1,53 +1,10 @@
 package com.syrino.android.features.chat.component.detail.message
 
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
-import android.text.style.URLSpan
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.text.HtmlCompat
-import com.syrino.android.app.callbacks.MNBiConsumer
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.features.media.data.LinkInfo
-import com.syrino.android.models.utils.UrlUtil
-import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.components.LinkTextComponent
+import com.syrino.android.ui.components.LinkTextModel
 
-/** A chat message's HTML [text]; a tapped link goes to [onLinkClicked], or else opens as a URL. */
-class ChatTextModel : BaseComponentModel<ChatTextModel>() {
-    var text: String = ""
-    var onLinkClicked: MNConsumer<in String>? = null
-
-    fun setText(text: String) = apply { this.text = text }
-
-    fun signalLinkClicked(url: String) = onLinkClicked?.accept(url) ?: UrlUtil.handleUrl(url)
-}
+/** A chat message's HTML text. */
+class ChatTextModel : LinkTextModel<ChatTextModel>()
 
 /** The text of a message in a conversation; a tapped hashtag link is also counted in analytics. */
-class ChatTextComponent(model: ChatTextModel) : BaseComponent<ChatTextComponent, ChatTextModel>(model) {
-    /** Hears a tapped link (this component and its [LinkInfo]) in place of the model. */
-    var linkClickHandler: MNBiConsumer<Any?, Any?>? = null
-
-    override val layoutResource = 0
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = TextView(inflater.context)
-
-    override fun onPopulateView() {
-        val spanned = SpannableString(HtmlCompat.fromHtml(model.text, HtmlCompat.FROM_HTML_MODE_COMPACT))
-        for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
-            val start = spanned.getSpanStart(span)
-            val end = spanned.getSpanEnd(span)
-            spanned.removeSpan(span)
-            spanned.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                    linkClickHandler?.accept(this@ChatTextComponent, LinkInfo(span.url)) ?: model.signalLinkClicked(span.url)
-                }
-            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-        (rootView as TextView).apply { text = spanned; movementMethod = LinkMovementMethod.getInstance() }
-    }
-}
+class ChatTextComponent(model: ChatTextModel) : LinkTextComponent<ChatTextComponent, ChatTextModel>(model)
