@@ -18,6 +18,7 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -43,6 +44,9 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     private val drawer: DrawerLayout get() = findViewById(R.id.main_drawer)
 
+    /** The main screen last shown: it carries out the commands sent on the app's navigation bus. */
+    var mainScreen: IMainFragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
@@ -51,6 +55,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START) else FragmentNavigator.handleBackPressed()
         }
         if (savedInstanceState == null) startSession()
+        lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
         watchAppUpdate()
     }
 

@@ -1,4 +1,70 @@
 package com.syrino.android.app.navigation.bottom
 
-/** The main screen, in either form; [TabAdapter] pages hang under it. */
-interface IMainFragment
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
+import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
+import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The main screen, in either form; [TabAdapter] pages hang under it. The one last shown carries out the app's navigation commands. */
+interface IMainFragment {
+
+    /** The current tab's container while the tabs show. */
+    fun currentContainer(): ContainerFragment?
+
+    /** Selects the main tab, or the profile tab when [profile]. */
+    fun selectTab(profile: Boolean)
+
+    /** Opens the command's screen, then runs its completion callback. */
+    fun execute(command: NavigationCommand) {
+        when (command) {
+            is NavigateToProfile -> if ((command.userId ?: User.current().id) == User.current().id) popToRoot(true) else showProfile(command.userId!!)
+            is PopToNetworkRoot -> popToRoot(false)
+            is NavigateToSpace -> SolmeBex.refresh(null, command.spaceId, MNConsumer { space ->
+                if (command.clearBackStack) popToRoot(false)
+                SolmeBexFragment.create(space).show()
+                command.onResult?.accept(space)
+            }, command.onError ?: MNConsumer { DialogUtil.showError(it) })
+            is NavigateToSolmeBexCollection -> { SolmeBexCollectionFragment.create(command.collectionId).show(); command.onComplete?.run() }
+            is NavigateToNetworkSettings -> { SettingsRootFragment().show(); command.onComplete.run() }
+            is NavigateToPersonalSettings -> { SettingsAccountFragment().show(); command.onComplete.run() }
+            is NavigateToChat -> ThreadConversationDetailFragment.create(command.conversation.id).show()
+        }
+    }
+
+    /** Back to this screen (closing the popup and the screens above it), on the main or the profile tab. */
+    private fun popToRoot(profile: Boolean) {
+        FullScreenContainerDialog.dismissIfShowing()
+        val fm = MBApplication.getMainActivity().supportFragmentManager
+        if (fm.isStateSaved) fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        else fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        selectTab(profile)
+    }
+
+    /** Another member's profile, once loaded: on the current tab while the tabs show (closing the popup), else over the screen shown. */
+    private fun showProfile(userId: Long) = NetworkPresenter.getMember(null, userId, MNConsumer { member ->
+        FullScreenContainerDialog.dismissIfShowing()
+        val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl))
+        currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
+    }, MNConsumer { DialogUtil.showError(it) })
+}

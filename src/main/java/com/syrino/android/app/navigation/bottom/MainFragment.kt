@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.lambdas.TabIconContent
@@ -30,10 +31,11 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.utils.IntercomUtil
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.chat.data.Conversation
-import com.syrino.android.features.drawer.pages.NavigationDrawerState
+import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.models.utils.ToastUtil
@@ -55,6 +57,7 @@ import kotlinx.coroutines.launch
 class MainFragment : MBFragment(), IMainFragment {
 
     val viewModel: MainFragmentModel by viewModels()
+    private val drawerViewModel: NavigationDrawerViewModel by activityViewModels { NavigationDrawerViewModel.Factory() }
     val welcomeChecklistComponent = WelcomeChecklistRowComponent()
     val headerComponent = LiveSpacesHeaderComponent()
 
@@ -64,6 +67,7 @@ class MainFragment : MBFragment(), IMainFragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        MBApplication.getMainActivity().mainScreen = this
         val checklistEvents = ChecklistEventCollector(this)
         val liveEvents = LiveSpacesEventCollector(this)
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
@@ -95,7 +99,7 @@ class MainFragment : MBFragment(), IMainFragment {
         // Both pages stay composed, so the tabs' pager is laid out (and can be switched) while the home navigation shows.
         HorizontalPager(viewModel.pagerState, beyondViewportPageCount = 1) { page ->
             when (MainFragmentModel.MainTabs.entries[page]) {
-                MainFragmentModel.MainTabs.HOME_NAV -> SolmeBexNavigationDrawer(Modifier.fillMaxSize(), NavigationDrawerState(Network.current()))
+                MainFragmentModel.MainTabs.HOME_NAV -> SolmeBexNavigationDrawer(Modifier.fillMaxSize(), drawerViewModel.drawerState)
                 MainFragmentModel.MainTabs.MAIN_CONTENT -> TabPages()
             }
         }
@@ -137,6 +141,12 @@ class MainFragment : MBFragment(), IMainFragment {
     @Composable
     private fun ComponentView(component: BaseComponent<*, *>, visible: Boolean) {
         AndroidView({ component.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxWidth()) { component.model.toggleVisible(visible) }
+    }
+
+    override fun currentContainer() = viewModel.getCurrentContainerFragment(childFragmentManager)
+
+    override fun selectTab(profile: Boolean) {
+        lifecycleScope.launch { if (profile) viewModel.switchToProfileTab() else viewModel.switchToMainTab() }
     }
 
     fun setSolmeBexConversationVisible(visible: Boolean) {

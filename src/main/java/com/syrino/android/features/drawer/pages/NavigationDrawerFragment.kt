@@ -6,27 +6,34 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.viewModels
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.models.spaces.api.SolmeBex
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.data.models.User
-import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.ui.fragments.MBFragment
 import drawer.DrawerActions
 import drawer.DrawerComposeLambda
+import f9.SideEffectCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /** The main activity's navigation drawer, drawn for the current network. */
 class NavigationDrawerFragment : MBFragment() {
 
-    private val viewModel: NavigationDrawerViewModel by viewModels {
-        NavigationDrawerViewModel.Factory({ User.current() }, { Network.current() }, SolmeBex, IndicatorsRepository, MBApplication.navigationBus)
-    }
+    // The activity's, so the Compose main screen's home navigation page draws the same drawer.
+    private val viewModel: NavigationDrawerViewModel by activityViewModels { NavigationDrawerViewModel.Factory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Action 1 loads the drawer's space collections and indicators.
         DrawerActions(viewModel, 1).invoke()
+        // What the drawer asks for: this drawer closes; the Compose main screen, while it is the main screen, does the rest.
+        lifecycleScope.launch {
+            viewModel.sideEffect.filterNotNull().collect { effect ->
+                if (effect is SideEffect.CloseTheDrawer) MBApplication.getMainActivity().closeDrawer()
+                (MBApplication.getMainActivity().mainScreen as? MainFragment)?.let { SideEffectCollector(it)(effect) } ?: effect.onComplete()
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -4,8 +4,9 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.indicators.data.IndicatorData
 
-/** What the drawer shows of [network]: its header, its space [collections] and the [indicators] by space id. */
+/** What the drawer shows of [network]: its header, its space [collections] and the [indicators] by space id; its rows act through [viewModel]. */
 class NavigationDrawerState(
+    val viewModel: NavigationDrawerViewModel,
     network: Network,
     val collections: List<Network.SolmeBexCollection> = emptyList(),
     val indicators: Map<Long, IndicatorData> = emptyMap(),

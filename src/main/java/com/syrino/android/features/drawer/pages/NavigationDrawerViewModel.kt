@@ -10,6 +10,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.indicators.data.IndicatorData
@@ -31,7 +32,7 @@ class NavigationDrawerViewModel(
     // Compose state, so the drawer drawn from drawerState redraws once the data is applied.
     private var spaceData by mutableStateOf<Pair<List<Network.SolmeBexCollection>, Map<Long, IndicatorData>>>(emptyList<Network.SolmeBexCollection>() to emptyMap())
 
-    val drawerState: NavigationDrawerState get() = spaceData.let { NavigationDrawerState(network(), it.first, it.second) }
+    val drawerState: NavigationDrawerState get() = spaceData.let { NavigationDrawerState(this, network(), it.first, it.second) }
 
     val sideEffect = MutableStateFlow<SideEffect?>(null)
 
@@ -40,11 +41,11 @@ class NavigationDrawerViewModel(
     }
 
     class Factory(
-        private val user: () -> User,
-        private val network: () -> Network,
-        private val solmeBexRepository: SolmeBex.Companion,
-        private val indicatorRepository: IndicatorsRepository,
-        private val navigationBus: NavigationBus,
+        private val user: () -> User = { User.current() },
+        private val network: () -> Network = { Network.current() },
+        private val solmeBexRepository: SolmeBex.Companion = SolmeBex,
+        private val indicatorRepository: IndicatorsRepository = IndicatorsRepository,
+        private val navigationBus: NavigationBus = MBApplication.navigationBus,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
