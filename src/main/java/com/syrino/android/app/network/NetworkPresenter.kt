@@ -34,6 +34,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData
@@ -392,4 +393,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getMember(owner: Any?, memberId: Long, onSuccess: MNConsumer<in MemberData>?, onError: MNConsumer<in CommandError>?) =
         get(owner, "members/$memberId", MemberData::class.java, onSuccess, onError)
+
+    /** The network's navigation menu: its space collections, for the drawer. */
+    @JvmStatic
+    fun getNavigationMenu(owner: Any?, networkId: Long, onSuccess: MNConsumer<in NavigationMenuData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "networks/$networkId/navigation_menu", NavigationMenuData::class.java, onSuccess, onError)
 }

@@ -8,7 +8,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.handlers2.NetworkCallback
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.NetworkImpl
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.MBFragment
 import drawer.DrawerActions
@@ -25,8 +31,10 @@ class NavigationDrawerFragment : MBFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Action 1 loads the drawer's space collections and indicators.
-        DrawerActions(viewModel, 1).invoke()
+        // Action 1 loads the drawer's space collections and indicators, once the network's navigation menu (its collections) is in.
+        val network = Network.current() as NetworkImpl
+        val load = MNAction { DrawerActions(viewModel, 1).invoke() }
+        NetworkPresenter.getNavigationMenu(this, network.id, NetworkCallback(network, load, 1), MNConsumer { load.run() })
         // What the drawer asks for: this drawer closes; the Compose main screen, while it is the main screen, does the rest.
         lifecycleScope.launch {
             viewModel.sideEffect.filterNotNull().collect { effect ->

@@ -1,0 +1,52 @@
+package com.syrino.android.features.drawer.pages
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.Gravity
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.drawerlayout.widget.DrawerLayout
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ComposableNavigationDrawerTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun aCollectionRowOpensTheCollectionAndTheDrawerCloses() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            val drawer = activity.findViewById<DrawerLayout>(R.id.main_drawer)
+            activity.openDrawer(false)
+            val content = activity.supportFragmentManager.findFragmentById(R.id.drawer_container)!!.requireView() as ViewGroup
+            fun row(n: SemanticsNode = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode): SemanticsNode? =
+                n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true }
+                    ?: n.children.firstNotNullOfOrNull { row(it) }
+            idleUntil { row() != null }
+            row()!!.config[SemanticsActions.OnClick].action!!()
+            // No frames are drawn here: the drawer's close animation settles as the window is drawn.
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            idleUntil { activity.window.decorView.draw(canvas); FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java) && !drawer.isDrawerOpen(Gravity.START) }
+            assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
+            assertFalse(drawer.isDrawerOpen(Gravity.START))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
