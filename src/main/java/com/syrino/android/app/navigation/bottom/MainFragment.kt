@@ -24,7 +24,9 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.actions2.ConversationConsumer
 import app.ui.lambdas.TabIconContent
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.indicators.NumberActivityIndicator
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
@@ -45,7 +47,6 @@ import f9.ChecklistEventCollector
 import f9.LiveSpacesEventCollector
 import f9.ProfileTabRerenderCollector
 import f9.SpaceUpdateCollector
-import f9.SwitchToConversationsTabAction
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -178,10 +179,10 @@ class MainFragment : MBFragment(), IMainFragment {
         notificationsCount = count
     }
 
-    /** A conversation's new message, as a toast that opens the conversations tab; none for a muted one or while that tab shows. */
+    /** A conversation's new message, as a toast that opens its chat (ConversationConsumer 0); none for a muted one or while that tab shows. */
     fun handleShowChatToast(conversation: Conversation) {
         if (conversation.isMuted || viewModel.chatTab.isSelected) return
-        ToastUtil.showStyle(conversation.lastMessage.text, "default") { lifecycleScope.launch { SwitchToConversationsTabAction(this@MainFragment)() } }
+        ToastUtil.showStyle(conversation.lastMessage.text, "default", MNAction { ConversationConsumer(conversation, 0).accept(null) })
     }
 
     companion object

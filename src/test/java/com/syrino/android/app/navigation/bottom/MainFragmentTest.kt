@@ -18,10 +18,15 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
+import com.syrino.android.models.utils.ToastUtil
 import f9.ReturnToMainTabAction
 import f9.ShowHomeNavAction
 import f9.ShowMainContentAction
@@ -120,6 +125,18 @@ class MainFragmentTest {
             val back = FragmentNavigator.getCurrentFragment() as MainFragment
             assertTrue(back.childFragmentManager.findFragmentById(R.id.nav_main_tab) is MainContainerFragment)
             Network.current().onlineLiveSpaces.items.clear()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aChatMessageToastOpensItsConversation() {
+        MainActivityTest.startMainScreen().use {
+            showMainFragment().handleShowChatToast(Conversation(ConversationData(700, "Ben Joiner", lastMessage = ChatMessageData(text = "Hi"))))
+            settle()
+            ToastUtil.popupWindow!!.contentView.performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
