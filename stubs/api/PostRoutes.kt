@@ -1,6 +1,6 @@
 // Stand-in for the API server's post endpoints (one post, deleting or moving it, the current user's bookmark, cheer, mute, flag and
 // hiding, a poll vote, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden
-// posts are the user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags, poll votes and comments are stored on the post.
+// posts are the user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags, poll votes (each counted on its choice) and comments are stored on the post.
 package api
 
 import com.google.gson.JsonArray
@@ -31,7 +31,9 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
             200 to JsonObject()
         }
         p[2] == "poll_votes" && method == "POST" -> {
-            array(post, "pollVotes").add(JsonObject().apply { addProperty("memberId", me); add("choiceId", input.get("id")) })
+            array(post, "pollVotes").add(JsonObject().apply { addProperty("memberId", me); add("choiceId", input.get("id")); add("value", input.get("value")) })
+            post.getAsJsonArray("choices")?.map { it.asJsonObject }?.firstOrNull { it.get("id") == input.get("id") }
+                ?.let { it.addProperty("voteCount", (it.get("voteCount")?.asInt ?: 0) + 1) }
             200 to post
         }
         p[2] == "blacklist" && method == "POST" -> { array(user, "blacklistedPostIds").add(postId); 200 to JsonObject() }

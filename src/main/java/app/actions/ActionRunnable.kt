@@ -9,7 +9,7 @@ import java.io.Serializable
 
 /**
  * A purchase step to run later; [kind] says which. Kinds 26 and 27 end a wallet purchase (the legacy and the current
- * confirmation [screen]): [target] is the completion that returns the confirm [model] to idle. Kind 16 goes on with
+ * confirmation [screen]): [target] is the completion that returns the confirm [model] to idle (26 also ends a poll vote). Kind 16 goes on with
  * buying a bundle card's ([target]) bundle [model] on plan [screen] after the switch of plans was confirmed.
  */
 class ActionRunnable(val target: Any?, val model: Any?, val kind: Int, val screen: Any?) : MNAction, Serializable {

@@ -20,7 +20,8 @@ class AppTokenData(var tokenString: String = "") : Serializable
 
 class CheerData(var id: Long = 0, var createdAt: String? = null, var creatorId: Long = 0, var isCurrentUserCheer: Boolean = false) : Serializable
 
-class ChoiceData(var id: Long = 0, var value: String = "") : Serializable
+/** A poll choice and the number of votes it has had. */
+class ChoiceData(var id: Long = 0, var value: String = "", var voteCount: Int = 0) : Serializable
 
 class CourseContentTinyData(var id: Long = 0, var promptType: String? = null, var title: String? = null) : Serializable
 
@@ -105,6 +106,8 @@ open class PostData(
     /** A poll's choices, and whether members see who picked each. */
     var choices: List<ChoiceData> = emptyList()
     var areAnswersPublic = false
+    /** A poll's kind: "hot_cold" (a slider from cold to hot), "percentage" (each choice with its share of the votes), else multiple choice. */
+    var pollType: String? = null
     /** Not read from the server's post: the API stand-in keeps each member's reaction there, not the groups; the card's reaction bar and realtime events fill it. */
     @Transient
     var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
@@ -117,6 +120,7 @@ open class PostData(
         body = data.body
         choices = data.choices
         areAnswersPublic = data.areAnswersPublic
+        pollType = data.pollType
     }
 }
 

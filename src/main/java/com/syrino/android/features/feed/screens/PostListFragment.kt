@@ -19,7 +19,9 @@ import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
 import com.syrino.android.features.feed.components.polls.PollCompositeModel
+import com.syrino.android.features.feed.components.polls.PollHotColdComposite
 import com.syrino.android.features.feed.components.polls.PollMultipleChoiceComposite
+import com.syrino.android.features.feed.components.polls.PollPercentageComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.feed.models.ArticleCard
@@ -43,6 +45,8 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     private var cardIds: List<Long> = emptyList()
     private val onCardChanged: (FeedCard) -> Unit = { render() }
     private val binders = listOf(
+        PostCardBinder(PollCard::class.java, this, { it.post.pollType == "hot_cold" }) { PollHotColdComposite(PollCompositeModel()) },
+        PostCardBinder(PollCard::class.java, this, { it.post.pollType == "percentage" }) { PollPercentageComposite(PollCompositeModel()) },
         PostCardBinder(PollCard::class.java, this) { PollMultipleChoiceComposite(PollCompositeModel()) },
         PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
         PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) })

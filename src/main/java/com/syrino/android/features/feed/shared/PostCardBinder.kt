@@ -9,13 +9,14 @@ import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.recycler.ComponentBinder
 
-/** Binds a post card of [type] to a new composite of its kind ([create]), shown in [feedHost]. */
+/** Binds a post card of [type] (that [accepts], when given) to a new composite of its kind ([create]), shown in [feedHost]. */
 class PostCardBinder<P : PostCard>(
     private val type: Class<P>,
     private val feedHost: FeedHost,
+    private val accepts: (P) -> Boolean = { true },
     private val create: () -> PostCardComposite<*, *, P>
 ) : ComponentBinder<FeedCard, PostCardComposite<*, *, P>> {
-    override fun canBind(data: FeedCard): Boolean = type.isInstance(data)
+    override fun canBind(data: FeedCard): Boolean = type.isInstance(data) && accepts(type.cast(data)!!)
 
     override fun toString(): String = "Feed: ${type.simpleName}"
 

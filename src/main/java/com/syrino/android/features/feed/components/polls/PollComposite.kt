@@ -1,9 +1,12 @@
 package com.syrino.android.features.feed.components.polls
 
-import com.syrino.android.app.callbacks.MNAction
+import app.actions.ActionRunnable
+import app.actions.ObjectActionDispatcher
+import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.components.PostCardComposite
@@ -16,7 +19,8 @@ class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>(
 
 /**
  * A poll post's card: the post's header and title over [pollComponent], where the choices show. A vote goes to the
- * server; the card and its poll are busy until it has answered, and the member then counts as having answered it.
+ * server; the card and its poll are busy until it has answered, and the member then counts as having answered it: the
+ * server's post (with the votes) replaces the card's, and every screen showing the card draws it again.
  */
 open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PollCard>(model) {
     val pollComponent: ContainerComponent = ContainerComponent.create()
@@ -33,10 +37,10 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
         val postId = postCard.postId
         model.markBusy()
         pollComponent.model.markBusy()
-        NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, MNAction {
+        NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, PostData::class.java, MNConsumer<PostData> {
             User.current().answeredPollIds += postId
             model.markIdle()
-            pollComponent.model.markIdle()
+            MultiActionConsumer(postCard, ActionRunnable(ObjectActionDispatcher(this, 28), null, 26, null), 8).accept(it)
         }, MNConsumer<CommandError> {
             ToastUtil.showError(it)
             model.markIdle()

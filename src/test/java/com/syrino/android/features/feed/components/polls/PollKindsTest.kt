@@ -1,0 +1,68 @@
+package com.syrino.android.features.feed.components.polls
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import api.ApiServerRule
+import api.idleUntil
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syrino.android.R
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A poll's kind (pollType) picks its card in the feed, and a vote from that card reaches the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PollKindsTest {
+    @get:Rule val api = ApiServerRule()
+
+    @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Adds the poll, opens the feed, hands [vote] the poll's card once it shows and [then] the feed once the vote is in; the stand-in's post comes back. */
+    private fun voteOn(poll: String, then: (ViewGroup) -> Unit = {}, vote: (ViewGroup) -> Unit): JsonObject {
+        val post = JsonParser.parseString(poll).asJsonObject
+        api.server.data.getAsJsonArray("posts").add(post)
+        MainActivityTest.startMainScreen().use { controller ->
+            User.current().answeredPollIds = ArrayList()
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { feed.childCount == 4 }
+            vote(feed.getChildAt(3) as ViewGroup)
+            idleUntil { User.current().hasAnsweredPoll(post.get("id").asLong) }
+            then(feed)
+        }
+        return post
+    }
+
+    private fun texts(root: View, text: String) = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+
+    @Test
+    fun hotColdSliderVotesTheValuePicked() {
+        val post = voteOn("""{"id": 503, "type": "poll", "pollType": "hot_cold", "spaceId": 200, "title": "How warm?", "creator": {"id": 1}}""") { card ->
+            val slider = card.findViewById<View>(R.id.balloon_imageview).parent as View
+            val x = slider.width * 2f / 3
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 10f, 0))
+            Thread.sleep(320)
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10f, 0))
+        }
+        assertEquals(6, post.getAsJsonArray("pollVotes").single().asJsonObject.get("value").asInt)
+    }
+
+    @Test
+    fun percentageChoiceVotesAndShowsTheShares() {
+        val post = voteOn("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}]}""",
+            then = { feed -> idleUntil { texts(feed, "Oak (40%)").isNotEmpty() }; assertEquals(1, texts(feed, "Oak (40%)").size) }) { card ->
+            (texts(card, "Oak (25%)").single().parent as View).performClick()
+        }
+        assertEquals(1L, post.getAsJsonArray("pollVotes").single().asJsonObject.get("choiceId").asLong)
+    }
+}
