@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.polls
 
 import app.actions.ActionRunnable
 import app.actions.ObjectActionDispatcher
+import app.callbacks.CallbackConsumer
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -18,7 +19,8 @@ import com.syrino.android.ui.components.ContainerComponent
 class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>()
 
 /**
- * A poll post's card: the post's header and title over [pollComponent], where the choices show. A vote goes to the
+ * A poll post's card: the post's header and title over [pollComponent], where the choices show; a tap elsewhere on it
+ * opens the poll's post ([CallbackConsumer] 25). A vote goes to the
  * server; the card and its poll are busy until it has answered, and the member then counts as having answered it: the
  * server's post (with the votes) replaces the card's, and every screen showing the card draws it again.
  */
@@ -28,6 +30,7 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
     override fun onSetupComponents() {
         createAndAddHeaderContainer()
         createStory()
+        containerComponent.model.setOnClickHandler(CallbackConsumer(postCard, 25))
         createAndAddContainer()
         addStory()
         containerComponent.addChild(pollComponent)

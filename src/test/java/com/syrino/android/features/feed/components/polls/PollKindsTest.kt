@@ -10,10 +10,13 @@ import api.idleUntil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +67,17 @@ class PollKindsTest {
             (texts(card, "Oak (25%)").single().parent as View).performClick()
         }
         assertEquals(1L, post.getAsJsonArray("pollVotes").single().asJsonObject.get("choiceId").asLong)
+    }
+
+    @Test
+    fun aTapOnThePollOpensItsPost() {
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 505, "type": "poll", "spaceId": 200, "title": "Which glue?", "creator": {"id": 1}}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { texts(feed, "Which glue?").isNotEmpty() }
+            generateSequence(texts(feed, "Which glue?").single()) { it.parent as? View }.first { it.isClickable }.performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
+        }
     }
 }
