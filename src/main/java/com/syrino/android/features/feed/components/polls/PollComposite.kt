@@ -20,9 +20,9 @@ class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>(
 
 /**
  * A poll post's card: the post's header and title over [pollComponent], where the choices show; a tap elsewhere on it
- * opens the poll's post ([CallbackConsumer] 25). A vote goes to the
- * server; the card and its poll are busy until it has answered, and the member then counts as having answered it: the
- * server's post (with the votes) replaces the card's, and every screen showing the card draws it again.
+ * opens the poll's post ([CallbackConsumer] 25). A vote goes to the server; the card and its poll are busy until it has
+ * answered, and the member then counts as having answered it: the server's post (with the votes) replaces the card's,
+ * and every screen showing the card draws it again.
  */
 open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PollCard>(model) {
     val pollComponent: ContainerComponent = ContainerComponent.create()
