@@ -1,9 +1,13 @@
 package com.syrino.android.features.feed.components.polls
 
-import com.syrino.android.app.callbacks.MNAction
+import app.actions.ActionRunnable
+import app.actions.ObjectActionDispatcher
+import app.callbacks.CallbackConsumer
+import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.feed.components.PostCardComposite
@@ -15,8 +19,10 @@ import com.syrino.android.ui.components.ContainerComponent
 class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>()
 
 /**
- * A poll post's card: the post's header and title over [pollComponent], where the choices show. A vote goes to the
- * server; the card and its poll are busy until it has answered, and the member then counts as having answered it.
+ * A poll post's card: the post's header and title over [pollComponent], where the choices show; a tap elsewhere on it
+ * opens the poll's post ([CallbackConsumer] 25). A vote goes to the server; the card and its poll are busy until it has
+ * answered, and the member then counts as having answered it: the server's post (with the votes) replaces the card's,
+ * and every screen showing the card draws it again.
  */
 open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComposite, PollCompositeModel, PollCard>(model) {
     val pollComponent: ContainerComponent = ContainerComponent.create()
@@ -24,6 +30,7 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
     override fun onSetupComponents() {
         createAndAddHeaderContainer()
         createStory()
+        containerComponent.model.setOnClickHandler(CallbackConsumer(postCard, 25))
         createAndAddContainer()
         addStory()
         containerComponent.addChild(pollComponent)
@@ -33,10 +40,10 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
         val postId = postCard.postId
         model.markBusy()
         pollComponent.model.markBusy()
-        NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, MNAction {
+        NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, PostData::class.java, MNConsumer<PostData> {
             User.current().answeredPollIds += postId
             model.markIdle()
-            pollComponent.model.markIdle()
+            MultiActionConsumer(postCard, ActionRunnable(ObjectActionDispatcher(this, 28), null, 26, null), 8).accept(it)
         }, MNConsumer<CommandError> {
             ToastUtil.showError(it)
             model.markIdle()
