@@ -1,5 +1,5 @@
 // Stand-in for the API server's event instance endpoints: an event as it stands at the instance before or after one, and
-// the guests who gave an RSVP response; part of ApiServer, which hands it the calls its other routes don't answer.
+// the guests who gave an RSVP response, and the event a feed's event post announces; part of ApiServer, which hands it the calls its other routes don't answer.
 // An event keeps its instances in order in "instances" and its guests' answers in "rsvps" ({memberId, response}).
 package api
 
@@ -15,12 +15,7 @@ internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String
             val at = instances.indexOfFirst { it.asJsonObject.get("index").asString == p[3] }.takeIf { it >= 0 } ?: return null
             val to = at + if (p[4] == "previous") -1 else 1
             if (to !in 0 until instances.size()) return 404 to JsonObject().apply { addProperty("message", "No such instance") }
-            200 to event.deepCopy().apply {
-                add("currentInstance", instances[to])
-                addProperty("hasPreviousInstance", to > 0)
-                addProperty("hasNextInstance", to < instances.size() - 1)
-                remove("instances"); remove("rsvps"); remove("attendeeIds")
-            }
+            200 to eventAt(event, to)
         }
         p[2] == "rsvps" -> {
             val ids = (event.getAsJsonArray("rsvps") ?: JsonArray()).map { it.asJsonObject }
@@ -29,4 +24,21 @@ internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String
         }
         else -> null
     }
+}
+
+/** [event] as it stands at its instance [at]: that instance, whether it has others before and after, and the current user's answer. */
+private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.deepCopy().apply {
+    val instances = event.getAsJsonArray("instances")
+    add("currentInstance", instances[at])
+    addProperty("isRecurring", instances.size() > 1)
+    addProperty("hasPreviousInstance", at > 0)
+    addProperty("hasNextInstance", at < instances.size() - 1)
+    val me = data.getAsJsonObject("user").get("id").asLong
+    (event.getAsJsonArray("rsvps") ?: JsonArray()).firstOrNull { it.asJsonObject.get("memberId").asLong == me }?.let { add("rsvpResponse", it.asJsonObject.get("response")) }
+    remove("instances"); remove("rsvps"); remove("attendeeIds")
+}
+
+/** The event a feed's event post (one with an "eventId") announces, at its first instance; null for other posts. */
+internal fun ApiServer.feedEvent(post: JsonObject): JsonObject? = post.get("eventId")?.let { id ->
+    data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { eventAt(it, 0) }
 }

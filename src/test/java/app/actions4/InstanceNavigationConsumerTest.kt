@@ -34,7 +34,7 @@ class InstanceNavigationConsumerTest {
                 event.isRecurring = true; event.hasNextInstance = true
                 event.currentInstance = EventInstanceData("1", "2026-12-01T18:00:00Z")
             }
-            val composite = EventInfoComposite(EventInfoCompositeModel(card))
+            val composite = EventInfoComposite(EventInfoCompositeModel().apply { cardModel = card })
             val root = composite.createView(LayoutInflater.from(controller.get()))
             val texts = { views(root).filterIsInstance<TextView>() }
             generateSequence<View>(texts().first { it.text == "Next date" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

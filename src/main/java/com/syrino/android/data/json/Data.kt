@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
@@ -33,7 +34,10 @@ class EventInstanceData(@JvmField var index: String = "", var startTime: String?
 
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 
-class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null, var users: List<MemberData> = emptyList()) : Serializable
+class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null, var users: List<MemberData> = emptyList()) : Serializable {
+    /** An event post's event, at the instance the feed shows. */
+    var event: Event? = null
+}
 
 class FeedUpdateData(var userId: Long = 0, var type: String = "", var postId: Long = 0) : Serializable
 

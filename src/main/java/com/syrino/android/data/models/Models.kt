@@ -62,6 +62,8 @@ class Event(
     /** Whether the event has an instance before / after the one this stands for. */
     var hasPreviousInstance = false
     var hasNextInstance = false
+    /** The current user's answer to the event's invitation (NONE: none yet). */
+    var rsvpResponse = RsvpResponse.NONE
 
     /** The event as it stands at its instance before this one; [onSuccess] gets it. */
     fun fetchPreviousInstance(owner: Any?, onSuccess: MNConsumer<in Event>?, onError: MNConsumer<in CommandError>?) =

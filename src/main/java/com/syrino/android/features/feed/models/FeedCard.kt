@@ -14,7 +14,8 @@ open class FeedCard(val feedData: FeedData) : Serializable {
 
     companion object {
         /**
-         * A [PollCard] for a poll, an [ArticleCard] for an article, a [QuickPostCard] for a quick post or question, a [PostCard]
+         * A [PollCard] for a poll, an [ArticleCard] for an article, a [QuickPostCard] for a quick post or question, an
+         * [EventCard] for an event (with the event the feed sends beside its post), a [PostCard]
          * for another item that carries a post, a [MemberCard] or [NonMemberCard] for one
          * that carries a space (by the user's membership), else a plain card.
          */
@@ -24,6 +25,7 @@ open class FeedCard(val feedData: FeedData) : Serializable {
                 "poll" -> PollCard(data)
                 "article", "space_page" -> ArticleCard(data)
                 "quick_post", "question" -> QuickPostCard(data)
+                "event" -> EventCard(data, data.event!!)
                 else -> PostCard(data)
             }
             data.space != null -> if (data.space!!.isMember) MemberCard(data) else NonMemberCard(data)

@@ -18,11 +18,14 @@ import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.components.events.EventInfoComposite
+import com.syrino.android.features.feed.components.events.EventInfoCompositeModel
 import com.syrino.android.features.feed.components.polls.PollCompositeModel
 import com.syrino.android.features.feed.components.polls.PollMultipleChoiceComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PollCard
@@ -45,7 +48,8 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     private val binders = listOf(
         PostCardBinder(PollCard::class.java, this) { PollMultipleChoiceComposite(PollCompositeModel()) },
         PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
-        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) })
+        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) },
+        PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) })
 
     override val isHostDetailMode = false
 

@@ -10,18 +10,21 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
-import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 import timber.log.Timber
+import ui.callbacks.dispatch.ActionDispatcher
 
 /** State of an event's info: the [eventCard] it shows. */
-class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<EventInfoCompositeModel>() {
+class EventInfoCompositeModel : PostCardCompositeModel<EventInfoCompositeModel, EventCard>() {
+    val eventCard: EventCard get() = cardModel
+
     /** The event's state (an RSVP ...) changed: the composite showing it populates again. */
     fun signalStateChanged() = markDirty()
 
@@ -32,10 +35,11 @@ class EventInfoCompositeModel(val eventCard: EventCard) : BaseComponentModel<Eve
 }
 
 /**
- * An event's info: its title and the start of the instance shown, a link that opens the event's own link (from its pass)
- * and, for a recurring event, links that move the event to its instance before or after.
+ * An event post's card: the post's header over the event's title and the start of the instance shown, a link that opens
+ * the event's own link (from its pass), for a recurring event links that move the event to its instance before or after,
+ * and the member's answer to it (a tapped answer goes to [ActionDispatcher] 4, which sends it).
  */
-class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponent<EventInfoComposite, EventInfoCompositeModel>(model) {
+class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<EventInfoComposite, EventInfoCompositeModel, EventCard>(model) {
     companion object
 
     /** What a tap on the event link does. */
@@ -46,15 +50,19 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
     private val eventLink = LinkModel().setLeftIconLink().setTitle(R.string.feed_event_open_link)
     private val previousLink = LinkModel().setTitle(R.string.feed_event_previous_instance)
     private val nextLink = LinkModel().setTitle(R.string.feed_event_next_instance)
+    private val rsvpModel = EventRSVPModel().also { it.onRsvpClick = ActionDispatcher(this, 4) }
 
     fun getEvent(): Event = model.eventCard.event
 
     override fun onSetupComponents() {
+        createAndAddHeaderContainer()
+        createAndAddContainer()
         eventLink.setOnClickHandler(InstanceNavigationConsumer(this, eventLink, 0))
         previousLink.setOnClickHandler(InstanceNavigationConsumer(this, previousLink, 1))
         nextLink.setOnClickHandler(InstanceNavigationConsumer(this, nextLink, 2))
         containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
         if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
+        containerComponent.addChild(EventRSVPComponent(rsvpModel))
     }
 
     override fun onPopulateView() {
@@ -63,6 +71,8 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
         timeText.model.setText(event.currentInstance.startTime).markDirty()
         previousLink.markEnabled(event.hasPreviousInstance)
         nextLink.markEnabled(event.hasNextInstance)
+        rsvpModel.response = event.rsvpResponse
+        rsvpModel.markDirty()
     }
 
     /** Fetches the event's pass and opens its external link (an error shows as a toast); [onDone] runs once it has answered. */
@@ -78,9 +88,10 @@ class EventInfoComposite(model: EventInfoCompositeModel) : BaseCompositeComponen
 
     /** Answers the event's invitation for this member. */
     object RsvpController {
-        /** Sends [response] for [composite]'s event instance; [onSuccess] or [onError] hears how it went. */
+        /** Sends [response] for [composite]'s event instance, which keeps it once sent; [onSuccess] or [onError] hears how it went. */
         fun handleRsvpClick(composite: EventInfoComposite, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-            NetworkPresenter.sendEventRsvp(composite, composite.getEvent().id, composite.model.eventCard.instanceIndex, response, onSuccess, onError)
+            NetworkPresenter.sendEventRsvp(composite, composite.getEvent().id, composite.model.eventCard.instanceIndex, response,
+                MNAction { composite.getEvent().rsvpResponse = response; onSuccess?.run() }, onError)
     }
 
     fun rsvpController() = RsvpController

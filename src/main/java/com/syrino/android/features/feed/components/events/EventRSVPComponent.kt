@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.components.events
 import android.view.View
 import app.ui.clicks.IndexedThunk
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.databinding.ComponentEventRsvpBinding
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** The member's answer to an event ([response], NONE: none yet); a tapped answer goes to [onRsvpClick]. */
 class EventRSVPModel : BaseComponentModel<EventRSVPModel>() {
     var response = RsvpResponse.NONE
-    var onRsvpClick: MNConsumer<in RsvpResponse>? = null
+    var onRsvpClick: MNBiConsumer<in EventRSVPComponent, in RsvpResponse>? = null
 }
 
 /** Yes, maybe and no buttons; the one matching the member's answer shows selected. */
@@ -25,7 +25,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
     override val layoutResource = R.layout.component_event_rsvp
 
     override fun onInitializeLayout(view: View) = buttons.forEach { (button, response) ->
-        button.setOnClickListener { model.onRsvpClick?.accept(response) }
+        button.setOnClickListener { model.onRsvpClick?.accept(this, response) }
     }
 
     override fun onPopulateView() = buttons.forEach { (button, response) ->
