@@ -1,24 +1,21 @@
 package com.syrino.android.features.feed.components.events
 
 import app.actions4.InstanceNavigationConsumer
+import app.dispatch.WarningButtonClickHandler
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.EventCard
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
-import timber.log.Timber
 import ui.callbacks.dispatch.ActionDispatcher
 
 /** State of an event's info: the [eventCard] it shows. */
@@ -76,12 +73,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
     }
 
     /** Fetches the event's pass and opens its external link (an error shows as a toast); [onDone] runs once it has answered. */
-    fun buildAction(onDone: MNAction) = EventAction(MNAction {
-        NetworkPresenter.get(this, "events/${getEvent().id}/pass", EventPassData::class.java, MNConsumer<EventPassData> { pass ->
-            pass.externalEventLink?.let { AppUtil.launchBrowser(it) } ?: Timber.w("Event Link button was visible when it should not have been!")
-            onDone.run()
-        }, MNConsumer<CommandError> { ToastUtil.showError(it); onDone.run() })
-    })
+    fun buildAction(onDone: MNAction) = EventAction(WarningButtonClickHandler(this, onDone, 16))
 
     /** The event at the instance shown. */
     fun currentEvent(): Event = getEvent()

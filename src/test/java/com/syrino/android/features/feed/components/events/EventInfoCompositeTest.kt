@@ -7,28 +7,42 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonParser
 import com.syrino.android.R
+import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** An event post in the feed shows its event's card; a tap on an answer sends the member's RSVP to the stand-in and shows it chosen. */
 @RunWith(RobolectricTestRunner::class)
 class EventInfoCompositeTest {
     @get:Rule val api = ApiServerRule()
 
-    @Test
-    fun anAnswerFromTheFeedCardIsSent() {
+    @Before
+    fun addEventPost() {
         api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 503, "type": "event", "spaceId": 200, "title": "Workshop night",
             "creator": {"id": 1, "firstName": "Ada"}, "eventId": 400}"""))
+    }
+
+    private fun eventCard(controller: ActivityController<MainActivity>): View {
+        val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+        idleUntil { feed.childCount == 4 }
+        return feed.getChildAt(3)
+    }
+
+    private fun View.withText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+
+    @Test
+    fun anAnswerFromTheFeedCardIsSent() {
         MainActivityTest.startMainScreen().use { controller ->
-            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-            idleUntil { feed.childCount == 4 }
-            val maybe = ArrayList<View>().also { feed.getChildAt(3).findViewsWithText(it, "Maybe", View.FIND_VIEWS_WITH_TEXT) }.single()
+            val maybe = eventCard(controller).withText("Maybe")
             maybe.performClick()
             val event = api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject
             val me = api.server.data.getAsJsonObject("user").get("id").asLong
@@ -36,6 +50,20 @@ class EventInfoCompositeTest {
             idleUntil { mine() != null && maybe.isSelected }
             assertEquals("maybe", mine()!!.get("response").asString)
             assertTrue(maybe.isSelected)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The card's event link fetches the member's pass to the event (the click logged) and opens the pass's link. */
+    @Test
+    fun theEventLinkOpensThePassLink() {
+        api.server.data.getAsJsonArray("events")[0].asJsonObject.addProperty("externalEventLink", "https://meet.example.test/400")
+        MainActivityTest.startMainScreen().use { controller ->
+            generateSequence(eventCard(controller).withText("Event link")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val opened = { shadowOf(controller.get().application).peekNextStartedActivity()?.data?.toString() }
+            idleUntil { opened() != null }
+            assertEquals("https://meet.example.test/400", opened())
+            assertTrue(Analytics.events.any { it.objectUrn == "400" })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
