@@ -6,6 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.fragment.app.FragmentActivity
 import app.feed.actions.CallbackConsumer
 import app.feed.actions.DialogDismissHandler
+import app.feed.actions.EventPostAction
 import app.feed.actions.PostMoreMenuAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.ActionWithTitle
@@ -39,6 +40,7 @@ import com.syrino.android.ui.components.text.TextModel
 import java.text.DateFormat
 import java.time.OffsetDateTime
 import java.util.Date
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -281,7 +283,8 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     /**
      * The post's menu, each entry a [PostMoreMenuAction] state: save (5), mute (6); on the member's own post delete (0),
-     * on another's report (1), block the creator (2) and not interested (3). Closing it without a pick reports result 0.
+     * on another's report (1), block the creator (2) and not interested (3); on the member's own event, messaging its guests
+     * and its settings ([EventPostAction] 11, 12). Closing it without a pick reports result 0.
      */
     fun showMoreMenu() {
         val card = postCard
@@ -291,8 +294,13 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         fun add(title: MNString, state: Int) = builder.addAction(ActionWithTitle(title, PostMoreMenuAction(result, card, callback, state)))
         add(MNString.fromStringRes(if (card.hasCurrentUserBookmarked) R.string.feed_menu_unsave else R.string.save), 5)
         add(MNString.fromStringRes(if (card.hasCurrentUserMuted) R.string.feed_menu_unmute else R.string.feed_menu_mute), 6)
-        if (card.creator.id == User.current().id) add(MNString.fromStringRes(R.string.core_delete), 0)
-        else {
+        if (card.creator.id == User.current().id) {
+            add(MNString.fromStringRes(R.string.core_delete), 0)
+            if (card is EventCard) {
+                builder.addAction(ActionWithTitle(R.string.feed_menu_message_guests, EventPostAction(card, EventPostAction.SINGLE_VS_ALL_SEND_MESSAGE)))
+                builder.addAction(ActionWithTitle(R.string.feed_menu_event_settings, EventPostAction(card, EventPostAction.SINGLE_VS_ALL_SETTINGS)))
+            }
+        } else {
             add(MNString.fromStringRes(R.string.content_option_report), 1)
             add(MNString.fromStringRes(R.string.feed_menu_block, card.creator.firstName), 2)
             add(MNString.fromStringRes(R.string.feed_menu_not_interested), 3)

@@ -1,8 +1,10 @@
 package com.syrino.android.features.feed.components.events
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonParser
@@ -10,6 +12,9 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.events.screens.EventMessageAllPopup
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** An event post in the feed shows its event's card; a tap on an answer sends the member's RSVP to the stand-in and shows it chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +70,21 @@ class EventInfoCompositeTest {
             idleUntil { opened() != null }
             assertEquals("https://meet.example.test/400", opened())
             assertTrue(Analytics.events.any { it.objectUrn == "400" })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On the member's own event, the card's menu offers to message its guests: for a recurring event, of this date or all. */
+    @Test
+    fun theHostsMenuMessagesTheGuests() {
+        MainActivityTest.startMainScreen().use { controller ->
+            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Message guests").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().size)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
