@@ -18,6 +18,8 @@ import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.components.events.EventInfoComposite
+import com.syrino.android.features.feed.components.events.EventInfoCompositeModel
 import com.syrino.android.features.feed.components.polls.PollCompositeModel
 import com.syrino.android.features.feed.components.polls.PollHotColdComposite
 import com.syrino.android.features.feed.components.polls.PollMultipleChoiceComposite
@@ -25,6 +27,7 @@ import com.syrino.android.features.feed.components.polls.PollPercentageComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PollCard
@@ -49,7 +52,8 @@ abstract class PostListFragment : MBFragment(), FeedHost {
         PostCardBinder(PollCard::class.java, this, { it.post.pollType == "percentage" }) { PollPercentageComposite(PollCompositeModel()) },
         PostCardBinder(PollCard::class.java, this) { PollMultipleChoiceComposite(PollCompositeModel()) },
         PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
-        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) })
+        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) },
+        PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) })
 
     override val isHostDetailMode = false
 
