@@ -6,5 +6,5 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A hashtag in a list, without its '#'; a tap hands "#tag" to [onHashtagListItemClickedHandler]. */
 class HashtagListItemModel : BaseComponentModel<HashtagListItemModel>() {
     var hashtagText = ""
-    var onHashtagListItemClickedHandler: MNConsumer<String>? = null
+    var onHashtagListItemClickedHandler: MNConsumer<in String>? = null
 }

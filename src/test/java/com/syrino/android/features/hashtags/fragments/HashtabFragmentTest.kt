@@ -1,0 +1,40 @@
+package com.syrino.android.features.hashtags.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.google.gson.JsonPrimitive
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.search.screens.SearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The hashtags tab lists the space's hashtags from the stand-in; a tap searches for "#tag" (CallbackDispatcher 27). */
+@RunWith(RobolectricTestRunner::class)
+class HashtabFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+
+    @Test
+    fun aHashtagTapSearchesForIt() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("body", JsonPrimitive("Finished the table #oak"))
+        MainActivityTest.startMainScreen().use {
+            HashtabFragment().show()
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? HashtabFragment)?.view?.let { find(it, "#oak") } != null }
+            find(FragmentNavigator.getCurrentFragment()!!.requireView(), "#oak")!!.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+            assertEquals("#oak", (FragmentNavigator.getCurrentFragment() as SearchFragment).searchTerm)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
