@@ -1,5 +1,6 @@
 package com.syrino.android.features.gamification.managers
 
+import app.gifts.GiftFetchNextSuspend
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
@@ -27,7 +28,7 @@ class GiftTransactionsPageableModel(private val pageSize: Int = 20) {
     val nextPageLoadStrategy: PageLoadStrategy = object : PageLoadStrategy {
         private var listener: (suspend (PageLoadResult) -> Unit)? = null
 
-        override suspend fun fetchMore(): PageLoadResult = (if (hasMore) fetchNext() else PageLoadResult.NoOp).also { listener?.invoke(it) }
+        override suspend fun fetchMore(): PageLoadResult = (if (hasMore) GiftFetchNextSuspend(this@GiftTransactionsPageableModel) else PageLoadResult.NoOp).also { listener?.invoke(it) }
 
         override fun setOnPageLoadListener(listener: (suspend (PageLoadResult) -> Unit)?) {
             this.listener = listener
