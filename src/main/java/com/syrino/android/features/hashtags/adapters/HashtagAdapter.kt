@@ -7,6 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
+import app.callbacks2.CallbackDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
@@ -27,7 +28,7 @@ class HashtagAdapter(private val useCase: GetHashtagsUseCaseImpl) : BaseAdapter(
 
     override fun getFilter() = object : Filter() {
         override fun performFiltering(constraint: CharSequence?) = FilterResults().also {
-            useCase(this@HashtagAdapter, constraint?.toString().orEmpty().removePrefix("#"), MNConsumer { show(it.items) }, MNConsumer(::onFetchFail))
+            useCase(this@HashtagAdapter, constraint?.toString().orEmpty().removePrefix("#"), MNConsumer { show(it.items) }, CallbackDispatcher(this@HashtagAdapter, 22))
         }
 
         // The answer arrives through the fetch above.
