@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.SwitchLambda
 import appupdate.produceAppUpdateInfo
@@ -22,7 +23,7 @@ import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
-import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
@@ -76,9 +77,13 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()
-                supportFragmentManager.beginTransaction().replace(R.id.drawer_container, NavigationDrawerFragment()).commit()
             }, null)
         })
+    }
+
+    /** The drawer's pages for the current network (DrawerHostAdapter: none while the main screen has its home navigation). */
+    fun showDrawer() = findViewById<ViewPager2>(R.id.drawer_container).run {
+        adapter?.notifyDataSetChanged() ?: run { adapter = DrawerHostAdapter(this@MainActivity) }
     }
 
     fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)

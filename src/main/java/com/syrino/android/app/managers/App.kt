@@ -37,7 +37,10 @@ object App {
 
     /** The current network's main screen: the Compose one with the home navigation while MOBILE_HOME_NAV is on, else the tabbed one. */
     @JvmStatic
-    fun showMainScreen() = FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
+    fun showMainScreen() {
+        FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
+        MBApplication.mainActivity?.showDrawer()
+    }
 
     /** Ends the session: the member and the session's network are forgotten, and network sign-in shows. */
     @JvmStatic

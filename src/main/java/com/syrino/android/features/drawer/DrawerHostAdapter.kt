@@ -1,12 +1,13 @@
 package com.syrino.android.features.drawer
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.bindings.ViewBindingFactory
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 
 /** The pages of the main screen's drawer: the navigation drawer, unless the network uses the home navigation instead. */
-class DrawerHostAdapter(host: Fragment) : FragmentStateAdapter(host) {
+class DrawerHostAdapter(host: FragmentActivity) : FragmentStateAdapter(host) {
     val navigationDrawerFragment = NavigationDrawerFragment()
 
     @Suppress("UNCHECKED_CAST")

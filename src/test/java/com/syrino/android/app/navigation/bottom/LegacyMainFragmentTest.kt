@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import androidx.viewpager2.widget.ViewPager2
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -23,7 +24,7 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
-import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.utils.sendNavigationCommand
@@ -74,7 +75,7 @@ class LegacyMainFragmentTest {
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(0)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(drawer.isDrawerOpen(Gravity.START))
-            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.drawer_container) is NavigationDrawerFragment)
+            assertTrue((controller.get().findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.isAdded)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

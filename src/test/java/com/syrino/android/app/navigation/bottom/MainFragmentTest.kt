@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import androidx.viewpager2.widget.ViewPager2
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -57,6 +58,8 @@ class MainFragmentTest {
         App.switchToNetwork(null, 100, null)
         idleUntil { FragmentNavigator.getCurrentFragment() is MainFragment }
         settle()
+        // Its home navigation page is the drawer: the activity's drawer has no page (DrawerHostAdapter).
+        assertEquals(0, MBApplication.getMainActivity().findViewById<ViewPager2>(R.id.drawer_container).adapter!!.itemCount)
         return FragmentNavigator.getCurrentFragment() as MainFragment
     }
 

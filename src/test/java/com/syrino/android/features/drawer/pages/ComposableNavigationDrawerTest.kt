@@ -1,5 +1,7 @@
 package com.syrino.android.features.drawer.pages
 
+import androidx.viewpager2.widget.ViewPager2
+import com.syrino.android.features.drawer.DrawerHostAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -35,7 +37,7 @@ class ComposableNavigationDrawerTest {
             val activity = controller.get()
             val drawer = activity.findViewById<DrawerLayout>(R.id.main_drawer)
             activity.openDrawer(false)
-            val content = activity.supportFragmentManager.findFragmentById(R.id.drawer_container)!!.requireView() as ViewGroup
+            val content = (activity.findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.requireView() as ViewGroup
             fun row(n: SemanticsNode = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode): SemanticsNode? =
                 n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true }
                     ?: n.children.firstNotNullOfOrNull { row(it) }
