@@ -7,7 +7,7 @@ import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +27,7 @@ class ActionConsumerTest {
             ActionConsumer(22, MNAction { ran = true }).accept(null)
             shadowOf(Looper.getMainLooper()).idle()
             assertSame(previous, Network.intermediate(false))
-            assertTrue(FragmentNavigator.getCurrentFragment() is OnboardingScreenFragment)
+            assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
             assertTrue(ran)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,13 @@
 package com.syrino.android.features.onboarding
 
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
+import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
 
 /** One run through onboarding: its screens in order. [goForward] shows the next one; past the last the run is over. */
@@ -10,8 +17,16 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
     val currentScreen: S? get() = screens.getOrNull(index)
     val isFinished get() = index >= screens.size
 
+    /** Shows the current screen: its own fragment, or the placeholder for a screen that has none. */
     fun begin() {
-        currentScreen?.let { FragmentNavigator.showFragment(OnboardingScreenFragment.create(it.name)) }
+        currentScreen?.let { FragmentNavigator.showFragment(when (it as Enum<*>) {
+            ExternalOnboardingScreen.NETWORK_SIGN_IN -> ExternalSignInFragment()
+            ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
+            ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
+            ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
+            InternalOnboardingScreen.PLAN_SELECTION -> InternalPlanSelectionFragment()
+            else -> OnboardingScreenFragment.create(it.name)
+        }) }
     }
 
     fun goForward() {

@@ -11,7 +11,7 @@ import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
-import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,7 +38,7 @@ class SettingsRootFragmentTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0L, User.current().id)
-            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is OnboardingScreenFragment)
+            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is ExternalSignInFragment)
         }
     }
 
