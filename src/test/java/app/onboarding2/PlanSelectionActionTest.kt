@@ -1,11 +1,14 @@
 package app.onboarding2
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
-import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -14,21 +17,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Mode 0 loads the joining network's external bundles (not the internal ones) from the API stand-in and hands their list on. */
+/** Mode 0 loads the joining network's external bundles (not the internal ones) from the API stand-in for the plan screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlanSelectionActionTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun loadsTheBundlesForThePlanScreen() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+    fun thePlanScreenListsTheNetworksBundles() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             idleUntil { Network.current() != null }
-            val fragment = InternalPlanSelectionFragment().apply { show() }
-            idleUntil { fragment.isAdded }
-            var got: List<*>? = null
-            PlanSelectionAction(fragment, 0).accept(MNConsumer<Any?> { got = it as List<*> })
-            idleUntil { got != null }
-            assertEquals(listOf(300L, 330L), got!!.map { (it as BundleData).id })
+            InternalOnboarding.navigator.beginLaunch()
+            fun texts() = (controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as? InternalPlanSelectionFragment)
+                ?.view?.let { views(it).filterIsInstance<TextView>().map { t -> t.text.toString() } }.orEmpty()
+            idleUntil { "Founders Club" in texts() }
+            assertEquals(listOf("Makers Pro", "Founders Club"), texts().filter { it in listOf("Makers Pro", "Founders Club", "Woodworking Pass") })
         }
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
