@@ -3,6 +3,7 @@ package com.syrino.android.contexts
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.addCallback
+import androidx.activity.viewModels
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +25,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
+import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
@@ -44,6 +47,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     var googleApiClient: GoogleApiClient? = null
 
     private val drawer: DrawerLayout get() = findViewById(R.id.main_drawer)
+
+    private val drawerViewModel: NavigationDrawerViewModel by viewModels { NavigationDrawerViewModel.Factory() }
 
     /** The main screen last shown: it carries out the commands sent on the app's navigation bus. */
     var mainScreen: IMainFragment? = null
@@ -81,9 +86,10 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         })
     }
 
-    /** The drawer's pages for the current network (DrawerHostAdapter: none while the main screen has its home navigation). */
+    /** The drawer's pages for the current network (DrawerHostAdapter: none while the main screen has its home navigation); after a switch its collections load again. */
     fun showDrawer() = findViewById<ViewPager2>(R.id.drawer_container).run {
-        adapter?.notifyDataSetChanged() ?: run { adapter = DrawerHostAdapter(this@MainActivity) }
+        if (adapter == null) adapter = DrawerHostAdapter(this@MainActivity)
+        else adapter!!.notifyDataSetChanged().also { NavigationDrawerFragment.load(drawerViewModel, 10) }
     }
 
     fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)

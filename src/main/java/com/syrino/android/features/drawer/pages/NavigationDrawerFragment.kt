@@ -31,10 +31,7 @@ class NavigationDrawerFragment : MBFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Action 1 loads the drawer's space collections and indicators, once the network's navigation menu (its collections) is in.
-        val network = Network.current() as NetworkImpl
-        val load = MNAction { DrawerActions(viewModel, 1).invoke() }
-        NetworkPresenter.getNavigationMenu(this, network.id, NetworkCallback(network, load, 1), MNConsumer { load.run() })
+        load(viewModel, 1)
         // What the drawer asks for: this drawer closes; the Compose main screen, while it is the main screen, does the rest.
         lifecycleScope.launch {
             viewModel.sideEffect.filterNotNull().collect { effect ->
@@ -50,6 +47,14 @@ class NavigationDrawerFragment : MBFragment() {
         }
 
     companion object {
+        /** Action [action] (1 at the start, 10 after a network switch) loads the drawer's space collections and indicators, once the current network's navigation menu (its collections) is in. */
+        @JvmStatic
+        fun load(viewModel: NavigationDrawerViewModel, action: Int) {
+            val network = Network.current() as NetworkImpl
+            val load = MNAction { DrawerActions(viewModel, action).invoke() }
+            NetworkPresenter.getNavigationMenu(viewModel, network.id, NetworkCallback(network, load, 1), MNConsumer { load.run() })
+        }
+
         /** The drawer's view model, for its compose lambdas. */
         @JvmStatic
         @JvmName("_access\$getViewModel")

@@ -17,9 +17,12 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.managers.App
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,12 +40,8 @@ class ComposableNavigationDrawerTest {
             val activity = controller.get()
             val drawer = activity.findViewById<DrawerLayout>(R.id.main_drawer)
             activity.openDrawer(false)
-            val content = (activity.findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.requireView() as ViewGroup
-            fun row(n: SemanticsNode = (content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode): SemanticsNode? =
-                n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true }
-                    ?: n.children.firstNotNullOfOrNull { row(it) }
-            idleUntil { row() != null }
-            row()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { row(activity, "Groups") != null }
+            row(activity, "Groups")!!.config[SemanticsActions.OnClick].action!!()
             // No frames are drawn here: the drawer's close animation settles as the window is drawn.
             val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
             idleUntil { activity.window.decorView.draw(canvas); FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java) && !drawer.isDrawerOpen(Gravity.START) }
@@ -50,5 +49,26 @@ class ComposableNavigationDrawerTest {
             assertFalse(drawer.isDrawerOpen(Gravity.START))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNetworkSwitchLoadsTheDrawerAgain() {
+        MainActivityTest.startMainScreen().use { controller ->
+            idleUntil { row(controller.get(), "Groups") != null }
+            api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("solmeBexCollections")[0].asJsonObject.addProperty("name", "Clubs")
+            App.switchToNetwork(null, 100, null)
+            idleUntil { row(controller.get(), "Clubs") != null }
+            assertNotNull(row(controller.get(), "Clubs"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The drawer's clickable row showing [name], if any. */
+    private fun row(activity: MainActivity, name: String): SemanticsNode? {
+        val content = (activity.findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.view as ViewGroup? ?: return null
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
+                ?: n.children.firstNotNullOfOrNull { find(it) }
+        return find((content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
     }
 }
