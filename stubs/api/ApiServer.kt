@@ -127,7 +127,7 @@ class ApiServer private constructor(seed: JsonObject) {
 
             method == "GET" && p[0] == "feed" -> 200 to page(data.array("posts").map { it.asJsonObject }
                 .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
-                .map { post -> JsonObject().apply { add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post"); add("post", post); add("event", feedEvent(post)) } }, q)
+                .map { feedItem(it) }, q)
             method == "POST" && p[0] == "embedded_links" -> {
                 val url = input.str("url")
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")

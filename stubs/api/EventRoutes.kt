@@ -38,7 +38,8 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
     remove("instances"); remove("rsvps"); remove("attendeeIds")
 }
 
-/** The event a feed's event post (one with an "eventId") announces, at its first instance; null for other posts. */
-internal fun ApiServer.feedEvent(post: JsonObject): JsonObject? = post.get("eventId")?.let { id ->
-    data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { eventAt(it, 0) }
+/** A feed list's item for [post]: its id, type and the post, with the event an event post (one with an "eventId") announces, at its first instance. */
+internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
+    add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post"); add("post", post)
+    post.get("eventId")?.let { id -> data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { add("event", eventAt(it, 0)) } }
 }

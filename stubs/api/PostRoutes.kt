@@ -90,7 +90,7 @@ internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int,
         else -> return null
     }
     return 200 to JsonObject().apply {
-        add("items", JsonArray().apply { chosen.forEach { post -> add(JsonObject().apply { add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post"); add("post", post); add("event", feedEvent(post)) }) } })
+        add("items", JsonArray().apply { chosen.forEach { add(feedItem(it)) } })
         addProperty("totalCount", chosen.size)
     }
 }
