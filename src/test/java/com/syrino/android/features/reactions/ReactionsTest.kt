@@ -1,55 +1,61 @@
 package com.syrino.android.features.reactions
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import api.ApiServerRule
-import com.syrino.android.app.network.FeedCalls
+import api.idleUntil
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.reactions.data.EmojiReactionData
-import com.syrino.android.features.reactions.data.PostReactionsData
-import com.syrino.android.features.reactions.helpers.processReactionUpdate
-import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A reaction clicked on a post's bar: shown at once, sent to the API stand-in, and the bar takes the server's answer. */
+/** A reaction tapped on a feed card's reactions bar: shown at once, sent to the API stand-in, the card takes the server's answer; tapped again it comes off. */
 @RunWith(RobolectricTestRunner::class)
 class ReactionsTest {
     @get:Rule val api = ApiServerRule()
-    private val server get() = api.server
-    private val bar = ReactionsBarWrapperModel()
 
-    @Before
-    fun start() {
-        bar.setOnReactionClick { clicked -> react(clicked.baseEmoji, clicked.baseEmoji, bar.currentUserReactions.any { it.emoji == clicked.baseEmoji }) }
-    }
-
-    private fun react(base: String, emoji: String, reacted: Boolean) {
-        var answer: PostReactionsData? = null
-        bar.reactions = processReactionUpdate(bar.reactions.orEmpty(), base, emoji, reacted,
-            onUpdate = { FeedCalls.reactToPost(null, 500, base, emoji, false, { answer = it }, null) },
-            onDelete = { FeedCalls.reactToPost(null, 500, base, emoji, true, { answer = it }, null) })
-        val end = System.currentTimeMillis() + 5000
-        while (answer == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
-        bar.reactions = answer!!.reactions
-        bar.currentUserReactions = answer!!.currentUserReactions
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> nodes(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> v.children.flatMap { nodes(it) }.toList()
+        else -> emptyList()
     }
 
     @Test
-    fun reactionIsSentAndTheBarUpdates() {
-        react("👍", "👍🏽", false)
-        assertEquals(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1)), bar.reactionsBarModel.value.reactions)
-        assertEquals(1, server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions").size())
+    fun aReactionTappedOnAPostCardIsSentAndTakenBack() {
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("emoji_reactions_in_posts_and_comments")
+        MainActivityTest.startMainScreen().use { controller ->
+            idleUntil { Feed.findPostCard(500) != null }
+            val card = Feed.findPostCard(500)!!
+            card.reactions = listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))
+            Feed.refreshCard(card)
+            val pill = { nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith("👍") } == true } }
+            val stored = { api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")?.size() ?: 0 }
+            idleUntil { pill() != null }
+            pill()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { stored() == 1 && card.reactions.singleOrNull()?.count == 1 }
+            assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1)), card.reactions)
+            assertEquals("👍", api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")[0].asJsonObject.get("emoji").asString)
 
-        bar.reactionsBarModel.value.onReactionClicked(EmojiReactionData("❤", mapOf("❤" to 1), 1))
-        assertEquals(listOf("👍", "❤"), bar.reactionsBarModel.value.reactions.map { it.baseEmoji })
-
-        // Clicking the user's own only reaction of a group takes the group off, here and on the server.
-        bar.reactionsBarModel.value.onReactionClicked(bar.reactionsBarModel.value.reactions[1])
-        assertEquals(listOf("👍"), bar.reactionsBarModel.value.reactions.map { it.baseEmoji })
-        assertEquals(1, server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions").size())
+            // The user's own only reaction of the group, tapped again, takes the group off, here and on the server.
+            idleUntil { pill() != null }
+            pill()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { stored() == 0 && card.reactions.isEmpty() }
+            assertEquals(0, stored())
+            assertEquals(emptyList<EmojiReactionData>(), card.reactions)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

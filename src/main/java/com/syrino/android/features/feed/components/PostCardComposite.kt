@@ -43,6 +43,11 @@ import java.util.Date
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.features.reactions.components.ReactionsBarComponentWrapper
+import com.syrino.android.features.reactions.helpers.processReactionUpdate
+import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
+import com.syrino.android.app.network.FeedCalls
+import feed.actions.ReactionsAction
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
@@ -106,7 +111,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     private lateinit var attributionComponent: TextComponent
     private lateinit var tagComponent: TagComponent
     private lateinit var locationAndDateComponent: TextComponent
-    private lateinit var reactionsBar: TextComponent
+    private lateinit var reactionsBar: ReactionsBarComponentWrapper
     private lateinit var cheerBar: TextComponent
     private lateinit var actionBar: ActionBarComponent
 
@@ -210,15 +215,32 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createReactionsBar() {
-        reactionsBar = TextComponent(TextModel()).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
+        reactionsBar = ReactionsBarComponentWrapper(ReactionsBarWrapperModel().apply { setOnReactionClick { react(it.baseEmoji, it.baseEmoji) } })
+            .withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
     }
 
     /** Each reaction with its count; in detail ([showWhenEmpty]) the bar shows before the first reaction too. */
     fun addReactionsBar(showWhenEmpty: Boolean = false) {
         val reactions = postCard.reactions
         if (reactions.isEmpty() && !showWhenEmpty) return
-        reactionsBar.model.setText(reactions.joinToString("  ") { "${it.baseEmoji} ${it.count}" })
+        reactionsBar.model.reactions = reactions
+        reactionsBar.model.showEmptyPickerButton = showWhenEmpty
         containerComponent.addChild(reactionsBar)
+    }
+
+    /**
+     * The current user's [emoji] (of the [baseEmoji] group) goes on the post, or comes off when they have it: shown at
+     * once, then sent; the server's answer replaces it ([ReactionsAction] 0 added, 1 taken off), a failure puts the
+     * reactions back as they were (2).
+     */
+    fun react(baseEmoji: String, emoji: String) {
+        val old = postCard.reactions
+        val bar = reactionsBar.model
+        fun send(remove: Boolean) = FeedCalls.reactToPost(this, postCard.postId, baseEmoji, emoji, remove,
+            { bar.currentUserReactions = it.currentUserReactions; ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
+            { ReactionsAction(this, old, 2).invoke() })
+        updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, bar.currentUserReactions.any { it.emoji == emoji },
+            onUpdate = { send(false) }, onDelete = { send(true) }))
     }
 
     fun createCheerBar() {
@@ -272,11 +294,11 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     /** A link in the post's text opens in the browser. */
     fun String.handleLinkClick() = UrlUtil.handleUrl(this)
 
-    /** The card takes [new] reactions in place of [old] ones and is shown again, unless they are the same. */
+    /** The card takes [new] reactions in place of [old] ones and its reactions bar shows them, unless they are the same. */
     fun updateReactions(old: List<EmojiReactionData>, new: List<EmojiReactionData>) {
         if (old == new) return
         postCard.reactions = new
-        model.markDirty()
+        reactionsBar.model.reactions = new
     }
 
     companion object

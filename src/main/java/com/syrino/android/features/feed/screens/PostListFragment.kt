@@ -9,12 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.containers.titleView
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
-import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
@@ -31,29 +29,33 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PollCard
-import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.features.feed.shared.FeedCatchAllBinder
 import com.syrino.android.features.feed.shared.PostCardBinder
+import com.syrino.android.features.feed.shared.SpaceMemberComposeBinder
+import com.syrino.android.features.feed.shared.SpaceNonMemberBinder
+import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * A list of posts under a title, a row for each (tapping one opens the post): the card's composite where its type has
- * one ([binders]), else a line of text. It follows [Feed]'s changes and loads again when the feeds were marked stale.
+ * A list of feed cards under a title, a row for each from the first of [binders] that takes the card (tapping a
+ * post opens it); the catch-all binder takes any other card. It follows [Feed]'s changes and loads again when the feeds were marked stale.
  */
 abstract class PostListFragment : MBFragment(), FeedHost {
     protected abstract val titleRes: Int
     private lateinit var list: LinearLayout
     private var cardIds: List<Long> = emptyList()
     private val onCardChanged: (FeedCard) -> Unit = { render() }
-    private val binders = listOf(
+    private val binders = listOf<ComponentBinder<FeedCard, *>>(
         PostCardBinder(PollCard::class.java, this, { it.post.pollType == "hot_cold" }) { PollHotColdComposite(PollCompositeModel()) },
         PostCardBinder(PollCard::class.java, this, { it.post.pollType == "percentage" }) { PollPercentageComposite(PollCompositeModel()) },
         PostCardBinder(PollCard::class.java, this) { PollMultipleChoiceComposite(PollCompositeModel()) },
         PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
         PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) },
-        PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) })
+        PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) },
+        SpaceMemberComposeBinder(), SpaceNonMemberBinder(), FeedCatchAllBinder())
 
     override val isHostDetailMode = false
 
@@ -91,7 +93,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     }
 
     private fun reload() = load { data ->
-        val cards = data.items.map { FeedCard.createFromFeedData(it) }.filterIsInstance<PostCard>()
+        val cards = data.items.map { FeedCard.createFromFeedData(it) }
         cards.forEach { Feed.storeCard(it, false) }
         cardIds = cards.map { it.id }
         render()
@@ -100,13 +102,9 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     private fun render() {
         if (view == null) return
         list.removeViews(1, list.childCount - 1)
-        cardIds.mapNotNull { Feed.cards[it] as? PostCard }.forEach { card ->
-            val binder = binders.firstOrNull { it.canBind(card) }
-            if (binder != null) list.addView(binder.createView(card, layoutInflater, list))
-            else list.addView(TextView(requireContext()).apply {
-                text = "${card.creator.firstName}: ${card.post.title.orEmpty()}"
-                setOnClickListener { ContentController.selectCard(card).go() }
-            })
+        cardIds.mapNotNull { Feed.cards[it] }.forEach { card ->
+            @Suppress("UNCHECKED_CAST") val binder = binders.first { it.canBind(card) } as ComponentBinder<FeedCard, BaseComponent<*, *>>
+            list.addView(binder.createComponent().also { binder.populateComponent(it, card) }.createView(layoutInflater, list))
         }
     }
 

@@ -1,8 +1,5 @@
 package com.syrino.android.features.feed.shared
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.models.FeedCard
@@ -27,8 +24,4 @@ class PostCardBinder<P : PostCard>(
         component.model.cardModel = type.cast(data)!!
         component.model.feedHost = feedHost
     }
-
-    /** A new composite's view for [card], in [parent]. */
-    fun createView(card: FeedCard, inflater: LayoutInflater, parent: ViewGroup): View =
-        createComponent().also { populateComponent(it, card) }.createView(inflater, parent)
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -93,6 +93,21 @@ class FeedTest {
             ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aCardNoBinderTakesShowsAsUnboundAndItsDismissTakesItOff() {
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 502, "title": "Plain"}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val message = { controller.get().findViewById<TextView>(R.id.message_text_view) }
+            waitFor { message() != null }
+            assertEquals("Unbound Card: PostCard (ID: 502)", message()!!.text.toString())
+            (message()!!.parent as android.view.View).findViewById<android.view.View>(R.id.dismiss_button).performClick()
+            waitFor { message() == null }
+            assertEquals(null, Feed.cards[502])
+            assertEquals(null, message())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A feed item carrying a space the user hasn't joined becomes a non-member card, drawn with the space's name. */
+/** A feed item carrying a space the user hasn't joined becomes a non-member card, drawn with the space's name and subtitle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpaceCardBinderTest {
@@ -26,11 +26,12 @@ class SpaceCardBinderTest {
 
     @Test
     fun nonMemberSpaceCardShowsTheSpace() {
-        val card = FeedCard.createFromFeedData(FeedData(7, "space", space = SolmeBex().apply { setName("Woodworking") }))
+        val card = FeedCard.createFromFeedData(FeedData(7, "space", space = SolmeBex().apply { setName("Woodworking"); subtitle = "Chairs and tables" }))
         val adapter = GenericComposeComponentAdapter()
         SpaceNonMemberBinder().populateComponent(adapter, card)
         rule.setContent { adapter.render(Unit, currentComposer, 0) }
         rule.onNodeWithText("Woodworking").assertExists()
+        rule.onNodeWithText("Chairs and tables").assertExists()
         rule.onNodeWithText("You are not a member").assertExists()
     }
 }
