@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
+import app.velnetor.ComposableLambdaSingleton
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -14,7 +15,7 @@ class GenericComposeComponentModel : BaseComponentModel<GenericComposeComponentM
 
 /** A component whose view is Compose content: [render] draws it, in the app's theme. */
 class GenericComposeComponentAdapter : BaseComponent<GenericComposeComponentAdapter, GenericComposeComponentModel>(GenericComposeComponentModel()) {
-    var render: (Unit, Composer, Int) -> Unit = { _, _, _ -> }
+    var render: (Unit, Composer, Int) -> Unit = ComposableLambdaSingleton
         set(value) { field = value; if (hasView) renderAndPopulate() }
 
     override val layoutResource = 0

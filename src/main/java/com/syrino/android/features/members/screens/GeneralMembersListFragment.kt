@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
+import app.callbacks.MemberPresenceFetchLambda
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.people.MemberPresence
@@ -31,7 +32,7 @@ class GeneralMembersListFragment : FullComposeFragment() {
         val more = remember { mutableIntStateOf(0) }
         // Each time the last row shows, the next page is fetched; a page that brings nothing new ends the paging.
         LaunchedEffect(more.intValue) {
-            if (presence.fetchMore() is PageLoadResult.Success) count.intValue = presence.count
+            if (MemberPresenceFetchLambda(presence)() is PageLoadResult.Success) count.intValue = presence.count
         }
         LazyColumn {
             items(count.intValue) { index ->

@@ -27,6 +27,7 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
 
     override fun onInitializeLayout(view: View) {
         view.findViewById<EditText>(R.id.linkEditText).apply {
+            setText(model.inputText)
             setOnEditorActionListener(model.onEditorActionListener)
             onFocusChangeListener = model.onEditorFocusListener
         }.doAfterTextChanged {

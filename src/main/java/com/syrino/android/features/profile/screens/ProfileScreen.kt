@@ -10,10 +10,14 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import com.syrino.android.R
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
@@ -52,16 +56,25 @@ fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
-/** The member's profile under the top bar: their mini bio, introduction and links; on their own profile, a line that opens the editor. */
+/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), links, and people graph; on their own profile, a line that opens the editor. */
 @Composable
 fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
     Column(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
-        (listOf(user.miniBio, user.introductionText) + state.person.personalLinks).filter { it.isNotBlank() }.forEach {
-            BasicText(it, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+        listOf(user.miniBio to 1, user.introductionText to 4).filter { it.first.isNotBlank() }.forEach { (text, tag) ->
+            @Suppress("UNCHECKED_CAST")
+            BasicText(text, Modifier.semantics(properties = ProfileScreenCallbacks(tag) as SemanticsPropertyReceiver.() -> Unit),
+                style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
         }
+        if (state.person.personalLinks.isNotEmpty()) HostedContent(PersonalLinksLambda(state.person))
+        HostedContent(PeopleGraphLambda(state.person))
         if (state.person.isCurrentUser) {
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { state.onEditClick(ProfileEditScrollTarget.None) },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
         }
     }
 }
+
+/** Runs a content lambda ([PersonalLinksLambda], [PeopleGraphLambda]) in its own group here. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun HostedContent(lambda: Function2<*, *, *>) { (lambda as (Composer, Int) -> Any?)(currentComposer, 0) }

@@ -42,7 +42,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
      * Reading it eagerly would always give false.
      */
     private val saveOnServer: Boolean by lazy {
-        getArgumentSafe(SAVE_ON_SERVER, false)
+        LocationPickerProvider(this, 0)() as Boolean
     }
 
     internal val locationLoader: LocationLoader by lazy {
@@ -59,7 +59,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
      * This is lazy because requireContext() throws until the fragment is attached.
      */
     internal val locationAdapter: ComponentAdapter by lazy {
-        createLocationComponentAdapter()
+        LocationPickerProvider(this, 1)() as ComponentAdapter
     }
 
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))

@@ -1,0 +1,44 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import api.ApiServerRule
+import com.syrino.android.app.scope.MNUserScope
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.models.PersonState
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A profile's content: the mini bio under its section tag, the links as chips (PersonalLinksLambda), the people graph's view (PeopleGraphLambda). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenContentTest {
+    @get:Rule val api = ApiServerRule()
+    @get:Rule val rule = createComposeRule()
+
+    @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun showsTaggedBioLinkChipsAndPeopleGraph() {
+        val user = User().apply { id = 77; firstName = "Ada"; lastName = "Lovelace"; miniBio = "Counts things" }
+        val person = Person(77, "Ada", "Lovelace").apply { personalLinks = listOf("https://ada.example") }
+        lateinit var view: View
+        rule.setContent {
+            view = LocalView.current
+            MNUserScope(user).ProfileScreenContent(PersonState.Success(person) {})
+        }
+        rule.onNodeWithTag("Mini Bio Section").assertTextEquals("Counts things")
+        rule.onNodeWithText("https://ada.example").assertExists()
+        assertTrue(ArrayList<View>().also { view.findViewsWithText(it, "Ada Lovelace", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+    }
+}
