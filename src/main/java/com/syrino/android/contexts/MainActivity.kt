@@ -21,6 +21,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.IMainFragment
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -33,6 +34,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import f9.ShowHomeNavAction
 import timber.log.Timber
 
 /**
@@ -92,7 +94,10 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         else adapter!!.notifyDataSetChanged().also { NavigationDrawerFragment.load(drawerViewModel, 10) }
     }
 
-    fun openDrawer(animate: Boolean) = drawer.openDrawer(GravityCompat.START, animate)
+    /** The Compose main screen's drawer is its home navigation page (ShowHomeNavAction). */
+    fun openDrawer(animate: Boolean) {
+        (mainScreen as? MainFragment)?.run { lifecycleScope.launch { ShowHomeNavAction(this@run)() } } ?: drawer.openDrawer(GravityCompat.START, animate)
+    }
 
     fun closeDrawer() = drawer.closeDrawer(GravityCompat.START)
 

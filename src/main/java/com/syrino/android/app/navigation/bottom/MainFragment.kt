@@ -8,26 +8,22 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.actions2.ConversationConsumer
-import app.ui.lambdas.TabIconContent
+import app.ui.lambdas.BottomTabsRowContent
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.component.indicators.NumberActivityIndicator
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
@@ -35,7 +31,6 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.getEventBus
-import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
@@ -47,6 +42,8 @@ import f9.ChecklistEventCollector
 import f9.LiveSpacesEventCollector
 import f9.ProfileTabRerenderCollector
 import f9.SpaceUpdateCollector
+import f9.SwitchToMainTabAction
+import f9.SwitchToProfileTabAction
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -125,16 +122,9 @@ class MainFragment : MBFragment(), IMainFragment {
     @Composable
     private fun BottomTabs() {
         TabRow(viewModel.bottomTabsPagerState.currentPage, backgroundColor = MNTheme.colors.surface) {
-            viewModel.bottomTabs.forEach { tab ->
-                // Read so that rerenderView draws the tab again.
-                if (tab.pendingRerender) SideEffect { tab.pendingRerender = false }
-                Box(contentAlignment = Alignment.Center) {
-                    Tab(tab.isSelected, { lifecycleScope.launch { viewModel.switchToTab(tab) } }, icon = { TabIconContent(tab) })
-                    (tab.indicatorStyle as? BottomNavigationTab.IndicatorStyle.COUNT)?.let {
-                        NumberActivityIndicator(it.count.toString().toMNString(), Modifier.offset(MNTheme.spaces.spacing150, -MNTheme.spaces.spacing150))
-                    }
-                }
-            }
+            // Read so that rerenderView draws the tabs again: a new list makes the row's content compose again (it clears the flags).
+            val tabs = viewModel.bottomTabs.onEach { it.pendingRerender }.toList()
+            BottomTabsRowContent(tabs, viewModel.bottomTabsPagerState.currentPage, LocalContext.current) { lifecycleScope.launch { viewModel.switchToTab(it) } }
         }
     }
 
@@ -147,7 +137,7 @@ class MainFragment : MBFragment(), IMainFragment {
     override fun currentContainer() = viewModel.getCurrentContainerFragment(childFragmentManager)
 
     override fun selectTab(profile: Boolean) {
-        lifecycleScope.launch { if (profile) viewModel.switchToProfileTab() else viewModel.switchToMainTab() }
+        lifecycleScope.launch { if (profile) SwitchToProfileTabAction(this@MainFragment)() else SwitchToMainTabAction(this@MainFragment)() }
     }
 
     fun setSolmeBexConversationVisible(visible: Boolean) {

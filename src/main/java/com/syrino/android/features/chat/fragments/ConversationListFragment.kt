@@ -20,7 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.data.models.User
@@ -41,10 +45,11 @@ class ConversationListFragment : MBFragment() {
     /** Whether muted conversations / space chats are listed, as the member last chose. */
     val mutedFilter by lazy { mutableStateOf(User.current().showMutedConversations) }
     val spaceFilter by lazy { mutableStateOf(User.current().showSpaceConversations) }
-    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.conversations_title))
-    /** Hidden until searching; each typed term reloads the conversations. */
-    private val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).gone().apply {
+    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.conversations_title).setPrimaryRightButton(R.string.conversation_filters, MNConsumer { showFilters() }))
+    /** Hidden until searching; each typed term reloads the conversations, its back arrow ends the search (ConversationFilterAction 4). */
+    private val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).setShowBackArrow(true).gone().apply {
         onNewSearchTermListener = MNConsumer { Conversations.setSearchTerm(it) }
+        onBackArrowClickListener = ConversationFilterAction(this@ConversationListFragment, 4)
     })
     private val onReloaded = MNConsumer<List<Conversation>> { if (isAdded) show(it) }
 
@@ -67,6 +72,13 @@ class ConversationListFragment : MBFragment() {
         if (Conversations.onReloaded === onReloaded) Conversations.onReloaded = null
         super.onPause()
     }
+
+    /** The filters, each switching muted conversations or space chats the other way (ConversationFilterAction 0-3), and the search. */
+    private fun showFilters() = SmallDialogBuilder().withTitle(R.string.conversation_filters)
+        .addAction(ActionWithTitle(MNString.fromStringRes(if (mutedFilter.value) R.string.conversation_filter_hide_muted else R.string.conversation_filter_show_muted), ConversationFilterAction(this, if (mutedFilter.value) 0 else 1)))
+        .addAction(ActionWithTitle(MNString.fromStringRes(if (spaceFilter.value) R.string.conversation_filter_hide_spaces else R.string.conversation_filter_show_spaces), ConversationFilterAction(this, if (spaceFilter.value) 2 else 3)))
+        .addAction(ActionWithTitle(MNString.fromStringRes(R.string.search), MNAction { setSearchVisible(true) }))
+        .show()
 
     fun setSearchVisible(visible: Boolean) {
         searchBar.model.toggleVisible(visible)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.Gravity
 import androidx.annotation.IntDef
+import app.dispatch3.EventPopupConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -347,9 +348,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             )
             .setThemeContext(eventCard.event.spaceTag)
             .markEnabled(recipientCheckboxGroup.hasSelection())
-            .setOnClickHandler { buttonModel ->
-                sendMessage(true, buttonModel as LegacyButtonModel)
-            }
+            .setOnClickHandler(EventPopupConsumer(this, 2))
         addBodyComponent(sendButton)
 
         // STANDARD shows only the Send button. Edit and delete also offer sending without a
@@ -363,9 +362,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 )
                 .setThemeContext(eventCard.event.spaceTag)
                 .markEnabled(recipientCheckboxGroup.hasSelection())
-                .setOnClickHandler { buttonModel ->
-                    sendMessage(false, buttonModel as LegacyButtonModel)
-                }
+                .setOnClickHandler(EventPopupConsumer(this, 3))
             addBodyComponent(cancelButton)
         }
 

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import app.dispatch3.EventsFragmentSupplier
 import app.dispatch3.EventsListRefreshConsumer
 import app.dispatch3.LiveSpacesEventHandler
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.contexts.MBApplication
@@ -29,7 +29,7 @@ class EventsFragment : FullComposeFragment() {
     val list by lazy { EventsList(this, space()).also { it.filterState.value = getArgumentSafe("type", it.filterState.value) } }
     private var refresh: Job? = null
 
-    fun space(): OwnableSpace = getArgumentSafe("space", Network.current())
+    fun space(): OwnableSpace = EventsFragmentSupplier(this, 1)() as OwnableSpace
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

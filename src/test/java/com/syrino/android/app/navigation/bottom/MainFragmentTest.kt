@@ -1,9 +1,20 @@
 package com.syrino.android.app.navigation.bottom
 
 import androidx.viewpager2.widget.ViewPager2
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.utils.sendNavigationCommand
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
 import api.idleUntil
@@ -18,6 +29,7 @@ import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel.Mai
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
@@ -28,12 +40,6 @@ import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.models.utils.ToastUtil
-import f9.ReturnToMainTabAction
-import f9.ShowHomeNavAction
-import f9.ShowMainContentAction
-import f9.SwitchToConversationsTabAction
-import f9.SwitchToNotificationTabAction
-import f9.SwitchToProfileTabAction
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +47,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -63,20 +71,32 @@ class MainFragmentTest {
         return FragmentNavigator.getCurrentFragment() as MainFragment
     }
 
+    /** The bottom bar's tabs, in its order. */
+    private fun tabs(main: MainFragment): List<SemanticsNode> {
+        fun find(n: SemanticsNode): List<SemanticsNode> =
+            listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }) + n.children.flatMap { find(it) }
+        return find(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+    }
+
     @Test
-    fun switchActionsSelectTheirTabsAndShowTheirContainers() {
-        MainActivityTest.startMainScreen().use {
-            val main = showMainFragment()
+    fun theTabsAndTheAppsCommandsSwitchTabsAndTheMainTabAgainShowsTheHomeNavigation() {
+        // The app starts on the Compose main screen, its first screen.
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { FragmentNavigator.getCurrentFragment() is MainFragment }
+            settle()
+            val main = FragmentNavigator.getCurrentFragment() as MainFragment
             val model = main.viewModel
             assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
             val steps = listOf(
-                Triple(SwitchToConversationsTabAction(main)::invoke, model.chatTab, ChatContainerFragment::class to R.string.conversations_title),
-                Triple(SwitchToNotificationTabAction(main)::invoke, model.notificationsTab, NotificationContainerFragment::class to R.string.notifications_title),
-                Triple(SwitchToProfileTabAction(main)::invoke, model.profileTab, ProfileContainerFragment::class to R.string.profile_title),
-                Triple(ReturnToMainTabAction(main)::invoke, model.mainTab, MainContainerFragment::class to R.string.feed_title),
+                model.chatTab to (ChatContainerFragment::class to R.string.conversations_title),
+                model.notificationsTab to (NotificationContainerFragment::class to R.string.notifications_title),
+                model.profileTab to (ProfileContainerFragment::class to R.string.profile_title),
+                model.mainTab to (MainContainerFragment::class to R.string.feed_title),
             )
-            for ((action, tab, container) in steps) {
-                main.lifecycleScope.launch { action() }
+            for ((tab, container) in steps) {
+                tabs(main)[model.bottomTabs.indexOf(tab)].config[SemanticsActions.OnClick].action!!()
                 settle()
                 assertEquals(listOf(tab), model.bottomTabs.filter { it.isSelected })
                 val shown = main.childFragmentManager.findFragmentById(tab.tabId)!!
@@ -85,12 +105,17 @@ class MainFragmentTest {
                 // Picking a tab leaves the home navigation for the main content.
                 assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
             }
-            main.lifecycleScope.launch { ShowHomeNavAction(main)() }
+            // The main tab picked again opens the drawer: here the home navigation page.
+            tabs(main)[0].config[SemanticsActions.OnClick].action!!()
             settle()
             assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
-            main.lifecycleScope.launch { ShowMainContentAction(main)() }
+            // The member's own profile and the network's root select their tabs.
+            sendNavigationCommand(NavigateToProfile())
             settle()
-            assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
+            assertEquals(listOf(model.profileTab), model.bottomTabs.filter { it.isSelected })
+            sendNavigationCommand(PopToNetworkRoot())
+            settle()
+            assertEquals(listOf(model.mainTab), model.bottomTabs.filter { it.isSelected })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

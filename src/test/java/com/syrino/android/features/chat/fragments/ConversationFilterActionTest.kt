@@ -7,8 +7,10 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonObject
+import com.syrino.android.R
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The filters switch space chats off and muted ones on, and the list shown reloads to follow; closing the search hides its bar. */
+/** The list's Filters switch space chats off and muted ones on, and the list shown reloads to follow; the search's back arrow hides its bar. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationFilterActionTest {
     @get:Rule val api = ApiServerRule()
@@ -35,17 +37,26 @@ class ConversationFilterActionTest {
             val rows = { (root()?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString().substringBefore(":") } } }
             idleUntil { rows()?.size == 2 }
 
-            ConversationFilterAction(fragment, 2).run()
+            // The title's Filters button lists the filters; a pick switches its filter the other way.
+            fun pick(label: Int) {
+                root()!!.findViewById<View>(R.id.primary_right_text_view).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = it.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog
+                val text = it.get().getString(label)
+                (0 until (dialog.requireView() as ViewGroup).childCount).map { i -> (dialog.requireView() as ViewGroup).getChildAt(i) as TextView }
+                    .first { b -> b.text == text }.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            pick(R.string.conversation_filter_hide_spaces)
             idleUntil { rows() == listOf("Ben Joiner") }
             assertEquals(false to listOf("Ben Joiner"), fragment.spaceFilter.value to rows())
-            ConversationFilterAction(fragment, 1).run()
+            pick(R.string.conversation_filter_show_muted)
             idleUntil { rows()?.size == 2 }
             assertEquals(true to listOf("Ben Joiner", "Quiet"), fragment.mutedFilter.value to rows())
 
-            fragment.setSearchVisible(true)
-            shadowOf(Looper.getMainLooper()).idle()
+            pick(R.string.search)
             assertEquals(View.VISIBLE, root()!!.getChildAt(1).visibility)
-            ConversationFilterAction(fragment, 4).run()
+            root()!!.findViewById<View>(R.id.back_arrow_image_view).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.GONE, root()!!.getChildAt(1).visibility)
         }

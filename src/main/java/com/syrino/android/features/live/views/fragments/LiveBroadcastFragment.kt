@@ -20,10 +20,11 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.features.chat.data.Conversation
+import features.live.callbacks.LiveBroadcastSupplier
 
 /** The live broadcast screen: joins the broadcast's meeting when shown and leaves it when closed. */
 class LiveBroadcastFragment : MBFragment() {
-    private val broadcast get() = getArgumentSafe(BROADCAST, LiveBroadcast.empty())
+    private val broadcast get() = LiveBroadcastSupplier(this, 1)() as LiveBroadcast
     /** The meeting this member is in, once joined. */
     var session: DefaultMeetingSession? = null
         private set
