@@ -1,13 +1,19 @@
 package actions
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
 import api.ApiServerRule
-import com.syrino.android.R
+import api.idleUntil
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,25 +21,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Settings, Notifications: turning email updates off hides their frequency choices and is saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationToggleHandlerTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun turningEmailUpdatesOnIsSavedToTheServer() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val screen = SettingsNotificationsFragment.create()
-            controller.get().supportFragmentManager.beginTransaction().replace(R.id.fragment_container, screen).commitNow()
-            val before = User.current()
-            NotificationToggleHandler(screen, 0).accept(null, true)
-            val end = System.currentTimeMillis() + 5000
-            while (User.current() === before && System.currentTimeMillis() < end) {
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            // The member now current is the server's copy, which carries the saved setting.
-            assertNotSame(before, User.current())
-            assertEquals(true, User.current().notificationSettings["email"])
+    fun turningEmailUpdatesOffIsSavedToTheServer() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { User.current().id != 0L }
+            val settings = SettingsRootFragment().apply { show() }
+            idleUntil { settings.view != null }
+            views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Settings title notifications" }
+                .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
+            val screen = FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
+            val emailSwitch = views(screen.requireView()).filterIsInstance<CompoundButton>().first()
+            assertTrue(emailSwitch.isChecked)
+            emailSwitch.performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean.not() }
+            assertEquals(false, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
+            assertTrue(screen.emailUpdatesComponent!!.model.isGone)
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

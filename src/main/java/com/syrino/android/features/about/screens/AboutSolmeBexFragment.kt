@@ -1,6 +1,7 @@
 package com.syrino.android.features.about.screens
 
 import androidx.core.os.bundleOf
+import app.solmebex.ManageSpaceClickListener
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -46,9 +47,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         WebUiNavigator.inSpace(space).settings().show()
     }
 
-    override fun onManageSpaceSettings(ownableSpace: OwnableSpace) {
-        WebUiNavigator.inSpace(ownableSpace).settings().show()
-    }
+    override fun onManageSpaceSettings(ownableSpace: OwnableSpace) = ManageSpaceClickListener(ownableSpace.id).invoke()
 
     /** Joins, then opens the space. */
     override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,

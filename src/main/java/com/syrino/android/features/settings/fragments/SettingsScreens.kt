@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import actions.NotificationToggleHandler
+import actions.SettingsClickConsumer
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.compose.foundation.lazy.LazyColumn
@@ -7,10 +9,17 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
+import com.syrino.android.features.settings.components.SettingsSwitchCardComponent
+import com.syrino.android.features.settings.components.SettingsSwitchCardModel
+import com.syrino.android.ui.components.CheckBoxComponent
+import com.syrino.android.ui.components.CheckBoxModel
+import com.syrino.android.ui.components.CheckboxGroup
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -72,10 +81,26 @@ class MigrationAuthorizationPopup : TitledSettingsFragment(R.string.title_migrat
     val verificationRequired = MutableLiveData<Boolean>()
 }
 
-class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_account)
+/** The member's account: its sign-in security, and leaving the network or deleting the account. */
+class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_account) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addButton(MNString.fromStringRes(R.string.title_settings_mfa), SettingsClickConsumer(18))
+        addButton(MNString.fromStringRes(R.string.title_settings_leave), SettingsClickConsumer(21))
+        addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))
+    }
+}
 class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
-class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info)
+/** Feedback and info: the network's terms, the app's terms of use and its privacy policy. */
+class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addButton(MNString.fromStringRes(R.string.settings_network_terms), SettingsClickConsumer(26))
+        addButton(MNString.fromStringRes(R.string.settings_terms_of_use), SettingsClickConsumer(27))
+        addButton(MNString.fromStringRes(R.string.settings_privacy_policy), SettingsClickConsumer(28))
+    }
+}
 class SettingsPrivateResponsesFragment : BaseComposeSettingsFragment(R.string.title_settings_private_responses) {
     /** Who sees the member's private answers. */
     @Composable
@@ -94,7 +119,14 @@ class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) 
     }
 }
 class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)
-class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts)
+/** The outside accounts joined to the member's: Zoom and web3 wallets. */
+class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addButton(MNString.fromStringRes(R.string.settings_manage_zoom), SettingsClickConsumer(19))
+        addButton(MNString.fromStringRes(R.string.title_wallet_management), SettingsClickConsumer(20))
+    }
+}
 class SettingsCustomFieldsFragment : TitledSettingsFragment(R.string.title_settings_custom_fields)
 class SettingsAddressFragment : TitledSettingsFragment(R.string.title_settings_address)
 class SettingsPrivacyFragment : TitledSettingsFragment(R.string.title_settings_privacy)
@@ -108,6 +140,26 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
 
     /** The email frequency choices, hidden while email updates are off. */
     var emailUpdatesComponent: ContainerComponent? = null
+
+    /** Email updates, how often they come (each choice's key goes to the handler), and push; the handler saves each change. */
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        val settings = User.current().notificationSettings
+        addSwitch(R.string.settings_notifications_email, settings["email"] == true, NotificationToggleHandler(this, 0))
+        val keys = listOf("email_freq:digest", "email_freq:activity")
+        val frequency = listOf(R.string.settings_email_digest, R.string.settings_email_activity).mapIndexed { i, title ->
+            CheckBoxComponent(CheckBoxModel().setText(getString(title)).setStyle(CheckBoxModel.Style.RADIO).setChecked((i == 0) == (settings["email_digest"] == true)))
+        }
+        CheckboxGroup(frequency).setToggleHandler(MNBiConsumer<CheckboxGroup, CheckBoxComponent> { group, box ->
+            NotificationToggleHandler(this, 1).accept(box.model, keys[group.checkboxes.indexOf(box)])
+        })
+        emailUpdatesComponent = ContainerComponent.create().apply { frequency.forEach { addChild(it) }; model.toggleGone(settings["email"] != true) }
+        addBodyComponent(emailUpdatesComponent!!)
+        addSwitch(R.string.settings_notifications_push, settings["push"] == true, NotificationToggleHandler(this, 2))
+    }
+
+    private fun addSwitch(@StringRes title: Int, on: Boolean, handler: NotificationToggleHandler) =
+        addBodyComponent(SettingsSwitchCardComponent(SettingsSwitchCardModel(getString(title)).setToggled(on).setOnToggleHandler(handler)))
 
     /** Saves the changed delivery settings; the screen stops being busy when the server answers. */
     fun refreshSettings() = User.current().commitChanges(this, { setBusy(false) }, { setBusy(false); DialogUtil.showError(it) })

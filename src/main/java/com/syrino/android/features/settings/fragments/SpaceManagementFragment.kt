@@ -1,7 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
+import actions.LeaveSpaceAction
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.settings.viewmodels.SpaceViewModel
 
@@ -12,6 +14,11 @@ class SpaceManagementFragment : TitledSettingsFragment(R.string.manage_space_set
     }
 
     val spaceViewModel by lazy { SpaceViewModel(requireArguments().getLong("spaceId")) }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addSimpleButton(true, R.string.leave_space, MNConsumer { LeaveSpaceAction(it, this, 0).run() })
+    }
 
     /** The space managed here, as last loaded (its id alone when not loaded yet). */
     fun currentSpace(): OwnableSpace = OwnableSpace.get(spaceViewModel.spaceId) ?: OwnableSpace().apply { setId(spaceViewModel.spaceId) }

@@ -1,0 +1,53 @@
+package actions
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import app.dispatch.SpaceAboutConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.about.screens.AboutSolmeBexFragment
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import com.syrino.android.ui.components.NavigationButtonModel
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The space's about popup: Manage space settings, then Leave space: the server drops the member and the app leaves the screen. */
+@RunWith(RobolectricTestRunner::class)
+class LeaveSpaceActionTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun leavingTheSpaceFromItsManagementScreen() {
+        MainActivityTest.startMainScreen().use {
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
+            idleUntil { !FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java) }
+            assertFalse(FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java))
+            val space = api.server.data.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 200L }
+            assertTrue(space.getAsJsonArray("memberIds").none { it.asLong == 1L })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(root: View, text: String) {
+        views(root).filterIsInstance<TextView>().first { it.text.toString() == text }.let { v ->
+            generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
