@@ -2,22 +2,21 @@ package com.syrino.android.app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.MNThemeContent
 import app.theme.MNThemeState
+import app.ui.ThemeDefaultsProvider
 import com.syrino.android.data.constants.FontWeights
 import com.syrino.android.data.json.ThemeData
 
@@ -63,13 +62,13 @@ class MNRadii
 @Immutable
 class MNShapes
 
-val LocalMNColors = staticCompositionLocalOf { LightColorTheme(ThemeData()) }
-val LocalMNTheme = staticCompositionLocalOf { MNThemeState(false, ThemeData()) }
-val LocalMNElevation = staticCompositionLocalOf { MNElevation() }
-val LocalMNRadii = staticCompositionLocalOf { MNRadii() }
-val LocalMNShapes = staticCompositionLocalOf { MNShapes() }
-val LocalMNSpaces = staticCompositionLocalOf { MNSpaces() }
-val LocalMNTypography = staticCompositionLocalOf { MNTypography() }
+val LocalMNColors = staticCompositionLocalOf { ThemeDefaultsProvider(9)() as MNColors }
+val LocalMNTheme = staticCompositionLocalOf { ThemeDefaultsProvider(14)() as MNThemeState }
+val LocalMNElevation = staticCompositionLocalOf { ThemeDefaultsProvider(10)() as MNElevation }
+val LocalMNRadii = staticCompositionLocalOf { ThemeDefaultsProvider(11)() as MNRadii }
+val LocalMNShapes = staticCompositionLocalOf { ThemeDefaultsProvider(12)() as MNShapes }
+val LocalMNSpaces = staticCompositionLocalOf { ThemeDefaultsProvider(13)() as MNSpaces }
+val LocalMNTypography = staticCompositionLocalOf { ThemeDefaultsProvider(15)() as MNTypography }
 
 /** The current theme values, read from the locals MNTheme {} provides. */
 object MNTheme {
@@ -83,7 +82,7 @@ object MNTheme {
 
 /**
  * Themes [content]: the palette follows [darkMode], or the system when it is null, and the network's
- * [themeData]; each other value given replaces the default, and a null keeps it.
+ * [themeData]; each other value given replaces the enclosing theme's, and a null keeps it.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -99,17 +98,5 @@ fun MNTheme(
     radii: (@Composable () -> MNRadii)? = null,
     content: @Composable () -> Unit,
 ) {
-    val state = MNThemeState(darkMode ?: isSystemInDarkTheme(), themeData?.invoke() ?: ThemeData())
-    CompositionLocalProvider(
-        LocalMNTheme provides state,
-        LocalMNColors provides getMNColors(state.darkMode, state.themeData),
-        LocalRippleConfiguration provides (rippleConfig?.invoke() ?: LocalRippleConfiguration.current),
-        LocalLayoutDirection provides (layoutDirection?.invoke() ?: LocalLayoutDirection.current),
-        LocalMNTypography provides (typography?.invoke() ?: MNTypography()),
-        LocalMNElevation provides (elevation?.invoke() ?: MNElevation()),
-        LocalMNShapes provides (shapes?.invoke() ?: MNShapes()),
-        LocalMNSpaces provides (spaces?.invoke() ?: MNSpaces()),
-        LocalMNRadii provides (radii?.invoke() ?: MNRadii()),
-        content = content,
-    )
+    MNThemeContent(content, themeData, darkMode ?: isSystemInDarkTheme(), rippleConfig, layoutDirection, typography, elevation, shapes, spaces, radii)()
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.data.models.people
 
+import app.callbacks.AboutClickListener
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -44,7 +45,7 @@ class MemberPresence(val spaceId: Long, val options: MemberQueryOptions) : Avata
         if (!hasMore) return PageLoadResult.NoOp
         val deferred = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getSpaceAllMembers(null, spaceId, page, PER_PAGE, options, null, null,
-            MNConsumer { onMembersLoaded(this, deferred, it) }, MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
+            AboutClickListener(this, deferred, 1), MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
         return deferred.await()
     }
 
@@ -67,7 +68,7 @@ class LiveSpacePresence(val spaceId: Long) : AvatarPresence() {
     suspend fun fetchMore(): PageLoadResult {
         val deferred = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getLiveSpaceParticipants(null, spaceId,
-            MNConsumer { onMembersLoaded(this, deferred, it) }, MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
+            AboutClickListener(this, deferred, 0), MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
         return deferred.await()
     }
 

@@ -3,12 +3,16 @@ package com.syrino.android.features.payments.screens
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
+import app.dispatch.InternalPlanAboutConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.payments.components.BundleCardComponent
+import com.syrino.android.features.payments.components.BundleCardModel
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.components.LegacyButtonModel
 
@@ -47,6 +51,10 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
             button.markBusy()
             InternalOnboarding.launchOnboarding(this, lifecycleScope, bundle, selectedPlan) { _, _ -> button.markBusy(false) }
         }.model.markEnabled(false)
+        // The bundles on offer show as cards; once there are any, the button reads "Enroll now" (or "Already purchased") and buys.
+        InternalPlanAboutConsumer(this, 2).accept(MNConsumer<Any> { bundles ->
+            (bundles as List<*>).forEach { addBodyComponent(BundleCardComponent(BundleCardModel().populateFromBundle(it as BundleData))) }
+        })
     }
 
     fun addBottomSpacer() = addSpacer()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.peopleexplorer.models
 
+import app.callbacks.AboutClickListener
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -27,7 +28,7 @@ class PeopleExplorerLoader(private val spaceId: Long) : FetchingComponentLoader<
     fun loadNextPage(): CompletableDeferred<PageLoadResult> {
         val result = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getSpaceAllMembers(this, spaceId, pagesLoaded + 1, PER_PAGE, MemberQueryOptions.create(""), null, null,
-            MNConsumer<ListData<MemberData>> { onPageLoaded(this, result, it) },
+            AboutClickListener(this, result, 10),
             MNConsumer<CommandError> { result.complete(PageLoadResult.Error(it)); onFailure?.accept(it) })
         return result
     }

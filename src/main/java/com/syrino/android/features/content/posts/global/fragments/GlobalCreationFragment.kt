@@ -12,13 +12,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.ui.ThemeDefaultsProvider
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
 /** What to create from anywhere in the app (the create button's popup); then in which space. */
 class GlobalCreationFragment : FullComposeFragment() {
-    val viewModel: GlobalCreationFragmentModel by viewModels { GlobalCreationFragmentModel.Factory() }
+    val viewModel: GlobalCreationFragmentModel by viewModels { ThemeDefaultsProvider(25)() as GlobalCreationFragmentModel.Factory }
 
     override fun isPopupNavigation() = true
 
