@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.posts
 
+import app.consumers.CallbackRouter
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -48,10 +49,10 @@ object ContentController {
         fun go() {
             if (card != null) return open(card)
             if (spinner) LoadingDialog.showDark()
-            NetworkPresenter.get(null, "posts/$postId", PostData::class.java, MNConsumer<PostData> {
+            NetworkPresenter.get(null, "posts/$postId", PostData::class.java, CallbackRouter(8, MNConsumer<Any?> {
                 if (spinner) LoadingDialog.close()
-                open(PostCard.create(it).also { card -> Feed.storeCard(card, false) })
-            }, MNConsumer<CommandError> {
+                open(it as PostCard)
+            }), MNConsumer<CommandError> {
                 if (spinner) LoadingDialog.close()
                 onError?.accept(it)
             })

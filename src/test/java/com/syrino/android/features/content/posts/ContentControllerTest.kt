@@ -1,0 +1,34 @@
+package com.syrino.android.features.content.posts
+
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A post the app doesn't hold loads from the server, is kept in the feed and opens. */
+@RunWith(RobolectricTestRunner::class)
+class ContentControllerTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun aPostKnownByIdLoadsIsKeptAndOpens() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { User.current().id != 0L }
+            Feed.cards.clear()
+            ContentController.selectPostId(501).withSpinner(true).go()
+            idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
+            assertEquals("My first chair", Feed.findPostCard(501)?.post?.title)
+        }
+    }
+}
