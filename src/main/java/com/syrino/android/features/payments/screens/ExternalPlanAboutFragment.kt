@@ -1,12 +1,15 @@
 package com.syrino.android.features.payments.screens
 
 import android.os.Bundle
+import app.dispatch.PlanAboutConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 
-/** About a bundle that makes one a member of a network: its name and its plans' prices. */
+/** About a bundle that makes one a member of a network: its name, its plans' prices and its hosts. */
 class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment>() {
     companion object {
         @JvmStatic
@@ -25,5 +28,7 @@ class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment
         setTitle(bundle.name)
         bundle.plans.firstOrNull()?.let { selectedPlan = it }
         bundle.plans.forEach { addText(it.buildPriceAmountWithIntervalText()) }
+        // The bundle's hosts and moderators, one a line.
+        PlanAboutConsumer(this, 0).accept(MNConsumer<Any> { hosts -> (hosts as List<*>).forEach { addText((it as MemberData).fullName) } })
     }
 }
