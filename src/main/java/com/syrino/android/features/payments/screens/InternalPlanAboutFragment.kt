@@ -7,6 +7,7 @@ import app.dispatch.InternalPlanAboutConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.LegacyButtonStyle
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -55,6 +56,8 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
         InternalPlanAboutConsumer(this, 2).accept(MNConsumer<Any> { bundles ->
             (bundles as List<*>).forEach { addBodyComponent(BundleCardComponent(BundleCardModel().populateFromBundle(it as BundleData))) }
         })
+        // The bundle's members that presenceFilterID picks, one a line.
+        InternalPlanAboutConsumer(this, 0).accept(MNConsumer<Any> { members -> (members as List<*>).forEach { addText((it as MemberData).fullName) } })
     }
 
     fun addBottomSpacer() = addSpacer()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** An internal bundle's about screen lists the network's bundles on offer; only then does its button enroll. */
+/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members. */
 @RunWith(RobolectricTestRunner::class)
 class InternalPlanAboutFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -39,10 +39,12 @@ class InternalPlanAboutFragmentTest {
             val screen = { controller.get().supportFragmentManager.fragments.filterIsInstance<InternalPlanAboutFragment>().firstOrNull()?.view }
             val button = { views(screen()!!).filterIsInstance<Button>().single { it.id == R.id.button } }
             val card = { views(screen()!!).any { it is TextView && it.text.startsWith("Makers Pro") } }
-            idleUntil { screen() != null && card() }
+            val member = { views(screen()!!).any { it is TextView && it.text == "Cleo Turner" } }
+            idleUntil { screen() != null && card() && member() }
             assertTrue(card())
             assertEquals("Button enroll now", button().text.toString())
             assertTrue(button().isEnabled)
+            assertTrue(member())
         }
     }
 
