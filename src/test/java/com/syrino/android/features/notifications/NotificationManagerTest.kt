@@ -2,9 +2,12 @@ package com.syrino.android.features.notifications
 
 import android.os.Looper
 import api.ApiServerRule
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
 import com.syrino.android.app.navigation.bottom.NotificationsTab
+import com.syrino.android.contexts.MainActivityTest
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -26,11 +29,17 @@ class NotificationManagerTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun pagesCountUnreadOnTheTabAndReadingOneIsStored() {
+    fun theTabLoadsAPageCountsUnreadAndReadingOneIsStored() {
         val stored = JsonParser.parseString("""[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""").asJsonArray
         api.server.data.add("notifications", stored)
+        NotificationManager.items.clear()
+        NotificationManager.setUnreadCount(0)
+        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
 
-        assertEquals(1L, fetchNext()!!.id)
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            waitFor { NotificationManager.items.size == 3 }
+        }
         assertEquals(listOf(1L, 2L, 3L), NotificationManager.items.map { it.id })
         assertEquals(2, (NotificationsTab().indicatorStyle as BottomNavigationTab.IndicatorStyle.COUNT).count)
         assertNull(fetchNext())

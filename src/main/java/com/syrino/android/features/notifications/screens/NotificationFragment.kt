@@ -8,20 +8,32 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
+import app.compose.lambdas.LazyListEdgeCheck
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.containers.titleView
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.bottomtabs.api.NotificationNavigation
 import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.flow.filter
+import notifications.FetchNextNotification
 import ui.UiCallbackLambda
 
-/** The notifications tab's first screen: the notifications list. */
+/** The notifications tab's first screen: the notifications list, the next page loaded whenever its last row shows. */
 @NotificationNavigation
 class NotificationFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        titleView(R.string.notifications_title)
+        ComposeView(inflater.context).apply {
+            setContent { MNTheme { Screen { AndroidView({ titleView(R.string.notifications_title) }, Modifier.fillMaxWidth()) } } }
+        }
 
     /** The screen: [content] (its header) above the notifications list. */
     @Composable
@@ -32,5 +44,11 @@ class NotificationFragment : MBFragment() {
 
     /** The notifications list, filling its box. */
     @Composable
-    fun BoxContent(scope: BoxScope) = with(scope) { LazyColumn(Modifier.matchParentSize()) { UiCallbackLambda(1)(this) } }
+    fun BoxContent(scope: BoxScope) = with(scope) {
+        val state = rememberLazyListState()
+        LaunchedEffect(state) {
+            snapshotFlow { LazyListEdgeCheck(state, 1)() as Boolean }.filter { it }.collect { FetchNextNotification() }
+        }
+        LazyColumn(Modifier.matchParentSize(), state) { UiCallbackLambda(1)(this) }
+    }
 }
