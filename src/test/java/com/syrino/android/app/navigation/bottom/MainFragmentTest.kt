@@ -64,7 +64,7 @@ class MainFragmentTest {
     private fun showMainFragment(): MainFragment {
         api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
         App.switchToNetwork(null, 100, null)
-        idleUntil { FragmentNavigator.getCurrentFragment() is MainFragment }
+        idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
         settle()
         // Its home navigation page is the drawer: the activity's drawer has no page (DrawerHostAdapter).
         assertEquals(0, MBApplication.getMainActivity().findViewById<ViewPager2>(R.id.drawer_container).adapter!!.itemCount)
@@ -84,7 +84,7 @@ class MainFragmentTest {
         api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { FragmentNavigator.getCurrentFragment() is MainFragment }
+            idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
             settle()
             val main = FragmentNavigator.getCurrentFragment() as MainFragment
             val model = main.viewModel
