@@ -41,6 +41,7 @@ class ComposableNavigationDrawerTest {
             val drawer = activity.findViewById<DrawerLayout>(R.id.main_drawer)
             activity.openDrawer(false)
             idleUntil { row(activity, "Groups") != null }
+            assertNotNull(row(activity, "Makers", heading = true))
             row(activity, "Groups")!!.config[SemanticsActions.OnClick].action!!()
             // No frames are drawn here: the drawer's close animation settles as the window is drawn.
             val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
@@ -63,11 +64,11 @@ class ComposableNavigationDrawerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The drawer's clickable row showing [name], if any. */
-    private fun row(activity: MainActivity, name: String): SemanticsNode? {
+    /** The drawer's clickable row (or [heading]) showing [name], if any. */
+    private fun row(activity: MainActivity, name: String, heading: Boolean = false): SemanticsNode? {
         val content = (activity.findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.view as ViewGroup? ?: return null
         fun find(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
+            n.takeIf { (if (heading) SemanticsProperties.Heading in it.config else SemanticsActions.OnClick in it.config) && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
                 ?: n.children.firstNotNullOfOrNull { find(it) }
         return find((content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
     }
