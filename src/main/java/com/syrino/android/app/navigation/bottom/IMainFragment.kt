@@ -21,7 +21,7 @@ import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragme
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
-import com.syrino.android.features.settings.fragments.SettingsAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -47,7 +47,7 @@ interface IMainFragment {
             }, command.onError ?: MNConsumer { DialogUtil.showError(it) })
             is NavigateToSolmeBexCollection -> { SolmeBexCollectionFragment.create(command.collectionId).show(); command.onComplete?.run() }
             is NavigateToNetworkSettings -> { SettingsRootFragment().show(); command.onComplete.run() }
-            is NavigateToPersonalSettings -> { SettingsAccountFragment().show(); command.onComplete.run() }
+            is NavigateToPersonalSettings -> { SettingsPersonalFragment().show(); command.onComplete.run() }
             is NavigateToChat -> ThreadConversationDetailFragment.create(command.conversation.id).show()
         }
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import actions.NotificationToggleHandler
+import actions.SettingsButtonClickHandler
 import actions.SettingsClickConsumer
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -88,6 +89,15 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
         addButton(MNString.fromStringRes(R.string.title_settings_mfa), SettingsClickConsumer(18))
         addButton(MNString.fromStringRes(R.string.title_settings_leave), SettingsClickConsumer(21))
         addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))
+    }
+}
+/** The member's own settings (the drawer's personal settings): one row per screen, each opened by SettingsButtonClickHandler. */
+class SettingsPersonalFragment : TitledSettingsFragment(R.string.title_settings_personal) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        listOf(R.string.title_settings_account, R.string.profile_edit_title, R.string.title_settings_private_responses, R.string.settings_title_notifications,
+            R.string.title_settings_appearance, R.string.title_settings_chat, R.string.title_settings_info)
+            .forEachIndexed { i, title -> addButton(MNString.fromStringRes(title), SettingsButtonClickHandler(22 + i)) }
     }
 }
 class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
