@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import actions.NotificationToggleHandler
 import actions.SettingsButtonClickHandler
+import app.handlers2.CallbackDispatcher
 import actions.SettingsClickConsumer
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -18,6 +19,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
 import com.syrino.android.features.settings.components.SettingsSwitchCardComponent
 import com.syrino.android.features.settings.components.SettingsSwitchCardModel
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.CheckboxGroup
@@ -100,7 +103,14 @@ class SettingsPersonalFragment : TitledSettingsFragment(R.string.title_settings_
             .forEachIndexed { i, title -> addButton(MNString.fromStringRes(title), SettingsButtonClickHandler(22 + i)) }
     }
 }
-class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
+/** How the app looks: whether GIFs play by themselves (CallbackDispatcher 28 saves the toggle). */
+class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(SettingsSwitchComponent(SettingsSwitchModel(getString(R.string.settings_gif_autoplay))
+            .setToggled(User.current().gifAutoplay).setOnToggleHandler(CallbackDispatcher(this, 28))))
+    }
+}
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
 /** Feedback and info: the network's terms, the app's terms of use and its privacy policy. */
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info) {

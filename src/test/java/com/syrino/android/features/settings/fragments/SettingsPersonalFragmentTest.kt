@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
@@ -10,7 +11,10 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
 import com.syrino.android.utils.sendNavigationCommand
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Personal settings' Info row opens feedback and info (terms and privacy policy). */
+/** Personal settings' rows: Info opens feedback and info; Appearance's GIF autoplay switch is saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPersonalFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -26,15 +30,34 @@ class SettingsPersonalFragmentTest {
     @Test
     fun infoRowOpensInfoScreen() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
-            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? SettingsPersonalFragment)?.view != null }
-            val personal = FragmentNavigator.getCurrentFragment() as SettingsPersonalFragment
-            views(personal.requireView()).filterIsInstance<TextView>().first { it.text == "Info" }
-                .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            openRow("Info")
             idleUntil { FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun turningGifAutoplayOffIsSaved() {
+        MainActivityTest.startMainScreen().use {
+            User.current().gifAutoplay = true
+            openRow("Appearance")
+            idleUntil { (current() as? SettingsAppearanceFragment)?.view != null }
+            views(current()!!.requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").has("gifAutoplay") }
+            assertEquals(false, api.server.data.getAsJsonObject("user").get("gifAutoplay")?.asBoolean)
+            assertFalse(User.current().gifAutoplay)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun current() = runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull()
+
+    private fun openRow(title: String) {
+        sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
+        idleUntil { (current() as? SettingsPersonalFragment)?.view != null }
+        views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == title }
+            .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
