@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
 import actions.NotificationToggleHandler
+import actions.SettingsButtonClickHandler
+import app.handlers2.CallbackDispatcher
 import actions.SettingsClickConsumer
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -17,6 +19,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
 import com.syrino.android.features.settings.components.SettingsSwitchCardComponent
 import com.syrino.android.features.settings.components.SettingsSwitchCardModel
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.CheckboxGroup
@@ -90,7 +94,23 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
         addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))
     }
 }
-class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance)
+/** The member's own settings (the drawer's personal settings): one row per screen, each opened by SettingsButtonClickHandler. */
+class SettingsPersonalFragment : TitledSettingsFragment(R.string.title_settings_personal) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        listOf(R.string.title_settings_account, R.string.profile_edit_title, R.string.title_settings_private_responses, R.string.settings_title_notifications,
+            R.string.title_settings_appearance, R.string.title_settings_chat, R.string.title_settings_info)
+            .forEachIndexed { i, title -> addButton(MNString.fromStringRes(title), SettingsButtonClickHandler(22 + i)) }
+    }
+}
+/** How the app looks: whether GIFs play by themselves (CallbackDispatcher 28 saves the toggle). */
+class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_settings_appearance) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(SettingsSwitchComponent(SettingsSwitchModel(getString(R.string.settings_gif_autoplay))
+            .setToggled(User.current().gifAutoplay).setOnToggleHandler(CallbackDispatcher(this, 28))))
+    }
+}
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
 /** Feedback and info: the network's terms, the app's terms of use and its privacy policy. */
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info) {

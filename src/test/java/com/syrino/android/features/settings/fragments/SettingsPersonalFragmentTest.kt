@@ -1,0 +1,64 @@
+package com.syrino.android.features.settings.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
+import com.syrino.android.utils.sendNavigationCommand
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Personal settings' rows: Info opens feedback and info; Appearance's GIF autoplay switch is saved to the server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPersonalFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun infoRowOpensInfoScreen() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Info")
+            idleUntil { FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun turningGifAutoplayOffIsSaved() {
+        MainActivityTest.startMainScreen().use {
+            User.current().gifAutoplay = true
+            openRow("Appearance")
+            idleUntil { (current() as? SettingsAppearanceFragment)?.view != null }
+            views(current()!!.requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").has("gifAutoplay") }
+            assertEquals(false, api.server.data.getAsJsonObject("user").get("gifAutoplay")?.asBoolean)
+            assertFalse(User.current().gifAutoplay)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun current() = runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull()
+
+    private fun openRow(title: String) {
+        sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
+        idleUntil { (current() as? SettingsPersonalFragment)?.view != null }
+        views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == title }
+            .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
