@@ -84,6 +84,10 @@ class ApiServer private constructor(seed: JsonObject) {
                 if (!space.bool("isJoinable")) throw HttpError(403, "This space can't be joined")
                 addId(space.array("memberIds"), user().long("id")); ok
             }
+            method == "DELETE" && p[0] == "spaces" && p[2] == "membership" -> {
+                val ids = find("spaces", p[1]).array("memberIds")
+                ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove); ok
+            }
             method == "PUT" && p[0] == "spaces" && p[2] == "notification_setting" -> { find("spaces", p[1]).add("notificationsEnabled", input.get("enabled")); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "table_of_contents" -> { find("spaces", p[1]).addProperty("tableOfContentsSeen", true); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { find("spaces", p[1]).addProperty("newEventCount", 0); ok }
@@ -133,7 +137,7 @@ class ApiServer private constructor(seed: JsonObject) {
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
                 200 to JsonObject().apply { addProperty("url", url); addProperty("title", host) }
             }
-            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: conversationRoute(method, p, input) ?: purchaseListRoute(method, p, q, input) ?: mainRoute(method, p) ?: eventRoute(method, p, q) ?: eventPassRoute(method, p) ?: hashtagRoute(method, p, q) ?: assetRoute(method, p, input) ?: embeddedLinkRoute(method, p, input) ?: mfaRoute(method, p) ?: flagRoute(method, p, input) ?: rsvpRoute(method, p, input) ?: registrationRoute(method, p, input) ?: courseRecordRoute(method, p) ?: giftRoute(method, p, input) ?: memberRoute(method, p) ?: navigationMenuRoute(method, p) ?: spaceMembershipRoute(method, p) ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
+            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: conversationRoute(method, p, input) ?: purchaseListRoute(method, p, q, input) ?: mainRoute(method, p) ?: eventRoute(method, p, q) ?: eventPassRoute(method, p) ?: hashtagRoute(method, p, q) ?: assetRoute(method, p, input) ?: embeddedLinkRoute(method, p, input) ?: mfaRoute(method, p) ?: flagRoute(method, p, input) ?: rsvpRoute(method, p, input) ?: registrationRoute(method, p, input) ?: courseRecordRoute(method, p) ?: giftRoute(method, p, input) ?: memberRoute(method, p) ?: navigationMenuRoute(method, p) ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
         }
     }
 
