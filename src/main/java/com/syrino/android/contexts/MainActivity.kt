@@ -23,6 +23,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.DrawerHostAdapter
@@ -84,6 +85,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()
+                Realtime.start()
             }, null)
         })
     }
@@ -114,7 +116,10 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     }
 
     override fun onDestroy() {
-        if (MBApplication.mainActivity === this) MBApplication.mainActivity = null
+        if (MBApplication.mainActivity === this) {
+            MBApplication.mainActivity = null
+            Realtime.stop()
+        }
         super.onDestroy()
     }
 

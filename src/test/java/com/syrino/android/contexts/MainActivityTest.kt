@@ -15,6 +15,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.Feed
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -61,8 +62,9 @@ class MainActivityTest {
     }
 
     companion object {
-        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen. */
+        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen; the feed's cards that an earlier test left are dropped. */
         fun startMainScreen(): ActivityController<MainActivity> {
+            Feed.cards.clear()
             RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(MainActivity.NETWORK_ID, 100).commit()
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -1,18 +1,40 @@
 package com.syrino.android.app.realtime
 
+import app.actions5.DispatchAction
+import app.deferred.DeferredInvoker
+import app.solmebex.ActionDispatcher
+import app.ui.lambdas.DispatchingFunction1
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
+import com.pusher.client.channel.Channel
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.VideoThumbnailCapturedData
+import com.syrino.android.data.json.VideoTranscodingFinishedData
+import com.syrino.android.features.indicators.data.NewCourseworkEventData
+import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
+import com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
+import com.syrino.android.features.reactions.data.UpdatedReactionsData
 
 /**
  * The realtime (Pusher) connection's settings that the app's code reads, and the events it passes on to the app.
- * The service's address is the system property [HOST_PROPERTY] ("host:port"); without it the client's own default.
+ * The service's address is the system property [HOST_PROPERTY] ("host:port"); the app connects ([start]) only when it is set.
  */
 object Realtime {
     const val HOST_PROPERTY = "syrino.realtime.host"
     const val GLOBAL_CHANNEL = "global"
     const val LIVE_SPACES_EVENT = "live_spaces_updated"
+    const val REACTIONS_EVENT = "reactions_updated"
+    const val VIDEO_THUMBNAIL_EVENT = "video_thumbnail_captured"
+    const val VIDEO_TRANSCODED_EVENT = "video_transcoding_finished"
+    const val COURSEWORK_EVENT = "new_coursework"
+    const val NETWORK_EVENT = "network_updated"
+
+    /** The connection the main activity opened with [start], until [stop]. */
+    private var pusher: Pusher? = null
 
     /** Headers of the channel authorization request: the member's [authorization]. */
     fun getHeaders(authorization: String): HashMap<String, String> = hashMapOf("Authorization" to authorization)
@@ -22,9 +44,32 @@ object Realtime {
         System.getProperty(HOST_PROPERTY)?.let { setHost(it.substringBeforeLast(':')).setWsPort(it.substringAfterLast(':').toInt()).setUseTLS(false) }
     }
 
-    /** Connects [pusher] (made by DispatchingFunction1(20)); a change of live spaces goes to the event bus. */
+    /** Once the session has its member: connects a client built by DispatchingFunction1(20), the API token its authorization. The service itself can't be reached from here, so only when the setting names a host. */
+    fun start() {
+        if (pusher == null && System.getProperty(HOST_PROPERTY) != null) pusher = (DispatchingFunction1(20)(AppConfig.token.orEmpty()) as Pusher).also(::connect)
+    }
+
+    fun stop() {
+        pusher?.disconnect()
+        pusher = null
+    }
+
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread. */
     fun connect(pusher: Pusher) {
-        pusher.subscribe(GLOBAL_CHANNEL).bind(LIVE_SPACES_EVENT) { MBApplication.eventBus.send(GlobalLiveSpacesEvent, MBApplication.scope) }
+        val courses = CoursesPusherEventListener(MBApplication.scope)
+        val network = NetworkPusherEventListener(MBApplication.scope)
+        pusher.subscribe(GLOBAL_CHANNEL).apply {
+            bind(LIVE_SPACES_EVENT) { MBApplication.eventBus.send(GlobalLiveSpacesEvent, MBApplication.scope) }
+            on<UpdatedReactionsData>(REACTIONS_EVENT) { DispatchingFunction1(21)(it) }
+            on<VideoThumbnailCapturedData>(VIDEO_THUMBNAIL_EVENT) { DeferredInvoker(it, 3)() }
+            on<VideoTranscodingFinishedData>(VIDEO_TRANSCODED_EVENT) { DeferredInvoker(it, 4)() }
+            on<NewCourseworkEventData>(COURSEWORK_EVENT) { DispatchAction(courses, it, 12).run() }
+            on<Any>(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
+        }
         pusher.connect()
     }
+
+    /** [handle] takes each [event]'s data, read as a [T]. */
+    private inline fun <reified T> Channel.on(event: String, crossinline handle: (T) -> Unit) =
+        bind(event) { AppUtil.runOnUiThread { handle(NetworkPresenter.gson.fromJson(it.data, T::class.java)) } }
 }

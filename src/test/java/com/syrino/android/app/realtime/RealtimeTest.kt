@@ -3,24 +3,24 @@ package com.syrino.android.app.realtime
 import android.os.Looper
 import api.ApiServerRule
 import api.idleUntil
-import app.ui.lambdas.DispatchingFunction1
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.pusher.client.Pusher
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.features.reactions.data.EmojiReactionData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import realtime.RealtimeServer
 
-/** A live-spaces event published through the realtime stand-in reaches the events screen's LiveSpacesEventHandler, which reloads the list. */
+/** The running app connects to the realtime stand-in once its session has a member; the events published there reach their handlers. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeTest {
     @get:Rule val api = ApiServerRule()
@@ -31,26 +31,42 @@ class RealtimeTest {
     })
 
     @Test
-    fun liveSpacesEventReloadsTheEventsScreen() {
+    fun publishedEventsReachTheRunningApp() {
         val server = RealtimeServer.start()
         System.setProperty(Realtime.HOST_PROPERTY, server.host)
-        // Built by DispatchingFunction1(20) for a member without an authorization.
-        val pusher = DispatchingFunction1(20)("") as Pusher
         try {
-            Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            MainActivityTest.startMainScreen().use {
+                assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+                idleUntil { Feed.findPostCard(500) != null }
+
+                // A post's reactions (DispatchingFunction1 21, DeferredInvoker 5): its card takes them.
+                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.REACTIONS_EVENT, """{"targetableId":500,"targetableType":"POST","reactions":[{"baseEmoji":"👍","emojis":{"👍":3},"count":3}]}""")
+                idleUntil { Feed.findPostCard(500)!!.reactions.isNotEmpty() }
+                assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 3), 3)), Feed.findPostCard(500)!!.reactions)
+
+                // New coursework (DispatchAction 12): the course's indicator counts one more.
+                val before = IndicatorsRepository.indicators.value["course_42"]?.count ?: 0
+                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.COURSEWORK_EVENT, """{"spaceId":42}""")
+                idleUntil { (IndicatorsRepository.indicators.value["course_42"]?.count ?: 0) > before }
+                assertEquals(before + 1, IndicatorsRepository.indicators.value["course_42"]!!.count)
+
+                // The network changed (ActionDispatcher 4): it is loaded again.
+                api.server.data.getAsJsonArray("networks")[0].asJsonObject.addProperty("name", "Makers and Menders")
+                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.NETWORK_EVENT, "{}")
+                idleUntil { Network.current().name == "Makers and Menders" }
+                assertEquals("Makers and Menders", Network.current().name)
+
+                // Live spaces changed: the events screen (LiveSpacesEventHandler) loads its list again.
                 addEvent(1, "First")
                 val fragment = EventsFragment.create().apply { show() }
                 idleUntil { fragment.list.items.isNotEmpty() }
                 addEvent(2, "Second")
-                Realtime.connect(pusher)
-                assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
                 server.publish(Realtime.GLOBAL_CHANNEL, Realtime.LIVE_SPACES_EVENT, "{}")
                 idleUntil { fragment.list.items.size == 2 }
                 assertEquals(listOf("First", "Second"), fragment.list.items.map { it.title })
             }
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
-            pusher.disconnect()
             server.stop()
             System.clearProperty(Realtime.HOST_PROPERTY)
         }
