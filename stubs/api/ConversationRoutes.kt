@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of one conversation: its messages (listed, and sent by the member),
+// Stand-in for the API server's endpoints of one conversation: the conversation itself, its messages (listed, and sent by the member),
 // archiving it and muting it, and its members (asked as a space's); part of ApiServer, which hands them the calls its own routes don't answer.
 // Messages are stored as {id, conversationId, text, creator}; an archived conversation leaves the conversations.
 package api
@@ -12,6 +12,7 @@ internal fun ApiServer.conversationRoute(method: String, p: List<String>, input:
     val conversation = all.map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
     val messages = data.getAsJsonArray("messages") ?: JsonArray().also { data.add("messages", it) }
     return when {
+        method == "GET" && p[2] == "" -> 200 to conversation
         method == "GET" && p[2] == "messages" -> 200 to JsonObject().apply {
             val shown = messages.filter { it.asJsonObject.get("conversationId").asString == p[1] }
             add("items", JsonArray().apply { shown.forEach(::add) })

@@ -361,7 +361,11 @@ object NetworkPresenter {
     @JvmStatic
     fun configurationParams(): Map<String, Any?> = mapOf("token" to com.syrino.android.app.managers.AppConfig.token)
 
-    // region A conversation's messages, archive and mute
+    // region A conversation, its messages, archive and mute
+    @JvmStatic
+    fun getConversation(conversationId: Long, onSuccess: MNConsumer<in ConversationData>?, onError: MNConsumer<in CommandError>?) =
+        get(null, "conversations/$conversationId", ConversationData::class.java, onSuccess, onError)
+
     @JvmStatic
     fun getConversationMessages(owner: Any?, conversationId: Long, onSuccess: MNConsumer<in ListData<ChatMessageData>>?, onError: MNConsumer<in CommandError>?) =
         getList<ChatMessageData>(owner, "conversations/$conversationId/messages", onSuccess, onError, emptyMap())

@@ -1,6 +1,7 @@
 package com.syrino.android.app.realtime
 
 import app.actions5.DispatchAction
+import app.callbacks.dispatch.MultiCaseConsumer
 import app.deferred.DeferredInvoker
 import app.solmebex.ActionDispatcher
 import app.ui.lambdas.DispatchingFunction1
@@ -13,6 +14,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
+import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
@@ -32,6 +34,7 @@ object Realtime {
     const val VIDEO_TRANSCODED_EVENT = "video_transcoding_finished"
     const val COURSEWORK_EVENT = "new_coursework"
     const val NETWORK_EVENT = "network_updated"
+    const val CONVERSATION_EVENT = "conversation_updated"
 
     /** The connection the main activity opened with [start], until [stop]. */
     private var pusher: Pusher? = null
@@ -54,7 +57,7 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread. */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
@@ -65,6 +68,7 @@ object Realtime {
             on<VideoTranscodingFinishedData>(VIDEO_TRANSCODED_EVENT) { DeferredInvoker(it, 4)() }
             on<NewCourseworkEventData>(COURSEWORK_EVENT) { DispatchAction(courses, it, 12).run() }
             on<Any>(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
+            on<ConversationData>(CONVERSATION_EVENT) { NetworkPresenter.getConversation(it.id, MultiCaseConsumer(2), MultiCaseConsumer(3)) }
         }
         pusher.connect()
     }

@@ -21,6 +21,7 @@ import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
@@ -31,9 +32,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
-import com.syrino.android.data.json.chat.ChatMessageData
-import com.syrino.android.data.json.chat.ConversationData
-import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
@@ -51,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import realtime.RealtimeServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -157,15 +156,25 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A conversation's change published on the realtime stand-in loads it (MultiCaseConsumer 2): its toast, tapped, opens it. */
     @Test
     fun aChatMessageToastOpensItsConversation() {
-        MainActivityTest.startMainScreen().use {
-            showMainFragment().handleShowChatToast(Conversation(ConversationData(700, "Ben Joiner", lastMessage = ChatMessageData(text = "Hi"))))
-            settle()
-            ToastUtil.popupWindow!!.contentView.performClick()
-            idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
-            assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
+        val realtime = RealtimeServer.start()
+        System.setProperty(Realtime.HOST_PROPERTY, realtime.host)
+        try {
+            MainActivityTest.startMainScreen().use {
+                showMainFragment()
+                assertTrue(realtime.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+                realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
+                idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "See you at the chair class" }
+                ToastUtil.popupWindow!!.contentView.performClick()
+                idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
+                assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            realtime.stop()
+            System.clearProperty(Realtime.HOST_PROPERTY)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
