@@ -15,6 +15,10 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.TypingEventData
+import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.fragments.ConversationDetailCallback
+import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
@@ -35,6 +39,9 @@ object Realtime {
     const val COURSEWORK_EVENT = "new_coursework"
     const val NETWORK_EVENT = "network_updated"
     const val CONVERSATION_EVENT = "conversation_updated"
+    const val CONVERSATION_CHANNEL = "conversation-"
+    const val MESSAGE_EVENT = "message"
+    const val TYPING_EVENT = "typing"
 
     /** The connection the main activity opened with [start], until [stop]. */
     private var pusher: Pusher? = null
@@ -72,6 +79,18 @@ object Realtime {
         }
         pusher.connect()
     }
+
+    /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11) and a member typing (14) reach it. Answers the channel's name; none while not connected. */
+    fun subscribe(fragment: LegacyBaseConversationDetailFragment): String? {
+        val name = CONVERSATION_CHANNEL + fragment.conversation.id
+        pusher?.subscribe(name)?.apply {
+            on<ChatMessagePayload>(MESSAGE_EVENT) { ConversationDetailCallback(fragment, 11).accept(it) }
+            on<TypingEventData>(TYPING_EVENT) { ConversationDetailCallback(fragment, 14).accept(it) }
+        } ?: return null
+        return name
+    }
+
+    fun unsubscribe(channel: String) = pusher?.unsubscribe(channel)
 
     /** [handle] takes each [event]'s data, read as a [T]. */
     private inline fun <reified T> Channel.on(event: String, crossinline handle: (T) -> Unit) =

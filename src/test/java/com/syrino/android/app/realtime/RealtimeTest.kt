@@ -1,12 +1,16 @@
 package com.syrino.android.app.realtime
 
 import android.os.Looper
+import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.indicators.api.IndicatorsRepository
@@ -30,45 +34,64 @@ class RealtimeTest {
         add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-0$id-01T10:00:00Z"); addProperty("endTime", "2999-0$id-01T11:00:00Z") }) })
     })
 
-    @Test
-    fun publishedEventsReachTheRunningApp() {
+    /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen. */
+    private fun withRealtime(block: (RealtimeServer) -> Unit) {
         val server = RealtimeServer.start()
         System.setProperty(Realtime.HOST_PROPERTY, server.host)
         try {
-            MainActivityTest.startMainScreen().use {
-                assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
-                idleUntil { Feed.findPostCard(500) != null }
-
-                // A post's reactions (DispatchingFunction1 21, DeferredInvoker 5): its card takes them.
-                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.REACTIONS_EVENT, """{"targetableId":500,"targetableType":"POST","reactions":[{"baseEmoji":"👍","emojis":{"👍":3},"count":3}]}""")
-                idleUntil { Feed.findPostCard(500)!!.reactions.isNotEmpty() }
-                assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 3), 3)), Feed.findPostCard(500)!!.reactions)
-
-                // New coursework (DispatchAction 12): the course's indicator counts one more.
-                val before = IndicatorsRepository.indicators.value["course_42"]?.count ?: 0
-                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.COURSEWORK_EVENT, """{"spaceId":42}""")
-                idleUntil { (IndicatorsRepository.indicators.value["course_42"]?.count ?: 0) > before }
-                assertEquals(before + 1, IndicatorsRepository.indicators.value["course_42"]!!.count)
-
-                // The network changed (ActionDispatcher 4): it is loaded again.
-                api.server.data.getAsJsonArray("networks")[0].asJsonObject.addProperty("name", "Makers and Menders")
-                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.NETWORK_EVENT, "{}")
-                idleUntil { Network.current().name == "Makers and Menders" }
-                assertEquals("Makers and Menders", Network.current().name)
-
-                // Live spaces changed: the events screen (LiveSpacesEventHandler) loads its list again.
-                addEvent(1, "First")
-                val fragment = EventsFragment.create().apply { show() }
-                idleUntil { fragment.list.items.isNotEmpty() }
-                addEvent(2, "Second")
-                server.publish(Realtime.GLOBAL_CHANNEL, Realtime.LIVE_SPACES_EVENT, "{}")
-                idleUntil { fragment.list.items.size == 2 }
-                assertEquals(listOf("First", "Second"), fragment.list.items.map { it.title })
-            }
+            MainActivityTest.startMainScreen().use { block(server) }
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
             server.stop()
             System.clearProperty(Realtime.HOST_PROPERTY)
         }
+    }
+
+    @Test
+    fun publishedEventsReachTheRunningApp() = withRealtime { server ->
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        idleUntil { Feed.findPostCard(500) != null }
+
+        // A post's reactions (DispatchingFunction1 21, DeferredInvoker 5): its card takes them.
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.REACTIONS_EVENT, """{"targetableId":500,"targetableType":"POST","reactions":[{"baseEmoji":"👍","emojis":{"👍":3},"count":3}]}""")
+        idleUntil { Feed.findPostCard(500)!!.reactions.isNotEmpty() }
+        assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 3), 3)), Feed.findPostCard(500)!!.reactions)
+
+        // New coursework (DispatchAction 12): the course's indicator counts one more.
+        val before = IndicatorsRepository.indicators.value["course_42"]?.count ?: 0
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.COURSEWORK_EVENT, """{"spaceId":42}""")
+        idleUntil { (IndicatorsRepository.indicators.value["course_42"]?.count ?: 0) > before }
+        assertEquals(before + 1, IndicatorsRepository.indicators.value["course_42"]!!.count)
+
+        // The network changed (ActionDispatcher 4): it is loaded again.
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.addProperty("name", "Makers and Menders")
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.NETWORK_EVENT, "{}")
+        idleUntil { Network.current().name == "Makers and Menders" }
+        assertEquals("Makers and Menders", Network.current().name)
+
+        // Live spaces changed: the events screen (LiveSpacesEventHandler) loads its list again.
+        addEvent(1, "First")
+        val fragment = EventsFragment.create().apply { show() }
+        idleUntil { fragment.list.items.isNotEmpty() }
+        addEvent(2, "Second")
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.LIVE_SPACES_EVENT, "{}")
+        idleUntil { fragment.list.items.size == 2 }
+        assertEquals(listOf("First", "Second"), fragment.list.items.map { it.title })
+    }
+
+    /** A conversation's screen hears its channel while it shows: a new message joins its list, a member typing shows under it. */
+    @Test
+    fun aConversationsMessagesAndTypingReachItsScreen() = withRealtime { server ->
+        Conversations.cache(ConversationData(700, "Ben Joiner"))
+        val detail = ThreadConversationDetailFragment.create(700).apply { show() }
+        idleUntil { detail.isResumed }
+        assertTrue(server.awaitSubscriber(Realtime.CONVERSATION_CHANNEL + 700))
+        server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.MESSAGE_EVENT, """{"isNewMessage":true,"message":{"id":7002,"conversationId":700,"text":"Clamps are back"}}""")
+        idleUntil { detail.conversation.messages.lastOrNull()?.text == "Clamps are back" }
+        assertEquals("Clamps are back", detail.conversation.data.lastMessage?.text)
+
+        server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}""")
+        idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
+        assertEquals("Ben is typing…", (detail.typingComponent.rootView as TextView).text.toString())
     }
 }

@@ -10,6 +10,7 @@ import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.data.ChatMessagePayload
@@ -46,7 +47,20 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
     val isViewAvailable get() = isAdded && view != null
 
+    /** The conversation's realtime channel while the screen shows (Realtime.subscribe). */
+    private var realtimeChannel: String? = null
+
     override fun canBodyScroll() = false
+
+    override fun onResume() {
+        super.onResume()
+        realtimeChannel = Realtime.subscribe(this)
+    }
+
+    override fun onPause() {
+        realtimeChannel?.let(Realtime::unsubscribe)
+        super.onPause()
+    }
 
     override fun onSetupComponents() {
         avatarHeader.model.onClickHandler = ConversationDetailCallback(this, 4)
