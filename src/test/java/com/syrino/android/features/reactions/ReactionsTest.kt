@@ -14,6 +14,7 @@ import api.idleUntil
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +56,29 @@ class ReactionsTest {
             idleUntil { stored() == 0 && card.reactions.isEmpty() }
             assertEquals(0, stored())
             assertEquals(emptyList<EmojiReactionData>(), card.reactions)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post. */
+    @Test
+    fun thePlusButtonPutsThePickedEmojiOnThePost() {
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("emoji_reactions_in_posts_and_comments")
+        MainActivityTest.startMainScreen().use { controller ->
+            idleUntil { Feed.findPostCard(500) != null }
+            val card = Feed.findPostCard(500)!!
+            card.reactions = listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))
+            Feed.refreshCard(card)
+            val plus = { nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "+" } == true } }
+            val picker = { controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
+            idleUntil { plus() != null }
+            plus()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { picker() != null }
+            picker()!!.onEmojiSelected("🎉")
+            idleUntil { card.reactions.any { it.baseEmoji == "🎉" } }
+            assertEquals(listOf("👍", "🎉"), card.reactions.map { it.baseEmoji })
+            idleUntil { (api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")?.size() ?: 0) == 1 }
+            assertEquals("🎉", api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")[0].asJsonObject.get("emoji").asString)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

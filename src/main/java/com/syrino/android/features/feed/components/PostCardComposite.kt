@@ -28,6 +28,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.ContainerComponent
@@ -46,6 +47,7 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.components.ReactionsBarComponentWrapper
 import com.syrino.android.features.reactions.helpers.processReactionUpdate
 import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
+import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import com.syrino.android.app.network.FeedCalls
 import feed.actions.ReactionsAction
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -215,9 +217,14 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createReactionsBar() {
-        reactionsBar = ReactionsBarComponentWrapper(ReactionsBarWrapperModel().apply { setOnReactionClick { react(it.baseEmoji, it.baseEmoji) } })
-            .withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
+        reactionsBar = ReactionsBarComponentWrapper(ReactionsBarWrapperModel().apply {
+            setOnReactionClick { react(it.baseEmoji, it.baseEmoji) }
+            setOnAddReactionClicked(::pickReaction)
+        }).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
     }
+
+    /** The emoji picker, from the reactions bar's "+" and the action bar's reaction button: the emoji picked goes on the post. */
+    fun pickReaction() = FragmentNavigator.showDialog(EmojiPickerDialog().apply { onEmojiSelected = { react(it, it) } })
 
     /** Each reaction with its count; in detail ([showWhenEmpty]) the bar shows before the first reaction too. */
     fun addReactionsBar(showWhenEmpty: Boolean = false) {
@@ -258,7 +265,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     private fun cheerText() = MNString.fromStringRes(R.string.feed_action_cheer, postCard.cheerCount)
 
     fun createActionBar() {
-        actionBar = ActionBarComponent(ActionBarModel(postCard))
+        actionBar = ActionBarComponent(ActionBarModel(postCard).apply { onAddReactionClick = ::pickReaction })
     }
 
     fun addActionBar(container: ContainerComponent) = container.addChild(actionBar)
