@@ -7,4 +7,4 @@ import kotlin.coroutines.Continuation
 /** The main screen's task once a custom link has opened: the drawer closes. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun MainFragmentTask(fragment: MainFragment, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
-    { CloseDrawerAction(fragment).invoke() }
+    { ShowMainContentAction(fragment).invoke() }

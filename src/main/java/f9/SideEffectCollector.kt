@@ -41,7 +41,7 @@ class SideEffectCollector(private val fragment: MainFragment) {
                 // Closing runs in its own coroutine on the fragment's lifecycle scope, so
                 // onComplete fires without waiting for it.
                 fragment.lifecycleScope.launch {
-                    CloseDrawerAction(fragment).invoke()
+                    ShowMainContentAction(fragment).invoke()
                 }
                 sideEffect.onComplete()
             }

@@ -41,10 +41,12 @@ import com.syrino.android.ui.fragments.MBFragment
 import f9.ChecklistEventCollector
 import f9.LiveSpacesEventCollector
 import f9.ProfileTabRerenderCollector
+import f9.SideEffectCollector
 import f9.SpaceUpdateCollector
 import f9.SwitchToMainTabAction
 import f9.SwitchToProfileTabAction
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -71,6 +73,8 @@ class MainFragment : MBFragment(), IMainFragment {
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
         lifecycleScope.launch { IntercomUtil.unreadConversationCount.collect(ProfileTabRerenderCollector(this@MainFragment)::invoke) }
         lifecycleScope.launch { Spaces.getCurrentSpace().collect(SpaceUpdateCollector(this@MainFragment)::invoke) }
+        // What its home navigation page (the drawer) asks for, e.g. the main content again once a collection opens.
+        lifecycleScope.launch { drawerViewModel.sideEffect.filterNotNull().collect(SideEffectCollector(this@MainFragment)::invoke) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -19,7 +19,6 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.MBFragment
 import drawer.DrawerActions
 import drawer.DrawerComposeLambda
-import f9.SideEffectCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -32,11 +31,11 @@ class NavigationDrawerFragment : MBFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         load(viewModel, 1)
-        // What the drawer asks for: this drawer closes; the Compose main screen, while it is the main screen, does the rest.
+        // What the drawer asks for: this drawer closes; the Compose main screen, while it is the main screen, collects the rest itself.
         lifecycleScope.launch {
             viewModel.sideEffect.filterNotNull().collect { effect ->
                 if (effect is SideEffect.CloseTheDrawer) MBApplication.getMainActivity().closeDrawer()
-                (MBApplication.getMainActivity().mainScreen as? MainFragment)?.let { SideEffectCollector(it)(effect) } ?: effect.onComplete()
+                if (MBApplication.getMainActivity().mainScreen !is MainFragment) effect.onComplete()
             }
         }
     }

@@ -34,6 +34,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
+import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
@@ -152,6 +153,24 @@ class MainFragmentTest {
             val back = FragmentNavigator.getCurrentFragment() as MainFragment
             assertTrue(back.childFragmentManager.findFragmentById(R.id.nav_main_tab) is MainContainerFragment)
             Network.current().onlineLiveSpaces.items.clear()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On the home navigation page (the drawer), a collection picked opens, and the main content shows (SideEffectCollector, ShowMainContentAction). */
+    @Test
+    fun aCollectionPickedOnTheHomeNavigationOpensOnTheMainContent() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            fun row(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true }
+                ?: n.children.firstNotNullOfOrNull { row(it) }
+            val groups = { row(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode) }
+            assertEquals(MainTabs.HOME_NAV.ordinal, main.viewModel.pagerState.currentPage)
+            idleUntil { groups() != null }
+            groups()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { settle(); main.viewModel.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)
+            assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
