@@ -11,8 +11,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import org.junit.Assert.assertEquals
@@ -34,52 +36,50 @@ class ReactionsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun aReactionTappedOnAPostCardIsSentAndTakenBack() {
+    /** The main screen with the reactions flag on and post 500's card showing [reactions]; [block] gets the activity's node finder (the first node whose text matches) and the card. */
+    private fun withCard(reactions: List<EmojiReactionData>, block: (MainActivity, ((String) -> Boolean) -> SemanticsNode?, PostCard) -> Unit) {
         api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("emoji_reactions_in_posts_and_comments")
         MainActivityTest.startMainScreen().use { controller ->
             idleUntil { Feed.findPostCard(500) != null }
             val card = Feed.findPostCard(500)!!
-            card.reactions = listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))
+            card.reactions = reactions
             Feed.refreshCard(card)
-            val pill = { nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith("👍") } == true } }
-            val stored = { api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")?.size() ?: 0 }
-            idleUntil { pill() != null }
-            pill()!!.config[SemanticsActions.OnClick].action!!()
-            idleUntil { stored() == 1 && card.reactions.singleOrNull()?.count == 1 }
-            assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1)), card.reactions)
-            assertEquals("👍", api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")[0].asJsonObject.get("emoji").asString)
-
-            // The user's own only reaction of the group, tapped again, takes the group off, here and on the server.
-            idleUntil { pill() != null }
-            pill()!!.config[SemanticsActions.OnClick].action!!()
-            idleUntil { stored() == 0 && card.reactions.isEmpty() }
-            assertEquals(0, stored())
-            assertEquals(emptyList<EmojiReactionData>(), card.reactions)
+            val node = { text: (String) -> Boolean -> nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true } }
+            block(controller.get(), node, card)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun stored() = api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")
+
+    @Test
+    fun aReactionTappedOnAPostCardIsSentAndTakenBack() = withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, card ->
+        val pill = { node { it.startsWith("👍") } }
+        idleUntil { pill() != null }
+        pill()!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { stored()?.size() == 1 && card.reactions.singleOrNull()?.count == 1 }
+        assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1)), card.reactions)
+        assertEquals("👍", stored()[0].asJsonObject.get("emoji").asString)
+
+        // The user's own only reaction of the group, tapped again, takes the group off, here and on the server.
+        idleUntil { pill() != null }
+        pill()!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { stored()?.size() == 0 && card.reactions.isEmpty() }
+        assertEquals(0, stored().size())
+        assertEquals(emptyList<EmojiReactionData>(), card.reactions)
+    }
+
     /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post. */
     @Test
-    fun thePlusButtonPutsThePickedEmojiOnThePost() {
-        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("emoji_reactions_in_posts_and_comments")
-        MainActivityTest.startMainScreen().use { controller ->
-            idleUntil { Feed.findPostCard(500) != null }
-            val card = Feed.findPostCard(500)!!
-            card.reactions = listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))
-            Feed.refreshCard(card)
-            val plus = { nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "+" } == true } }
-            val picker = { controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
-            idleUntil { plus() != null }
-            plus()!!.config[SemanticsActions.OnClick].action!!()
-            idleUntil { picker() != null }
-            picker()!!.onEmojiSelected("🎉")
-            idleUntil { card.reactions.any { it.baseEmoji == "🎉" } }
-            assertEquals(listOf("👍", "🎉"), card.reactions.map { it.baseEmoji })
-            idleUntil { (api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")?.size() ?: 0) == 1 }
-            assertEquals("🎉", api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")[0].asJsonObject.get("emoji").asString)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+    fun thePlusButtonPutsThePickedEmojiOnThePost() = withCard(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))) { activity, node, card ->
+        val picker = { activity.supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
+        idleUntil { node { it == "+" } != null }
+        node { it == "+" }!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { picker() != null }
+        picker()!!.onEmojiSelected("🎉")
+        idleUntil { card.reactions.any { it.baseEmoji == "🎉" } }
+        assertEquals(listOf("👍", "🎉"), card.reactions.map { it.baseEmoji })
+        idleUntil { stored()?.size() == 1 }
+        assertEquals("🎉", stored()[0].asJsonObject.get("emoji").asString)
     }
 }
