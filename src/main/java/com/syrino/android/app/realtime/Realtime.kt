@@ -1,5 +1,6 @@
 package com.syrino.android.app.realtime
 
+import app.actions2.ConversationConsumer
 import app.actions5.DispatchAction
 import app.callbacks.dispatch.MultiCaseConsumer
 import app.deferred.DeferredInvoker
@@ -14,6 +15,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
+import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.data.ChatMessagePayload
@@ -41,6 +43,7 @@ object Realtime {
     const val CONVERSATION_EVENT = "conversation_updated"
     const val CONVERSATION_CHANNEL = "conversation-"
     const val MESSAGE_EVENT = "message"
+    const val MESSAGE_REMOVED_EVENT = "message_removed"
     const val TYPING_EVENT = "typing"
 
     /** The connection the main activity opened with [start], until [stop]. */
@@ -80,11 +83,15 @@ object Realtime {
         pusher.connect()
     }
 
-    /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11) and a member typing (14) reach it. Answers the channel's name; none while not connected. */
+    /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11), a message removed (13, then ConversationConsumer 2 takes it from the conversation) and a member typing (14) reach it. Answers the channel's name; none while not connected. */
     fun subscribe(fragment: LegacyBaseConversationDetailFragment): String? {
         val name = CONVERSATION_CHANNEL + fragment.conversation.id
         pusher?.subscribe(name)?.apply {
             on<ChatMessagePayload>(MESSAGE_EVENT) { ConversationDetailCallback(fragment, 11).accept(it) }
+            on<ChatRemovedData>(MESSAGE_REMOVED_EVENT) {
+                ConversationDetailCallback(fragment, 13).accept(it.id)
+                ConversationConsumer(fragment.conversation, 2).accept(it)
+            }
             on<TypingEventData>(TYPING_EVENT) { ConversationDetailCallback(fragment, 14).accept(it) }
         } ?: return null
         return name

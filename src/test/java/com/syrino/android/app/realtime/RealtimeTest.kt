@@ -79,7 +79,7 @@ class RealtimeTest {
         assertEquals(listOf("First", "Second"), fragment.list.items.map { it.title })
     }
 
-    /** A conversation's screen hears its channel while it shows: a new message joins its list, a member typing shows under it. */
+    /** A conversation's screen hears its channel while it shows: a new message joins its list and a removed one leaves it, a member typing shows under it. */
     @Test
     fun aConversationsMessagesAndTypingReachItsScreen() = withRealtime { server ->
         Conversations.cache(ConversationData(700, "Ben Joiner"))
@@ -89,6 +89,9 @@ class RealtimeTest {
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.MESSAGE_EVENT, """{"isNewMessage":true,"message":{"id":7002,"conversationId":700,"text":"Clamps are back"}}""")
         idleUntil { detail.conversation.messages.lastOrNull()?.text == "Clamps are back" }
         assertEquals("Clamps are back", detail.conversation.data.lastMessage?.text)
+        server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.MESSAGE_REMOVED_EVENT, """{"id":7002,"conversationId":700}""")
+        idleUntil { detail.conversation.messages.none { it.id == 7002L } }
+        assertTrue(detail.conversation.messages.none { it.id == 7002L })
 
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}""")
         idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
