@@ -8,13 +8,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.indicators.api.IndicatorsRepository
+import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,6 +59,16 @@ class RealtimeTest {
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.REACTIONS_EVENT, """{"targetableId":500,"targetableType":"POST","reactions":[{"baseEmoji":"👍","emojis":{"👍":3},"count":3}]}""")
         idleUntil { Feed.findPostCard(500)!!.reactions.isNotEmpty() }
         assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 3), 3)), Feed.findPostCard(500)!!.reactions)
+
+        // A post's video: its poster and its finished transcoding (DeferredInvoker 3/4) reach the card; its creator is told.
+        val video = VideoAttachment().apply { externalAssetId = "asset-1" }
+        Feed.findPostCard(500)!!.post.videoAttachment = video
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_THUMBNAIL_EVENT, """{"externalAssetId":"asset-1","thumbnailUrl":"${api.server.baseUrl}poster.png"}""")
+        idleUntil { video.thumbnailUrl != null }
+        assertEquals("${api.server.baseUrl}poster.png", video.thumbnailUrl)
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_TRANSCODED_EVENT, """{"postId":500,"creatorId":${User.current().id},"assetStatus":"complete"}""")
+        idleUntil { video.assetStatus == "complete" }
+        assertEquals("string_2131888483", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
 
         // New coursework (DispatchAction 12): the course's indicator counts one more.
         val before = IndicatorsRepository.indicators.value["course_42"]?.count ?: 0
