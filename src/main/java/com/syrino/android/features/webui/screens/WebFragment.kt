@@ -20,6 +20,8 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.webui.WebJSHooks
+import com.syrino.android.features.webui.WebJSInterface
 import com.syrino.android.features.webui.compose.BottomWebNavBar
 import com.syrino.android.features.webui.compose.BottomWebNavBarModel
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -27,7 +29,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import com.syrino.android.ui.fragments.MBFragment
 
-/** Shows one web page of the community (or an outside page) in a WebView, with a bar to move in its history. */
+/** Shows one web page of the community (or an outside page) in a WebView, with a bar to move in its history; the page's requests come in through [WebJSInterface]. */
 class WebFragment : MBFragment() {
     private var title: MNString = MNString.EMPTY
     private var onLoaded: MNAction? = null
@@ -42,6 +44,7 @@ class WebFragment : MBFragment() {
             }
         }
         web.settings.javaScriptEnabled = true
+        web.addJavascriptInterface(WebJSInterface(WebJSHooks(this)), WebJSInterface.NAME)
         web.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 activity?.title = this@WebFragment.title.get(view.context)

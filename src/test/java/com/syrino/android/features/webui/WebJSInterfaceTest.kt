@@ -1,0 +1,56 @@
+package com.syrino.android.features.webui
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.models.utils.ToastUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A web page's requests come in through its WebView's bridge: a toast shows, the header takes the page's button, a question's answer goes back to the page, and returning to the app leaves the page. */
+@RunWith(RobolectricTestRunner::class)
+class WebJSInterfaceTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun aPagesRequestsAreDoneOnItsScreenAndItsAnswersGoBack() {
+        MainActivityTest.startMainScreen().use {
+            WebUiNavigator.inNetwork().settings().show()
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            val page = FragmentNavigator.getCurrentFragment() as WebFragment
+            val web = shadowOf(page.webView!!)
+            val bridge = web.getJavascriptInterface(WebJSInterface.NAME) as WebJSInterface
+
+            bridge.postMessage("toast", """{"message":"Saved","type":"success"}""")
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Saved" }
+            assertEquals("Saved", (ToastUtil.popupWindow!!.contentView as TextView).text)
+
+            bridge.postMessage("headerButton", """{"text":"Done"}""")
+            idleUntil { page.primaryTitle.model.primaryRightText == "Done" }
+            assertEquals("Done", page.primaryTitle.model.primaryRightText)
+
+            bridge.postMessage("confirmDialog", """{"title":"Leave the event?","confirmText":"Leave"}""")
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { web.lastEvaluatedJavascript != null }
+            assertEquals("window.dispatchEvent(new CustomEvent(\"confirmResult\", {detail: true}))", web.lastEvaluatedJavascript)
+
+            bridge.postMessage("returnToApp", "{}")
+            idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
