@@ -2,6 +2,7 @@ package com.syrino.android.app.realtime
 
 import app.actions2.ConversationConsumer
 import app.actions5.DispatchAction
+import app.bindings.ViewBindingFactory
 import app.callbacks.dispatch.MultiCaseConsumer
 import app.deferred.DeferredInvoker
 import app.solmebex.ActionDispatcher
@@ -21,6 +22,7 @@ import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.fragments.ConversationDetailCallback
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
+import com.syrino.android.features.gamification.data.GamificationSummaryUpdatedData
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
@@ -41,6 +43,7 @@ object Realtime {
     const val COURSEWORK_EVENT = "new_coursework"
     const val NETWORK_EVENT = "network_updated"
     const val CONVERSATION_EVENT = "conversation_updated"
+    const val GAMIFICATION_EVENT = "gamification_summary_updated"
     const val CONVERSATION_CHANNEL = "conversation-"
     const val MESSAGE_EVENT = "message"
     const val MESSAGE_REMOVED_EVENT = "message_removed"
@@ -67,7 +70,7 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast). */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
@@ -79,6 +82,7 @@ object Realtime {
             on<NewCourseworkEventData>(COURSEWORK_EVENT) { DispatchAction(courses, it, 12).run() }
             on<Any>(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
             on<ConversationData>(CONVERSATION_EVENT) { NetworkPresenter.getConversation(it.id, MultiCaseConsumer(2), MultiCaseConsumer(3)) }
+            on<GamificationSummaryUpdatedData>(GAMIFICATION_EVENT) { ViewBindingFactory(it, 8)() }
         }
         pusher.connect()
     }

@@ -70,6 +70,11 @@ class RealtimeTest {
         idleUntil { video.assetStatus == "complete" }
         assertEquals("string_2131888483", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
 
+        // The member's points summary changed (ViewBindingFactory 8): its message shows as a toast.
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.GAMIFICATION_EVENT, """{"message":"You earned 10 points"}""")
+        idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "You earned 10 points" }
+        assertEquals("You earned 10 points", (ToastUtil.popupWindow!!.contentView as TextView).text)
+
         // New coursework (DispatchAction 12): the course's indicator counts one more.
         val before = IndicatorsRepository.indicators.value["course_42"]?.count ?: 0
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.COURSEWORK_EVENT, """{"spaceId":42}""")
