@@ -118,7 +118,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     override fun onDestroy() {
         if (MBApplication.mainActivity === this) {
             MBApplication.mainActivity = null
-            Realtime.stop()
+            // Kept across a configuration change: the new activity doesn't start the session again.
+            if (!isChangingConfigurations) Realtime.stop()
         }
         super.onDestroy()
     }
