@@ -15,7 +15,11 @@ class ApiServerRule : ExternalResource() {
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }
 
-    override fun after() = server.stop()
+    /** Runs what the test's closed activities left on the main looper (an activity that ran Compose otherwise leaves the next Compose test hanging), then stops the stand-in. */
+    override fun after() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 }
 
 /** Runs the main looper (50 ms of its clock at a time) until [done], for at most five seconds: the stand-in answers on its own thread. */

@@ -62,10 +62,9 @@ class MainActivityTest {
     }
 
     companion object {
-        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen; the feed's cards and held navigation that an earlier test left are dropped. */
+        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen; the feed's cards that an earlier test left are dropped. */
         fun startMainScreen(): ActivityController<MainActivity> {
             Feed.cards.clear()
-            FragmentNavigator.pendingActions.clear()
             RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(MainActivity.NETWORK_ID, 100).commit()
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

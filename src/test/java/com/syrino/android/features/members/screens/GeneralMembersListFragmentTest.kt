@@ -29,14 +29,13 @@ class GeneralMembersListFragmentTest {
         MainActivityTest.startMainScreen().use {
             FragmentNavigator.showFragment(GeneralMembersListFragment.forBundleMembersFiltered("Members", 200, MemberQueryOptions.create("")))
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is GeneralMembersListFragment }
-            val fragment = FragmentNavigator.getCurrentFragment()
+            val view = FragmentNavigator.getCurrentFragment().requireView() as ViewGroup
             fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-            // The fragment's view as it is now (read each time, in case the screen was drawn again).
-            val texts = { nodes(((fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            val texts = { nodes((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
                 .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
             // Robolectric draws no frames, and Compose lays out a lazy list's new rows while drawing: draw it here.
-            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-            idleUntil { fragment.requireView().draw(canvas); texts().size > 3 }
+            val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+            idleUntil { view.draw(canvas); texts().size > 3 }
             assertEquals(4, texts().size)
             assertEquals("Members", texts().last())
         }
