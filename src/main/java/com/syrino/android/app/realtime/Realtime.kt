@@ -80,7 +80,7 @@ object Realtime {
             on<VideoThumbnailCapturedData>(VIDEO_THUMBNAIL_EVENT) { DeferredInvoker(it, 3)() }
             on<VideoTranscodingFinishedData>(VIDEO_TRANSCODED_EVENT) { DeferredInvoker(it, 4)() }
             on<NewCourseworkEventData>(COURSEWORK_EVENT) { DispatchAction(courses, it, 12).run() }
-            on<Any>(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
+            bind(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
             on<ConversationData>(CONVERSATION_EVENT) { NetworkPresenter.getConversation(it.id, MultiCaseConsumer(2), MultiCaseConsumer(3)) }
             on<GamificationSummaryUpdatedData>(GAMIFICATION_EVENT) { ViewBindingFactory(it, 8)() }
         }
@@ -90,14 +90,13 @@ object Realtime {
     /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11), a message removed (13, then ConversationConsumer 2 takes it from the conversation) and a member typing (14) reach it. Answers the channel's name; none while not connected. */
     fun subscribe(fragment: LegacyBaseConversationDetailFragment): String? {
         val name = CONVERSATION_CHANNEL + fragment.conversation.id
-        pusher?.subscribe(name)?.apply {
-            on<ChatMessagePayload>(MESSAGE_EVENT) { ConversationDetailCallback(fragment, 11).accept(it) }
-            on<ChatRemovedData>(MESSAGE_REMOVED_EVENT) {
-                ConversationDetailCallback(fragment, 13).accept(it.id)
-                ConversationConsumer(fragment.conversation, 2).accept(it)
-            }
-            on<TypingEventData>(TYPING_EVENT) { ConversationDetailCallback(fragment, 14).accept(it) }
-        } ?: return null
+        val channel = pusher?.subscribe(name) ?: return null
+        channel.on<ChatMessagePayload>(MESSAGE_EVENT) { ConversationDetailCallback(fragment, 11).accept(it) }
+        channel.on<ChatRemovedData>(MESSAGE_REMOVED_EVENT) {
+            ConversationDetailCallback(fragment, 13).accept(it.id)
+            ConversationConsumer(fragment.conversation, 2).accept(it)
+        }
+        channel.on<TypingEventData>(TYPING_EVENT) { ConversationDetailCallback(fragment, 14).accept(it) }
         return name
     }
 

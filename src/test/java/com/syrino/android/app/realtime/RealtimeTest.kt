@@ -1,6 +1,5 @@
 package com.syrino.android.app.realtime
 
-import android.os.Looper
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
@@ -24,7 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import realtime.RealtimeServer
 
 /** The running app connects to the realtime stand-in once its session has a member; the events published there reach their handlers. */
@@ -36,19 +34,6 @@ class RealtimeTest {
         addProperty("id", id); addProperty("spaceId", Network.current().id); addProperty("title", title)
         add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-0$id-01T10:00:00Z"); addProperty("endTime", "2999-0$id-01T11:00:00Z") }) })
     })
-
-    /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen. */
-    private fun withRealtime(block: (RealtimeServer) -> Unit) {
-        val server = RealtimeServer.start()
-        System.setProperty(Realtime.HOST_PROPERTY, server.host)
-        try {
-            MainActivityTest.startMainScreen().use { block(server) }
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            server.stop()
-            System.clearProperty(Realtime.HOST_PROPERTY)
-        }
-    }
 
     @Test
     fun publishedEventsReachTheRunningApp() = withRealtime { server ->
@@ -114,5 +99,19 @@ class RealtimeTest {
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}""")
         idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
         assertEquals("Ben is typing…", (detail.typingComponent.rootView as TextView).text.toString())
+    }
+
+    companion object {
+        /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen. */
+        fun withRealtime(block: (RealtimeServer) -> Unit) {
+            val server = RealtimeServer.start()
+            System.setProperty(Realtime.HOST_PROPERTY, server.host)
+            try {
+                MainActivityTest.startMainScreen().use { block(server) }
+            } finally {
+                server.stop()
+                System.clearProperty(Realtime.HOST_PROPERTY)
+            }
+        }
     }
 }

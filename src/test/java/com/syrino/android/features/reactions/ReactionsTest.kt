@@ -1,6 +1,5 @@
 package com.syrino.android.features.reactions
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A reaction tapped on a feed card's reactions bar: shown at once, sent to the API stand-in, the card takes the server's answer; tapped again it comes off. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +45,6 @@ class ReactionsTest {
             val node = { text: (String) -> Boolean -> nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true } }
             block(controller.get(), node, card)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun stored() = api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")

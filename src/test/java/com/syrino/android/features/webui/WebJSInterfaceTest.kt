@@ -1,7 +1,6 @@
 package com.syrino.android.features.webui
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
@@ -51,6 +50,5 @@ class WebJSInterfaceTest {
             idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

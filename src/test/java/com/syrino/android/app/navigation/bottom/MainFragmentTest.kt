@@ -22,6 +22,7 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.app.realtime.RealtimeTest
 import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
@@ -50,7 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import realtime.RealtimeServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -172,28 +172,17 @@ class MainFragmentTest {
             assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)
             assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A conversation's change published on the realtime stand-in loads it (MultiCaseConsumer 2): its toast, tapped, opens it. */
     @Test
-    fun aChatMessageToastOpensItsConversation() {
-        val realtime = RealtimeServer.start()
-        System.setProperty(Realtime.HOST_PROPERTY, realtime.host)
-        try {
-            MainActivityTest.startMainScreen().use {
-                showMainFragment()
-                assertTrue(realtime.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
-                realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
-                idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "See you at the chair class" }
-                ToastUtil.popupWindow!!.contentView.performClick()
-                idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
-                assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            realtime.stop()
-            System.clearProperty(Realtime.HOST_PROPERTY)
-        }
+    fun aChatMessageToastOpensItsConversation() = RealtimeTest.withRealtime { realtime ->
+        showMainFragment()
+        assertTrue(realtime.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
+        idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "See you at the chair class" }
+        ToastUtil.popupWindow!!.contentView.performClick()
+        idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
+        assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
     }
 }
