@@ -1,6 +1,6 @@
 // Stand-in for the API server's people and events endpoints (who takes part in a space's live broadcast, a space's upcoming event
 // instances, deleting an event); part of ApiServer, which hands it the calls that neither its own routes nor the feed routes answer.
-// A space lists its live participants in "liveParticipantIds"; an event names its space in "spaceId".
+// A space's live participants are those in its "liveParticipantIds" and the attendees of its live broadcast (ChatRoutes); an event names its space in "spaceId".
 package api
 
 import com.google.gson.JsonArray
@@ -12,7 +12,8 @@ internal fun ApiServer.peopleRoute(method: String, p: List<String>, input: JsonO
     if (method == "GET" && p[0] == "spaces" && p[2] == "events") return 200 to upcomingEvents(p[1])
     if (method != "GET" || p[0] != "spaces" || p[2] != "live_participants") return null
     val space = data.getAsJsonArray("spaces").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
-    val ids = (space.getAsJsonArray("liveParticipantIds") ?: JsonArray()).map { it.asString }
+    val live = (data.getAsJsonArray("liveBroadcasts") ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("spaceId").asString == p[1] }
+    val ids = (space.getAsJsonArray("liveParticipantIds") ?: JsonArray()).map { it.asString } + (live?.getAsJsonArray("attendees") ?: JsonArray()).map { it.asString }
     return 200 to JsonArray().apply { data.getAsJsonArray("members").map { it.asJsonObject }.filter { it.get("id").asString in ids }.forEach(::add) }
 }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.data.models.people
 
 import app.callbacks.AboutClickListener
+import app.callbacks.DeferredCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -68,7 +69,7 @@ class LiveSpacePresence(val spaceId: Long) : AvatarPresence() {
     suspend fun fetchMore(): PageLoadResult {
         val deferred = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getLiveSpaceParticipants(null, spaceId,
-            AboutClickListener(this, deferred, 0), MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
+            AboutClickListener(this, deferred, 0), DeferredCallback(deferred, 0))
         return deferred.await()
     }
 

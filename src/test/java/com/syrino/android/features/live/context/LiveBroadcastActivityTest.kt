@@ -2,10 +2,17 @@ package com.syrino.android.features.live.context
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import api.ApiServerRule
+import api.idleUntil
+import com.google.gson.JsonPrimitive
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,4 +40,29 @@ class LiveBroadcastActivityTest {
         assertEquals("meeting-200", fragment.session!!.configuration.meetingId)
         assertEquals("[1]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
     }
+
+    @Test
+    fun participantsShowWhoIsInTheBroadcastAndNarrowBySearch() {
+        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
+        idleUntil { broadcast.session != null }
+        api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
+
+        activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
+        idleUntil { activity.supportFragmentManager.fragments.size == 2 }
+        val participants = activity.supportFragmentManager.fragments.last() as LiveSpaceParticipantsFragment
+        val names = (participants.requireView() as android.view.ViewGroup).getChildAt(2) as TextView
+        idleUntil { names.text.isNotEmpty() }
+        assertEquals("Ada Host\nCleo Turner", names.text.toString())
+
+        participants.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+        assertEquals(View.VISIBLE, participants.searchBar.rootView.visibility)
+        participants.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
+        assertEquals("Cleo Turner", names.text.toString())
+    }
 }
+
+private fun View.findViewWithText(text: String): View =
+    ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -38,7 +39,17 @@ class LiveBroadcastFragment : MBFragment() {
                 gravity = Gravity.CENTER
             })
             addView(contentContainer.createView(inflater, this))
+            addView(TextView(context).apply {
+                setText(R.string.live_participants)
+                gravity = Gravity.CENTER
+                setOnClickListener { showParticipants() }
+            })
         }
+
+    /** Opens who is in the broadcast's live space over this screen, which stays in its meeting; back returns here. */
+    fun showParticipants() {
+        parentFragmentManager.beginTransaction().add(id, LiveSpaceParticipantsFragment.create(broadcast)).addToBackStack(null).commit()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         broadcast.join(this, { startMeeting(it, true) }, { ToastUtil.showError(it) })

@@ -1,32 +1,62 @@
 package com.syrino.android.features.live.views.fragments
 
+import actions.MultiAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.LiveSpacePresenceFetch
+import app.dispatch3.BranchConsumer
+import app.lambdas.DispatchingFunction0
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.models.people.LiveSpacePresence
+import com.syrino.android.features.feed.screens.DeferredAction
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.launch
 
-/** Who is in the live space of the broadcast ("live_broadcast" argument), one name a line. */
+/**
+ * Who is in the live space of the broadcast ("live_broadcast" argument), one name a line. The title's Search shows the
+ * search bar (BranchConsumer 19), whose term narrows the names (MultiAction 17) and whose back arrow hides it (DeferredAction 22).
+ */
 class LiveSpaceParticipantsFragment : MBFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = TextView(requireContext())
+    private val broadcast get() = DispatchingFunction0(this, 6)() as LiveBroadcast
+    private lateinit var names: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            // Shown over the broadcast screen: it hides and takes the touches of what is below.
+            setBackgroundColor(context.getColor(R.color.mn_white))
+            isClickable = true
+            titleBar.model.configureFor(this@LiveSpaceParticipantsFragment).setTitle(R.string.live_participants)
+                .setPrimaryRightButton(R.string.search, BranchConsumer(this@LiveSpaceParticipantsFragment, titleBar.model, 19))
+            addView(titleBar.createView(inflater, this))
+            addView(searchBar.createView(inflater, this))
+            names = TextView(context)
+            addView(names)
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val broadcast = getArgumentSafe("live_broadcast", LiveBroadcast.empty())
-        NetworkPresenter.getLiveSpaceParticipants(this, broadcast.spaceId,
-            { members -> participantsViewModel.liveSpace.participantPresence.apply { this.members = members }.show() }, { ToastUtil.showError(it) })
+        participantsViewModel.liveSpace.participantPresence.load()
     }
 
     val titleBar = TitleComponent(TitleModel())
-    val searchBar = SearchBarComponent(SearchBarModel())
+    val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).setShowBackArrow(true).gone().apply {
+        onNewSearchTermListener = MNConsumer { MultiAction(this@LiveSpaceParticipantsFragment, this, 17).run() }
+        onBackArrowClickListener = DeferredAction(this@LiveSpaceParticipantsFragment, 22)
+    })
 
     /** What the screen shows: its live space's participants, narrowed by the search term. */
     val participantsViewModel = ParticipantsViewModel()
@@ -39,9 +69,9 @@ class LiveSpaceParticipantsFragment : MBFragment() {
         val participantPresence = Presence()
     }
 
-    /** The participants as loaded; those whose name holds [setSearchTerm]'s term show, one a line. */
+    /** The participants as [LiveSpacePresence] loads them; those whose name holds [setSearchTerm]'s term show, one a line. */
     inner class Presence {
-        var members: List<MemberData> = emptyList()
+        val members by lazy { LiveSpacePresence(broadcast.spaceId) }
         private var searchTerm = ""
 
         fun setSearchTerm(term: String) {
@@ -49,8 +79,21 @@ class LiveSpaceParticipantsFragment : MBFragment() {
             show()
         }
 
-        fun show() {
-            (view as? TextView)?.text = members.map { "${it.firstName} ${it.lastName}" }.filter { it.contains(searchTerm, true) }.joinToString("\n")
+        fun load() = lifecycleScope.launch {
+            val result = LiveSpacePresenceFetch(members)()
+            if (result is PageLoadResult.Error) ToastUtil.showError(result.error) else show()
         }
+
+        fun show() {
+            names.text = List(members.count) { members.getItem(it).person }.map { "${it.firstName} ${it.lastName}" }
+                .filter { it.contains(searchTerm, true) }.joinToString("\n")
+        }
+    }
+
+    companion object {
+        private const val BROADCAST = "live_broadcast"
+
+        @JvmStatic
+        fun create(broadcast: LiveBroadcast) = LiveSpaceParticipantsFragment().apply { arguments = bundleOf(BROADCAST to broadcast) }
     }
 }
