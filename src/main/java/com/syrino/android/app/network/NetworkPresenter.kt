@@ -34,6 +34,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.features.flexspaces.data.NavigationMenuData
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
@@ -387,6 +388,16 @@ object NetworkPresenter {
     @JvmStatic
     fun resetMFA(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "DELETE", "users/me/mfa", null, onSuccess, onError)
+
+    /** Starts setting up the member's multi-factor authentication: the server's new secret for an authenticator app. */
+    @JvmStatic
+    fun setupMFA(owner: Any?, onSuccess: MNConsumer<in MFASetupPayload>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "users/me/mfa", null, MFASetupPayload::class.java, onSuccess, onError)
+
+    /** Turns the member's multi-factor authentication on once [token], the authenticator app's code, matches its secret. */
+    @JvmStatic
+    fun verifyMFA(owner: Any?, token: String, onSuccess: MNConsumer<in JsonObject>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "users/me/mfa/verify", mapOf("token" to token), JsonObject::class.java, onSuccess, onError)
 
     /** Sends this member's RSVP [response] to the event's instance [instanceIndex]. */
     @JvmStatic

@@ -52,6 +52,7 @@ class User : Serializable {
     var ambassadorNewLevelReached: Boolean = false
     var shouldShowWelcomeChecklistDetail: Boolean = false
     var usedIntercom: Boolean = false
+    var mfaEnabled: Boolean = false
 
     @Transient
     private var changes: MutableMap<String, Any?>? = null

@@ -1,5 +1,6 @@
 package com.syrino.android.features.mfa.fragments
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -20,11 +21,16 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
 class MFASetupIntroductionFragment : FullComposeFragment() {
     val viewModel: MFASetupIntroductionFragmentModel by viewModels { ComponentLazyDispatcher(this, 27)() as ViewModelProvider.Factory }
 
+    /** The setup opens in the full-screen popup, which its last step closes (MultiInitializer 19). */
+    override fun isPopupNavigation() = true
+
     @Composable
     override fun Body() {
         Column(Modifier.padding(MNTheme.spaces.spacing200)) {
             BasicText(stringResource(R.string.mfa_setup_introduction_title), style = MNTheme.typography.heading1.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             BasicText(viewModel.payload.email, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+            BasicText(stringResource(R.string.mfa_setup_next), Modifier.clickable { MFASetupKeyFragment.create(viewModel.payload).show() }
+                .padding(vertical = MNTheme.spaces.spacing100), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
         }
     }
 

@@ -11,8 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import app.actions2.MultiInitializer
+import app.callbacks2.CallbackDispatcher
+import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
 import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.features.mfa.viewmodels.MFASetupKeyFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
@@ -31,6 +36,7 @@ class MFASetupKeyFragment : FullComposeFragment() {
             BasicText(payload.secret, style = style)
             BasicText(stringResource(if (viewModel.authenticatorAppButtonLoading) R.string.mfa_setup_key_opening else R.string.mfa_setup_key_open_app),
                 Modifier.clickable(enabled = !viewModel.authenticatorAppButtonLoading) { openAuthenticatorApp() }.padding(vertical = MNTheme.spaces.spacing100), style = style)
+            BasicText(stringResource(R.string.mfa_setup_next), Modifier.clickable { openTokenPrompt() }, style = style)
         }
     }
 
@@ -39,6 +45,13 @@ class MFASetupKeyFragment : FullComposeFragment() {
         runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(payload.otpAuthUrl))) }
         viewModel.authenticatorAppButtonLoading = false
     }
+
+    /** The code from the app is checked by the server; once it matches, the setup's popup closes with its success flag (MultiInitializer 19). */
+    private fun openTokenPrompt() = MFATokenPromptFragment.create().apply {
+        onTokenEntered = { token ->
+            NetworkPresenter.verifyMFA(viewModel, token, MultiActionConsumer({ User.current().mfaEnabled = true; MultiInitializer(19)() }, viewModel, 13), CallbackDispatcher(viewModel, 3))
+        }
+    }.show()
 
     companion object {
         @JvmStatic

@@ -5,11 +5,17 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
+import com.syrino.android.features.mfa.fragments.MFASetupIntroductionFragment
 import com.syrino.android.models.utils.ToastUtil
 
 /** The MFA settings screen's work. */
 class MFASettingsFragmentModel : ViewModel() {
     /** Resets the member's MFA on the server and tells how it went. */
-    fun onResetMFA() = NetworkPresenter.resetMFA(this, MNAction { ToastUtil.showSuccess(R.string.settings_mfa_reset_done) },
+    fun onResetMFA() = NetworkPresenter.resetMFA(this, MNAction { User.current().mfaEnabled = false; ToastUtil.showSuccess(R.string.settings_mfa_reset_done) },
+        MNConsumer { ToastUtil.showError(it) })
+
+    /** Asks the server for a new secret and opens the setup's first step with it (MFASetupIntroductionFragment). */
+    fun onSetupMFA() = NetworkPresenter.setupMFA(this, MNConsumer { MFASetupIntroductionFragment.create(it).show() },
         MNConsumer { ToastUtil.showError(it) })
 }

@@ -135,7 +135,8 @@ class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) 
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { viewModel.onResetMFA() })
+        if (User.current().mfaEnabled) addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { viewModel.onResetMFA() })
+        else addSimpleButton(false, R.string.settings_mfa_set_up, MNConsumer { viewModel.onSetupMFA() })
     }
 }
 class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)

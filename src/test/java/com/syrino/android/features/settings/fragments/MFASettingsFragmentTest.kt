@@ -3,17 +3,32 @@ package com.syrino.android.features.settings.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import api.ApiServerRule
 import api.idleUntil
+import api.totp
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
+import com.syrino.android.features.mfa.fragments.MFASetupIntroductionFragment
+import com.syrino.android.features.mfa.fragments.MFASetupKeyFragment
+import com.syrino.android.features.mfa.fragments.MFATokenPromptFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The MFA screen's reset button turns the member's MFA off on the API stand-in. */
+/** The MFA screen: its reset button turns the member's MFA off on the API stand-in; while it is off, set-up goes through its steps to turn it on. */
 @RunWith(RobolectricTestRunner::class)
 class MFASettingsFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -22,6 +37,7 @@ class MFASettingsFragmentTest {
     fun resetTurnsTheMembersMfaOff() {
         val user = api.server.data.getAsJsonObject("user").apply { addProperty("mfaEnabled", true) }
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { User.current().id != 0L }
             val screen = MFASettingsFragment().apply { show() }
             fun reset() = screen.view?.let { views(it) }.orEmpty().filterIsInstance<Button>().firstOrNull { it.text == "Reset MFA" }
             idleUntil { reset() != null }
@@ -30,6 +46,39 @@ class MFASettingsFragmentTest {
             assertFalse(user.get("mfaEnabled").asBoolean)
         }
     }
+
+    @Test
+    fun setupTurnsTheMembersMfaOnWithTheAppsCode() {
+        val user = api.server.data.getAsJsonObject("user")
+        MainActivityTest.startMainScreen().use {
+            val screen = MFASettingsFragment().apply { show() }
+            idleUntil { screen.view != null }
+            views(screen.requireView()).filterIsInstance<Button>().first { it.text == "Set up two-factor authentication" }.performClick()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is MFASetupIntroductionFragment }
+            assertTrue(texts().toString(), "ada@example.test" in texts())
+            click("Next")
+            idleUntil { FragmentNavigator.getCurrentFragment() is MFASetupKeyFragment && texts().isNotEmpty() }
+            val secret = user.get("mfaSecret").asString
+            assertTrue(texts().toString(), secret in texts())
+            click("Next")
+            idleUntil { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }
+            nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(totp(secret)))
+            idleUntil { SemanticsProperties.Disabled !in node("Continue").config }
+            click("Continue")
+            idleUntil { user.get("mfaEnabled")?.asBoolean == true && !FullScreenContainerDialog.isShowing() }
+            assertTrue(user.get("mfaEnabled").asBoolean)
+            assertFalse(FullScreenContainerDialog.isShowing())
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val root = (FragmentNavigator.getCurrentFragment().view as? ViewGroup)?.getChildAt(0) as? ViewRootForTest ?: return emptyList()
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+    private fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun node(text: String) = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+    private fun click(text: String) = node(text).config[SemanticsActions.OnClick].action!!()
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
