@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
@@ -56,7 +57,7 @@ fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
-/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), links, and people graph; on their own profile, a line that opens the editor. */
+/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), links, people graph and a line opening their events; on their own profile, a line that opens the editor. */
 @Composable
 fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
     Column(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
@@ -67,6 +68,8 @@ fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
         }
         if (state.person.personalLinks.isNotEmpty()) HostedContent(PersonalLinksLambda(state.person))
         HostedContent(PeopleGraphLambda(state.person))
+        BasicText(stringResource(R.string.profile_events), Modifier.clickable { MemberEventsListFragment().also { it.arguments = bundleOf("user" to user) }.show() },
+            style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
         if (state.person.isCurrentUser) {
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { state.onEditClick(ProfileEditScrollTarget.None) },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())

@@ -1,33 +1,49 @@
 package com.syrino.android.features.profile.screens
 
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The member's events list pages the stand-in's instances of the events the member attends, a row each. */
+/** Another member's profile's Events line opens their events list, which pages the stand-in's instances of the events they attend, a row each. */
 @RunWith(RobolectricTestRunner::class)
 class MemberEventsListFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun listsTheMembersEventInstances() {
+    fun theProfilesEventsLineListsThatMembersEventInstances() {
         MainActivityTest.startMainScreen().use {
-            val fragment = MemberEventsListFragment()
-            FragmentNavigator.showFragment(fragment)
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            sendNavigationCommand(NavigateToProfile(2))
+            fun events(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Events" } == true }
+                ?: n.children.firstNotNullOfOrNull { events(it) }
+            val line = { (main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) as? ProfileFragment)
+                ?.view?.let { events(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { line() != null }
+            line()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { FragmentNavigator.isShowingFragment(MemberEventsListFragment::class.java) }
+            val fragment = FragmentNavigator.getCurrentFragment() as MemberEventsListFragment
             val rows = { ArrayList<View>().also { fragment.view?.findViewsWithText(it, "Open workshop", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { rows().size == 3 }
+            assertEquals(2L, fragment.user.id)
             assertEquals(3, rows().size)
             assertEquals(View.GONE, fragment.mEmptyListText.visibility)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
