@@ -1,27 +1,42 @@
 package com.syrino.android.features.course.screens
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.handlers.deleteCourseProgressAction
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.features.course.components.TableOfContentsModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.launch
 
-/** A course's table of contents: the space is loaded again (a spinner meanwhile), then its lessons are listed. */
+/** A course's table of contents: the space is loaded again (a spinner meanwhile), then its lessons are listed under a Reset progress line. */
 class TableOfContentsFragment : FullComponentFragment() {
     var space: SolmeBex = SolmeBex.EMPTY
     /** Set once the contents show the section the member is in. */
     var tocCorrectSectionRendered = false
     private val emptyStateComponent = LegacyTextComponent.create(R.string.course_contents_empty)
+    /** Busy while the member's progress in the course is being reset; the contents then load again, or the error shows. */
+    val model = TableOfContentsModel().apply {
+        onProgressDeleted = MNAction { refresh() }
+        onProgressDeleteFailed = MNConsumer { DialogUtil.showError(it) }
+    }
+    private val resetProgressComponent = LegacyTextComponent(LegacyTextModel().setText(R.string.course_reset_progress).setOnClickHandler {
+        model.markBusy()
+        lifecycleScope.launch { deleteCourseProgressAction(model, space.courseFeature.id) }
+    })
 
     override fun onSetupComponents() {
         space = getArgumentSafe("space", SolmeBex.EMPTY)
         val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
-        addBodyComponent(emptyStateComponent, placeholder)
+        addBodyComponent(resetProgressComponent, emptyStateComponent, placeholder)
         showEmptyState(false)
         SolmeBex.refresh(this, space.id, MNConsumer<SolmeBex> { loaded ->
             space = loaded
