@@ -11,8 +11,10 @@ import com.google.gson.JsonPrimitive
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,6 +63,28 @@ class LiveBroadcastActivityTest {
         assertEquals(View.VISIBLE, participants.searchBar.rootView.visibility)
         participants.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
         assertEquals("Cleo Turner", names.text.toString())
+    }
+
+    @Test
+    fun casterInvitesAPickedAttendeeToSpeak() {
+        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
+        idleUntil { broadcast.session != null }
+        api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
+
+        activity.findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
+        idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        val invite = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single() as InviteSpeakerFragment
+        invite.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
+        val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
+        idleUntil { invite.selectableAttendees().size == 1 && rows().size == 1 }
+        (rows().single().parent as View).performClick()
+        invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+        idleUntil { FullScreenContainerDialog.getInstance() == null }
+        assertEquals(null, FullScreenContainerDialog.getInstance())
+        assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
     }
 }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import actions.MultiAction
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +14,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.screens.DeferredAction
 import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
 import com.syrino.android.features.live.components.LiveSelectableAttendees
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
@@ -31,8 +33,13 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import features.live.callbacks.InviteSpeakerConsumer
+import ui.callbacks.dispatch.ActionDispatcher
 
-/** The caster picks attendees of the broadcast, found by name, and invites them to speak. */
+/**
+ * The caster picks attendees of the broadcast, found by name, and invites them to speak; shown in the full-screen popup over
+ * the broadcast screen, which MultiAction 12 closes once the invites are sent. A row's tap goes to ActionDispatcher 26, the
+ * search term to MultiAction 11; the search bar's back arrow hides it (DeferredAction 20).
+ */
 class InviteSpeakerFragment : FullComponentFragment() {
     val liveBroadcast = MutableLiveData<LiveBroadcast>()
     val memberListViewModel = LiveSpeakerSelection()
@@ -47,7 +54,10 @@ class InviteSpeakerFragment : FullComponentFragment() {
     fun selectableAttendees() = searchViewModel.items
 
     val titleBar = TitleComponent(TitleModel())
-    val searchBar = SearchBarComponent(SearchBarModel())
+    val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).setShowBackArrow(true).apply {
+        onNewSearchTermListener = MNConsumer { MultiAction(this@InviteSpeakerFragment, this, 11).run() }
+        onBackArrowClickListener = DeferredAction(this@InviteSpeakerFragment, 20)
+    })
 
     /** Picks or unpicks the row of attendee [id]; a full pick leaves only the picked rows enabled. */
     fun toggleSpeaker(id: Long) {
@@ -61,10 +71,9 @@ class InviteSpeakerFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         liveBroadcast.value = getArgumentSafe(BROADCAST, LiveBroadcast.empty())
-        titleBar.model.configureFor(this).setTitle(R.string.live_invite_speakers)
+        titleBar.model.setPrimaryLeftAsBack().setTitle(R.string.live_invite_speakers)
             .setPrimaryRightButton(R.string.live_invite, MNConsumer { if (!inviteButton.isBusy) InviteSpeakerConsumer(this, 0).accept(inviteButton) })
         titleBar.attachToFragment(this)
-        searchBar.model.onNewSearchTermListener = MNConsumer { searchViewModel.setSearchTerm(it) }
         addBodyComponent(searchBar)
         adapter = ComponentAdapter.create(lifecycleScope, searchViewModel, requireContext()).apply {
             registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel, CheckBoxComponent> {
@@ -72,10 +81,7 @@ class InviteSpeakerFragment : FullComponentFragment() {
                 override fun createComponent() = CheckBoxComponent(CheckBoxModel())
                 override fun populateComponent(component: CheckBoxComponent, data: LiveSelectableAttendeeModel) {
                     component.model.setText("${data.attendee.person.firstName} ${data.attendee.person.lastName}").setChecked(data.isSelected)
-                        .setOnToggleHandler {
-                            toggleSpeaker(data.attendeeId)
-                            adapter?.notifyDataSetChanged()
-                        }.markEnabled(data.isEnabled)
+                        .setOnToggleHandler { ActionDispatcher(this@InviteSpeakerFragment, 26).accept(it, data.attendee) }.markEnabled(data.isEnabled)
                 }
             })
         }

@@ -19,6 +19,7 @@ import com.syrino.android.features.live.models.LiveBroadcastMediaModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.features.chat.data.Conversation
 import features.live.callbacks.LiveBroadcastSupplier
@@ -44,12 +45,20 @@ class LiveBroadcastFragment : MBFragment() {
                 gravity = Gravity.CENTER
                 setOnClickListener { showParticipants() }
             })
+            if (broadcast.isCaster) addView(TextView(context).apply {
+                setText(R.string.live_invite_speakers)
+                gravity = Gravity.CENTER
+                setOnClickListener { showInviteSpeakers() }
+            })
         }
 
     /** Opens who is in the broadcast's live space over this screen, which stays in its meeting; back returns here. */
     fun showParticipants() {
         parentFragmentManager.beginTransaction().add(id, LiveSpaceParticipantsFragment.create(broadcast)).addToBackStack(null).commit()
     }
+
+    /** The caster's speaker invites, in the full-screen popup over this screen: FragmentNavigator's back (MultiAction 12 once sent) closes it. */
+    fun showInviteSpeakers() = FullScreenContainerDialog.open(parentFragmentManager, InviteSpeakerFragment.create(broadcast), "InviteSpeakerFragment")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         broadcast.join(this, { startMeeting(it, true) }, { ToastUtil.showError(it) })
