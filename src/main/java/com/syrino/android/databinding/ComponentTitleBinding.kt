@@ -15,11 +15,12 @@ class ComponentTitleBinding private constructor(
     val backImageView: ImageView,
     val titleTextView: TextView,
     val primaryRightTextView: TextView,
+    val secondaryRightTextView: TextView,
     val bottomDivider: View,
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentTitleBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.back_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.primary_right_text_view), ViewCompat.requireViewById(view, R.id.bottom_divider))
+        fun bind(view: View) = ComponentTitleBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.back_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.primary_right_text_view), ViewCompat.requireViewById(view, R.id.secondary_right_text_view), ViewCompat.requireViewById(view, R.id.bottom_divider))
 
         @JvmStatic
         @JvmOverloads

@@ -2,8 +2,6 @@ package com.syrino.android.data.models.people
 
 import app.callbacks.AboutClickListener
 import app.callbacks.DeferredCallback
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.json.ListData
@@ -46,7 +44,7 @@ class MemberPresence(val spaceId: Long, val options: MemberQueryOptions) : Avata
         if (!hasMore) return PageLoadResult.NoOp
         val deferred = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getSpaceAllMembers(null, spaceId, page, PER_PAGE, options, null, null,
-            AboutClickListener(this, deferred, 1), MNConsumer<CommandError> { deferred.complete(PageLoadResult.Error(it)) })
+            AboutClickListener(this, deferred, 1), DeferredCallback(deferred, 1))
         return deferred.await()
     }
 

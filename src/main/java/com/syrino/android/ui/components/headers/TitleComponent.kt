@@ -23,7 +23,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A screen's title bar: a back arrow (left), the title, a text button (right), a divider. */
+/** A screen's title bar: a back arrow (left), the title, two text buttons (right), a divider. */
 class TitleModel : BaseComponentModel<TitleModel>() {
     companion object {
         /** A title whose back arrow goes back from [fragment]'s activity. */
@@ -42,8 +42,11 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var onPrimaryRightClicked: MNConsumer<in TitleModel>? = null
     var isPrimaryRightEnabled = true
     var isPrimaryRightVisible = true
-    /** The second right-hand button (a screen's search icon) shows while this is set. */
+    /** The second right-hand button (a screen's search) shows while this is set. */
     var isSecondaryRightVisible = true
+    @StringRes
+    var secondaryRightRes = 0
+    var onSecondaryRightClicked: MNConsumer<in TitleModel>? = null
     var hasBottomDivider = true
     var cornerStyle = 0
     var colorStyle = TitleColorStyle.DEFAULT
@@ -62,7 +65,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
         apply { primaryRightRes = res; onPrimaryRightClicked = onClick }
     fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isPrimaryRightEnabled = enabled }
     fun togglePrimaryRightVisible(visible: Boolean = true) = apply { isPrimaryRightVisible = visible }
-    fun toggleSecondaryRightVisible(visible: Boolean = true) = apply { isSecondaryRightVisible = visible }
+    fun setSecondaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
+        apply { secondaryRightRes = res; onSecondaryRightClicked = onClick }
+    fun toggleSecondaryRightVisible(visible: Boolean = true) = apply { isSecondaryRightVisible = visible; markDirty() }
     fun toggleSecondaryRightGone() = toggleSecondaryRightVisible(false)
     fun toggleBottomDivider(show: Boolean) = apply { hasBottomDivider = show }
 
@@ -90,6 +95,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.backImageView.setOnClickListener { model.onBackClicked?.run() }
         binding.titleTextView.setOnClickListener { model.onTitleClicked?.accept(model) }
         binding.primaryRightTextView.setOnClickListener { model.onPrimaryRightClicked?.accept(model) }
+        binding.secondaryRightTextView.setOnClickListener { model.onSecondaryRightClicked?.accept(model) }
     }
 
     override fun onPopulateView() {
@@ -107,6 +113,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.setBackgroundColor(background)
         binding.titleTextView.setTextColor(foreground)
         binding.primaryRightTextView.setTextColor(foreground)
+        binding.secondaryRightTextView.setTextColor(foreground)
         binding.backImageView.imageTintList = ColorStateList.valueOf(foreground)
         binding.backImageView.visibility = if (model.onBackClicked == null) View.INVISIBLE else View.VISIBLE
         val hasRight = model.primaryRightRes != 0 || model.primaryRightText != null || model.primaryRightIconRes != 0
@@ -114,6 +121,8 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes) else binding.primaryRightTextView.text = model.primaryRightText
         binding.primaryRightTextView.setCompoundDrawablesWithIntrinsicBounds(model.primaryRightIconRes, 0, 0, 0)
         binding.primaryRightTextView.isEnabled = model.isPrimaryRightEnabled
+        binding.secondaryRightTextView.visibility = if (model.secondaryRightRes == 0 || !model.isSecondaryRightVisible) View.GONE else View.VISIBLE
+        if (model.secondaryRightRes != 0) binding.secondaryRightTextView.setText(model.secondaryRightRes)
         binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE
         model.customBottomDividerColor?.let { binding.bottomDivider.setBackgroundColor(it.get(context)) }
     }

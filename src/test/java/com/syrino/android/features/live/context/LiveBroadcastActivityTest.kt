@@ -59,8 +59,10 @@ class LiveBroadcastActivityTest {
         idleUntil { names.text.isNotEmpty() }
         assertEquals("Ada Host\nCleo Turner", names.text.toString())
 
-        participants.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+        val search = participants.requireView().findViewById<View>(R.id.secondary_right_text_view)
+        search.performClick()
         assertEquals(View.VISIBLE, participants.searchBar.rootView.visibility)
+        assertEquals(View.GONE, search.visibility)
         participants.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
         assertEquals("Cleo Turner", names.text.toString())
     }

@@ -73,6 +73,8 @@ class InviteSpeakerFragment : FullComponentFragment() {
         liveBroadcast.value = getArgumentSafe(BROADCAST, LiveBroadcast.empty())
         titleBar.model.setPrimaryLeftAsBack().setTitle(R.string.live_invite_speakers)
             .setPrimaryRightButton(R.string.live_invite, MNConsumer { if (!inviteButton.isBusy) InviteSpeakerConsumer(this, 0).accept(inviteButton) })
+            // The search bar shows first; once its back arrow hides it (DeferredAction 20), the title's Search shows it again.
+            .setSecondaryRightButton(R.string.search, MNConsumer { searchBar.model.show(); it.toggleSecondaryRightGone() }).toggleSecondaryRightGone()
         titleBar.attachToFragment(this)
         addBodyComponent(searchBar)
         adapter = ComponentAdapter.create(lifecycleScope, searchViewModel, requireContext()).apply {

@@ -41,7 +41,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
             setBackgroundColor(context.getColor(R.color.mn_white))
             isClickable = true
             titleBar.model.configureFor(this@LiveSpaceParticipantsFragment).setTitle(R.string.live_participants)
-                .setPrimaryRightButton(R.string.search, BranchConsumer(this@LiveSpaceParticipantsFragment, titleBar.model, 19))
+                .setSecondaryRightButton(R.string.search, BranchConsumer(this@LiveSpaceParticipantsFragment, titleBar.model, 19))
             addView(titleBar.createView(inflater, this))
             addView(searchBar.createView(inflater, this))
             names = TextView(context)
