@@ -6,9 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The guests of the "card" argument's event, one [RsvpMembersList] per response, one under the other. */
@@ -18,9 +23,16 @@ class RsvpMembersFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; id = View.generateViewId() }.also { pages = it }
 
+    /** Loads the event's space, then ([ConversationToggleConsumer]'s last case) the guests of each response. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        LoadingDialog.showDark()
+        val card = requireArguments().getSerializable("card") as EventCard
+        OwnableSpace.refresh(this, card.event.spaceTag.id, ConversationToggleConsumer(this, null, 29), MNConsumer<CommandError> { LoadingDialog.close(); ToastUtil.showError(it) })
+    }
+
     /** Lists (again) the guests of the event in [space] who gave [response]. */
     fun loadMembers(space: OwnableSpace, response: RsvpResponse) {
-        val list = RsvpMembersList().apply { arguments = bundleOf("card" to requireArguments().getSerializable("card") as EventCard, "rsvp_type" to response) }
+        val list = RsvpMembersList().apply { arguments = bundleOf("card" to this@RsvpMembersFragment.requireArguments().getSerializable("card") as EventCard, "rsvp_type" to response) }
         childFragmentManager.beginTransaction().apply { childFragmentManager.findFragmentByTag(response.name)?.let { remove(it) } }
             .add(pages.id, list, response.name).commitNow()
     }
@@ -34,4 +46,8 @@ class RsvpMembersFragment : MBFragment() {
     /** The list shown last; the more menu acts on its response. */
     val currentChildFragment get() = childFragmentManager.fragments.lastOrNull()
     val moreMenuAnchor: View get() = pages
+
+    companion object {
+        fun create(card: EventCard) = RsvpMembersFragment().apply { arguments = bundleOf("card" to card) }
+    }
 }

@@ -9,6 +9,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.EventCard
@@ -34,7 +35,7 @@ class EventInfoCompositeModel : PostCardCompositeModel<EventInfoCompositeModel, 
 /**
  * An event post's card: the post's header over the event's title and the start of the instance shown, a link that opens
  * the event's own link (from its pass), for a recurring event links that move the event to its instance before or after,
- * and the member's answer to it (a tapped answer goes to [ActionDispatcher] 4, which sends it).
+ * and the member's answer to it (a tapped answer goes to [ActionDispatcher] 4, which sends it); Guests opens the event's guests.
  */
 class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<EventInfoComposite, EventInfoCompositeModel, EventCard>(model) {
     companion object
@@ -47,6 +48,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
     private val eventLink = LinkModel().setLeftIconLink().setTitle(R.string.feed_event_open_link)
     private val previousLink = LinkModel().setTitle(R.string.feed_event_previous_instance)
     private val nextLink = LinkModel().setTitle(R.string.feed_event_next_instance)
+    private val guestsLink = LinkModel().setLeftIconPerson().setTitle(R.string.event_guests)
     private val rsvpModel = EventRSVPModel().also { it.onRsvpClick = ActionDispatcher(this, 4) }
 
     fun getEvent(): Event = model.eventCard.event
@@ -57,9 +59,10 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         eventLink.setOnClickHandler(InstanceNavigationConsumer(this, eventLink, 0))
         previousLink.setOnClickHandler(InstanceNavigationConsumer(this, previousLink, 1))
         nextLink.setOnClickHandler(InstanceNavigationConsumer(this, nextLink, 2))
+        guestsLink.setOnClickHandler { RsvpMembersFragment.create(model.eventCard).show() }
         containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
         if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
-        containerComponent.addChild(EventRSVPComponent(rsvpModel))
+        containerComponent.addChild(EventRSVPComponent(rsvpModel)).addChild(LinkComponent(guestsLink))
     }
 
     override fun onPopulateView() {

@@ -4,15 +4,18 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventMessageAllPopup
+import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
@@ -43,6 +46,8 @@ class EventInfoCompositeTest {
         return feed.getChildAt(3)
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun View.withText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
 
     @Test
@@ -72,6 +77,17 @@ class EventInfoCompositeTest {
             assertTrue(Analytics.events.any { it.objectUrn == "400" })
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The card's Guests link opens the event's guests, each response's as the stand-in has them. */
+    @Test
+    fun guestsOpensTheEventsGuests() {
+        MainActivityTest.startMainScreen().use { controller ->
+            generateSequence(eventCard(controller).withText("Guests")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val names = { (FragmentNavigator.getCurrentFragment() as? RsvpMembersFragment)?.view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() } }
+            idleUntil { names().size == 2 }
+            assertEquals(listOf("Ben Joiner", "Cleo Turner"), names())
+        }
     }
 
     /** On the member's own event, the card's menu offers to message its guests: for a recurring event, of this date or all. */
