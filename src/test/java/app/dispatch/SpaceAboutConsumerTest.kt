@@ -10,10 +10,13 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.content.shared.ProductListItemModel
+import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.ui.components.NavigationButtonModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,6 +47,24 @@ class SpaceAboutConsumerTest {
             assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The popup's member count row lists the space's members as the stand-in has them; a tapped one is selected. */
+    @Test
+    fun theMemberCountOpensTheSpacesMembers() {
+        MainActivityTest.startMainScreen().use {
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "3 members" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            val names = { (FragmentNavigator.getCurrentFragment() as? SpaceMembersListFragment)?.view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() } }
+            idleUntil { names().size == 3 }
+            assertEquals(listOf("Ada Host", "Ben Joiner", "Cleo Turner"), names())
+            val list = FragmentNavigator.getCurrentFragment() as SpaceMembersListFragment
+            views(list.requireView()).first { it is TextView && it.text.toString() == "Ben Joiner" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            assertEquals(1, list.mCurrentSelectedIndex)
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
