@@ -6,6 +6,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCa
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
@@ -24,6 +25,7 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
             ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
+            ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
             InternalOnboardingScreen.PLAN_SELECTION -> InternalPlanSelectionFragment()
             else -> OnboardingScreenFragment.create(it.name)
         }) }
