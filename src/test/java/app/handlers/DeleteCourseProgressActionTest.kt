@@ -5,10 +5,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
 import api.idleUntil
-import com.google.gson.JsonParser
-import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.course.screens.TableOfContentsFragment
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Rule
@@ -17,18 +18,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The table of contents' Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure shows its error. */
+/** A course space's contents open from the space; their Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure shows its error. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteCourseProgressActionTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
     fun resetProgressDeletesItOnTheServerThenReloadsOrShowsTheError() {
-        api.server.data.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 200L }
-            .add("courseFeature", JsonParser.parseString("""{"id": 300, "items": [{"id": 500, "title": "Welcome to Woodworking"}]}"""))
         MainActivityTest.startMainScreen().use {
-            val fragment = TableOfContentsFragment.create(SolmeBex().apply { setId(200) }).also { it.show() }
-            val find = { text: String -> ArrayList<View>().also { fragment.view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.singleOrNull() }
+            sendNavigationCommand(NavigateToSpace(200))
+            val find = { text: String -> ArrayList<View>().also { FragmentNavigator.getCurrentFragment().view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.singleOrNull() }
+            idleUntil { find("Course contents")?.isShown == true }
+            find("Course contents")!!.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is TableOfContentsFragment }
+            val fragment = FragmentNavigator.getCurrentFragment() as TableOfContentsFragment
             idleUntil { find("Welcome to Woodworking") != null }
             val lesson = find("Welcome to Woodworking")
             find("Reset progress")!!.performClick()

@@ -8,23 +8,27 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.features.course.screens.TableOfContentsFragment
+import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** A space's home: its name and, while the member is not in a joinable space, a Join button (busy while joining). */
+/** A space's home: its name, while the member is not in a joinable space a Join button (busy while joining), and a course's contents. */
 class SolmeBexFragment : FullComponentFragment() {
     var spaceData: SolmeBex = SolmeBex.EMPTY
     val primarySpaceContext get() = spaceData
     private val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
     private val joinButton = ButtonComponent(ButtonModel())
+    private val courseLink = LegacyTextComponent(LegacyTextModel().setText(R.string.course_contents).setOnClickHandler { TableOfContentsFragment.create(spaceData).show() })
 
     override fun onSetupComponents() {
         spaceData = getArgumentSafe("space", SolmeBex.EMPTY)
         addHeaderComponent(titleComponent)
         joinButton.model.setButtonText(getString(R.string.flex_space_join))
             .setOnClickHandler(MNAction { MultiActionConsumer(joinButton.model, this, 20).accept(null) })
-        addBodyComponent(joinButton)
+        addBodyComponent(joinButton, courseLink)
         showSpace()
     }
 
@@ -34,6 +38,7 @@ class SolmeBexFragment : FullComponentFragment() {
     private fun showSpace() {
         titleComponent.model.setTitle(spaceData.name).markDirty()
         joinButton.model.toggleVisible(!spaceData.isMember && spaceData.isJoinable)
+        courseLink.model.toggleVisible(spaceData.hasCourse)
     }
 
     companion object {
