@@ -129,7 +129,7 @@ class ApiServer private constructor(seed: JsonObject) {
                 "${member.str("firstName")} ${member.str("lastName")},${it.asJsonObject.str("response")}"
             }
 
-            method == "GET" && p[0] == "feed" -> 200 to page(data.array("posts").map { it.asJsonObject }
+            method == "GET" && p[0] == "feed" -> 200 to page(profilePromptSet(q) + data.array("posts").map { it.asJsonObject }
                 .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
                 .map { feedItem(it) }, q)
             method == "POST" && p[0] == "embedded_links" -> {
@@ -164,6 +164,14 @@ class ApiServer private constructor(seed: JsonObject) {
         purchase ?: throw HttpError(404, "Bundle not bought")
         if (method != "GET") purchase.addProperty("planId", input.long("planId"))
         return 200 to bundle.deepCopy().apply { purchase.entrySet().forEach { (k, v) -> add(k, v) }; remove("memberIds") }
+    }
+
+    /** The network feed's profile prompt set ("profilePromptSet"), with the prompts whose user field ("field") is still blank; none in a filtered feed. */
+    private fun profilePromptSet(q: Map<String, String>): List<JsonObject> {
+        val set = data.getAsJsonObject("profilePromptSet") ?: return emptyList()
+        val open = set.array("prompts").filter { user().str(it.asJsonObject.str("field")).isBlank() }
+        if (open.isEmpty() || q.isNotEmpty()) return emptyList()
+        return listOf(JsonObject().apply { add("id", set.get("id")); addProperty("type", "profile_prompt_set"); add("prompts", JsonArray().apply { open.forEach(::add) }) })
     }
 
     private fun bundles(q: Map<String, String>): List<JsonObject> {

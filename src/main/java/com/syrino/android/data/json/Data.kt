@@ -36,6 +36,9 @@ class EventInstanceData(@JvmField var index: String = "", var startTime: String?
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 
 class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null, var users: List<MemberData> = emptyList()) : Serializable {
+    /** A profile prompt set's prompts (bio, introduction, location ...). */
+    var prompts: List<PromptData> = emptyList()
+
     /** An event post's event, at the instance the feed shows. */
     var event: Event? = null
 }

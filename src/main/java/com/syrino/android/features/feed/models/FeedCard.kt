@@ -4,6 +4,7 @@ import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.cards.space.member.MemberCard
 import com.syrino.android.features.feed.cards.space.nonmember.NonMemberCard
 import java.io.Serializable
@@ -17,7 +18,8 @@ open class FeedCard(val feedData: FeedData) : Serializable {
          * A [PollCard] for a poll, an [ArticleCard] for an article, a [QuickPostCard] for a quick post or question, an
          * [EventCard] for an event (with the event the feed sends beside its post), a [PostCard]
          * for another item that carries a post, a [MemberCard] or [NonMemberCard] for one
-         * that carries a space (by the user's membership), else a plain card.
+         * that carries a space (by the user's membership), a [ProfilePromptSetCard] for one
+         * that carries profile prompts, else a plain card.
          */
         @JvmStatic
         fun createFromFeedData(data: FeedData): FeedCard = when {
@@ -29,6 +31,7 @@ open class FeedCard(val feedData: FeedData) : Serializable {
                 else -> PostCard(data)
             }
             data.space != null -> if (data.space!!.isMember) MemberCard(data) else NonMemberCard(data)
+            data.prompts.isNotEmpty() -> ProfilePromptSetCard(data)
             else -> FeedCard(data)
         }
 

@@ -32,6 +32,7 @@ import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.QuickPostCard
 import com.syrino.android.features.feed.shared.FeedCatchAllBinder
 import com.syrino.android.features.feed.shared.PostCardBinder
+import com.syrino.android.features.feed.shared.ProfilePromptSetBinder
 import com.syrino.android.features.feed.shared.SpaceMemberComposeBinder
 import com.syrino.android.features.feed.shared.SpaceNonMemberBinder
 import com.syrino.android.ui.components.recycler.ComponentBinder
@@ -55,7 +56,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
         PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
         PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) },
         PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) },
-        SpaceMemberComposeBinder(), SpaceNonMemberBinder(), FeedCatchAllBinder())
+        SpaceMemberComposeBinder(), SpaceNonMemberBinder(), ProfilePromptSetBinder(this), FeedCatchAllBinder())
 
     override val isHostDetailMode = false
 

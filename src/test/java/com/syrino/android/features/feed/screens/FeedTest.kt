@@ -11,6 +11,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.reactions.events.PostReactionsChangedEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -108,6 +109,27 @@ class FeedTest {
             waitFor { message() == null }
             assertEquals(null, Feed.cards[502])
             assertEquals(null, message())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theBioPromptCardOpensTheBioEditorWhichSavesTheBio() {
+        api.server.data.getAsJsonObject("user").remove("miniBio")
+        MainActivityTest.startMainScreen().use { controller ->
+            val found = ArrayList<android.view.View>()
+            val label = controller.get().getString(R.string.BUTTON_CREATE_EDIT_BIO)
+            waitFor { controller.get().window.decorView.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+            found[0].performClick()
+            waitFor { FragmentNavigator.getCurrentFragment() is AddMiniBioFragment }
+            val editor = (FragmentNavigator.getCurrentFragment() as AddMiniBioFragment).requireView() as android.view.ViewGroup
+            val field = editor.getChildAt(0) as android.widget.EditText
+            assertEquals("bio", field.hint.toString())
+            field.setText("Builds chairs")
+            editor.getChildAt(1).performClick()
+            val bio = { api.server.data.getAsJsonObject("user").get("miniBio")?.asString }
+            waitFor { bio() == "Builds chairs" }
+            assertEquals("Builds chairs", bio())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
