@@ -1,9 +1,14 @@
 package com.syrino.android.features.chat.fragments
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.actions3.ActivityResultConsumer
+import app.dispatch.WarningButtonClickHandler
+import com.github.dhaval2404.imagepicker.ImagePicker
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -18,6 +23,10 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.AvatarHeaderComponent
 import com.syrino.android.ui.components.VelneTorComponent
@@ -44,6 +53,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val typingComponent = ChatTypingComponent(ChatTypingModel())
     val composer = ComposerBarComponent(ComposerBarModel())
     val avatarHeader = AvatarHeaderComponent()
+    /** Opens the image picker; a picked image reaches [onActivityResult]. */
+    val attachButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_image).setOnClickHandler(MNConsumer { ImagePicker.with(this).start() }))
 
     val isViewAvailable get() = isAdded && view != null
 
@@ -70,7 +81,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
-        addBodyComponent(recycler, typingComponent, composer)
+        addBodyComponent(recycler, typingComponent, composer, attachButton)
         updateTitle()
     }
 
@@ -95,6 +106,22 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         composer.model.markIdle()
         onMessage(ChatMessagePayload(true, message))
     }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
+
+    /** The image picker's answer: a picked image (CallbackForwarder 0 drops any other file) goes to [attachImage]. */
+    @Deprecated("The image picker answers here")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        ActivityResultConsumer(1, CallbackForwarder(0, MNConsumer { attachImage(it as LocalFileInfo) })).accept(requestCode, resultCode, data)
+
+    /** [file] is uploaded as the composer draft's asset (CallbackForwarder 4/5), which then shows above the composer. */
+    fun attachImage(file: LocalFileInfo) {
+        val draft = composer.model.draft
+        draft.setPendingAsset(ExternalFileInfo.create(file.type, file.uri.toString(), "composer"))
+        composer.updateUploadState(true)
+        draft.uploadAsset(this, CallbackForwarder(4, MNConsumer {
+            WarningButtonClickHandler(composer, draft, 1).run()
+            WarningButtonClickHandler(composer.model, composer, 2).run()
+        }), CallbackForwarder(5, MNConsumer { ToastUtil.showError(it as CommandError); composer.updateUploadState(false); composer.refreshState() }))
+    }
 
     /** A message that arrived or changed shows, the list at the newest. */
     fun onMessage(payload: ChatMessagePayload) {

@@ -22,6 +22,7 @@ class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragment() 
         addBodyComponent(disabledComposerBar)
         disabledComposerBar.model.toggleVisible(conversation.isPrivateChatDisabledInRoot)
         composer.model.toggleGone(conversation.isPrivateChatDisabledInRoot)
+        attachButton.model.toggleGone(conversation.isPrivateChatDisabledInRoot)
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.github.dhaval2404.imagepicker.ImagePicker
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -54,6 +58,25 @@ class LegacyBaseConversationDetailFragmentTest {
             val picker = shown<ConversationMemberFragment>()!!
             idleUntil { picker.chatStartMembers.items.size == 2 }
             assertEquals(listOf("Ben Joiner", "Cleo Turner"), picker.rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val list = ConversationListFragment().apply { show() }
+            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+            idleUntil { (rows()?.childCount ?: 0) > 0 }
+            rows()!!.getChildAt(0).performClick()
+            val detail = shown<ThreadConversationDetailFragment>()!!
+            detail.attachButton.rootView.performClick() // the picker stand-in answers "nothing picked"
+            val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
+            pick("application/pdf")
+            pick("image/png")
+            idleUntil { detail.composer.mediaAttachmentComponent.run { hasView && rootView.visibility == View.VISIBLE } }
+            val stored = api.server.data.getAsJsonArray("assets").map { it.asJsonObject }.filter { it.get("source").asString == "composer" }
+            assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
