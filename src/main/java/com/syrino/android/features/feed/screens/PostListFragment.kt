@@ -36,6 +36,7 @@ import com.syrino.android.features.feed.shared.ProfilePromptSetBinder
 import com.syrino.android.features.feed.shared.SpaceMemberComposeBinder
 import com.syrino.android.features.feed.shared.SpaceNonMemberBinder
 import com.syrino.android.ui.components.recycler.ComponentBinder
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
@@ -70,8 +71,11 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     /** Asks the server for the posts. */
     protected abstract fun load(onLoaded: MNConsumer<in ListData<FeedData>>)
 
+    /** Hears a tap on the title, handed the title as a gutter; none by default. */
+    protected open val onTitleClicked: MNConsumer<Any?>? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL; addView(titleView(titleRes)) }
+        list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL; addView(titleView(titleRes).apply { onTitleClicked?.let { h -> setOnClickListener { h.accept(TextGutterModel()) } } }) }
         return FeedScrollView(inflater.context).apply { addView(list) }
     }
 

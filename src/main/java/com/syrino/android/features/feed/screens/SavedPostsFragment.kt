@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import app.handlers2.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.FeedCalls
@@ -9,6 +10,9 @@ import com.syrino.android.data.json.ListData
 /** The posts the member bookmarked. */
 class SavedPostsFragment : PostListFragment() {
     override val titleRes = R.string.saved_posts_title
+
+    /** The title scrolls the posts back up (CallbackDispatcher 14). */
+    override val onTitleClicked get() = CallbackDispatcher(this, 14)
 
     override fun load(onLoaded: MNConsumer<in ListData<FeedData>>) = FeedCalls.getSavedPosts(this, onLoaded, null)
 

@@ -9,6 +9,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
@@ -40,6 +41,15 @@ class FeedTest {
 
     /** A tap on a card composite's body (under its header), which opens the post. */
     private fun tapBody(row: android.view.View) = ((row as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+
+    @Test
+    fun theFeedTitleAtTheTopOpensTheNetworksAboutPopup() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TextView>(R.id.screen_title).performClick()
+            waitFor { FragmentNavigator.hasCurrentFragment() && FragmentNavigator.getCurrentFragment() is AboutNetworkFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is AboutNetworkFragment)
+        }
+    }
 
     @Test
     fun feedShowsPostsAndAPostActionReachesTheServer() {
