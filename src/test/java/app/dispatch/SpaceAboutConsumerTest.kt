@@ -9,13 +9,16 @@ import api.idleUntil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.content.shared.ProductListItemModel
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,11 +52,14 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The popup's member count row lists the space's members as the stand-in has them; a tapped one is selected. */
+    /** A space's About row opens its popup, whose member count row lists the space's members as the stand-in has them; a tapped one is selected. */
     @Test
-    fun theMemberCountOpensTheSpacesMembers() {
+    fun theSpacesAboutRowOpensThePopupWhoseMemberCountOpensItsMembers() {
         MainActivityTest.startMainScreen().use {
-            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
             views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "3 members" }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.flexspaces.fragments
 
 import android.os.Bundle
+import app.dispatch.SpaceAboutConsumer
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -11,16 +12,20 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
+import com.syrino.android.ui.components.NavigationButtonComponent
+import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** A space's home: its name, while the member is not in a joinable space a Join button (busy while joining), and a course's contents. */
+/** A space's home: its name, an About row opening its about popup (SpaceAboutConsumer), while the member is not in a joinable space a Join button (busy while joining), and a course's contents. */
 class SolmeBexFragment : FullComponentFragment() {
     var spaceData: SolmeBex = SolmeBex.EMPTY
     val primarySpaceContext get() = spaceData
     private val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
     private val joinButton = ButtonComponent(ButtonModel())
+    private val aboutButton = NavigationButtonComponent(NavigationButtonModel().setTitle(R.string.space_about)
+        .setOnClickHandler(MNConsumer { SpaceAboutConsumer(3, spaceData).accept(it) }))
     private val courseLink = LegacyTextComponent(LegacyTextModel().setText(R.string.course_contents).setOnClickHandler { TableOfContentsFragment.create(spaceData).show() })
 
     override fun onSetupComponents() {
@@ -28,7 +33,7 @@ class SolmeBexFragment : FullComponentFragment() {
         addHeaderComponent(titleComponent)
         joinButton.model.setButtonText(getString(R.string.flex_space_join))
             .setOnClickHandler(MNAction { MultiActionConsumer(joinButton.model, this, 20).accept(null) })
-        addBodyComponent(joinButton, courseLink)
+        addBodyComponent(aboutButton, joinButton, courseLink)
         showSpace()
     }
 
