@@ -19,6 +19,7 @@ import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.TypingEventData
+import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.fragments.ConversationDetailCallback
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
@@ -27,6 +28,7 @@ import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
 import com.syrino.android.features.network.presenters.network.pusher.events.NetworkPusherEventListener
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.reactions.data.UpdatedReactionsData
 
 /**
@@ -44,6 +46,7 @@ object Realtime {
     const val NETWORK_EVENT = "network_updated"
     const val CONVERSATION_EVENT = "conversation_updated"
     const val GAMIFICATION_EVENT = "gamification_summary_updated"
+    const val INVITE_REQUEST_EVENT = "invite_request_updated"
     const val CONVERSATION_CHANNEL = "conversation-"
     const val MESSAGE_EVENT = "message"
     const val MESSAGE_REMOVED_EVENT = "message_removed"
@@ -70,7 +73,7 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8). */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
@@ -83,6 +86,7 @@ object Realtime {
             bind(NETWORK_EVENT) { ActionDispatcher(network, 4).run() }
             on<ConversationData>(CONVERSATION_EVENT) { NetworkPresenter.getConversation(it.id, MultiCaseConsumer(2), MultiCaseConsumer(3)) }
             on<GamificationSummaryUpdatedData>(GAMIFICATION_EVENT) { ViewBindingFactory(it, 8)() }
+            on<InviteRequestUpdateData>(INVITE_REQUEST_EVENT) { InternalOnboarding.hostApprovalCallback.accept(it) }
         }
         pusher.connect()
     }

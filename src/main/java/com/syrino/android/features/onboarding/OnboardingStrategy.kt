@@ -9,6 +9,8 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
+import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalAlertPendingApprovalOnlyFragment
 import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
 
 /** One run through onboarding: its screens in order. [goForward] shows the next one; past the last the run is over. */
@@ -27,6 +29,8 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
             ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
             InternalOnboardingScreen.PLAN_SELECTION -> InternalPlanSelectionFragment()
+            InternalOnboardingScreen.PENDING_APPROVAL -> InternalAlertPendingApprovalOnlyFragment()
+            InternalOnboardingScreen.MEMBERSHIP_STATUS -> InternalMembershipStatusFragment()
             else -> OnboardingScreenFragment.create(it.name)
         }) }
     }

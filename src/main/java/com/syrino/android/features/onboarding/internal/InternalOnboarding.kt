@@ -2,9 +2,12 @@ package com.syrino.android.features.onboarding.internal
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.features.feed.screens.FeedResultConsumer
 import com.syrino.android.features.onboarding.OnboardingNavigator
 import com.syrino.android.features.onboarding.models.RequestAccess
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
@@ -36,6 +39,8 @@ object InternalOnboarding {
     val requestAccess = RequestAccess()
     /** The gates a plan may have that onboarding can take the member through (a wallet's tokens). */
     val supportedGateTypes = listOf("token_gated")
+    /** Hears the hosts' answer to the member's invite request (realtime); the pending approval screen sets its own while it shows. */
+    var hostApprovalCallback: MNConsumer<in InviteRequestUpdateData> = FeedResultConsumer(4)
 
     /**
      * Buys [plan] of [bundle] for the member; [onComplete] hears how it ended. A plan with a price

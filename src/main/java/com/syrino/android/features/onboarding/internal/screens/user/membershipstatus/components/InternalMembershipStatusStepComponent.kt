@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding.internal.screens.user.memberships
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import app.ui.bindings.MembershipStatusColorizer
+import app.ui.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.databinding.ComponentMembershipStatusStepBinding
@@ -26,7 +27,7 @@ class InternalMembershipStatusStepModel(var subtitle: CharSequence? = null, var 
 
 class InternalMembershipStatusStepComponent(model: InternalMembershipStatusStepModel) :
     BaseComponent<InternalMembershipStatusStepComponent, InternalMembershipStatusStepModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentMembershipStatusStepBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { ViewBindingFactory(this, 0)() as ComponentMembershipStatusStepBinding }
 
     override val layoutResource = R.layout.component_membership_status_step
 

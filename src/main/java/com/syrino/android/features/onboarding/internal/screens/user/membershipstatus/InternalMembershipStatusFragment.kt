@@ -1,0 +1,24 @@
+package com.syrino.android.features.onboarding.internal.screens.user.membershipstatus
+
+import androidx.fragment.app.viewModels
+import app.actions6.MembershipStatusConsumer
+import com.syrino.android.R
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.component.CancelProgressComponent
+import com.syrino.android.features.onboarding.internal.component.CancelProgressModel
+import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderComponent
+import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderModel
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** Onboarding's MEMBERSHIP_STATUS screen: the bundle being joined, a spinner while the status reloads, and the row that cancels (MembershipStatusConsumer 0). */
+class InternalMembershipStatusFragment : FullComponentFragment() {
+    val viewModel: InternalMembershipStatusFragmentModel by viewModels()
+
+    override fun onSetupComponents() {
+        addHeaderComponent(InternalOnboardingHeaderComponent(InternalOnboardingHeaderModel(getString(R.string.membership_status_title),
+            InternalOnboarding.currentSpace.bundle.name)))
+        addBodyComponent(PlaceholderComponent(viewModel.loadingComponent),
+            CancelProgressComponent(CancelProgressModel().apply { onClickHandler = MembershipStatusConsumer(viewModel, 0) }))
+    }
+}
