@@ -9,16 +9,20 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.DrawerText
+import drawer.DrawerActions
 import drawer.DrawerNavigationAction
 import drawer.HeaderAvatarName
 import drawer.HeaderBannerImage
+import drawer.HeaderNetworkSwitcherRow
+import kotlinx.coroutines.flow.update
 
-/** The navigation drawer: the network's banner, its avatar and name, then its space collections (tapping one opens it through DrawerNavigationAction). */
+/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction). */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     Column(modifier) {
         Row { with(HeaderBannerImage(state)) { invoke() } }
         Row { with(HeaderAvatarName(state)) { invoke() } }
+        if (state.isNetworkSwitchEnabled) Row(Modifier.clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }
         state.collections.forEach {
             Row(Modifier.clickable { DrawerNavigationAction(state.viewModel, it.id, 0).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromString(it.name)) }
         }

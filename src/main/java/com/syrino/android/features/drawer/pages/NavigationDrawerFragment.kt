@@ -35,6 +35,7 @@ class NavigationDrawerFragment : MBFragment() {
         lifecycleScope.launch {
             viewModel.sideEffect.filterNotNull().collect { effect ->
                 if (effect is SideEffect.CloseTheDrawer) MBApplication.getMainActivity().closeDrawer()
+                if (effect is SideEffect.ShowNetworkSwitcher && MBApplication.getMainActivity().mainScreen !is MainFragment) MBApplication.getMainActivity().showNetworkSwitcher()
                 if (MBApplication.getMainActivity().mainScreen !is MainFragment) effect.onComplete()
             }
         }
@@ -46,12 +47,13 @@ class NavigationDrawerFragment : MBFragment() {
         }
 
     companion object {
-        /** Action [action] (1 at the start, 10 after a network switch) loads the drawer's space collections and indicators, once the current network's navigation menu (its collections) is in. */
+        /** Action [action] (1 at the start, 10 after a network switch) loads the drawer's space collections and indicators, once the current network's navigation menu (its collections) is in; the member's networks are counted. */
         @JvmStatic
         fun load(viewModel: NavigationDrawerViewModel, action: Int) {
             val network = Network.current() as NetworkImpl
             val load = MNAction { DrawerActions(viewModel, action).invoke() }
             NetworkPresenter.getNavigationMenu(viewModel, network.id, NetworkCallback(network, load, 1), MNConsumer { load.run() })
+            NetworkPresenter.getNetworks(viewModel, MNConsumer { NavigationDrawerViewModel.applyNetworkCount(viewModel, it.size) }, null)
         }
 
         /** The drawer's view model, for its compose lambdas. */

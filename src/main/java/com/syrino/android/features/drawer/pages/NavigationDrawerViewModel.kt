@@ -1,6 +1,7 @@
 package com.syrino.android.features.drawer.pages
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -32,7 +33,10 @@ class NavigationDrawerViewModel(
     // Compose state, so the drawer drawn from drawerState redraws once the data is applied.
     private var spaceData by mutableStateOf<Pair<List<Network.SolmeBexCollection>, Map<Long, IndicatorData>>>(emptyList<Network.SolmeBexCollection>() to emptyMap())
 
-    val drawerState: NavigationDrawerState get() = spaceData.let { NavigationDrawerState(this, network(), it.first, it.second) }
+    // How many networks the member belongs to (the network switcher's list).
+    private var networkCount by mutableIntStateOf(0)
+
+    val drawerState: NavigationDrawerState get() = spaceData.let { NavigationDrawerState(this, network(), it.first, it.second, networkCount) }
 
     val sideEffect = MutableStateFlow<SideEffect?>(null)
 
@@ -68,6 +72,11 @@ class NavigationDrawerViewModel(
         /** The loaded space collections and the indicators by space id become the drawer's. */
         fun applySpaceData(viewModel: NavigationDrawerViewModel, collections: List<Network.SolmeBexCollection>, indicators: Map<Long, IndicatorData>) {
             viewModel.spaceData = collections to indicators
+        }
+
+        /** The member's networks are counted: more than one shows the drawer's switch-networks row. */
+        fun applyNetworkCount(viewModel: NavigationDrawerViewModel, count: Int) {
+            viewModel.networkCount = count
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,9 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.ui.dialogs.LegacySmallDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -60,6 +64,24 @@ class ComposableNavigationDrawerTest {
             App.switchToNetwork(null, 100, null)
             idleUntil { row(controller.get(), "Clubs") != null }
             assertNotNull(row(controller.get(), "Clubs"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSwitchNetworksRowOpensTheSwitcherWhosePickBecomesCurrent() {
+        val networks = api.server.data.getAsJsonArray("networks")
+        networks.add(networks[0].deepCopy().asJsonObject.apply { addProperty("id", 101); addProperty("name", "Turners") })
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            idleUntil { row(activity, activity.getString(R.string.menu_switch_networks)) != null }
+            row(activity, activity.getString(R.string.menu_switch_networks))!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("SmallDialog") != null }
+            val buttons = ArrayList<View>().also { (activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().findViewsWithText(it, "Turners", View.FIND_VIEWS_WITH_TEXT) }
+            buttons.single().performClick()
+            idleUntil { row(activity, "Turners", heading = true) != null }
+            assertEquals(101L, Network.current().id)
+            assertNotNull(row(activity, "Turners", heading = true))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
