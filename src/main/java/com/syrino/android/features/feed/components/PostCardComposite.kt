@@ -30,7 +30,8 @@ import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.ContextResolver
-import com.syrino.android.models.utils.UrlUtil
+import app.actions2.MultiLambda1
+import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.ViewComponent
@@ -298,8 +299,8 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         VideoManager.launch(activity as? FragmentActivity, VideoSource("hls", url))
     }
 
-    /** A link in the post's text opens in the browser. */
-    fun String.handleLinkClick() = UrlUtil.handleUrl(this)
+    /** A link in the post's text opens in the browser; a hashtag's is counted first (MultiLambda1 13). */
+    fun String.handleLinkClick() = MultiLambda1(13)(LinkInfo(this))
 
     /** The card takes [new] reactions in place of [old] ones and its reactions bar shows them, unless they are the same. */
     fun updateReactions(old: List<EmojiReactionData>, new: List<EmojiReactionData>) {

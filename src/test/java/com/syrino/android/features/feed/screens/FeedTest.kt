@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -94,6 +94,20 @@ class FeedTest {
             ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aHashtagLinkInAQuickPostIsCountedAndOpens() {
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.addProperty("body", """<a href="https://web.example/hashtags/chairs">#chairs</a>""")
+        MainActivityTest.startMainScreen().use { controller ->
+            fun texts(v: android.view.View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
+            val link = { texts(controller.get().window.decorView).firstOrNull { it.text.toString() == "#chairs" } }
+            waitFor { link() != null }
+            (link()!!.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).single().onClick(link()!!) }
+            assertEquals("click hashtag", com.syrino.android.app.analytics.Analytics.events.last().acknowledgement)
+            assertEquals("https://web.example/hashtags/chairs", shadowOf(controller.get()).nextStartedActivity.dataString)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -15,7 +15,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +46,19 @@ class ExpiredSubscriptionPopupTest {
             scope.cancel()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun itsGoButtonOpensTheSpace() {
+        MainActivityTest.startMainScreen().use {
+            val popup = ExpiredSubscriptionPopup.create(SolmeBex().apply { setId(200) })
+            FragmentNavigator.showFragment(popup); shadowOf(Looper.getMainLooper()).idle()
+            views(popup.requireView()).filterIsInstance<TextView>().first { it.text == "Go to the space" }.performClick()
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.spaceData?.name == "Woodworking" }
+            assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
