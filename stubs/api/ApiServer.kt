@@ -101,6 +101,11 @@ class ApiServer private constructor(seed: JsonObject) {
                 .filter { it.long("customFieldId") == id(p[1]) }
                 .map { s -> s.deepCopy().apply { add("members", JsonArray().apply { members(s.array("memberIds").toList()).forEach(::add) }); remove("memberIds") } }, q)
 
+            method == "GET" && p[0] == "members" && p[2] == "custom_fields" -> {
+                val answers = (if (id(p[1]) == user().long("id")) user() else find("members", p[1])).get("customFieldAnswers")?.asJsonObject ?: JsonObject()
+                200 to page(data.array("customFields").map { it.asJsonObject.deepCopy().apply { addProperty("textAnswer", answers.get(str("id"))?.asString.orEmpty()) } }, q)
+            }
+
             method == "POST" && p[0] == "blacklist" -> { find("members", p[1]); addId(user().array("blockedMemberIds"), id(p[1])); ok }
             method == "DELETE" && p[0] == "blacklist" -> {
                 val blocked = user().array("blockedMemberIds")

@@ -31,6 +31,7 @@ import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.constants.PaginationDirection
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.data.models.query.BundleQueryOptions
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -403,6 +404,11 @@ object NetworkPresenter {
     @JvmStatic
     fun sendEventRsvp(owner: Any?, eventId: Long, instanceIndex: String, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "POST", "events/$eventId/rsvps", mapOf("response" to response, "instanceIndex" to instanceIndex), onSuccess, onError)
+
+    /** One page of the member [memberId]'s custom fields, each with their answer. */
+    @JvmStatic
+    fun getMemberCustomFields(owner: Any?, memberId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<CustomField>>?, onError: MNConsumer<in CommandError>?) =
+        getList<CustomField>(owner, "members/$memberId/custom_fields", onSuccess, onError, paging(page, perPage))
 
     /** The member [memberId], for their profile. */
     @JvmStatic

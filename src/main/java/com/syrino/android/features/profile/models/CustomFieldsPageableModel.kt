@@ -1,11 +1,16 @@
 package com.syrino.android.features.profile.models
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
+import com.syrino.android.features.customfields.models.CustomField
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
-/** Custom fields paged in one page at a time by [fetchPage] (given the page number); [page] is the last page loaded. */
+/** Custom fields paged in one page at a time by [fetchPage] (given the page number); [page] is the next page to load. */
 class CustomFieldsPageableModel(private val fetchPage: suspend (page: Int) -> PageLoadResult) {
-    var page = 0
+    var page = 1
         private set
     private var hasMore = true
 
@@ -14,7 +19,7 @@ class CustomFieldsPageableModel(private val fetchPage: suspend (page: Int) -> Pa
         private var listener: (suspend (PageLoadResult) -> Unit)? = null
 
         override suspend fun fetchMore(): PageLoadResult {
-            val result = if (hasMore) fetchPage(page + 1) else PageLoadResult.NoOp
+            val result = if (hasMore) fetchPage(page) else PageLoadResult.NoOp
             if (result is PageLoadResult.Success) {
                 page += 1
                 hasMore = result.hasMore
@@ -25,6 +30,20 @@ class CustomFieldsPageableModel(private val fetchPage: suspend (page: Int) -> Pa
 
         override fun setOnPageLoadListener(listener: (suspend (PageLoadResult) -> Unit)?) {
             this.listener = listener
+        }
+    }
+
+    companion object {
+        const val PER_PAGE = 20
+
+        /** The member [memberId]'s custom fields with their answers, each page added to [fields] as it loads. */
+        fun forMember(memberId: Long, fields: MutableList<CustomField>) = CustomFieldsPageableModel { page ->
+            suspendCancellableCoroutine { cont ->
+                NetworkPresenter.getMemberCustomFields(null, memberId, page, PER_PAGE, MNConsumer { data ->
+                    fields += data.items
+                    cont.resume(PageLoadResult.Success(data.size(), data.hasMoreItems()))
+                }, MNConsumer { cont.resume(PageLoadResult.Error(it)) })
+            }
         }
     }
 }

@@ -1,9 +1,13 @@
 package com.syrino.android.features.profile.models
 
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 
 /** What the profile screen shows: the loaded person, or the failure with a way to try again. */
@@ -23,17 +27,22 @@ sealed class GeneratedAboutMeState {
 sealed class UserState {
     /**
      * [onCoverPhotoPick] takes a picked cover photo (its raw resource id), [onLocationPick] a picked place (null clears it);
-     * [onSave] saves what [fields] hold now; [scrollTarget] is where the editor opens; [generatedAboutMe] is the About Me generator entry.
+     * [onSave] saves what [fields] hold now; [scrollTarget] is where the editor opens; [generatedAboutMe] is the About Me generator entry;
+     * [customFields] are the member's custom fields with their answers, as they load.
      */
     class Success(
         val user: User,
         val onCoverPhotoPick: (Int) -> Unit,
         val onLocationPick: (LocationData?) -> Unit,
         val onSave: () -> Unit,
-        val scrollTarget: ScrollTargetState,
+        scrollTarget: ScrollTargetState,
         val generatedAboutMe: GeneratedAboutMeState,
         val fields: ProfileEditTextFields,
-    ) : UserState()
+        val customFields: List<CustomField> = emptyList(),
+    ) : UserState() {
+        /** Set anew once a custom field's page has loaded, to scroll to that field. */
+        var scrollTarget by mutableStateOf(scrollTarget)
+    }
 
     class Error(val error: Throwable, val onRetry: suspend () -> Unit) : UserState()
 }

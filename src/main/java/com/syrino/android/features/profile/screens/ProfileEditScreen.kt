@@ -30,6 +30,19 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarModel
 import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
 import com.syrino.android.ui.compose.components.image.ImageModel
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.onPlaced
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import kotlinx.coroutines.flow.drop
 
 /** The member's avatar at the top of the editor. */
 @JvmField
@@ -61,7 +74,7 @@ fun ProfileEditSuccessScreen(userState: UserState.Success, scrollState: ScrollSt
     Box(modifier) { ProfileEditContent(userState, scrollState) }
 }
 
-/** The loaded editor's scrolling content: the member, the cover photo entry (its dialog's pick is kept for Save), their texts, and the About Me generator entry. */
+/** The loaded editor's scrolling content: the member, the cover photo entry (its dialog's pick is kept for Save), their texts, the About Me generator entry and their custom field answers. */
 @Composable
 fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
     val scope = rememberCoroutineScope()
@@ -78,7 +91,29 @@ fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
         BasicText(stringResource(R.string.generate_introduction),
             Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
             style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+        userState.customFields.forEach { CustomFieldEditField(it, userState) }
     }
+}
+
+/** One custom field's answer, kept as it is typed (CustomFieldTextUpdater) until Save; brought into view and focused when it is the scroll target. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun CustomFieldEditField(field: CustomField, userState: UserState.Success) {
+    val state = remember(field) { TextFieldState(field.textAnswer) }
+    val requester = remember { BringIntoViewRequester() }
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(state) { snapshotFlow { state.text }.drop(1).collect { CustomFieldTextUpdater(field)(it) } }
+    var placed by remember { mutableStateOf(false) }
+    LaunchedEffect(userState.scrollTarget, placed) {
+        if (placed && userState.scrollTarget.target == ProfileEditScrollTarget.CustomField(field.id)) {
+            requester.bringIntoView()
+            focus.requestFocus()
+            userState.scrollTarget.onScrolled()
+        }
+    }
+    BasicText(stringResource(R.string.profile_edit_custom_field), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+    BasicTextField(state, Modifier.onPlaced { placed = true }.bringIntoViewRequester(requester).focusRequester(focus).fillMaxWidth().border(1.dp, MNTheme.colors.border).padding(MNTheme.spaces.spacing100),
+        textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
 }
 
 /** The member's avatar, when they have one. */

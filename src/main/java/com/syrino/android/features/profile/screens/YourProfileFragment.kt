@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -17,11 +18,13 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.containers.titleView
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.features.bottomtabs.api.ProfileNavigation
+import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** The profile tab's first screen: the member's own profile, loaded again each time it shows; its last line opens the editor. */
+/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last line opens the editor. */
 @ProfileNavigation
 class YourProfileFragment : FullComposeFragment() {
     private var user by mutableStateOf(User.current())
@@ -37,7 +40,7 @@ class YourProfileFragment : FullComposeFragment() {
         AndroidView({ titleView(R.string.profile_title) }, Modifier.fillMaxWidth())
     }
 
-    /** The member's names, mini bio and introduction. */
+    /** The member's names, mini bio, introduction and custom field answers. */
     @Composable
     fun ProfileContent() {
         LaunchedEffect(Unit) { User.current().refresh(false, MNConsumer { user = it }) }
@@ -46,6 +49,7 @@ class YourProfileFragment : FullComposeFragment() {
             listOf(user.miniBio, user.introductionText).filter { it.isNotBlank() }.forEach {
                 BasicText(it, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
             }
+            CustomFieldAnswers(remember(user.id) { PersonState.Success(Person(user.id, user.firstName, user.lastName, user.avatarUrl)) { ProfileEditFragment.create(it).show() } })
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
         }

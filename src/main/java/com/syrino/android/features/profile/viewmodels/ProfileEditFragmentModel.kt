@@ -3,36 +3,56 @@ package com.syrino.android.features.profile.viewmodels
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.solmebex.CustomFieldScrollAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
+import com.syrino.android.features.profile.models.CustomFieldsPageableModel
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ProfileEditTextFields
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.profile.screens.FetchMoreLambda
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.launch
 
-/** The profile editor's state: loads the member from the server, then saves the edited texts back; its About Me entry loads the generator's questions. */
+/** The profile editor's state: loads the member and their custom fields from the server, then saves the edited texts and answers back; its About Me entry loads the generator's questions. */
 class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuestionsImpl) : ViewModel() {
+    /** The member's custom fields with their answers, as their pages load ([customFieldsModel]). */
+    private val customFields = mutableStateListOf<CustomField>()
+    val customFieldsModel = CustomFieldsPageableModel.forMember(User.current().id, customFields)
+
     var userState: UserState by mutableStateOf(successOf(User.current()))
         private set
     val scrollState = ScrollState(0)
     var aboutMeQuestions: AboutMeQuestions? = null
         private set
 
-    fun load() {
-        User.current().refresh(false, MNConsumer { userState = successOf(it) },
-            MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load() } })
+    /** Loads the member, then their custom fields; a custom-field [scrollTarget] is scrolled to once its page is in (CustomFieldScrollAction). */
+    fun load(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None) {
+        if (scrollTarget is ProfileEditScrollTarget.CustomField) {
+            customFieldScrollTargetState = CustomFieldScrollTargetState.LOADING {
+                (userState as? UserState.Success)?.scrollTarget = ScrollTargetState(scrollTarget) { customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED }
+            }
+            customFieldsModel.nextPageLoadStrategy.setOnPageLoadListener { CustomFieldScrollAction(it, customFieldsModel, this) }
+        }
+        User.current().refresh(false, MNConsumer {
+            userState = successOf(it)
+            viewModelScope.launch { FetchMoreLambda(customFieldsModel.nextPageLoadStrategy)(this) }
+        }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget) } })
     }
 
     private fun save() {
@@ -44,7 +64,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
     }
 
     private fun successOf(user: User) = UserState.Success(user, user::updateCoverPhoto, { it?.let(user::setLocationData) ?: user.clearLocationData() }, ::save,
-        ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default(::loadAboutMeQuestions), fieldsOf(user))
+        ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default(::loadAboutMeQuestions), fieldsOf(user), customFields)
 
     /** Keeps the About Me generator's questions, or shows why they didn't load. */
     private suspend fun loadAboutMeQuestions() {

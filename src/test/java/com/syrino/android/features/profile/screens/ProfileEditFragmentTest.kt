@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,7 +10,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import api.ApiServerRule
 import api.idleUntil
 import app.actions6.NavigationAction
@@ -18,6 +27,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.models.UserState
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -63,4 +73,36 @@ class ProfileEditFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun ownProfilesEmptyAnswerOpensTheEditorAtItsFieldAndTheSavedAnswerReachesTheServer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val profile = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container)!! }
+            idleUntil { runCatching { nodes(profile()).any { it.text() == "Clocks and robots" } }.getOrDefault(false) }
+            // field 8 has no answer: the owner's edit button
+            nodes(profile()).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Cd edit profile") }.parent!!.config[SemanticsActions.OnClick].action!!()
+            // Robolectric draws no frames, and Compose lays out the editor's new fields while drawing: draw it here.
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            idleUntil { controller.get().window.decorView.draw(canvas)
+                (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.viewModel?.customFieldScrollTargetState is CustomFieldScrollTargetState.HIGHLIGHTED }
+            val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
+            assertTrue(editor.viewModel.scrollState.value > 0)
+            nodes(editor).first { it.config.getOrNull(SemanticsProperties.Focused) == true }.config[SemanticsActions.SetText].action!!(AnnotatedString("Lathes"))
+            shadowOf(Looper.getMainLooper()).idle()
+            nodes(editor).first { it.text() == "Save" }.config[SemanticsActions.OnClick].action!!()
+            val answer = { api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").get("8")?.asString }
+            idleUntil { answer() == "Lathes" }
+            assertEquals("Lathes", answer())
+        }
+    }
+
+    private fun nodes(f: Fragment): List<SemanticsNode> =
+        ((f.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.let { root ->
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            all(root)
+        }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 }
