@@ -66,6 +66,7 @@ fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
             BasicText(text, Modifier.semantics(properties = ProfileScreenCallbacks(tag) as SemanticsPropertyReceiver.() -> Unit),
                 style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
         }
+        CustomFieldAnswers(state) // the member's custom field answers
         if (state.person.personalLinks.isNotEmpty()) HostedContent(PersonalLinksLambda(state.person))
         HostedContent(PeopleGraphLambda(state.person))
         BasicText(stringResource(R.string.profile_events), Modifier.clickable { MemberEventsListFragment().also { it.arguments = bundleOf("user" to user) }.show() },
