@@ -57,7 +57,7 @@ fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
-/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), links, people graph and a line opening their events; on their own profile, a line that opens the editor. */
+/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), custom field answers, links, people graph and a line opening their events; on their own profile, a line that opens the editor. */
 @Composable
 fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
     Column(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
@@ -66,7 +66,7 @@ fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
             BasicText(text, Modifier.semantics(properties = ProfileScreenCallbacks(tag) as SemanticsPropertyReceiver.() -> Unit),
                 style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
         }
-        CustomFieldAnswers(state) // the member's custom field answers
+        CustomFieldAnswers(state)
         if (state.person.personalLinks.isNotEmpty()) HostedContent(PersonalLinksLambda(state.person))
         HostedContent(PeopleGraphLambda(state.person))
         BasicText(stringResource(R.string.profile_events), Modifier.clickable { MemberEventsListFragment().also { it.arguments = bundleOf("user" to user) }.show() },
