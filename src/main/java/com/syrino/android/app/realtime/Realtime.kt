@@ -5,6 +5,7 @@ import app.actions5.DispatchAction
 import app.bindings.ViewBindingFactory
 import app.callbacks.dispatch.MultiCaseConsumer
 import app.deferred.DeferredInvoker
+import app.dispatch.WarningButtonClickHandler
 import app.solmebex.ActionDispatcher
 import app.ui.lambdas.DispatchingFunction1
 import com.pusher.client.Pusher
@@ -23,6 +24,8 @@ import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.fragments.ConversationDetailCallback
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
+import com.syrino.android.features.flexspaces.data.pusher.UserJoinedSpaceEventData
+import com.syrino.android.features.flexspaces.presenters.network.pusher.events.SolmeBexPusherEventListener
 import com.syrino.android.features.gamification.data.GamificationSummaryUpdatedData
 import com.syrino.android.features.indicators.data.NewCourseworkEventData
 import com.syrino.android.features.indicators.presenters.network.pusher.events.CoursesPusherEventListener
@@ -47,6 +50,7 @@ object Realtime {
     const val CONVERSATION_EVENT = "conversation_updated"
     const val GAMIFICATION_EVENT = "gamification_summary_updated"
     const val INVITE_REQUEST_EVENT = "invite_request_updated"
+    const val SPACE_JOINED_EVENT = "user_joined_space"
     const val CONVERSATION_CHANNEL = "conversation-"
     const val MESSAGE_EVENT = "message"
     const val MESSAGE_REMOVED_EVENT = "message_removed"
@@ -54,6 +58,9 @@ object Realtime {
 
     /** The connection the main activity opened with [start], until [stop]. */
     private var pusher: Pusher? = null
+
+    /** The spaces' events: a space's home hears its members joining on its userJoinedEvents. */
+    val spaces = SolmeBexPusherEventListener(MBApplication.scope)
 
     /** Headers of the channel authorization request: the member's [authorization]. */
     fun getHeaders(authorization: String): HashMap<String, String> = hashMapOf("Authorization" to authorization)
@@ -73,7 +80,7 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback). */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback; a member joining a space goes out on [spaces], WarningButtonClickHandler's pusher branch). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
@@ -87,6 +94,7 @@ object Realtime {
             on<ConversationData>(CONVERSATION_EVENT) { NetworkPresenter.getConversation(it.id, MultiCaseConsumer(2), MultiCaseConsumer(3)) }
             on<GamificationSummaryUpdatedData>(GAMIFICATION_EVENT) { ViewBindingFactory(it, 8)() }
             on<InviteRequestUpdateData>(INVITE_REQUEST_EVENT) { InternalOnboarding.hostApprovalCallback.accept(it) }
+            on<UserJoinedSpaceEventData>(SPACE_JOINED_EVENT) { WarningButtonClickHandler(spaces, it, 29).run() }
         }
         pusher.connect()
     }

@@ -1,22 +1,29 @@
 package com.syrino.android.app.realtime
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -100,6 +107,23 @@ class RealtimeTest {
         idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
         assertEquals("Ben is typing…", (detail.typingComponent.rootView as TextView).text.toString())
     }
+
+    /** The member joined a space elsewhere: its home, showing, loads it again and its Join button goes. */
+    @Test
+    fun aMemberJoiningReachesTheSpacesHome() = withRealtime { server ->
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        sendNavigationCommand(NavigateToSpace(201))
+        fun join() = (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.view?.let(::views).orEmpty().filter { it is Button && it.text == "Join" && it.isShown }
+        idleUntil { join().isNotEmpty() }
+        assertTrue(join().isNotEmpty())
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").add(User.current().id)
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.SPACE_JOINED_EVENT, """{"spaceId":201}""")
+        idleUntil { join().isEmpty() }
+        assertTrue(join().isEmpty())
+        assertTrue((FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.isMember)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen. */

@@ -1,6 +1,9 @@
 package com.syrino.android.features.flexspaces.fragments
 
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.dispatch.SpaceAboutConsumer
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
@@ -9,6 +12,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
@@ -17,8 +21,9 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.launch
 
-/** A space's home: its name, an About row opening its about popup (SpaceAboutConsumer), while the member is not in a joinable space a Join button (busy while joining), and a course's contents. */
+/** A space's home: its name, an About row opening its about popup (SpaceAboutConsumer), while the member is not in a joinable space a Join button (busy while joining), and a course's contents; while it shows, a member joining the space (realtime) loads it again. */
 class SolmeBexFragment : FullComponentFragment() {
     var spaceData: SolmeBex = SolmeBex.EMPTY
     val primarySpaceContext get() = spaceData
@@ -27,6 +32,11 @@ class SolmeBexFragment : FullComponentFragment() {
     private val aboutButton = NavigationButtonComponent(NavigationButtonModel().setTitle(R.string.space_about)
         .setOnClickHandler(MNConsumer { SpaceAboutConsumer(3, spaceData).accept(it) }))
     private val courseLink = LegacyTextComponent(LegacyTextModel().setText(R.string.course_contents).setOnClickHandler { TableOfContentsFragment.create(spaceData).show() })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { Realtime.spaces.userJoinedEvents.collect { if (it.spaceId == spaceData.id) refreshSpace(spaceData) } } }
+    }
 
     override fun onSetupComponents() {
         spaceData = getArgumentSafe("space", SolmeBex.EMPTY)

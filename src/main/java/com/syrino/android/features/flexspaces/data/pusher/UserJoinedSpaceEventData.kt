@@ -1,4 +1,4 @@
 package com.syrino.android.features.flexspaces.data.pusher
 
-/** Realtime news that the member joined a space. */
-class UserJoinedSpaceEventData
+/** Realtime news that the member joined a space; [spaceId] is that space. */
+class UserJoinedSpaceEventData(var spaceId: Long = 0)
