@@ -5,13 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import app.dispatch3.BranchConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.screens.DeferredAction
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.MBFragment
@@ -20,8 +24,13 @@ import com.syrino.android.ui.fragments.MBFragment
 class RsvpMembersFragment : MBFragment() {
     private lateinit var pages: LinearLayout
 
+    /** Its More opens the menu that exports the guests (DeferredAction 11, IndexedAction 11). */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; id = View.generateViewId() }.also { pages = it }
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            id = View.generateViewId()
+            addView(TextView(context).apply { setText(R.string.rsvp_more); setOnClickListener { DeferredAction(this@RsvpMembersFragment, 11).run() } })
+        }.also { pages = it }
 
     /** Loads the event's space, then ([ConversationToggleConsumer]'s last case) the guests of each response. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -32,7 +41,10 @@ class RsvpMembersFragment : MBFragment() {
 
     /** Lists (again) the guests of the event in [space] who gave [response]. */
     fun loadMembers(space: OwnableSpace, response: RsvpResponse) {
-        val list = RsvpMembersList().apply { arguments = bundleOf("card" to this@RsvpMembersFragment.requireArguments().getSerializable("card") as EventCard, "rsvp_type" to response) }
+        val list = RsvpMembersList().apply { arguments = bundleOf("card" to this@RsvpMembersFragment.requireArguments().getSerializable("card") as EventCard, "rsvp_type" to response)
+            // Moved to another instance, the list has the other responses' lists load that instance (BranchConsumer 0).
+            instanceChangeCallback = BranchConsumer(response, this@RsvpMembersFragment, 0)
+        }
         childFragmentManager.beginTransaction().apply { childFragmentManager.findFragmentByTag(response.name)?.let { remove(it) } }
             .add(pages.id, list, response.name).commitNow()
     }

@@ -16,6 +16,9 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.R
+import app.dispatch3.RsvpPaginationConsumer
+import com.syrino.android.ui.components.LinkComponent
+import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.data.json.MemberData
 
 /**
@@ -27,8 +30,19 @@ class RsvpMembersList : MBFragment() {
     val rsvpType by lazy { requireArguments().getSerializable("rsvp_type") as RsvpResponse }
     private lateinit var rows: LinearLayout
 
+    /** A recurring event's guests move to its instance before or after through these links (RsvpPaginationConsumer). */
+    private val previousLink = LinkModel().setTitle(R.string.feed_event_previous_instance)
+    private val nextLink = LinkModel().setTitle(R.string.feed_event_next_instance)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }.also { rows = it }
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            if (card.event.isRecurring) listOf(previousLink, nextLink).forEachIndexed { variant, link ->
+                addView(LinkComponent(link.setOnClickHandler(RsvpPaginationConsumer(link, this@RsvpMembersList, variant))).createView(inflater, this))
+            }
+            rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            addView(rows)
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = loadMembers()
 
@@ -45,6 +59,7 @@ class RsvpMembersList : MBFragment() {
             event.hasPreviousInstance = it.hasPreviousInstance
             event.hasNextInstance = it.hasNextInstance
             loadMembers()
+            instanceChangeCallback?.accept(event.currentInstance.index)
             onPaged.accept(event)
         }
         val onError = MNConsumer<CommandError> { ToastUtil.showError(it); onPaged.accept(event) }
@@ -53,7 +68,7 @@ class RsvpMembersList : MBFragment() {
     }
 
     /** Told the instance index each time the list is moved to an instance. */
-    var instanceChangeCallback: MNConsumer<String>? = null
+    var instanceChangeCallback: MNConsumer<in String>? = null
 
     /** Moves the card's event to its instance [index]; [refreshList] then lists that instance's guests. */
     fun updateInstance(index: String) {

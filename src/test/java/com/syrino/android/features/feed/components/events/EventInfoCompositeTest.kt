@@ -16,6 +16,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
+import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** An event post in the feed shows its event's card; a tap on an answer sends the member's RSVP to the stand-in and shows it chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +83,29 @@ class EventInfoCompositeTest {
 
     /** The card's Guests link opens the event's guests, each response's as the stand-in has them. */
     @Test
-    fun guestsOpensTheEventsGuests() {
+    fun guestsOpensTheEventsGuestsWhoMoveToTheNextDateAndExport() {
         MainActivityTest.startMainScreen().use { controller ->
             generateSequence(eventCard(controller).withText("Guests")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            val names = { (FragmentNavigator.getCurrentFragment() as? RsvpMembersFragment)?.view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() } }
+            val fragment = { FragmentNavigator.getCurrentFragment() as? RsvpMembersFragment }
+            val names = { fragment()?.view?.let { views(it) }.orEmpty().filter { it is TextView && it.tag is Long }.map { (it as TextView).text.toString() } }
             idleUntil { names().size == 2 }
             assertEquals(listOf("Ben Joiner", "Cleo Turner"), names())
+
+            // Next date on the Yes list moves the event and has the other responses' lists load that date (BranchConsumer 0).
+            val yes = fragment()!!.childFragmentManager.findFragmentByTag("YES") as RsvpMembersList
+            val no = fragment()!!.childFragmentManager.findFragmentByTag("NO")
+            val date = yes.card.event.currentInstance.index
+            generateSequence(yes.requireView().withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idleUntil { fragment()!!.childFragmentManager.findFragmentByTag("NO").let { it != null && it !== no } && names().size == 2 }
+            assertTrue(yes.card.event.currentInstance.index != date)
+
+            // More offers to export the guests, which goes out as CSV.
+            fragment()!!.requireView().withText("More").performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+            val sent = { shadowOf(controller.get()).peekNextStartedActivity() }
+            idleUntil { sent() != null }
+            assertTrue(sent()!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Ben Joiner"))
         }
     }
 
