@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.DrawerText
@@ -16,7 +17,7 @@ import drawer.HeaderBannerImage
 import drawer.HeaderNetworkSwitcherRow
 import kotlinx.coroutines.flow.update
 
-/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction). */
+/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction), then the network's and the member's settings (DrawerActions 5 and 6). */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     Column(modifier) {
@@ -25,6 +26,9 @@ fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDra
         if (state.isNetworkSwitchEnabled) Row(Modifier.clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }
         state.collections.forEach {
             Row(Modifier.clickable { DrawerNavigationAction(state.viewModel, it.id, 0).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromString(it.name)) }
+        }
+        listOf(R.string.title_settings to 5, R.string.title_settings_personal to 6).forEach { (title, action) ->
+            Row(Modifier.clickable { DrawerActions(state.viewModel, action).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromStringRes(title)) }
         }
     }
 }

@@ -24,7 +24,7 @@ import com.syrino.android.features.bottomtabs.api.ProfileNavigation
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last line opens the editor. */
+/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last lines open the editor and the personal links editor (ProfileActionRouter 1). */
 @ProfileNavigation
 class YourProfileFragment : FullComposeFragment() {
     private var user by mutableStateOf(User.current())
@@ -51,6 +51,8 @@ class YourProfileFragment : FullComposeFragment() {
             }
             CustomFieldAnswers(remember(user.id) { PersonState.Success(Person(user.id, user.firstName, user.lastName, user.avatarUrl)) { ProfileEditFragment.create(it).show() } })
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
+                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            BasicText(stringResource(R.string.personal_links_title), Modifier.clickable { ProfileActionRouter(1)() },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
         }
     }

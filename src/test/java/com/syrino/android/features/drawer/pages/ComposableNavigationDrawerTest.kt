@@ -22,6 +22,8 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
+import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
@@ -82,6 +84,21 @@ class ComposableNavigationDrawerTest {
             idleUntil { row(activity, "Turners", heading = true) != null }
             assertEquals(101L, Network.current().id)
             assertNotNull(row(activity, "Turners", heading = true))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSettingsRowsOpenTheNetworksAndTheMembersSettings() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            listOf(R.string.title_settings to SettingsRootFragment::class.java, R.string.title_settings_personal to SettingsPersonalFragment::class.java).forEach { (title, screen) ->
+                activity.openDrawer(false)
+                idleUntil { row(activity, activity.getString(title)) != null }
+                row(activity, activity.getString(title))!!.config[SemanticsActions.OnClick].action!!()
+                idleUntil { FragmentNavigator.isShowingFragment(screen) }
+                assertTrue(FragmentNavigator.isShowingFragment(screen))
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
