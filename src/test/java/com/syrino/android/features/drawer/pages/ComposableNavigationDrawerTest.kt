@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,19 @@ class ComposableNavigationDrawerTest {
                 idleUntil { FragmentNavigator.isShowingFragment(screen) }
                 assertTrue(FragmentNavigator.isShowingFragment(screen))
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theGoLiveRowStartsTheNetworksBroadcast() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            activity.openDrawer(false)
+            idleUntil { row(activity, "Go live") != null }
+            row(activity, "Go live")!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { shadowOf(activity.application).peekNextStartedActivity() != null }
+            assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component?.className)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
