@@ -1,18 +1,23 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Bundle
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.dispatch3.EventsFragmentSupplier
 import app.dispatch3.EventsListRefreshConsumer
 import app.dispatch3.LiveSpacesEventHandler
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.contexts.MBApplication
@@ -23,7 +28,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The events of the "space" argument (the current network without one) under the "type" filter ("upcoming" without one);
- * reloads when live spaces change and when a screen reports a changed event.
+ * reloads when live spaces change and when a screen reports a changed event. Its header goes live in the space or opens its calendar.
  */
 class EventsFragment : FullComposeFragment() {
     val list by lazy { EventsList(this, space()).also { it.filterState.value = getArgumentSafe("type", it.filterState.value) } }
@@ -45,6 +50,17 @@ class EventsFragment : FullComposeFragment() {
     fun scheduleRefreshWithLastQuery() {
         refresh?.cancel()
         refresh = lifecycleScope.launch { delay(500); list.refreshList() }
+    }
+
+    /** Go live starts the space's broadcast (EventsFragmentSupplier 0), Calendar opens its calendar page (its fallback). */
+    @Composable
+    override fun Header() {
+        Row(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing200)) {
+            listOf(R.string.drawer_go_live to 0, R.string.events_calendar to 2).forEach { (title, variant) ->
+                BasicText(stringResource(title), Modifier.clickable { EventsFragmentSupplier(this@EventsFragment, variant)() },
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            }
+        }
     }
 
     @Composable

@@ -1,16 +1,26 @@
 package com.syrino.android.features.events.screens
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.webui.screens.WebFragment
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +52,23 @@ class EventsFragmentTest {
             MBApplication.eventBus.send(GlobalLiveSpacesEvent, GlobalScope)
             idleUntil { fragment.list.items.size == 2 }
             assertEquals(listOf("Sooner", "Later"), fragment.list.items.map { it.title })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun itsHeaderGoesLiveInTheSpaceAndOpensItsCalendar() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val fragment = EventsFragment.create().apply { show() }
+            fun node(text: String, n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                ?: n.children.firstNotNullOfOrNull { node(text, it) }
+            val click = { text: String -> node(text, ((fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!() }
+            idleUntil { fragment.view != null }
+            click("Go live")
+            assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(controller.get().application).nextStartedActivity.component?.className)
+            click("Calendar")
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(WebFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
