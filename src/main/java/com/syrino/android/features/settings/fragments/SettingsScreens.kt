@@ -139,7 +139,18 @@ class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) 
         else addSimpleButton(false, R.string.settings_mfa_set_up, MNConsumer { viewModel.onSetupMFA() })
     }
 }
-class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions)
+/** The member's purchases and subscriptions, a row for each list (SettingsButtonClickHandler 8-18). */
+class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        listOf(R.string.title_settings_active_subscriptions to 13, R.string.title_settings_upcoming_charges to 11,
+            R.string.title_settings_pending_bundle_purchases to 8, R.string.title_settings_installment_purchases to 14,
+            R.string.title_settings_one_time_purchases to 15, R.string.title_settings_free_purchases to 16,
+            R.string.title_settings_token_gated_purchases to 18, R.string.title_settings_imported_subscriptions to 12,
+            R.string.title_settings_past_subscriptions to 9, R.string.title_settings_other_purchases to 17)
+            .forEach { (title, action) -> addButton(MNString.fromStringRes(title), SettingsButtonClickHandler(action)) }
+    }
+}
 /** The outside accounts joined to the member's: Zoom and web3 wallets. */
 class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_settings_connected_accounts) {
     override fun onSetupComponents() {

@@ -1,37 +1,45 @@
 package com.syrino.android.features.settings.fragments
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
-import com.syrino.android.contexts.MainActivity
-import java.time.Duration
+import api.idleUntil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The active subscriptions list shows each bought bundle with its price and start date. */
+/** Settings' purchases and subscriptions lead to the active subscriptions list, which shows each bought bundle with its price and start date. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPurchasesListFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun activeSubscriptionsListTheBoughtBundle() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val list = SettingsPurchasesListFragment.forActiveSubscriptions().apply { show() }
-            val end = System.currentTimeMillis() + 5000
-            fun texts() = list.view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
-            while ("Makers Pro" !in texts() && System.currentTimeMillis() < end) {
-                Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
+    fun settingsPurchasesLeadToTheActiveSubscriptionsWithTheBoughtBundle() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Title settings active subscriptions")
+            idleUntil { "Makers Pro" in texts() }
             val texts = texts()
             assertEquals("$10.00 · 2026-01-05T10:00:00Z", texts[texts.indexOf("Makers Pro") + 1])
         }
+    }
+
+    private fun texts() = FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Taps the row of the screen shown that reads [text], once it shows. */
+    private fun tap(text: String) {
+        idleUntil { text in texts() }
+        views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
