@@ -45,7 +45,9 @@ class ConversationListFragment : MBFragment() {
     /** Whether muted conversations / space chats are listed, as the member last chose. */
     val mutedFilter by lazy { mutableStateOf(User.current().showMutedConversations) }
     val spaceFilter by lazy { mutableStateOf(User.current().showSpaceConversations) }
-    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.conversations_title).setPrimaryRightButton(R.string.conversation_filters, MNConsumer { showFilters() }))
+    /** Its Filters; its New message picks a member of the network to chat with (the picker's single select opens the pair chat). */
+    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.conversations_title).setPrimaryRightButton(R.string.conversation_filters, MNConsumer { showFilters() })
+        .setSecondaryRightButton(R.string.conversation_new, MNConsumer { ConversationMemberFragment.create(mode = ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT).show() }))
     /** Hidden until searching; each typed term reloads the conversations, its back arrow ends the search (ConversationFilterAction 4). */
     private val searchBar = SearchBarComponent(SearchBarModel().setSearchHint(R.string.search).setShowBackArrow(true).gone().apply {
         onNewSearchTermListener = MNConsumer { Conversations.setSearchTerm(it) }

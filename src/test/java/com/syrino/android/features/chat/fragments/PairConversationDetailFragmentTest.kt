@@ -1,20 +1,22 @@
 package com.syrino.android.features.chat.fragments
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import api.ApiServerRule
+import api.idleUntil
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
-import com.syrino.android.data.json.MemberData
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.PersonThinData
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Launching a chat with a member opens the pair conversation the stand-in has with them, or one it starts. */
+/** The chat list's New message, or launching a chat with a member, opens the pair conversation the stand-in has with them, or one it starts. */
 @RunWith(RobolectricTestRunner::class)
 class PairConversationDetailFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -28,8 +30,18 @@ class PairConversationDetailFragmentTest {
 
     @Test
     fun opensTheExistingPairConversationOrStartsOne() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            PairConversationDetailFragment.launchForMember(MemberData(2, "Ben", "Joiner"))
+        MainActivityTest.startMainScreen().use {
+            // The chat list's New message picks a member: their pair chat opens.
+            val list = ConversationListFragment().apply { show() }
+            idleUntil { list.view != null }
+            list.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
+            val picker = { FragmentNavigator.getCurrentFragment() as? ConversationMemberFragment }
+            idleUntil { (picker()?.chatStartMembers?.items?.size ?: 0) > 0 }
+            val recycler = picker()!!.recyclerComponent.recycler.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it.findViewById<TextView>(R.id.selectable_member_name).text.toString() == "Ben Joiner" }.performClick()
             assertEquals(700L, shownConversation(700))
 
             PairConversationDetailFragment.launchForMember(PersonThinData(3, "Cleo", "Turner"))
