@@ -5,31 +5,47 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Case 8 opens the post composer; Post is enabled once a body is typed, creates the post at the API stand-in and closes the composer. */
+/**
+ * The main screen's create button opens the creation popup, whose New post opens the post composer (case 8); Post is
+ * enabled once a body is typed, creates the post at the API stand-in and closes the popup.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MultiCaseConsumerTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun case8ComposerPostsTheTypedBody() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            MultiCaseConsumer<Any?>(8).accept(null)
-            shadowOf(Looper.getMainLooper()).idle()
+    fun createButtonsNewPostOpensTheComposerWhichPostsTheTypedBody() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<FloatingActionButton>(R.id.floating_action_button).performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java) }
+            fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "New post" } == true }
+                ?: n.children.firstNotNullOfOrNull { node(it) }
+            val creation = FragmentNavigator.getCurrentFragment() as GlobalCreationFragment
+            node((creation.requireView() as ViewGroup).getChildAt(0).let { it as ViewRootForTest }.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { FragmentNavigator.isShowingFragment(PostFragment::class.java) }
             val composer = FragmentNavigator.getCurrentFragment() as PostFragment
             val post = views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }
             assertFalse(post.isEnabled)
@@ -37,9 +53,9 @@ class MultiCaseConsumerTest {
             assertTrue(post.isEnabled)
             post.performClick()
             val posts = api.server.data.getAsJsonArray("posts")
-            idleUntil { !FragmentNavigator.isShowingFragment(PostFragment::class.java) }
+            idleUntil { !FullScreenContainerDialog.isShowing() }
             assertEquals("Hello all", posts.last().asJsonObject.get("body").asString)
-            assertFalse(FragmentNavigator.isShowingFragment(PostFragment::class.java))
+            assertFalse(FullScreenContainerDialog.isShowing())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

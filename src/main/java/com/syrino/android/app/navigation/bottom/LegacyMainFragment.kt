@@ -4,13 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.MBFragment
+import ui.UiCallbackLambda
 
-/** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]. */
+/** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]; the create button floats over the pages. */
 class LegacyMainFragment : MBFragment(), IMainFragment {
 
     var tabAdapter: TabAdapter? = null
@@ -26,6 +30,8 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tabAdapter = TabAdapter(this, view.findViewById<ViewPager2>(R.id.main_pager), view.findViewById<TabLayout>(R.id.main_tabs))
+        // The create button opens the creation popup (UiCallbackLambda 27).
+        view.findViewById<FrameLayout>(R.id.main_content).let { it.addView(FloatingActionButtonComponent(FloatingActionButtonModel().apply { onClickHandler = UiCallbackLambda(27) }).createView(layoutInflater, it)) }
     }
 
     override fun onDestroyView() {
