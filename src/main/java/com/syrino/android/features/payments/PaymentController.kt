@@ -2,6 +2,7 @@ package com.syrino.android.features.payments
 
 import android.content.Intent
 import android.os.Bundle
+import app.callbacks.bridge.RunActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -83,13 +84,13 @@ class PaymentController
         @JvmStatic
         fun launchPlanInfo(bundleId: Long, onProcessingComplete: MNAction)
         {
-            // The fetched bundle is not used here, and processing completes whether the request
-            // succeeds or fails.
+            // The fetched bundle opens its plan screen, a failure shows its error, and processing
+            // completes whether the request succeeds or fails.
             NetworkPresenter.getPurchasedBundle(
                 FragmentNavigator.getCurrentFragment(),
                 bundleId,
-                { MNCallback.safeInvoke(onProcessingComplete) },
-                { MNCallback.safeInvoke(onProcessingComplete) }
+                RunActionConsumer(15, onProcessingComplete),
+                RunActionConsumer(16, onProcessingComplete)
             )
         }
 

@@ -1,8 +1,10 @@
 package com.syrino.android.features.settings.adapters
 
+import actions.BusySuccessHandler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
@@ -11,8 +13,8 @@ import java.text.NumberFormat
 import java.util.Currency
 
 /**
- * One row per purchase: its name, then its price and date. [fragment] is the list's screen; opening a
- * purchase from its row is not part of this build.
+ * One row per purchase: its name, then its price and date; a tap opens the bought bundle's plan screen
+ * (PaymentController.launchPlanInfo), the row busy while it loads. [fragment] is the list's screen.
  */
 class SettingsPurchaseListItemAdapter(@Suppress("unused") private val fragment: SettingsPurchasesListFragment) :
     RecyclerView.Adapter<SettingsPurchaseListItemAdapter.BodyViewHolder>() {
@@ -30,6 +32,7 @@ class SettingsPurchaseListItemAdapter(@Suppress("unused") private val fragment: 
         val price = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(purchase.currency.uppercase()) }
             .format(purchase.amount / 100.0)
         holder.component.model.setTitle(purchase.name).setSubtitle(listOf(price, purchase.date).filter { it.isNotEmpty() }.joinToString(" · "))
+            .setOnClickHandler { it.markBusy(); PaymentController.launchPlanInfo(purchase.bundleId, BusySuccessHandler(it, 0)) }
         holder.component.renderAndPopulate()
     }
 }
