@@ -3,6 +3,7 @@ package actions
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
@@ -64,7 +65,7 @@ class SettingsButtonClickHandler(val action: Int): MNConsumer<Any?>, Serializabl
             16 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forFreePurchases())
             17 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forOtherPurchases())
             18 -> FragmentNavigator.showFragment(SettingsPurchasesListFragment.forTokenGatedPurchases())
-            19 -> {Timber.d("Invite Clicked"); InviteFragment().show()}
+            19 -> {Timber.d("Invite Clicked"); InviteFragment.createForSpace(Network.current().id).show()}
             20 -> LoadingDialog.close()
             // This follows the same busy pattern as action 4, but hands 5 to BusySuccessHandler.
             21 -> {Timber.d("Purchases Clicked");(o as NavigationButtonModel).markBusy(); PaymentController.launchPurchases(BusySuccessHandler(o, 5))}

@@ -7,7 +7,12 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
+import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,16 +20,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The invite screen's share option hands the space's referral link from the API stand-in to the system chooser. */
+/** Personal settings' Invite opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun shareSendsTheReferralLinkThroughTheChooser() {
+    fun personalSettingsInviteSharesTheReferralLinkThroughTheChooser() {
         val activity = MainActivityTest.startMainScreen().get()
-        val fragment = InviteFragment.createForSpace(100).apply { show() }
-        idleUntil { fragment.view != null }
+        sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
+        idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPersonalFragment)?.view != null }
+        var invite: View = find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == "Invite" }!!
+        while (!invite.hasOnClickListeners()) invite = invite.parent as View
+        invite.performClick()
+        idleUntil { (FragmentNavigator.getCurrentFragment() as? InviteFragment)?.view != null }
+        val fragment = FragmentNavigator.getCurrentFragment() as InviteFragment
         val title = activity.getString(R.string.invite_share_title)
         var row: View = find(fragment.requireView()) { it is TextView && it.text.toString() == title }!!
         while (!row.hasOnClickListeners()) row = row.parent as View
