@@ -13,6 +13,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.PlanAboutLauncher
+import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members. */
+/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing. */
 @RunWith(RobolectricTestRunner::class)
 class InternalPlanAboutFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -45,6 +46,9 @@ class InternalPlanAboutFragmentTest {
             assertEquals("Button enroll now", button().text.toString())
             assertTrue(button().isEnabled)
             assertTrue(member())
+            button().performClick()
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == "The payment was not completed" }
+            assertTrue(api.server.data.getAsJsonArray("purchases").none { it.asJsonObject.get("bundleId").asLong == 310L })
         }
     }
 
