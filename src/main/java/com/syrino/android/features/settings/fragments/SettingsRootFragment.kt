@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
 import com.syrino.android.R
+import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.button.ButtonComponent
@@ -124,7 +125,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
                     setComponentStyle(FillThemeBoldButtonStyle())
                     setButtonText(MNString.fromStringRes(R.string.common_invite_members))
                     setHorizontalAnchor(HorizontalAlignment.CENTER)
-                    setOnClickHandler { FragmentNavigator.showFragment(InviteMembersFragment()) }
+                    setOnClickHandler { FragmentNavigator.showFragment(InviteFragment.createForSpace(Network.current().id)) }
                 })
                     .withTopMarginRes(R.dimen.space_44)
                     .withDefaultHorizontalMargins()
