@@ -21,6 +21,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.ReferralLinkData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -259,6 +260,11 @@ object NetworkPresenter {
     @JvmStatic
     fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in ListData<Event>>?, onError: MNConsumer<in CommandError>?) =
         getList<Event>(owner, "spaces/$spaceId/events", onSuccess, onError, mapOf("filter" to filter))
+
+    /** The posts (of space [spaceId], all of a network's), spaces and members that [term] finds. */
+    @JvmStatic
+    fun search(term: String, spaceId: Long, onSuccess: MNConsumer<in ListData<SearchResultData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<SearchResultData>(null, "search", onSuccess, onError, mapOf("term" to term, "space_id" to spaceId))
 
     /** The member's conversations: muted ones only when [muted], space chats only when [space], titles matching [search]. */
     @JvmStatic

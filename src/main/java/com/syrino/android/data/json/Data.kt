@@ -145,6 +145,9 @@ class SearchResultData(var type: String = "", var solmeBex: SolmeBexData = Solme
 
     val isSolmeBex: Boolean get() = type == "space"
 
+    /** A post result's post (its [type] is the post's). */
+    var post: PostData? = null
+
     fun toSpace(): Space = SolmeBex().also { it.setId(solmeBex.id); it.setName(solmeBex.name); it.isMember = solmeBex.isMember }
 }
 

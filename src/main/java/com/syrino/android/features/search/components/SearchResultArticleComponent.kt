@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.callbacks3.SwitchLambda
+import app.ui.clicks.ComponentClickListener
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -18,7 +19,7 @@ class SearchResultArticleModel : BaseComponentModel<SearchResultArticleModel>() 
     var tagTypeData = Tag()
 }
 
-/** An article search result: its badge above its title. */
+/** An article search result: its badge above its title; a tap opens the post ([ComponentClickListener.TYPE_SEARCH_RESULT_ARTICLE]). */
 class SearchResultArticleComponent(model: SearchResultArticleModel) :
     BaseComponent<SearchResultArticleComponent, SearchResultArticleModel>(model) {
     override val layoutResource = 0
@@ -27,6 +28,10 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
         orientation = LinearLayout.VERTICAL
         addView(BadgeView(context))
         addView(TextView(context))
+    }
+
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_SEARCH_RESULT_ARTICLE))
     }
 
     override fun onPopulateView() {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ui.clicks.ComponentClickListener
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -25,7 +26,7 @@ class SearchResultEventModel : BaseComponentModel<SearchResultEventModel>() {
 }
 
 /** A search result as one line of text; a tap opens it (ComponentClickListener). */
-abstract class SearchResultTextComponent<Self : SearchResultTextComponent<Self, M>, M : BaseComponentModel<M>>(model: M) :
+abstract class SearchResultTextComponent<Self : SearchResultTextComponent<Self, M>, M : BaseComponentModel<M>>(model: M, private val clickType: Int) :
     BaseComponent<Self, M>(model) {
     override val layoutResource = 0
 
@@ -33,22 +34,26 @@ abstract class SearchResultTextComponent<Self : SearchResultTextComponent<Self, 
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = TextView(inflater.context)
 
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener(ComponentClickListener(this, clickType))
+    }
+
     override fun onPopulateView() {
         (rootView as TextView).text = text
     }
 }
 
 class SearchResultAppLinkComponent(model: SearchResultAppLinkModel) :
-    SearchResultTextComponent<SearchResultAppLinkComponent, SearchResultAppLinkModel>(model) {
+    SearchResultTextComponent<SearchResultAppLinkComponent, SearchResultAppLinkModel>(model, ComponentClickListener.TYPE_SEARCH_RESULT_APP_LINK) {
     override val text get() = model.appLinkData.title
 }
 
 class SearchResultCommentComponent(model: SearchResultCommentModel) :
-    SearchResultTextComponent<SearchResultCommentComponent, SearchResultCommentModel>(model) {
+    SearchResultTextComponent<SearchResultCommentComponent, SearchResultCommentModel>(model, ComponentClickListener.TYPE_SEARCH_RESULT_COMMENT) {
     override val text get() = model.commentData.body
 }
 
 class SearchResultEventComponent(model: SearchResultEventModel) :
-    SearchResultTextComponent<SearchResultEventComponent, SearchResultEventModel>(model) {
+    SearchResultTextComponent<SearchResultEventComponent, SearchResultEventModel>(model, ComponentClickListener.TYPE_SEARCH_RESULT_EVENT) {
     override val text get() = model.event.title
 }

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -29,8 +30,8 @@ class SearchFragmentModel : ViewModel() {
     fun buildBadges(): List<BadgeModel> =
         listOfNotNull(Spaces.get(spaceId)?.let { BadgeModel.createBasicUnifiedFilter(MNString.fromString(it.name)) })
 
-    /** The results follow the term and space now set in SearchResults. */
-    fun refresh() = resultsModel.notifyDataSetChanged()
+    /** The results follow the term and space now set in SearchResults: they are searched for again. */
+    fun refresh() = SearchResults.load()
 
     /** A row of badges. */
     class BadgeListModel : BaseComponentModel<BadgeListModel>() {

@@ -1,0 +1,42 @@
+package com.syrino.android.features.search.screens
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import api.ApiServerRule
+import api.idleUntil
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The search tab's bar searches the stand-in's posts (DispatchAction 10, SearchResults); a tapped result opens its post (ComponentClickListener 27). */
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun <T : View> find(view: View, match: (View) -> Boolean): T? = if (match(view)) view as T
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find<T>(group.getChildAt(it), match) } }
+
+    @Test
+    fun aTypedTermFindsAStoredPostWhichOpensOnATap() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+            val screen = FragmentNavigator.getCurrentFragment()!!.requireView()
+            find<EditText>(screen) { it is EditText }!!.setText("CHAIR")
+            val result = { find<TextView>(screen) { it is TextView && it !is EditText && it.text == "My first chair" } }
+            idleUntil { result() != null }
+            (result()!!.parent as View).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            assertEquals(501L, (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost().postId)
+        }
+    }
+}
