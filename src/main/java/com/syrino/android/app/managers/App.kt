@@ -14,6 +14,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
@@ -42,12 +43,12 @@ object App {
         MBApplication.mainActivity?.showDrawer()
     }
 
-    /** Ends the session: the member and the session's network are forgotten, and network sign-in shows. */
+    /** Ends the session: the member and the session's network are forgotten, and the signed-out launch flow shows (splash, then the chooser). */
     @JvmStatic
     fun signOut(owner: Any?) {
         User.signOut()
         MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
-        ExternalOnboarding.navigator.beginNetworkSignIn()
+        ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
     }
 
     /** Ends the app after a failure it cannot recover from. */

@@ -2,8 +2,11 @@ package com.syrino.android.features.onboarding
 
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
+import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
@@ -12,6 +15,7 @@ import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelec
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
 import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalAlertPendingApprovalOnlyFragment
 import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
+import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
 
 /** One run through onboarding: its screens in order. [goForward] shows the next one; past the last the run is over. */
 class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
@@ -28,6 +32,10 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
             ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
+            ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
+            ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
+            ExternalOnboardingScreen.SPLASH_CHOOSER_TRANSITION -> SplashChooserTransitionFragment()
+            ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
             InternalOnboardingScreen.PLAN_SELECTION -> InternalPlanSelectionFragment()
             InternalOnboardingScreen.PENDING_APPROVAL -> InternalAlertPendingApprovalOnlyFragment()
             InternalOnboardingScreen.MEMBERSHIP_STATUS -> InternalMembershipStatusFragment()

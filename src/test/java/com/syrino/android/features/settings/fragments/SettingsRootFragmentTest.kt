@@ -6,11 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
+import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings' Log out asks first; confirming forgets the member and shows network sign-in. */
+/** Settings' Log out asks first; confirming forgets the member and starts the launch flow: splash, transition, chooser, whose Sign in shows network sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -38,7 +46,17 @@ class SettingsRootFragmentTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0L, User.current().id)
-            assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is ExternalSignInFragment)
+            fun shown() = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
+            assertTrue(shown() is ExternalSplashComposeFragment)
+            idleUntil { shown() is SplashChooserTransitionFragment }
+            idleUntil { shown() is ExternalChooserComposeFragment }
+            fun signIn(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Sign in" } == true }
+                ?: n.children.firstNotNullOfOrNull { signIn(it) }
+            val button = { shown()?.view?.let { signIn(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { button() != null }
+            button()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { shown() is ExternalSignInFragment }
+            assertTrue(shown() is ExternalSignInFragment)
         }
     }
 
