@@ -29,6 +29,7 @@ import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.gif.TenorGifData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.constants.PaginationDirection
 import com.syrino.android.features.events.api.RsvpResponse
@@ -63,6 +64,8 @@ import java.lang.reflect.Type
 object NetworkPresenter {
     const val BASE_URL_PROPERTY = "syrino.api.url"
     private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/api/"
+    /** The address of the GIF search service (Tenor), a setting like the server's. */
+    const val GIFS_URL_PROPERTY = "syrino.gifs.url"
 
     @JvmStatic
     val baseUrl: String get() = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
@@ -210,8 +213,8 @@ object NetworkPresenter {
 
     /** Sends the request; the answer (read as [type], or ignored when null) or the error is delivered on the main thread. */
     private fun <T> request(owner: Any?, method: String, path: String, query: Map<String, Any?>, body: Any?, type: Type?,
-                            onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?) {
-        val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path)
+                            onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?, base: String = baseUrl) {
+        val url = base.toHttpUrl().newBuilder().addPathSegments(path)
         query.forEach { (k, v) -> if (v != null) url.addQueryParameter(k, v.toString()) }
         val requestBody = if (method == "GET") null else gson.toJson(body ?: emptyMap<String, Any>()).toRequestBody(JSON)
         client.newCall(Request.Builder().url(url.build()).method(method, requestBody).build()).enqueue(object : Callback {
@@ -265,6 +268,11 @@ object NetworkPresenter {
     @JvmStatic
     fun search(term: String, spaceId: Long, onSuccess: MNConsumer<in ListData<SearchResultData>>?, onError: MNConsumer<in CommandError>?) =
         getList<SearchResultData>(null, "search", onSuccess, onError, mapOf("term" to term, "space_id" to spaceId))
+
+    /** The GIFs that [term] finds, from the GIF search service at the setting [GIFS_URL_PROPERTY]. */
+    @JvmStatic
+    fun searchGifs(owner: Any?, term: String, onSuccess: MNConsumer<in TenorGifData>?, onError: MNConsumer<in CommandError>?) =
+        request(owner, "GET", "search", mapOf("q" to term), null, TenorGifData::class.java, onSuccess, onError, System.getProperty(GIFS_URL_PROPERTY) ?: "http://127.0.0.1:8081/")
 
     /** The member's conversations: muted ones only when [muted], space chats only when [space], titles matching [search]. */
     @JvmStatic

@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import android.widget.ImageView
+import app.ui.clicks.ComponentClickListener
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.syrino.android.R
@@ -13,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class GifPickerItemModel(val previewUrl: String, val originalUrl: String) : BaseComponentModel<GifPickerItemModel>() {
     /** Set once the preview has shown; taps before that are ignored. */
     var isGifLoaded = false
-    var onClickHandler: MNConsumer<GifPickerItemModel>? = null
+    var onClickHandler: MNConsumer<in GifPickerItemModel>? = null
 
     fun signalClick() = onClickHandler?.accept(this)
 }
@@ -24,6 +25,7 @@ class GifPickerItemComponent(model: GifPickerItemModel) : BaseComponent<GifPicke
 
     override fun onInitializeLayout(view: View) {
         val image = view.findViewById<ImageView>(R.id.gif_image_view)
+        view.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_GIF_ITEM))
         context.imageLoader.enqueue(ImageRequest.Builder(context).data(model.previewUrl).target(image)
             .listener(onSuccess = { _, _ -> model.isGifLoaded = true }).build())
     }

@@ -21,6 +21,7 @@ import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.media.data.ExternalFileInfo
@@ -55,6 +56,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val avatarHeader = AvatarHeaderComponent()
     /** Opens the image picker; a picked image reaches [onActivityResult]. */
     val attachButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_image).setOnClickHandler(MNConsumer { ImagePicker.with(this).start() }))
+    /** Opens the GIF picker for the composer's draft; a picked GIF becomes the draft's asset (SwitchingConsumer 6). */
+    val gifButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_gif).setOnClickHandler(MNConsumer { GifPickerPopup.create(composer.model.draft).show() }))
 
     val isViewAvailable get() = isAdded && view != null
 
@@ -81,7 +84,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
-        addBodyComponent(recycler, typingComponent, composer, attachButton)
+        addBodyComponent(recycler, typingComponent, composer, attachButton, gifButton)
         updateTitle()
     }
 

@@ -7,14 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
+import gifs.GifServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +84,31 @@ class LegacyBaseConversationDetailFragmentTest {
             assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aGifSearchedInTheComposersPickerAndTappedBecomesTheDraftsAsset() {
+        val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val list = ConversationListFragment().apply { show() }
+            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+            idleUntil { (rows()?.childCount ?: 0) > 0 }
+            rows()!!.getChildAt(0).performClick()
+            val detail = shown<ThreadConversationDetailFragment>()!!
+            detail.gifButton.rootView.findViewById<View>(R.id.button).performClick()
+            val picker = shown<GifPickerPopup>()!!
+            picker.requireView().findViewById<EditText>(R.id.search_edit_text).setText("workshop")
+            val shownGifs = { picker.requireView().touchables.filterIsInstance<FrameLayout>().filter { (it.getChildAt(0) as? ImageView)?.drawable != null } }
+            idleUntil { shownGifs().size == 2 }
+            shownGifs()[1].performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() === detail } // the pick closes the picker
+            val stored = api.server.data.getAsJsonArray("assets").last().asJsonObject
+            assertEquals(detail to stored.get("id").asLong, FragmentNavigator.getCurrentFragment() to detail.composer.model.draft.asset?.id)
+            assertEquals(listOf(gifs.baseUrl + "media/saw.gif", "image/gif", "gif_picker"), listOf("assetUrl", "contentType", "source").map { stored.get(it).asString })
+            assertEquals(listOf("workshop"), gifs.searches)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        gifs.stop(); System.clearProperty(NetworkPresenter.GIFS_URL_PROPERTY)
     }
 
     @Test
