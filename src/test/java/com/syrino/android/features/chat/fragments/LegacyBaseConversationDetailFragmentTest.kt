@@ -67,14 +67,19 @@ class LegacyBaseConversationDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the chat list's first conversation. */
+    private fun openFirstConversation(): ThreadConversationDetailFragment {
+        val list = ConversationListFragment().apply { show() }
+        val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+        idleUntil { (rows()?.childCount ?: 0) > 0 }
+        rows()!!.getChildAt(0).performClick()
+        return shown<ThreadConversationDetailFragment>()!!
+    }
+
     @Test
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val list = ConversationListFragment().apply { show() }
-            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
-            idleUntil { (rows()?.childCount ?: 0) > 0 }
-            rows()!!.getChildAt(0).performClick()
-            val detail = shown<ThreadConversationDetailFragment>()!!
+            val detail = openFirstConversation()
             detail.attachButton.rootView.performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
             pick("application/pdf")
@@ -90,11 +95,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun aGifSearchedInTheComposersPickerAndTappedBecomesTheDraftsAsset() {
         val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val list = ConversationListFragment().apply { show() }
-            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
-            idleUntil { (rows()?.childCount ?: 0) > 0 }
-            rows()!!.getChildAt(0).performClick()
-            val detail = shown<ThreadConversationDetailFragment>()!!
+            val detail = openFirstConversation()
             detail.gifButton.rootView.findViewById<View>(R.id.button).performClick()
             val picker = shown<GifPickerPopup>()!!
             picker.requireView().findViewById<EditText>(R.id.search_edit_text).setText("workshop")

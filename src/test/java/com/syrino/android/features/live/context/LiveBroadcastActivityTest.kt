@@ -43,14 +43,20 @@ class LiveBroadcastActivityTest {
         assertEquals("[1]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
     }
 
-    @Test
-    fun participantsShowWhoIsInTheBroadcastAndNarrowBySearch() {
+    /** Goes live in space 200, waits for the meeting, and has member 3 attend on the stand-in. */
+    private fun goLiveWithAttendee3(): LiveBroadcastActivity {
         LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
         val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
         val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
         idleUntil { broadcast.session != null }
         api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
+        return activity
+    }
+
+    @Test
+    fun participantsShowWhoIsInTheBroadcastAndNarrowBySearch() {
+        val activity = goLiveWithAttendee3()
 
         activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
         idleUntil { activity.supportFragmentManager.fragments.size == 2 }
@@ -69,12 +75,7 @@ class LiveBroadcastActivityTest {
 
     @Test
     fun casterInvitesAPickedAttendeeToSpeak() {
-        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
-        val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
-        idleUntil { broadcast.session != null }
-        api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
+        val activity = goLiveWithAttendee3()
 
         activity.findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
         idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
