@@ -81,6 +81,11 @@ class ApiServer private constructor(seed: JsonObject) {
                 }
                 200 to page(members(ids).filter { q["search"] == null || it.str("firstName").plus(" ").plus(it.str("lastName")).contains(q["search"]!!, true) }, q)
             }
+            method == "POST" && p[0] == "spaces" && p[2] == "mentions" -> {
+                // Of the mentioned members (input memberIds), those who can't see the space's posts: not among its members.
+                val inSpace = (route("GET", listOf("spaces", p[1], "members"), emptyMap(), input).second as JsonObject).array("items").map { it.asJsonObject.str("id") }
+                200 to page(input.array("memberIds").filter { it.asString !in inSpace }.map { find("members", it.asString) }, emptyMap())
+            }
             method == "POST" && p[0] == "spaces" && p[2] == "membership" -> {
                 val space = find("spaces", p[1])
                 if (!space.bool("isJoinable")) throw HttpError(403, "This space can't be joined")

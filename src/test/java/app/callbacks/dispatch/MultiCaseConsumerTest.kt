@@ -15,12 +15,14 @@ import api.idleUntil
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The main screen's create button opens the creation popup, whose New post opens the post composer (case 8); Post is
- * enabled once a body is typed, creates the post at the API stand-in and closes the popup.
+ * enabled once a body is typed, creates the post at the API stand-in and closes the popup. "@" and a name typed offers the
+ * network's members found (BranchConsumer 22); a picked one is mentioned, and Post checks first who can't see the post.
  */
 @RunWith(RobolectricTestRunner::class)
 class MultiCaseConsumerTest {
@@ -39,14 +42,7 @@ class MultiCaseConsumerTest {
     @Test
     fun createButtonsNewPostOpensTheComposerWhichPostsTheTypedBody() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.get().findViewById<FloatingActionButton>(R.id.floating_action_button).performClick()
-            idleUntil { FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java) }
-            fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "New post" } == true }
-                ?: n.children.firstNotNullOfOrNull { node(it) }
-            val creation = FragmentNavigator.getCurrentFragment() as GlobalCreationFragment
-            node((creation.requireView() as ViewGroup).getChildAt(0).let { it as ViewRootForTest }.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
-            idleUntil { FragmentNavigator.isShowingFragment(PostFragment::class.java) }
-            val composer = FragmentNavigator.getCurrentFragment() as PostFragment
+            val composer = openComposer(controller.get())
             val post = views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }
             assertFalse(post.isEnabled)
             views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello all")
@@ -58,6 +54,35 @@ class MultiCaseConsumerTest {
             assertFalse(FullScreenContainerDialog.isShowing())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun typedMentionOffersMembersAndThePickedOneIsMentionedAfterTheCheck() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val composer = openComposer(controller.get())
+            val body = views(composer.requireView()).filterIsInstance<EditText>().single()
+            body.setText("Hi @be")
+            fun text(t: String) = views(composer.requireView()).firstOrNull { it is TextView && it !is EditText && it.text == t }
+            idleUntil { text("Ben Joiner") != null }
+            text("Ben Joiner")!!.performClick()
+            assertEquals("Hi @Ben Joiner ", body.text.toString())
+            text("Post")!!.performClick()
+            idleUntil { !FullScreenContainerDialog.isShowing() }
+            assertEquals("Hi @Ben Joiner ", api.server.data.getAsJsonArray("posts").last().asJsonObject.get("body").asString)
+            // Ben is in the network the post goes to, so the check finds no one who can't see it and no notice shows.
+            assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
+        }
+    }
+
+    private fun openComposer(activity: MainActivity): PostFragment {
+        activity.findViewById<FloatingActionButton>(R.id.floating_action_button).performClick()
+        idleUntil { FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java) }
+        fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "New post" } == true }
+            ?: n.children.firstNotNullOfOrNull { node(it) }
+        val creation = FragmentNavigator.getCurrentFragment() as GlobalCreationFragment
+        node((creation.requireView() as ViewGroup).getChildAt(0).let { it as ViewRootForTest }.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { FragmentNavigator.isShowingFragment(PostFragment::class.java) }
+        return FragmentNavigator.getCurrentFragment() as PostFragment
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

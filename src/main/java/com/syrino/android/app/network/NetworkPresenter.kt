@@ -138,6 +138,11 @@ object NetworkPresenter {
         getList<MemberData>(owner, "spaces/$spaceId/members", onSuccess, onError,
             options.toQuery() + paging(page, perPage) + mapOf("search" to search, "segment_id" to segmentId))
 
+    /** Of the members [memberIds] mentioned in a post in the space [spaceId], those who can't see it. */
+    @JvmStatic
+    fun validateMentions(owner: Any?, spaceId: Long, memberIds: List<Long>, onSuccess: MNConsumer<in ListData<MemberData>>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "spaces/$spaceId/mentions", mapOf("memberIds" to memberIds), TypeToken.getParameterized(ListData::class.java, MemberData::class.java).type, onSuccess, onError)
+
     @JvmStatic
     fun getSpaceMembersBySegment(owner: Any?, customFieldId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<GeneratedSegmentData>>?, onError: MNConsumer<in CommandError>?) =
         getList<GeneratedSegmentData>(owner, "custom_fields/$customFieldId/segments", onSuccess, onError, paging(page, perPage))

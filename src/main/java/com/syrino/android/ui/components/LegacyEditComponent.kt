@@ -57,7 +57,8 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
         field.inputType = inputStyle
         field.hint = model.hintText
         field.filters = if (model.inputLimit > 0) arrayOf(InputFilter.LengthFilter(model.inputLimit)) else arrayOf()
-        if (field.text.toString() != model.inputText) field.setText(model.inputText)
+        // Text set from code (a picked mention) leaves the cursor at its end, where typing goes on.
+        if (field.text.toString() != model.inputText) field.setText(model.inputText).also { field.setSelection(field.length()) }
         field.isEnabled = model.isEnabled
         showCount()
     }

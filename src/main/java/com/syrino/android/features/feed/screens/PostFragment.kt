@@ -1,12 +1,20 @@
 package com.syrino.android.features.feed.screens
 
 import android.text.InputType
+import app.actions.ResultRelayConsumer
+import app.callbacks.bridge.CallbackDispatcher
+import app.dispatch3.BranchConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.FeedCalls
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
@@ -17,6 +25,8 @@ import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -32,25 +42,46 @@ class PostFragment : FullComponentFragment() {
 
     private val bodyInput = LegacyEditComponent(LegacyEditModel())
     private val postButton = LegacyButtonComponent(LegacyButtonModel())
+    /** The members mentioned so far; a picked one's "@" and typed name become "@" and their full name. */
+    private val mentioned = ArrayList<MemberData>()
+    private val mentions = MentionMemberAdapter().apply {
+        onPick = MNConsumer { member ->
+            mentioned.add(member)
+            bodyInput.model.inputText = bodyInput.inputText.replace(Regex("@\\w+$"), "@${member.fullName} ")
+            bodyInput.renderAndPopulate()
+            updateMembers(null, emptyList())
+        }
+    }
 
     override fun onSetupComponents() {
         TitleComponent(TitleModel.createFor(this).setTitle(R.string.feed_new_post_title)).attachToFragment(this)
         withBodyMarginsRes(R.dimen.token300, R.dimen.token600, R.dimen.token300, R.dimen.token100)
         bodyInput.setInputStyle(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT)
         // The Post button is enabled only while there is text to post.
-        bodyInput.setTextChangeHandler { postButton.model.markEnabled(it.isNotBlank()) }
+        bodyInput.setTextChangeHandler {
+            postButton.model.markEnabled(it.isNotBlank())
+            // "@" and a name being typed searches the network's members for it, who are offered to mention (BranchConsumer 22).
+            val query = Regex("@(\\w+)$").find(it)?.groupValues?.get(1)
+            if (query == null) mentions.updateMembers(null, emptyList())
+            else NetworkPresenter.getSpaceAllMembers(this, Network.current().id, 1, 5, MemberQueryOptions.create(""), query, null,
+                CallbackDispatcher(9, BranchConsumer(mentions, query, 22)), null)
+        }
         bodyInput.model.setHintText(resolveString(R.string.feed_new_post_hint))
         postButton.withTopMarginRes(R.dimen.token600).model.setTitle(R.string.feed_new_post_button)
             .markEnabled(bodyInput.inputText.isNotBlank())
             .setOnClickHandler { button ->
                 button.markBusy()
-                FeedCalls.createPost(this, bodyInput.inputText, MNConsumer<PostData> { post ->
-                    Feed.storeCard(PostCard.create(post), true)
-                    ToastUtil.showSuccess(R.string.feed_new_post_done)
-                    FragmentNavigator.handleBackPressed()
-                }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
+                val post = MNConsumer<Any> {
+                    FeedCalls.createPost(this, bodyInput.inputText, MNConsumer<PostData> { post ->
+                        Feed.storeCard(PostCard.create(post), true)
+                        ToastUtil.showSuccess(R.string.feed_new_post_done)
+                        FragmentNavigator.handleBackPressed()
+                    }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
+                }
+                // The members mentioned who can't see the post are told of first (ResultRelayConsumer 12, MembersNotMentionedPopup); it posts either way.
+                NetworkPresenter.validateMentions(this, Network.current().id, mentioned.map { it.id }, ResultRelayConsumer(12, post), ResultRelayConsumer(18, post))
             }
-        addBodyComponent(bodyInput, postButton)
+        addBodyComponent(bodyInput, RecyclerComponent(RecyclerModel().setAdapter(mentions)), postButton)
     }
 
     override fun isPopupNavigation(): Boolean = true
