@@ -32,7 +32,7 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
 class LocationDrilldownFragment : FullComposeFragment() {
     private val query = TextFieldState()
     private var locations by mutableStateOf(emptyList<LocationData>())
-    private val loader = LocationLoader().also { loader -> loader.onLoaded = MNAction { locations = loader.items.toList() } }
+    internal val loader = LocationLoader().also { loader -> loader.onLoaded = MNAction { locations = loader.items.toList() } }
 
     @Composable
     override fun Header() = TitleComponentSlot()

@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import app.deferred.DeferredInvoker
+import com.syrino.android.data.json.LocationData
+import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
@@ -16,6 +19,14 @@ class ProfileEditFragment : FullComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) viewModel.load(requireArguments().getSerializable(SCROLL_TARGET) as ProfileEditScrollTarget)
+    }
+
+    /** Opens the location drill-down (DeferredInvoker 7); the place picked there is kept for Save (UserState.Success.onLocationPick). */
+    fun pickLocation() {
+        DeferredInvoker(viewModel, 7)()
+        parentFragmentManager.setFragmentResultListener(viewModel.locationResult!!, requireActivity()) { _, result ->
+            (viewModel.userState as? UserState.Success)?.onLocationPick?.invoke(result.getSerializable("location") as LocationData)
+        }
     }
 
     @Composable
@@ -31,7 +42,7 @@ class ProfileEditFragment : FullComposeFragment() {
     companion object {
         const val SCROLL_TARGET = "scroll_target"
 
-        /** The editor has no location section, so only a custom-field [scrollTarget] scrolls it (once that field's page loads). */
+        /** Only a custom-field [scrollTarget] scrolls the editor (once that field's page loads). */
         fun create(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None) = ProfileEditFragment().apply { arguments = bundleOf(SCROLL_TARGET to scrollTarget) }
     }
 }

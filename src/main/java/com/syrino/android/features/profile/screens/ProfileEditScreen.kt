@@ -18,7 +18,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.findFragment
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
@@ -74,7 +76,7 @@ fun ProfileEditSuccessScreen(userState: UserState.Success, scrollState: ScrollSt
     Box(modifier) { ProfileEditContent(userState, scrollState) }
 }
 
-/** The loaded editor's scrolling content: the member, the cover photo entry (its dialog's pick is kept for Save), their texts, the About Me generator entry and their custom field answers. */
+/** The loaded editor's scrolling content: the member, the cover photo entry (its dialog's pick is kept for Save), their texts, the About Me generator entry, their location and their custom field answers. */
 @Composable
 fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
     val scope = rememberCoroutineScope()
@@ -91,6 +93,7 @@ fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
         BasicText(stringResource(R.string.generate_introduction),
             Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
             style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+        LocationField(userState.user)
         userState.customFields.forEach { CustomFieldEditField(it, userState) }
     }
 }
@@ -114,6 +117,18 @@ private fun CustomFieldEditField(field: CustomField, userState: UserState.Succes
     BasicText(stringResource(R.string.profile_edit_custom_field), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
     BasicTextField(state, Modifier.onPlaced { placed = true }.bringIntoViewRequester(requester).focusRequester(focus).fillMaxWidth().border(1.dp, MNTheme.colors.border).padding(MNTheme.spaces.spacing100),
         textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+}
+
+/** The member's location: a tap opens the location drill-down (ProfileEditFragment.pickLocation), Clear takes it off (ProfileEditClearAction 0); Save keeps either. */
+@Composable
+private fun LocationField(user: User) {
+    val view = LocalView.current
+    val hasLocation = remember { mutableStateOf(!user.location.isNullOrEmpty()) }
+    BasicText(stringResource(R.string.profile_edit_location), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+    BasicText(user.location.takeIf { hasLocation.value } ?: stringResource(R.string.location_prompt_add), Modifier.clickable { view.findFragment<ProfileEditFragment>().pickLocation() }
+        .padding(vertical = MNTheme.spaces.spacing100), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
+    if (hasLocation.value) BasicText(stringResource(R.string.profile_edit_location_clear), Modifier.clickable { ProfileEditClearAction(user, hasLocation, 0).invoke() },
+        style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
 /** The member's avatar, when they have one. */

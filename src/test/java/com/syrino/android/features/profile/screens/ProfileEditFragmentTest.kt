@@ -21,6 +21,8 @@ import com.syrino.android.features.customfields.models.CustomFieldScrollTargetSt
 import api.ApiServerRule
 import api.idleUntil
 import app.actions6.NavigationAction
+import com.syrino.android.data.json.LocationData
+import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.google.gson.JsonObject
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -35,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -95,6 +97,30 @@ class ProfileEditFragmentTest {
             val answer = { api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").get("8")?.asString }
             idleUntil { answer() == "Lathes" }
             assertEquals("Lathes", answer())
+        }
+    }
+
+    @Test
+    fun locationPickedFromTheEditorReachesTheServer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            val current = { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() }
+            fun tap(f: () -> Fragment?, text: String) {
+                idleUntil { controller.get().window.decorView.draw(canvas); runCatching { nodes(f()!!).any { it.text() == text } }.getOrDefault(false) }
+                nodes(f()!!).first { it.text() == text }.config[SemanticsActions.OnClick].action!!()
+            }
+            tap({ main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }, "Edit profile")
+            tap(current, "Add your location")
+            idleUntil { current() is LocationDrilldownFragment }
+            shadowOf(Looper.getMainLooper()).idle()
+            (current() as LocationDrilldownFragment).loader.run { items.add(LocationData("Lyon, France")); onLoaded!!.run() }
+            tap(current, "Lyon, France")
+            tap(current, "Save")
+            val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
+            idleUntil { location() == "Lyon, France" }
+            assertEquals("Lyon, France", location())
         }
     }
 
