@@ -131,12 +131,10 @@ private fun LocationField(user: User) {
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
-/** The member's avatar, when they have one. */
+/** The member's avatar; a tap opens the avatar photo editor (ProfileActionRouter 0). */
 @Composable
 fun ProfileEditUserSection(user: User) {
-    user.avatarUrl?.takeIf { it.isNotEmpty() }?.let {
-        SingleAvatarComponent(SingleAvatarModel(ImageModel.simpleAvatarImageModel(it)), BasicSingleAvatarStyle(avatarSize))
-    }
+    UserAvatar(user) { ProfileActionRouter(0)() }
 }
 
 @Composable

@@ -21,6 +21,10 @@ import com.syrino.android.features.customfields.models.CustomFieldScrollTargetSt
 import api.ApiServerRule
 import api.idleUntil
 import app.actions6.NavigationAction
+import android.Manifest
+import androidx.compose.ui.semantics.Role
+import com.syrino.android.features.camera.screens.CameraFragment
+import org.robolectric.RuntimeEnvironment
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.google.gson.JsonObject
@@ -37,7 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores; its avatar opens the camera. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -121,6 +125,23 @@ class ProfileEditFragmentTest {
             val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
             idleUntil { location() == "Lyon, France" }
             assertEquals("Lyon, France", location())
+        }
+    }
+
+    @Test
+    fun editorsAvatarOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val profile = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container)!! }
+            idleUntil { runCatching { nodes(profile()).any { it.text() == "Edit profile" } }.getOrDefault(false) }
+            nodes(profile()).first { it.text() == "Edit profile" }.config[SemanticsActions.OnClick].action!!()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
+            nodes(FragmentNavigator.getCurrentFragment()).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Image && SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!()
+            idleUntil { FragmentNavigator.isShowingFragment(CameraFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(CameraFragment::class.java))
         }
     }
 
