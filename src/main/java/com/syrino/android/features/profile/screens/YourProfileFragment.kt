@@ -24,7 +24,7 @@ import com.syrino.android.features.bottomtabs.api.ProfileNavigation
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last lines open the editor and the personal links editor (ProfileActionRouter 1). */
+/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last lines open the editor, the personal links editor, the member's posts and their saved posts (ProfileActionRouter 1, 7, 8). */
 @ProfileNavigation
 class YourProfileFragment : FullComposeFragment() {
     private var user by mutableStateOf(User.current())
@@ -52,8 +52,10 @@ class YourProfileFragment : FullComposeFragment() {
             CustomFieldAnswers(remember(user.id) { PersonState.Success(Person(user.id, user.firstName, user.lastName, user.avatarUrl)) { ProfileEditFragment.create(it).show() } })
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
-            BasicText(stringResource(R.string.personal_links_title), Modifier.clickable { ProfileActionRouter(1)() },
-                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            listOf(R.string.personal_links_title to 1, R.string.member_feed_title to 7, R.string.saved_posts_title to 8).forEach { (title, action) ->
+                BasicText(stringResource(title), Modifier.clickable { ProfileActionRouter(action)() },
+                    style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            }
         }
     }
 

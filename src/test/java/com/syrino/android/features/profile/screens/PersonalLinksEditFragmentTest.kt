@@ -18,29 +18,63 @@ import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.google.gson.JsonArray
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.MemberFeedFragment
+import com.syrino.android.features.feed.screens.SavedPostsFragment
+import org.robolectric.android.controller.ActivityController
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile tab's Personal links line (case 1 of the profile actions) opens the links editor; a link field added (LinkEditComponentFactory) is saved to the server and the editor closes. */
+/** The profile tab's Personal links line (case 1 of the profile actions) opens the links editor; a link field added (LinkEditComponentFactory) is saved to the server and the editor closes. Its My posts and Saved posts lines (7, 8) list the member's posts and their saved ones. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalLinksEditFragmentTest {
     @get:Rule val api = ApiServerRule()
 
+    /** Taps the profile tab's line [label] and waits for the [screen] it opens. */
+    private fun ActivityController<MainActivity>.openFromProfileTab(label: String, screen: Class<*>) {
+        get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+        val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+            ?: n.children.firstNotNullOfOrNull { find(it) }
+        val line = { main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container)
+            ?.view?.let { find(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+        idleUntil { line() != null }
+        line()!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { FragmentNavigator.isShowingFragment(screen) }
+    }
+
+    private fun shows(text: String) = ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
+    @Test
+    fun myPostsListsTheMembersPosts() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("My posts", MemberFeedFragment::class.java)
+            idleUntil { shows("Welcome to Woodworking") }
+            assertTrue(shows("Welcome to Woodworking"))
+            assertFalse(shows("My first chair"))
+        }
+    }
+
+    @Test
+    fun savedPostsListsTheSavedOnes() {
+        api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("Saved posts", SavedPostsFragment::class.java)
+            idleUntil { shows("My first chair") }
+            assertTrue(shows("My first chair"))
+            assertFalse(shows("Welcome to Woodworking"))
+        }
+    }
+
     @Test
     fun addedLinkIsSaved() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
-            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
-            fun links(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Personal links" } == true }
-                ?: n.children.firstNotNullOfOrNull { links(it) }
-            val line = { main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container)
-                ?.view?.let { links(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
-            idleUntil { line() != null }
-            line()!!.config[SemanticsActions.OnClick].action!!()
-            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is PersonalLinksEditFragment }
+            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
             val root = FragmentNavigator.getCurrentFragment().requireView()
             fun click(label: String) = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
             click("Add link")
