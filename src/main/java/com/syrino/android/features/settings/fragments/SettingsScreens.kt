@@ -117,6 +117,7 @@ class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info) {
     override fun onSetupComponents() {
         super.onSetupComponents()
+        addButton(MNString.fromStringRes(R.string.report_problem), SettingsButtonClickHandler(3))
         addButton(MNString.fromStringRes(R.string.settings_network_terms), SettingsClickConsumer(26))
         addButton(MNString.fromStringRes(R.string.settings_terms_of_use), SettingsClickConsumer(27))
         addButton(MNString.fromStringRes(R.string.settings_privacy_policy), SettingsClickConsumer(28))

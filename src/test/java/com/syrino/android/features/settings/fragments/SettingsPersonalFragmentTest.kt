@@ -20,9 +20,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Personal settings' rows: Info opens feedback and info; Appearance's GIF autoplay switch is saved to the server. */
+/** Personal settings' rows: Info opens feedback and info, whose Report a problem opens the web page; Appearance's GIF autoplay switch is saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPersonalFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -31,8 +32,11 @@ class SettingsPersonalFragmentTest {
     fun infoRowOpensInfoScreen() {
         MainActivityTest.startMainScreen().use {
             openRow("Info")
-            idleUntil { FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java) }
-            assertTrue(FragmentNavigator.isShowingFragment(SettingsInfoFragment::class.java))
+            idleUntil { (current() as? SettingsInfoFragment)?.view != null }
+            // Its feedback row opens the web app's problem report (SettingsButtonClickHandler 3).
+            views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == "Report a problem" }
+                .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString!!.endsWith("help/report-a-problem"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
