@@ -96,6 +96,8 @@ class ApiServer private constructor(seed: JsonObject) {
                 ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove); ok
             }
             method == "PUT" && p[0] == "spaces" && p[2] == "notification_setting" -> { find("spaces", p[1]).add("notificationsEnabled", input.get("enabled")); ok }
+            method == "GET" && p[0] == "space_notification_settings" -> 200 to page(data.array("spaces").map { it.asJsonObject }.filter { s -> s.array("memberIds").any { it.asLong == user().long("id") } }
+                .map { s -> JsonObject().apply { add("id", s.get("id")); add("name", s.get("name")); addProperty("notificationsEnabled", s.bool("notificationsEnabled")) } }, q)
             method == "PUT" && p[0] == "spaces" && p[2] == "table_of_contents" -> { find("spaces", p[1]).addProperty("tableOfContentsSeen", true); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { find("spaces", p[1]).addProperty("newEventCount", 0); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "feed" -> { find("spaces", p[1]).add("seenPostIds", input.get("postIds")); ok }

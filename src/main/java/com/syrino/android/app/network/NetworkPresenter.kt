@@ -22,6 +22,7 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.SpaceNotificationSettingData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -154,6 +155,11 @@ object NetworkPresenter {
     @JvmStatic
     fun updateSpaceNotificationSetting(owner: Any?, spaceId: Long, enabled: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(owner, "PUT", "spaces/$spaceId/notification_setting", mapOf("enabled" to enabled), onSuccess, onError)
+
+    /** One page of the member's spaces with whether each notifies them. */
+    @JvmStatic
+    fun getSpaceNotificationSettings(owner: Any?, page: Int, onSuccess: MNConsumer<in ListData<SpaceNotificationSettingData>>?, onError: MNConsumer<in CommandError>?) =
+        getList<SpaceNotificationSettingData>(owner, "space_notification_settings", onSuccess, onError, paging(page, 20))
 
     @JvmStatic
     fun updateSpaceTableOfContentsSeen(owner: Any?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

@@ -84,6 +84,9 @@ class MorePostsData(var next: String? = null) : Serializable
 
 data class NotificationData(val id: Long = 0, val link: String? = null, val text: String? = null, val isRead: Boolean = false) : Serializable
 
+/** Whether the member is notified of a space's activity: one row of the notification settings list. */
+data class SpaceNotificationSettingData(val id: Long = 0, val name: String = "", val notificationsEnabled: Boolean = false) : Serializable
+
 class OnboardingData(var creatorCategories: List<String> = ArrayList()) : Serializable
 
 class PersonThinData(var id: Long = 0, var firstName: String = "", var lastName: String = "", var avatarUrl: String? = null) : Serializable

@@ -14,6 +14,15 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.SpaceNotificationSettingData
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
+import com.syrino.android.ui.adapters.InfiniteLoadingProvider
+import com.syrino.android.ui.components.SwitchComponent
+import com.syrino.android.ui.components.SwitchModel
+import com.syrino.android.ui.components.recycler.LoadingViewHolder
+import errorhandlers.SpaceNotificationFailure
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
@@ -55,13 +64,25 @@ class SettingsProductsFragment : BundleSettingsFragment(R.string.title_settings_
     }
 }
 
-class SettingsNotificationsListFragment : TitledSettingsFragment(R.string.title_settings_notifications_list) {
+/** The member's spaces, a page at a time (ConversationToggleConsumer 17), each a switch saving whether it notifies them. */
+class SettingsNotificationsListFragment : TitledSettingsFragment(R.string.title_settings_notifications_list), InfiniteLoadingProvider<ArrayList<Any?>> {
     companion object {
         @JvmStatic fun create() = SettingsNotificationsListFragment()
     }
 
     /** Whether the server has more notification settings after those listed. */
-    var hasMoreItems = false
+    var hasMoreItems = true
+    private var page = 1
+
+    override fun getViewHolder(): LoadingViewHolder? = null
+    override fun hasMore() = hasMoreItems
+    override fun loadMore(onSuccess: MNConsumer<ArrayList<Any?>>, onFailure: MNConsumer<CommandError>) =
+        NetworkPresenter.getSpaceNotificationSettings(this, page++, ConversationToggleConsumer(this, onSuccess, 17), onFailure)
+    override fun onLoadFailed(failure: CommandError) = SettingsButtonClickHandler(1).accept(failure)
+    override fun onLoadSuccess(result: ArrayList<Any?>) = result.map { it as SpaceNotificationSettingData }.forEach { space ->
+        addBodyComponent(SwitchComponent(SwitchModel().setTitle(space.name).setToggled(space.notificationsEnabled).setOnToggleHandler(MNConsumer { m ->
+            NetworkPresenter.updateSpaceNotificationSetting(this, space.id, m.isToggled, null, SpaceNotificationFailure(m, m.isToggled, 7)) })))
+    }
 }
 
 class SettingsLeaveFragment : TitledSettingsFragment(R.string.title_settings_leave) {
@@ -190,6 +211,7 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
         emailUpdatesComponent = ContainerComponent.create().apply { frequency.forEach { addChild(it) }; model.toggleGone(settings["email"] != true) }
         addBodyComponent(emailUpdatesComponent!!)
         addSwitch(R.string.settings_notifications_push, settings["push"] == true, NotificationToggleHandler(this, 2))
+        addButton(MNString.fromStringRes(R.string.settings_notifications_see_more), SettingsButtonClickHandler(2))
     }
 
     private fun addSwitch(@StringRes title: Int, on: Boolean, handler: NotificationToggleHandler) =
