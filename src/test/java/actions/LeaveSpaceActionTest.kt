@@ -2,6 +2,7 @@ package actions
 
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
@@ -21,22 +22,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The space's about popup: Manage space settings, then Leave space: the server drops the member and the app leaves the screen. */
+/** The space's about popup: Manage space settings, whose notifications switch is saved, then Leave space: the server drops the member and the app leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveSpaceActionTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun leavingTheSpaceFromItsManagementScreen() {
+    fun notificationsAndLeavingTheSpaceFromItsManagementScreen() {
         MainActivityTest.startMainScreen().use {
             SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
             click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
+            val space = api.server.data.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 200L }
+            // Its notifications switch is saved for the space (ConversationToggleConsumer 22).
+            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { space.has("notificationsEnabled") }
+            assertTrue(space.get("notificationsEnabled").asBoolean)
             click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
             idleUntil { !FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java) }
             assertFalse(FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java))
-            val space = api.server.data.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 200L }
             assertTrue(space.getAsJsonArray("memberIds").none { it.asLong == 1L })
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,8 +6,11 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.settings.viewmodels.SpaceViewModel
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
+import com.syrino.android.ui.components.SwitchComponent
+import com.syrino.android.ui.components.SwitchModel
 
-/** Managing one's membership of a space. */
+/** Managing one's membership of a space: its notifications, and leaving it. */
 class SpaceManagementFragment : TitledSettingsFragment(R.string.manage_space_settings) {
     companion object {
         fun create(spaceId: Long) = SpaceManagementFragment().apply { arguments = Bundle().apply { putLong("spaceId", spaceId) } }
@@ -17,6 +20,9 @@ class SpaceManagementFragment : TitledSettingsFragment(R.string.manage_space_set
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // Its notifications switch is saved for the space (ConversationToggleConsumer 22).
+        addBodyComponent(SwitchComponent(SwitchModel().setTitle(getString(R.string.settings_title_notifications))
+            .setToggled(currentSpace().notificationsEnabled).setOnToggleHandler(MNConsumer { ConversationToggleConsumer(it, this, 22).accept(null) })))
         addSimpleButton(true, R.string.leave_space, MNConsumer { LeaveSpaceAction(it, this, 0).run() })
     }
 

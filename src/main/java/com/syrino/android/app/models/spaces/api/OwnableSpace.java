@@ -38,6 +38,8 @@ public class OwnableSpace implements Space, Serializable
 	public String role = "";
 	public boolean isJoinable;
 	public boolean canInvite;
+	/** Whether the member is notified of the space's activity. */
+	public boolean notificationsEnabled;
 	public int memberCount;
 	public int bundleCount;
 	public ThemeData theme = new ThemeData();
