@@ -50,25 +50,23 @@ class PersonalLinksEditFragmentTest {
 
     private fun shows(text: String) = ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
-    @Test
-    fun myPostsListsTheMembersPosts() {
+    /** The profile tab's line [label] opens [screen], which shows the post [shown] and not [hidden]. */
+    private fun lineListsPosts(label: String, screen: Class<*>, shown: String, hidden: String) {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.openFromProfileTab("My posts", MemberFeedFragment::class.java)
-            idleUntil { shows("Welcome to Woodworking") }
-            assertTrue(shows("Welcome to Woodworking"))
-            assertFalse(shows("My first chair"))
+            controller.openFromProfileTab(label, screen)
+            idleUntil { shows(shown) }
+            assertTrue(shows(shown))
+            assertFalse(shows(hidden))
         }
     }
 
     @Test
+    fun myPostsListsTheMembersPosts() = lineListsPosts("My posts", MemberFeedFragment::class.java, "Welcome to Woodworking", "My first chair")
+
+    @Test
     fun savedPostsListsTheSavedOnes() {
         api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
-        MainActivityTest.startMainScreen().use { controller ->
-            controller.openFromProfileTab("Saved posts", SavedPostsFragment::class.java)
-            idleUntil { shows("My first chair") }
-            assertTrue(shows("My first chair"))
-            assertFalse(shows("Welcome to Woodworking"))
-        }
+        lineListsPosts("Saved posts", SavedPostsFragment::class.java, "My first chair", "Welcome to Woodworking")
     }
 
     @Test
