@@ -275,7 +275,7 @@ object NetworkPresenter {
     fun getSpaceEvents(owner: Any?, spaceId: Long, filter: String, onSuccess: MNConsumer<in ListData<Event>>?, onError: MNConsumer<in CommandError>?) =
         getList<Event>(owner, "spaces/$spaceId/events", onSuccess, onError, mapOf("filter" to filter))
 
-    /** The posts (of space [spaceId], all of a network's), spaces and members that [term] finds. */
+    /** The posts (of space [spaceId], all of a network's) that [term] finds. */
     @JvmStatic
     fun search(term: String, spaceId: Long, onSuccess: MNConsumer<in ListData<SearchResultData>>?, onError: MNConsumer<in CommandError>?) =
         getList<SearchResultData>(null, "search", onSuccess, onError, mapOf("term" to term, "space_id" to spaceId))
