@@ -80,7 +80,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             val detail = openFirstConversation()
-            detail.attachButton.rootView.performClick() // the picker stand-in answers "nothing picked"
+            detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
             pick("application/pdf")
             pick("image/png")
