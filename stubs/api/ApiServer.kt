@@ -67,6 +67,12 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->
                 if (network(p[1]).array("inviteTokens").any { it.asString == p[3] }) ok else throw HttpError(404, "Invite not found")
             method == "GET" && p[0] == "networks" && p[2] == "welcome_checklist" -> 200 to network(p[1]).array("welcomeChecklist")
+            method == "PUT" && p[0] == "networks" && p[2] == "welcome_checklist" -> {
+                // One step marked done (or not); the answer is the checklist's totals.
+                val steps = network(p[1]).array("welcomeChecklist").map { it.asJsonObject }
+                (steps.firstOrNull { it.long("id") == id(p[3]) } ?: throw HttpError(404, "No step with id ${p[3]}")).add("isCompleted", input.get("completed"))
+                200 to JsonObject().apply { addProperty("totalCount", steps.size); addProperty("totalCompletedCount", steps.count { it.bool("isCompleted") }) }
+            }
             method == "GET" && p[0] == "networks" && p[2] == "members" && p[4] == "events" -> 200 to memberEvents(p[1], id(p[3]), q)
 
             method == "GET" && p[0] == "spaces" && p[2] == "" -> 200 to space(p[1])

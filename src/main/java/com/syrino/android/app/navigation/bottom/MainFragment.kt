@@ -20,6 +20,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import actions.MultiAction
 import androidx.lifecycle.lifecycleScope
 import app.actions2.ConversationConsumer
 import app.ui.lambdas.BottomTabsRowContent
@@ -71,6 +72,8 @@ class MainFragment : MBFragment(), IMainFragment {
         val checklistEvents = ChecklistEventCollector(this)
         val liveEvents = LiveSpacesEventCollector(this)
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
+        // The network's welcome checklist loads once (MultiAction 2); its progress event then shows the row.
+        MultiAction(Network.current(), this, 2).run()
         lifecycleScope.launch { IntercomUtil.unreadConversationCount.collect(ProfileTabRerenderCollector(this@MainFragment)::invoke) }
         lifecycleScope.launch { Spaces.getCurrentSpace().collect(SpaceUpdateCollector(this@MainFragment)::invoke) }
         // What its home navigation page (the drawer) asks for, e.g. the main content again once a collection opens.

@@ -1,8 +1,12 @@
 package com.syrino.android.features.welcomechecklist.components
 
-import android.widget.TextView
+import android.view.View
+import app.navigation.ClickDispatcher
+import app.ui.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.databinding.ComponentWelcomeDetailBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -15,10 +19,14 @@ class WelcomeDetailModel(var title: CharSequence, var detail: CharSequence) : Ba
 
 /** The welcome checklist's detail card: a title, its text and a close button. */
 class WelcomeDetailComponent(model: WelcomeDetailModel) : BaseComponent<WelcomeDetailComponent, WelcomeDetailModel>(model) {
+    private val binding by AutoComponentViewBinding(this) { ViewBindingFactory(this, 1)() as ComponentWelcomeDetailBinding }
+
     override val layoutResource = R.layout.component_welcome_detail
 
+    override fun onInitializeLayout(view: View) = binding.closeButton.setOnClickListener(ClickDispatcher(this, 15))
+
     override fun onPopulateView() {
-        rootView.findViewById<TextView>(R.id.title_text_view).text = model.title
-        rootView.findViewById<TextView>(R.id.detail_text_view).text = model.detail
+        binding.titleTextView.text = model.title
+        binding.detailTextView.text = model.detail
     }
 }

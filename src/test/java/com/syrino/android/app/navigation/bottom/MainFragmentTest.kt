@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -33,11 +35,13 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
+import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.models.utils.ToastUtil
 import kotlinx.coroutines.launch
@@ -155,6 +159,36 @@ class MainFragmentTest {
             Network.current().onlineLiveSpaces.items.clear()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The checklist row, once the checklist loaded (MultiAction 2), opens it: its detail card closes (IndexedCardAction 11); the
+     * last open step ticked is saved (RunActionConsumer 14), the completion popup shows (IndexedAction 23) and its Done closes the checklist (22).
+     */
+    @Test
+    fun theChecklistRowOpensTheChecklistWhoseLastStepTickedCompletesIt() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val row = main.welcomeChecklistComponent.rootView as TextView
+            idleUntil { settle(); row.visibility == View.VISIBLE }
+            assertEquals(main.getString(R.string.main_welcome_checklist_progress, 1, 2), row.text)
+            row.performClick()
+            settle()
+            val screen = (FragmentNavigator.getCurrentFragment() as WelcomeChecklistFragment).requireView() as ViewGroup
+            val close = screen.findViewById<View>(R.id.close_button)
+            close.performClick()
+            assertEquals(View.GONE, (close.parent as View).visibility)
+            assertFalse(User.current().shouldShowWelcomeChecklistDetail)
+            screen.children.last().findViewById<View>(R.id.checklist_item_check_box).performClick()
+            idleUntil { settle(); FragmentNavigator.isShowingFragment(WelcomeChecklistCompleteDialog::class.java) }
+            assertTrue(api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("welcomeChecklist")[1].asJsonObject["isCompleted"].asBoolean)
+            assertEquals(2, screen.children.filterIsInstance<ProgressBar>().single().progress)
+            assertFalse(main.viewModel.showWelcomeChecklist)
+            FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.welcome_checklist_complete_done).performClick()
+            settle()
+            assertTrue(FragmentNavigator.isShowingFragment(MainFragment::class.java))
+            assertEquals(View.GONE, row.visibility)
+        }
     }
 
     /** On the home navigation page (the drawer), a collection picked opens, and the main content shows (SideEffectCollector, ShowMainContentAction). */

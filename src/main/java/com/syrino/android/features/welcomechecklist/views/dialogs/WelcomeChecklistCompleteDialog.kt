@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
+import app.ui.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.bottom.containers.titleView
-import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -28,10 +28,13 @@ open class WelcomeChecklistCompleteDialog : MBFragment() {
                 setText(R.string.done)
                 setOnClickListener {
                     close()
-                    getArgumentSafe("dismiss", RxUtil.getEmptyAction()).run()
+                    dismissAction().run()
                 }
             })
         }
+
+    /** The "dismiss" argument (ViewBindingFactory 14). */
+    protected open fun dismissAction() = ViewBindingFactory(this, 14)() as MNAction
 
     /** Closes the popup (before the "dismiss" action runs). */
     protected open fun close() = FullScreenContainerDialog.forceDismissIfShowing()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.welcomechecklist.views.fragments
 
+import app.ui.bindings.ViewBindingFactory
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 
@@ -8,4 +10,6 @@ class WelcomeChecklistCompleteFragment : WelcomeChecklistCompleteDialog() {
     override fun isPopupNavigation() = false
 
     override fun close() { FragmentNavigator.handleBackPressed() }
+
+    override fun dismissAction() = ViewBindingFactory(this, 19)() as MNAction
 }
