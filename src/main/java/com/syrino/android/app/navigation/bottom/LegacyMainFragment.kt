@@ -5,24 +5,38 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.extensions.getEventBus
+import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistProgressUpdatedEvent
 import com.syrino.android.ui.fragments.MBFragment
+import actions.MultiAction
+import kotlinx.coroutines.launch
 import ui.UiCallbackLambda
 
-/** The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]; the create button floats over the pages. */
+/**
+ * The main screen as a TabLayout over a ViewPager2: one page per bottom tab, through [TabAdapter]; the create button floats over the pages,
+ * the welcome checklist row shows above the tabs while steps are left.
+ */
 class LegacyMainFragment : MBFragment(), IMainFragment {
 
     var tabAdapter: TabAdapter? = null
         private set
+    private val welcomeChecklistComponent = WelcomeChecklistRowComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.getMainActivity().mainScreen = this
+        // The network's welcome checklist loads once (MultiAction 1); its progress event then shows the row.
+        MultiAction(Network.current(), this, 1).run()
+        lifecycleScope.launch { getEventBus().events.collect { if (it is WelcomeChecklistProgressUpdatedEvent) updateWelcomeChecklistVisibility() } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -32,6 +46,8 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
         tabAdapter = TabAdapter(this, view.findViewById<ViewPager2>(R.id.main_pager), view.findViewById<TabLayout>(R.id.main_tabs))
         // The create button opens the creation popup (UiCallbackLambda 27).
         view.findViewById<FrameLayout>(R.id.main_content).let { it.addView(FloatingActionButtonComponent(FloatingActionButtonModel().apply { onClickHandler = UiCallbackLambda(27) }).createView(layoutInflater, it)) }
+        (view as LinearLayout).addView(welcomeChecklistComponent.createView(layoutInflater, view).apply { (parent as? ViewGroup)?.removeView(this) }, 1)
+        updateWelcomeChecklistVisibility()
     }
 
     override fun onDestroyView() {
@@ -47,6 +63,12 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     }
 
     fun profileTab() = tabAdapter!!.profileTab
+
+    /** The checklist row shows while the network has one that isn't done. */
+    private fun updateWelcomeChecklistVisibility() {
+        val checklist = Network.current().welcomeChecklist
+        welcomeChecklistComponent.model.toggleVisible(!checklist.isEmpty() && checklist.completed < checklist.total)
+    }
 
     /** Builds the tabs again (the mediator refreshes them from the adapter); [selectMainTab] then goes to the main tab. */
     fun refreshTabs(selectMainTab: Boolean) {

@@ -27,6 +27,7 @@ import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +64,21 @@ class LegacyMainFragmentTest {
             tabs.getTabAt(2)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.getCurrentFragment() is SearchFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The welcome checklist loads with the screen (MultiAction 1); its row above the tabs shows the progress and opens it. */
+    @Test
+    fun theWelcomeChecklistRowShowsAboveTheTabsAndOpensTheChecklist() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
+            val row = (tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView
+            idleUntil { row.visibility == View.VISIBLE }
+            assertEquals(row.context.getString(R.string.main_welcome_checklist_progress, 1, 2), row.text)
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() is WelcomeChecklistFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
