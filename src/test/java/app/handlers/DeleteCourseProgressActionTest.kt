@@ -12,13 +12,14 @@ import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A course space's contents open from the space; their Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure shows its error. */
+/** A course space's contents open from the space and are marked seen; their Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure shows its error. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteCourseProgressActionTest {
     @get:Rule val api = ApiServerRule()
@@ -33,6 +34,10 @@ class DeleteCourseProgressActionTest {
             idleUntil { FragmentNavigator.getCurrentFragment() is TableOfContentsFragment }
             val fragment = FragmentNavigator.getCurrentFragment() as TableOfContentsFragment
             idleUntil { find("Welcome to Woodworking") != null }
+            // Shown to a member, the contents are marked seen on the stand-in (WarningButtonClickHandler 19).
+            val seen = { api.server.data.getAsJsonArray("spaces")[0].asJsonObject.get("tableOfContentsSeen")?.asBoolean == true }
+            idleUntil(seen)
+            assertTrue(seen())
             val lesson = find("Welcome to Woodworking")
             find("Reset progress")!!.performClick()
             idleUntil { !fragment.model.isBusy && find("Welcome to Woodworking").let { it != null && it !== lesson } }

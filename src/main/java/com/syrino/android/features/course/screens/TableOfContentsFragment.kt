@@ -2,6 +2,7 @@ package com.syrino.android.features.course.screens
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.dispatch.WarningButtonClickHandler
 import app.handlers.deleteCourseProgressAction
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
@@ -38,11 +39,10 @@ class TableOfContentsFragment : FullComponentFragment() {
         val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
         addBodyComponent(resetProgressComponent, emptyStateComponent, placeholder)
         showEmptyState(false)
+        // Loaded, the contents show in place of the spinner (case 18), then a member's are marked seen (case 19).
         SolmeBex.refresh(this, space.id, MNConsumer<SolmeBex> { loaded ->
             space = loaded
-            addBodyComponent(createBodyComponent())
-            removeBodyComponent(placeholder)
-            showEmptyState(loaded.courseFeature.items.isEmpty())
+            WarningButtonClickHandler(WarningButtonClickHandler(this, placeholder, 18), this, 19).run()
         }, MultiActionConsumer(this, placeholder, 4))
     }
 

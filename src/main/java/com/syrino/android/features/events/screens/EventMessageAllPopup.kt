@@ -473,7 +473,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                     selectedResponses,
                     message,
                     { },
-                    { buttonModel.markBusy(false) }
+                    { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
                 )
             }
             else -> NetworkPresenter.messageAllEvent(
@@ -483,7 +483,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 selectedResponses,
                 message,
                 { },
-                { buttonModel.markBusy(false) }
+                { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
             )
         }
     }

@@ -17,6 +17,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.R
 import app.dispatch3.RsvpPaginationConsumer
+import app.dispatch3.BranchConsumer
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.data.json.MemberData
@@ -46,10 +47,15 @@ class RsvpMembersList : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = loadMembers()
 
-    private fun loadMembers() = NetworkPresenter.getEventRsvpMembers(this, card.event.id, card.instanceIndex, rsvpType, { members ->
-        rows.removeAllViews()
-        members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName; tag = it.id }) }
-    }, { ToastUtil.showError(it) })
+    /** Loading shows dimmed; the answer (BranchConsumer 1) shows the guests, or the no-guests line. */
+    private fun loadMembers() {
+        isLoading = true
+        refreshState()
+        NetworkPresenter.getEventRsvpMembers(this, card.event.id, card.instanceIndex, rsvpType, BranchConsumer(this, MNConsumer<List<MemberData>> { members ->
+            if (members.isNotEmpty()) rows.removeAllViews()
+            members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName; tag = it.id }) }
+        }, 1), { ToastUtil.showError(it) })
+    }
 
     /** Moves the card's event to its instance in [direction] and lists that instance's guests; [onPaged] gets the event as it then stands. */
     fun paginate(direction: PaginationDirection, onPaged: MNConsumer<in Event>) {

@@ -1,10 +1,12 @@
 package com.syrino.android.features.profile.screens
 
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.screens.FeedResultConsumer
 import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
@@ -27,7 +29,15 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         })).withDefaultHorizontalMargins())
     }
 
-    private fun newLink(text: String) = LinkEditComponentFactory(this).run().apply { model.inputText = text }
+    /** A link field; when focus leaves it, its text is resolved to a link (FeedResultConsumer 7) after the keyboard is put away. */
+    private fun newLink(text: String) = LinkEditComponentFactory(this).run().apply {
+        model.inputText = text
+        val hideKeyboard = model.onEditorFocusListener
+        model.onEditorFocusListener = View.OnFocusChangeListener { v, hasFocus ->
+            hideKeyboard?.onFocusChange(v, hasFocus)
+            if (!hasFocus) FeedResultConsumer(7).accept(this)
+        }
+    }
 
     private fun save() {
         val user = User.current()

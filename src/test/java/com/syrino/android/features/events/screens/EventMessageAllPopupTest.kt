@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
+import api.idleUntil
 import app.feed.actions.EventPostAction
 import com.google.gson.JsonObject
 import com.syrino.android.contexts.MainActivity
@@ -48,6 +49,22 @@ class EventMessageAllPopupTest {
             val sent = api.server.messagesSent.single().asJsonObject
             assertEquals("Bring a mat", sent.get("message").asString)
             assertEquals(listOf("yes"), sent.getAsJsonArray("responses").map { r -> r.asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A send the stand-in refuses (no such event) frees Send again and the popup is no longer sending (EventPopupConsumer 0). */
+    @Test
+    fun aFailedSendIsNoLongerSending() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            EventPostAction(PostCard.create(EventData(902, "Gone")).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }, EventPostAction.SEND_MESSAGE_ALL).run()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            views(popup.requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
+            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }.performClick()
+            assertTrue(popup.isSending)
+            idleUntil { !popup.isSending }
+            assertFalse(popup.isSending)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

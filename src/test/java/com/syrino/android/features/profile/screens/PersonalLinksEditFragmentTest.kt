@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +17,7 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.profile.components.LinkEditComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,6 +85,22 @@ class PersonalLinksEditFragmentTest {
             idleUntil { links() == "[\"https://ada.example\"]" && !FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java) }
             assertEquals("[\"https://ada.example\"]", links())
             assertFalse(FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Done on a link field leaves it, and its web address is resolved at the stand-in (FeedResultConsumer 7). */
+    @Test
+    fun leavingALinkFieldResolvesIt() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
+            val fragment = FragmentNavigator.getCurrentFragment() as PersonalLinksEditFragment
+            ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Add link", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fragment.requireView().findViewById<EditText>(R.id.linkEditText).apply { setText("https://ada.example/work"); requestFocus(); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            val link = fragment.bodyComponents.filterIsInstance<LinkEditComponent>().single().model
+            idleUntil { link.resolvedLink != null }
+            assertEquals("ada.example", link.resolvedLink?.title)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -81,7 +81,7 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The card's Guests link opens the event's guests, each response's as the stand-in has them. */
+    /** The card's Guests link opens the event's guests, each response's as the stand-in has them, or that there are none. */
     @Test
     fun guestsOpensTheEventsGuestsWhoMoveToTheNextDateAndExport() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -90,6 +90,10 @@ class EventInfoCompositeTest {
             val names = { fragment()?.view?.let { views(it) }.orEmpty().filter { it is TextView && it.tag is Long }.map { (it as TextView).text.toString() } }
             idleUntil { names().size == 2 }
             assertEquals(listOf("Ben Joiner", "Cleo Turner"), names())
+            // The responses no one gave (Maybe, no response) say so (BranchConsumer 1).
+            val none = { views(fragment()!!.requireView()).count { it is TextView && it.text == "No one yet" } }
+            idleUntil { none() == 2 }
+            assertEquals(2, none())
 
             // Next date on the Yes list moves the event and has the other responses' lists load that date (BranchConsumer 0).
             val yes = fragment()!!.childFragmentManager.findFragmentByTag("YES") as RsvpMembersList
