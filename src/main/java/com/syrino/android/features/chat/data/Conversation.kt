@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.data
 
+import actions.MultiAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
@@ -97,11 +98,8 @@ class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMess
 
     override fun iterator() = messages.iterator()
 
-    /** Archives the conversation: it leaves the member's list, then [onDone] runs. */
-    fun archive(owner: Any?, onDone: MNAction) = NetworkPresenter.archiveConversation(owner, id, MNAction {
-        Conversations.removeConversationById(id)
-        onDone.run()
-    }, MNConsumer { ToastUtil.showError(it) })
+    /** Archives the conversation: it leaves the member's list, [onDone] runs, then the list reloads (MultiAction 3). */
+    fun archive(owner: Any?, onDone: MNAction) = NetworkPresenter.archiveConversation(owner, id, MultiAction(this, onDone, 3), MNConsumer { ToastUtil.showError(it) })
 
     /** Members (by id) who turned private chat on or off since the conversation was loaded. */
     val privateChatUserFlags = HashMap<Long, Boolean>()

@@ -58,10 +58,10 @@ class ConversationListFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            addView(titleComponent.createView(inflater, this))
+            addView(titleComponent.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) })
             rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             addView(rows)
-            addView(searchBar.createView(inflater, this), 1)
+            addView(searchBar.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) }, 1)
         }
 
     override fun onResume() {

@@ -2,9 +2,9 @@ package com.syrino.android.features.chat.fragments
 
 import android.content.Intent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.actions2.ActionCallbackRunner
 import app.actions3.ActivityResultConsumer
 import app.dispatch.WarningButtonClickHandler
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -18,6 +18,9 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
+import com.syrino.android.features.chat.component.detail.message.ChatTextComponent
+import com.syrino.android.features.chat.component.detail.message.ChatTextModel
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
@@ -30,6 +33,9 @@ import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.AvatarHeaderComponent
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.components.VelneTorComponent
 import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -37,6 +43,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
+import ui.callbacks.dispatch.ActionDispatcher
 
 /**
  * Base of the conversation screens: the conversation's header (a tap lists its members) and the members' avatars above
@@ -58,6 +65,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val attachButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_image).setOnClickHandler(MNConsumer { ImagePicker.with(this).start() }))
     /** Opens the GIF picker for the composer's draft; a picked GIF becomes the draft's asset (SwitchingConsumer 6). */
     val gifButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_gif).setOnClickHandler(MNConsumer { GifPickerPopup.create(composer.model.draft).show() }))
+    /** Its Options list Mute (or Unmute) and Archive, each handed to the screen as the chat menu's choice (ActionCallbackRunner 6/8, ConversationDetailCallback 9). */
+    val titleComponent = TitleComponent(TitleModel.createFor(this).setPrimaryRightButton(R.string.conversation_options, MNConsumer { showOptions() }))
 
     val isViewAvailable get() = isAdded && view != null
 
@@ -79,6 +88,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         avatarHeader.model.onClickHandler = ConversationDetailCallback(this, 4)
         composer.model.onCommitClickHandler = ConversationDetailCallback(this, 0)
+        addHeaderComponent(titleComponent)
         addHeaderComponent(avatarHeader)
         addHeaderComponent(velneTor)
         recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
@@ -86,7 +96,13 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
         addBodyComponent(recycler, typingComponent, composer, attachButton, gifButton)
         updateTitle()
+        ConversationDetailCallback(this, 1).accept(true)
     }
+
+    private fun showOptions() = SmallDialogBuilder()
+        .addAction(ActionWithTitle(if (conversation.isMuted) R.string.conversation_unmute else R.string.conversation_mute, ActionCallbackRunner(6, ConversationDetailCallback(this, 9))))
+        .addAction(ActionWithTitle(R.string.conversation_archive, ActionCallbackRunner(8, ConversationDetailCallback(this, 9))))
+        .show()
 
     open fun updateTitle() {
         activity?.title = conversation.data.title
@@ -156,10 +172,13 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
         override fun getItemCount() = firstDataItemIndex + dataItemCount
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        /** A message's text, whose tapped link goes to ActionDispatcher 17. */
+        inner class MessageHolder(val component: ChatTextComponent, parent: ViewGroup) : RecyclerView.ViewHolder(component.createView(layoutInflater, parent))
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = conversation.messages[position - firstDataItemIndex].text
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            MessageHolder(ChatTextComponent(ChatTextModel()).apply { linkClickHandler = ActionDispatcher(this, 17) }, parent)
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+            (holder as MessageHolder).component.run { model.setText(conversation.messages[position - firstDataItemIndex].text); renderAndPopulate() }
     }
 }

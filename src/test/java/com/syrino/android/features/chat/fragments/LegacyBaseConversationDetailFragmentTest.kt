@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,11 +15,16 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.github.dhaval2404.imagepicker.ImagePicker
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import gifs.GifServer
 import org.junit.Assert.assertEquals
@@ -74,6 +81,63 @@ class LegacyBaseConversationDetailFragmentTest {
         idleUntil { (rows()?.childCount ?: 0) > 0 }
         rows()!!.getChildAt(0).performClick()
         return shown<ThreadConversationDetailFragment>()!!
+    }
+
+    /** Picks [label] from the screen's Options. */
+    private fun ThreadConversationDetailFragment.pickOption(label: Int) {
+        requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView() as ViewGroup
+        (0 until dialog.childCount).map { dialog.getChildAt(it) as TextView }.first { it.text == getString(label) }.performClick()
+    }
+
+    @Test
+    fun archivingFromTheOptionsClosesTheScreenAndTheConversationLeavesTheList() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val detail = openFirstConversation()
+            detail.pickOption(R.string.conversation_archive)
+            idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
+            assertEquals(listOf(701L), api.server.data.getAsJsonArray("conversations").map { c -> c.asJsonObject.get("id").asLong })
+            assertEquals(null, Conversations.findById(700))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun muteFromTheOptionsMutesTheConversation() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val detail = openFirstConversation()
+            detail.pickOption(R.string.conversation_mute)
+            idleUntil { detail.conversation.isMuted }
+            assertEquals(true, api.server.data.getAsJsonArray("conversations")[0].asJsonObject.get("isMuted").asBoolean)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The opened conversation's first message row, once its history has loaded. */
+    private fun openedMessage(text: String): TextView {
+        api.server.data.add("messages", JsonArray().apply { add(JsonObject().apply { addProperty("id", 7002); addProperty("conversationId", 700); addProperty("text", text) }) })
+        val detail = openFirstConversation()
+        idleUntil { detail.recycler.recycler.childCount == 1 }
+        return detail.recycler.recycler.getChildAt(0) as TextView
+    }
+
+    @Test
+    fun anOpenedConversationShowsItsEarlierMessages() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            assertEquals("Bring clamps", openedMessage("Bring clamps").text.toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLinkInAMessageOpens() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val row = openedMessage("<a href=\"https://example.com/glue\">glue tips</a>")
+            (row.text as Spanned).getSpans(0, row.text.length, ClickableSpan::class.java).single().onClick(row)
+            assertEquals("https://example.com/glue", shadowOf(it.get().application).nextStartedActivity.dataString)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
