@@ -180,10 +180,10 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
             .withTopMarginRes(R.dimen.spacing_standard)
     }
 
-    /** Who posted it. */
+    /** Who posted it; a tap opens the credited member's profile (CallbackConsumer 9). */
     fun addAttributionTitle(container: ContainerComponent = containerComponent) {
         val creator = postCard.creator
-        attributionComponent.model.setText("${creator.firstName} ${creator.lastName}".trim())
+        attributionComponent.model.setText("${creator.firstName} ${creator.lastName}".trim()).setOnClickHandler(app.callbacks.CallbackConsumer(this, 9))
         container.addChild(attributionComponent)
     }
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -104,6 +104,21 @@ class FeedTest {
             ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aQuickPostsAuthorNameOpensTheCreditedMembersProfile() {
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("attributedUser", JsonParser.parseString("""{"id": 2}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val name = { ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "Ben Joiner", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+            waitFor { name() != null }
+            name()!!.performClick()
+            val main = FragmentNavigator.getCurrentFragment() as com.syrino.android.app.navigation.bottom.LegacyMainFragment
+            val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            waitFor { shown() is com.syrino.android.features.profile.screens.ProfileFragment }
+            assertEquals(2L, (shown()!!.requireArguments().getSerializable("person") as com.syrino.android.data.models.Person).id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

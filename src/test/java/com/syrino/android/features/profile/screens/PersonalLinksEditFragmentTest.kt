@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile tab's Personal links line (case 1 of the profile actions) opens the links editor; a link field added (LinkEditComponentFactory) is saved to the server and the editor closes. Its My posts and Saved posts lines (7, 8) list the member's posts and their saved ones. */
+/** The profile tab's Personal links line (case 1 of the profile actions) opens the links editor; a link field added (LinkEditComponentFactory) is saved to the server and the editor closes. Its My posts and Saved posts lines (7, 8) list the member's posts (or, with none, the empty state) and their saved ones. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalLinksEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -62,6 +62,12 @@ class PersonalLinksEditFragmentTest {
 
     @Test
     fun myPostsListsTheMembersPosts() = lineListsPosts("My posts", MemberFeedFragment::class.java, "Welcome to Woodworking", "My first chair")
+
+    @Test
+    fun myPostsWithNoPostsShowsTheEmptyState() {
+        api.server.data.getAsJsonArray("posts").remove(0)
+        lineListsPosts("My posts", MemberFeedFragment::class.java, "You haven't posted yet.", "My first chair")
+    }
 
     @Test
     fun savedPostsListsTheSavedOnes() {
