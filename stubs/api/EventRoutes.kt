@@ -38,8 +38,12 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
     remove("instances"); remove("rsvps"); remove("attendeeIds")
 }
 
-/** A feed list's item for [post]: its id, type and the post, with the event an event post (one with an "eventId") announces, at its first instance. */
+/**
+ * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member), with the
+ * event an event post (one with an "eventId") announces, at its first instance.
+ */
 internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
-    add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post"); add("post", post)
+    add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post")
+    add("post", post.deepCopy().apply { if (!has("attributedUser")) add("attributedUser", get("creator")) })
     post.get("eventId")?.let { id -> data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { add("event", eventAt(it, 0)) } }
 }
