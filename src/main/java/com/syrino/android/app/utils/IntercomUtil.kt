@@ -1,12 +1,13 @@
 package com.syrino.android.app.utils
 
 import androidx.fragment.app.Fragment
+import app.ui.ThemeDefaultsProvider
+import app.ui.bindings.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
 import com.syrino.android.models.utils.UrlUtil
 import io.intercom.android.sdk.Intercom
@@ -21,10 +22,7 @@ object IntercomUtil {
     class SupportActionAndTitle(val title: MNString, val action: MNAction)
 
     /** The messenger client; Intercom is initialized on first use. */
-    val client: Intercom by lazy {
-        MBApplication.initializeIntercom()
-        Intercom.client()
-    }
+    val client: Intercom by lazy { ThemeDefaultsProvider(18)() as Intercom }
 
     /** Whether support goes through the messenger (else through the report-a-problem page). */
     var isEnabled = true
@@ -52,7 +50,7 @@ object IntercomUtil {
         if (isEnabled) {
             SupportActionAndTitle(MNString.fromStringRes(R.string.contact_support), MNAction {
                 if (User.current().usedIntercom) client.present()
-                else registerUser(true, { User.current().apply { trackUsedIntercom() }.commitChanges(fragment, { client.present() }, null) }, { UrlUtil.handleUrl(AppConfig.getReportProblemLink()) })
+                else registerUser(true, { ViewBindingFactory(fragment, 3)() }, { ThemeDefaultsProvider(19)() })
             })
         } else {
             SupportActionAndTitle(MNString.fromStringRes(R.string.report_problem), MNAction { UrlUtil.handleUrl(AppConfig.getReportProblemLink()) })

@@ -8,7 +8,8 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
+import app.actions5.DispatchAction
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
@@ -77,11 +78,11 @@ object DialogUtil {
         R.string.core_delete, onDelete, withCancel = true
     )
 
-    /** Asks before signing out; Log out ends the session ([App.signOut]). */
+    /** Asks before signing out; Log out ends the session and turns [button] idle ([DispatchAction] 1). */
     @JvmStatic
-    fun showLogOutConfirmation(owner: Any?) = show(
+    fun showLogOutConfirmation(owner: Any?, button: ButtonModel) = show(
         R.string.log_out, MBApplication.context.getString(R.string.core_log_out_confirm),
-        R.string.log_out, MNAction { App.signOut(owner) }, withCancel = true
+        R.string.log_out, DispatchAction(owner, button, 1), withCancel = true
     )
 
     /** [message] with two titled choices; each runs its action. */

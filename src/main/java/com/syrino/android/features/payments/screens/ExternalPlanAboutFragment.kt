@@ -2,11 +2,13 @@ package com.syrino.android.features.payments.screens
 
 import android.os.Bundle
 import app.dispatch.PlanAboutConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.content.shared.ProductListItemSeeMoreModel
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 
 /** About a bundle that makes one a member of a network: its name, its plans' prices and its hosts. */
@@ -28,6 +30,8 @@ class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment
         setTitle(bundle.name)
         bundle.plans.firstOrNull()?.let { selectedPlan = it }
         bundle.plans.forEach { addText(it.buildPriceAmountWithIntervalText()) }
+        // What the bundle gives access to (ProductListPopup, PlanAboutConsumer 1).
+        addSimpleGrey3TextButton(getString(R.string.plan_about_see_more), MNConsumer { PlanAboutConsumer(this, 1).accept(ProductListItemSeeMoreModel()) })
         // The bundle's hosts and moderators, one a line.
         PlanAboutConsumer(this, 0).accept(MNConsumer<Any> { hosts -> (hosts as List<*>).forEach { addText((it as MemberData).fullName) } })
     }

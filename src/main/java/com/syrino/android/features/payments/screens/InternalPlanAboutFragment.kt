@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import app.dispatch.InternalPlanAboutConsumer
+import app.dispatch.WarningButtonClickHandler
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.LegacyButtonStyle
@@ -11,7 +13,8 @@ import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
-import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.content.shared.ProductListItemSeeMoreModel
+import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.components.BundleCardComponent
 import com.syrino.android.features.payments.components.BundleCardModel
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
@@ -50,14 +53,19 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
         secondaryButton = addSimpleButton(false, "") { button ->
             if (!canPurchase) return@addSimpleButton
             button.markBusy()
-            InternalOnboarding.launchOnboarding(this, lifecycleScope, bundle, selectedPlan) { _, _ -> button.markBusy(false) }
+            PaymentController.beginPaymentFlow(this, lifecycleScope, bundle, selectedPlan) { button.markBusy(false) }
         }.model.markEnabled(false)
+        // What the bundle gives access to (ProductListPopup, InternalPlanAboutConsumer 1).
+        addSimpleGrey3TextButton(getString(R.string.plan_about_see_more), MNConsumer { InternalPlanAboutConsumer(this, 1).accept(ProductListItemSeeMoreModel()) })
         // The bundles on offer show as cards; once there are any, the button reads "Enroll now" (or "Already purchased") and buys.
         InternalPlanAboutConsumer(this, 2).accept(MNConsumer<Any> { bundles ->
             (bundles as List<*>).forEach { addBodyComponent(BundleCardComponent(BundleCardModel().populateFromBundle(it as BundleData))) }
         })
         // The bundle's members that presenceFilterID picks, one a line.
-        InternalPlanAboutConsumer(this, 0).accept(MNConsumer<Any> { members -> (members as List<*>).forEach { addText((it as MemberData).fullName) } })
+        InternalPlanAboutConsumer(this, 0).accept(MNConsumer<Any> { members -> (members as List<*>).forEach { addText((it as MemberData).fullName) }
+            // Then all of them, a page at a time (WarningButtonClickHandler 0).
+            addSimpleGrey3TextButton(getString(R.string.plan_about_see_all_members), MNConsumer { WarningButtonClickHandler(bundle.name, this, 0).run() })
+        })
     }
 
     fun addBottomSpacer() = addSpacer()

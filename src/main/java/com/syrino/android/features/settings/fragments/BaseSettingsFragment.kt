@@ -21,6 +21,7 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.todo.base.IndexedAction
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar, then sections, labelled values, texts and buttons, in order. */
@@ -98,7 +99,8 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
     @JvmOverloads
     fun addPastDueSubscriptionWarningBoxIfNecessary(fragment: Fragment, bundle: PurchasedBundleData? = null): LegacyTextComponent? {
         val pastDue = bundle?.subscription?.isPastDue ?: User.current().isPastDueSubscriptionApple
-        return if (pastDue) addText(fragment.getString(R.string.settings_past_due_warning)) else null
+        // A tap manages the subscription: Apple's page, else the billing details (IndexedAction 6).
+        return if (pastDue) addText(fragment.getString(R.string.settings_past_due_warning)).also { it.model.setOnClickHandler { IndexedAction(6).run() }.markDirty() } else null
     }
 
     /** Tells that the bundle was imported from elsewhere and is billed there. */

@@ -136,7 +136,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
                 setComponentStyle(WarningTextButtonStyle())
                 setButtonText(MNString.fromStringRes(R.string.log_out))
                 setHorizontalAnchor(HorizontalAlignment.CENTER)
-                setOnClickHandler { DialogUtil.showLogOutConfirmation(this@SettingsRootFragment) }
+                setOnClickHandler { DialogUtil.showLogOutConfirmation(this@SettingsRootFragment, this) }
             })
                 .withTopMarginRes(iff(User.current().canNetworkInvite(), R.dimen.space_125, R.dimen.space_50))
                 .withDefaultHorizontalMargins()

@@ -34,6 +34,10 @@ import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.CheckboxGroup
 import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.LegacyEditComponent
+import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.ui.components.todo.base.IndexedAction
+import ui.callbacks.dispatch.ActionDispatcher
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -110,6 +114,11 @@ class MigrationAuthorizationPopup : TitledSettingsFragment(R.string.title_migrat
 class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_account) {
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // The sign-in email, saved by ActionDispatcher 22 (a bad one is refused with an error).
+        val email = LegacyEditComponent(LegacyEditModel().setHintText(getString(R.string.settings_account_email)).apply { inputText = User.current().email ?: "" })
+        addBodyComponent(email)
+        addSimpleButton(false, R.string.settings_account_save_email, MNConsumer { button ->
+            button.markBusy(); ActionDispatcher(this, 22).accept(email.inputText, MNConsumer<Boolean> { button.markBusy(false) }) })
         addButton(MNString.fromStringRes(R.string.title_settings_mfa), SettingsClickConsumer(18))
         addButton(MNString.fromStringRes(R.string.title_settings_leave), SettingsClickConsumer(21))
         addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))
@@ -185,7 +194,14 @@ class SettingsConnectedAccountsFragment : TitledSettingsFragment(R.string.title_
 class SettingsCustomFieldsFragment : TitledSettingsFragment(R.string.title_settings_custom_fields)
 class SettingsAddressFragment : TitledSettingsFragment(R.string.title_settings_address)
 class SettingsPrivacyFragment : TitledSettingsFragment(R.string.title_settings_privacy)
-class SettingsPrivateChatFragment : TitledSettingsFragment(R.string.title_settings_private_chat)
+/** Whether members may chat with this one privately; IndexedAction 9 saves the toggle. */
+class SettingsPrivateChatFragment : TitledSettingsFragment(R.string.title_settings_private_chat) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(SettingsSwitchComponent(SettingsSwitchModel(getString(R.string.settings_private_chat_enabled))
+            .setToggled(User.current().privateChatEnabled).setOnToggleHandler(MNConsumer { User.current().privateChatEnabled = it.toggled; IndexedAction(9).run() })))
+    }
+}
 class InviteMembersFragment : TitledSettingsFragment(R.string.title_invite_members)
 
 class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_title_notifications) {

@@ -1,6 +1,11 @@
 package com.syrino.android.features.payments.screens
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -8,9 +13,13 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.models.utils.ToastUtil
@@ -21,8 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing. */
+/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing, but joins a nonpaid bundle; See more shows its products, whose Join joins it; See all members opens the list. */
 @RunWith(RobolectricTestRunner::class)
 class InternalPlanAboutFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -38,7 +48,7 @@ class InternalPlanAboutFragmentTest {
             }
             PlanAboutLauncher.forBundle(bundle).go()
             val screen = { controller.get().supportFragmentManager.fragments.filterIsInstance<InternalPlanAboutFragment>().firstOrNull()?.view }
-            val button = { views(screen()!!).filterIsInstance<Button>().single { it.id == R.id.button } }
+            val button = { views(screen()!!).filterIsInstance<Button>().first { it.id == R.id.button } }
             val card = { views(screen()!!).any { it is TextView && it.text.startsWith("Makers Pro") } }
             val member = { views(screen()!!).any { it is TextView && it.text == "Cleo Turner" } }
             idleUntil { screen() != null && card() && member() }
@@ -50,6 +60,58 @@ class InternalPlanAboutFragmentTest {
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() == "The payment was not completed" }
             assertTrue(api.server.data.getAsJsonArray("purchases").none { it.asJsonObject.get("bundleId").asLong == 310L })
         }
+    }
+
+    @Test
+    fun enrollingInANonpaidBundleBuysIt() {
+        MainActivityTest.startMainScreen().use {
+            var told = false
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(c: Context, i: Intent) { told = true }
+            }, IntentFilter("event:data:payment_success"))
+            openScreen("nonpaid")
+            idleUntil { button().isEnabled }
+            button().performClick()
+            idleUntil { told }
+            assertTrue(bought())
+        }
+    }
+
+    @Test
+    fun seeMoreListsProductsAndJoins() {
+        MainActivityTest.startMainScreen().use {
+            openScreen("nonpaid")
+            click("See more")
+            idleUntil { (current() as? ProductListPopup)?.view != null }
+            assertTrue(views(current()!!.requireView()).any { it is TextView && it.text == "Lathe room" })
+            click("Join")
+            idleUntil { bought() && current() !is ProductListPopup }
+        }
+    }
+
+    @Test
+    fun seeAllMembersOpensTheMemberList() {
+        MainActivityTest.startMainScreen().use {
+            openScreen("one_time")
+            idleUntil { views(current()!!.requireView()).any { it is TextView && it.text == "See all members" } }
+            click("See all members")
+            idleUntil { current() is GeneralMembersListFragment }
+        }
+    }
+
+    private fun current() = runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull()
+    private fun button() = views(current()!!.requireView()).filterIsInstance<Button>().first { it.id == R.id.button }
+    private fun click(text: String) = views(current()!!.requireView()).first { it is TextView && it.text == text }.performClick()
+    private fun bought() = api.server.data.getAsJsonArray("purchases").any { it.asJsonObject.get("bundleId").asLong == 310L }
+
+    private fun openScreen(type: String) {
+        Network.current().transitionalFeatureFlags = arrayListOf("privacy_breakdown")
+        PlanAboutLauncher.forBundle(BundleData().apply {
+            id = 310; name = "Woodworking Pass"; source = "internal"; this.type = type
+            plans = arrayListOf(PlanData().apply { id = 311; this.type = "one_time"; amount = 5000 })
+            products = arrayListOf(BundleThinData().apply { name = "Lathe room" })
+        }).go()
+        idleUntil { (current() as? InternalPlanAboutFragment)?.view != null }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
@@ -51,6 +52,19 @@ class SettingsPersonalFragmentTest {
             idleUntil { api.server.data.getAsJsonObject("user").has("gifAutoplay") }
             assertEquals(false, api.server.data.getAsJsonObject("user").get("gifAutoplay")?.asBoolean)
             assertFalse(User.current().gifAutoplay)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun accountEmailIsSaved() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Account")
+            idleUntil { (current() as? SettingsAccountFragment)?.view != null }
+            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo@example.org")
+            views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").get("email").asString == "cleo@example.org" }
+            assertEquals("cleo@example.org", User.current().email)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,7 +15,11 @@ import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
@@ -27,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -58,6 +64,37 @@ class SettingsRootFragmentTest {
             idleUntil { shown() is ExternalSignInFragment }
             assertTrue(shown() is ExternalSignInFragment)
         }
+    }
+
+    @Test
+    fun privateChatSwitchIsSaved() {
+        MainActivityTest.startMainScreen().use {
+            Network.current().featureFlags = arrayListOf("private_chat", "individual_private_chat_control")
+            User.current().privateChatEnabled = true
+            open(RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat))
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPrivateChatFragment)?.view != null }
+            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").has("privateChatEnabled") }
+            assertEquals(false, api.server.data.getAsJsonObject("user").get("privateChatEnabled").asBoolean)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pastDueWarningOpensSubscriptionManagement() {
+        MainActivityTest.startMainScreen().use {
+            User.current().isPastDueSubscriptionApple = true
+            open(RuntimeEnvironment.getApplication().getString(R.string.settings_past_due_warning))
+            assertEquals(AppConfig.subscriptionAppleManageLink, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(text: String) {
+        val settings = SettingsRootFragment().apply { show() }
+        idleUntil { settings.view != null }
+        views(settings.requireView()).first { it is TextView && it.text.toString() == text }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
