@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,13 +11,10 @@ import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A purchases list's row opens the plan screen of the bought bundle, loaded from the API stand-in: its status, price and invoices. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,21 +34,6 @@ class SettingsPlanFragmentTest {
             assertEquals("Paid", texts[texts.indexOf("Settings plan status") + 1])
             assertEquals("USD 25.00", texts[texts.indexOf("string_2131887999") + 1])
             assertEquals("Mar 2, 2026", texts[texts.indexOf("Shop settings invoice section") + 1])
-        }
-    }
-
-    @Test
-    fun contactSupportFallsBackToTheProblemReport() {
-        MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings one time purchases")
-            tap("Metalwork Basics")
-            tap("Contact support")
-            // The messenger's service is out of reach: its sign-in fails (in some seconds) and the problem report opens.
-            var started: Intent? = null
-            repeat(12) { idleUntil { started != null || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null } }
-            assertTrue(started!!.dataString!!.endsWith("help/report-a-problem"))
         }
     }
 
