@@ -84,7 +84,7 @@ class FeedTest {
     @Test
     fun aPostOpensWithItsCommentsAndACommentOpensItsThread() {
         api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("comments", JsonParser.parseString("""[
-            {"id": 1, "body": "Hello", "creator": {"firstName": "Ben"}}, {"id": 2, "body": "Other", "creator": {"firstName": "Cleo"}},
+            {"id": 1, "body": "Hello", "creator": {"firstName": "Ben"}}, {"id": 2, "body": "<a href=\"https://example.com/other\">Other</a>", "creator": {"firstName": "Cleo"}},
             {"id": 3, "parentId": 1, "body": "Hi Ben", "creator": {"firstName": "Ada"}}]""").asJsonArray)
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
@@ -94,6 +94,10 @@ class FeedTest {
                 .let { it as android.view.ViewGroup }.children.drop(2).map { (it as TextView).text.toString() }.toList() }
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben", "Cleo: Other"), rows())
+            // A link in a comment opens (ActionDispatcher 15).
+            val cleo = ((FragmentNavigator.getCurrentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(4) as TextView
+            (cleo.text as android.text.Spanned).getSpans(0, cleo.text.length, android.text.style.ClickableSpan::class.java).single().onClick(cleo)
+            assertEquals("https://example.com/other", shadowOf(controller.get().application).nextStartedActivity.dataString)
             // A comment's row shows its comment again on the next event of the bus.
             (FragmentNavigator.getCurrentFragment() as PostDetailFragment).postDetail.let { (it[0] as CommentItem).comment.body = "Hello all" }
             MBApplication.eventBus.send(PostReactionsChangedEvent(501), MBApplication.scope)

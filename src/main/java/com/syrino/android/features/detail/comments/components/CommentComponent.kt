@@ -1,18 +1,17 @@
 package com.syrino.android.features.detail.comments.components
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.syrino.android.ui.components.todo.base.BaseComponent
+import android.text.TextUtils
+import com.syrino.android.ui.components.LinkTextComponent
+import ui.callbacks.dispatch.ActionDispatcher
 
-/** A comment's row in a post's detail: its writer's first name and its body. */
-class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, CommentModel>(model) {
-    override val layoutResource = 0
-
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = TextView(inflater.context)
+/** A comment's row in a post's detail: its writer's first name and its body, whose tapped link goes to ActionDispatcher 15. */
+class CommentComponent(model: CommentModel) : LinkTextComponent<CommentComponent, CommentModel>(model) {
+    init {
+        linkClickHandler = ActionDispatcher(this, 15)
+    }
 
     override fun onPopulateView() {
-        (rootView as TextView).text = "${model.comment.creator.firstName}: ${model.comment.body}"
+        model.text = "${TextUtils.htmlEncode(model.comment.creator.firstName)}: ${model.comment.body}"
+        super.onPopulateView()
     }
 }
