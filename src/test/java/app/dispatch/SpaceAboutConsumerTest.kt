@@ -16,6 +16,7 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.utils.sendNavigationCommand
@@ -70,6 +71,28 @@ class SpaceAboutConsumerTest {
             views(list.requireView()).first { it is TextView && it.text.toString() == "Ben Joiner" }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             assertEquals(1, list.mCurrentSelectedIndex)
+        }
+    }
+
+    /** The network's about popup (as the home title opens it): its member count opens its members; a space's Invite, for a member who may invite, the invite screen. */
+    @Test
+    fun theNetworksMemberCountOpensItsMembersAndASpacesInviteTheInviteScreen() {
+        api.server.data.getAsJsonArray("spaces")[0].asJsonObject.addProperty("canInvite", true)
+        MainActivityTest.startMainScreen().use {
+            val click = { text: String -> views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } }
+            SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
+            click("0 members")
+            idleUntil { FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java))
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            click("About")
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click("Invite to space")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? InviteFragment)?.spaceId == 200L }
+            assertEquals(200L, (FragmentNavigator.getCurrentFragment() as InviteFragment).spaceId)
         }
     }
 

@@ -11,6 +11,7 @@ import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.AboutLinkType
+import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.DividerComponent
@@ -45,6 +46,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
     override fun launchCompanyWebsite() = AppUtil.launchBrowser(space.companyUrl)
 
     override fun onMemberCountClicked() = SpaceMembersListFragment.create(space.id).show()
+
+    override fun onInvite() = InviteFragment.createForSpace(space.id).show()
 
     override fun onManage() {
         WebUiNavigator.inSpace(space).settings().show()

@@ -17,7 +17,7 @@ import drawer.HeaderBannerImage
 import drawer.HeaderNetworkSwitcherRow
 import kotlinx.coroutines.flow.update
 
-/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction), then Go live (DrawerActions 7, the network's broadcast) and the network's and the member's settings (DrawerActions 5 and 6). */
+/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction), then the network's details (DrawerActions 3, its about popup), Go live (DrawerActions 7, the network's broadcast) and the network's and the member's settings (DrawerActions 5 and 6). */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     Column(modifier) {
@@ -27,7 +27,7 @@ fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDra
         state.collections.forEach {
             Row(Modifier.clickable { DrawerNavigationAction(state.viewModel, it.id, 0).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromString(it.name)) }
         }
-        listOf(R.string.drawer_go_live to 7, R.string.title_settings to 5, R.string.title_settings_personal to 6).forEach { (title, action) ->
+        listOf(R.string.drawer_network_details to 3, R.string.drawer_go_live to 7, R.string.title_settings to 5, R.string.title_settings_personal to 6).forEach { (title, action) ->
             Row(Modifier.clickable { DrawerActions(state.viewModel, action).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromStringRes(title)) }
         }
     }

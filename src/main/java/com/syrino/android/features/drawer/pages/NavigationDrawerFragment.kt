@@ -16,6 +16,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.ui.fragments.MBFragment
 import drawer.DrawerActions
@@ -37,6 +38,7 @@ class NavigationDrawerFragment : MBFragment() {
             viewModel.sideEffect.filterNotNull().collect { effect ->
                 if (effect is SideEffect.CloseTheDrawer) MBApplication.getMainActivity().closeDrawer()
                 if (effect is SideEffect.ShowNetworkSwitcher && MBApplication.getMainActivity().mainScreen !is MainFragment) MBApplication.getMainActivity().showNetworkSwitcher()
+                if (effect is SideEffect.ShowNetworkDetailsDialog && MBApplication.getMainActivity().mainScreen !is MainFragment) AboutNetworkFragment.create(false, false).show()
                 if (effect is SideEffect.GoLiveNetwork && MBApplication.getMainActivity().mainScreen !is MainFragment) LiveBroadcastActivity.startForCaster(Network.current())
                 if (MBApplication.getMainActivity().mainScreen !is MainFragment) effect.onComplete()
             }

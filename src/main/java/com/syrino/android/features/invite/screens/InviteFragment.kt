@@ -23,6 +23,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.iff
 import com.syrino.android.extensions.ifDarkLight
+import app.callbacks.CallbackConsumer
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.components.RewardStatusComponent
@@ -115,7 +116,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
     ): View {
         // The failure callback does nothing, so a failed request leaves referralLink empty and the
         // share actions send an empty link.
-        NetworkPresenter.getReferralLink(this, spaceId, { referralLink = it.referralLink }, {})
+        NetworkPresenter.getReferralLink(this, spaceId, { referralLink = it.referralLink; CallbackConsumer(clipboardFieldComponent, 13).accept(it) }, {})
         // Built once from whatever referralLink holds when this line runs. Assigning referralLink
         // later does not rebuild it.
         subtitle = buildShareText(false)

@@ -31,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,19 @@ class ComposableNavigationDrawerTest {
             row(activity, "Go live")!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { shadowOf(activity.application).peekNextStartedActivity() != null }
             assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component?.className)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theNetworkDetailsRowOpensTheNetworksAbout() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            activity.openDrawer(false)
+            idleUntil { row(activity, "See network details") != null }
+            row(activity, "See network details")!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Personal settings' Invite opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser. */
+/** Personal settings' Invite opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser and whose copy field shows and copies it. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -48,6 +49,9 @@ class InviteFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
         val link = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("${api.server.baseUrl}join/100?ref=1", link)
+        // The copy field shows the same link (CallbackConsumer 13) and a tap copies it.
+        find(fragment.requireView()) { it is TextView && it.text.toString() == link }!!.performClick()
+        assertEquals(link, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? =

@@ -11,6 +11,11 @@ import com.google.gson.JsonPrimitive
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
@@ -43,6 +48,16 @@ class LiveBroadcastActivityTest {
         assertEquals("[1]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
     }
 
+    @Test
+    fun theJoiningMessagesShowUntilTheBroadcastIsLoaded() {
+        val activity = goLiveWithAttendee3()
+        val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
+        assertEquals(1, activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Live broadcast join messages", View.FIND_VIEWS_WITH_TEXT) } }.size)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
+        assertTrue(broadcast.isLoaded)
+        assertTrue(broadcast.contentContainer.children.isEmpty())
+    }
+
     /** Goes live in space 200, waits for the meeting, and has member 3 attend on the stand-in. */
     private fun goLiveWithAttendee3(): LiveBroadcastActivity {
         LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
@@ -61,16 +76,31 @@ class LiveBroadcastActivityTest {
         activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
         idleUntil { activity.supportFragmentManager.fragments.size == 2 }
         val participants = activity.supportFragmentManager.fragments.last() as LiveSpaceParticipantsFragment
-        val names = (participants.requireView() as android.view.ViewGroup).getChildAt(2) as TextView
-        idleUntil { names.text.isNotEmpty() }
-        assertEquals("Ada Host\nCleo Turner", names.text.toString())
+        val rows = (participants.requireView() as android.view.ViewGroup).getChildAt(2) as android.view.ViewGroup
+        val names = { (0 until rows.childCount).joinToString("\n") { (rows.getChildAt(it) as TextView).text } }
+        idleUntil { names().isNotEmpty() }
+        assertEquals("Ada Host\nCleo Turner", names())
 
         val search = participants.requireView().findViewById<View>(R.id.secondary_right_text_view)
         search.performClick()
         assertEquals(View.VISIBLE, participants.searchBar.rootView.visibility)
         assertEquals(View.GONE, search.visibility)
         participants.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
-        assertEquals("Cleo Turner", names.text.toString())
+        assertEquals("Cleo Turner", names())
+    }
+
+    @Test
+    fun aTappedParticipantsProfileOpens() {
+        MainActivityTest.startMainScreen().use {
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val activity = goLiveWithAttendee3()
+            activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
+            idleUntil { activity.supportFragmentManager.fragments.size == 2 && activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }.isNotEmpty() }
+            activity.findViewById<View>(android.R.id.content).findViewWithText("Cleo Turner").performClick()
+            val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            idleUntil { shown() is ProfileFragment }
+            assertEquals(3L, (shown()!!.requireArguments().getSerializable(ProfileFragment.PERSON) as Person).id)
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import api.ApiServerRule
+import com.syrino.android.R
+import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A profile's content: the mini bio under its section tag, the links as chips (PersonalLinksLambda), the people graph's view (PeopleGraphLambda). */
+/** A profile's content: the mini bio under its section tag, the links as chips (PersonalLinksLambda), the people graph's view (PeopleGraphLambda), whose avatar picks the member. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenContentTest {
     @get:Rule val api = ApiServerRule()
@@ -40,5 +42,8 @@ class ProfileScreenContentTest {
         rule.onNodeWithTag("Mini Bio Section").assertTextEquals("Counts things")
         rule.onNodeWithText("https://ada.example").assertExists()
         assertTrue(ArrayList<View>().also { view.findViewsWithText(it, "Ada Lovelace", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        // Its avatar tapped is picked (ActionDispatcher 0), which is logged.
+        view.findViewById<View>(R.id.avatar).performClick()
+        assertTrue(Analytics.events.any { it.objectUrn == "77" && it.acknowledgement == "members_explore_detail_display_user" })
     }
 }

@@ -13,6 +13,7 @@ import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfigura
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.live.components.LiveBroadcastLoadingComponent
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.models.LiveBroadcastMediaModel
@@ -24,7 +25,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.features.chat.data.Conversation
 import features.live.callbacks.LiveBroadcastSupplier
 
-/** The live broadcast screen: joins the broadcast's meeting when shown and leaves it when closed. */
+/** The live broadcast screen: joins the broadcast's meeting when shown, the joining messages showing meanwhile (LiveBroadcastSupplier 2), and leaves it when closed. */
 class LiveBroadcastFragment : MBFragment() {
     private val broadcast get() = LiveBroadcastSupplier(this, 1)() as LiveBroadcast
     /** The meeting this member is in, once joined. */
@@ -61,6 +62,7 @@ class LiveBroadcastFragment : MBFragment() {
     fun showInviteSpeakers() = FullScreenContainerDialog.open(parentFragmentManager, InviteSpeakerFragment.create(broadcast), "InviteSpeakerFragment")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        contentContainer.addChild(LiveBroadcastSupplier(this, 2)() as LiveBroadcastLoadingComponent)
         broadcast.join(this, { startMeeting(it, true) }, { ToastUtil.showError(it) })
     }
 

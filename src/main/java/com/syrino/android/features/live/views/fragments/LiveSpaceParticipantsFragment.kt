@@ -19,6 +19,7 @@ import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.people.LiveSpacePresence
 import com.syrino.android.features.feed.screens.DeferredAction
+import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -27,12 +28,12 @@ import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.launch
 
 /**
- * Who is in the live space of the broadcast ("live_broadcast" argument), one name a line. The title's Search shows the
+ * Who is in the live space of the broadcast ("live_broadcast" argument), one name a row, a tap opening their profile. The title's Search shows the
  * search bar (BranchConsumer 19), whose term narrows the names (MultiAction 17) and whose back arrow hides it (DeferredAction 22).
  */
 class LiveSpaceParticipantsFragment : MBFragment() {
     private val broadcast get() = DispatchingFunction0(this, 6)() as LiveBroadcast
-    private lateinit var names: TextView
+    private lateinit var names: LinearLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
@@ -44,7 +45,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
                 .setSecondaryRightButton(R.string.search, BranchConsumer(this@LiveSpaceParticipantsFragment, titleBar.model, 19))
             addView(titleBar.createView(inflater, this))
             addView(searchBar.createView(inflater, this))
-            names = TextView(context)
+            names = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             addView(names)
         }
 
@@ -69,7 +70,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
         val participantPresence = Presence()
     }
 
-    /** The participants as [LiveSpacePresence] loads them; those whose name holds [setSearchTerm]'s term show, one a line. */
+    /** The participants as [LiveSpacePresence] loads them; those whose name holds [setSearchTerm]'s term show, one a row. */
     inner class Presence {
         val members by lazy { LiveSpacePresence(broadcast.spaceId) }
         private var searchTerm = ""
@@ -85,8 +86,11 @@ class LiveSpaceParticipantsFragment : MBFragment() {
         }
 
         fun show() {
-            names.text = List(members.count) { members.getItem(it).person }.map { "${it.firstName} ${it.lastName}" }
-                .filter { it.contains(searchTerm, true) }.joinToString("\n")
+            names.removeAllViews()
+            List(members.count) { members.getItem(it).person }.filter { "${it.firstName} ${it.lastName}".contains(searchTerm, true) }.forEach { person ->
+                // A tapped participant's profile opens (DeferredAction 21).
+                names.addView(TextView(names.context).apply { text = "${person.firstName} ${person.lastName}"; setOnClickListener { DeferredAction(LiveAttendeeAvatar(person), 21).run() } })
+            }
         }
     }
 
