@@ -1,4 +1,4 @@
-// Stand-in for the API server's notification endpoints (the member's notifications, a page at a time, and marking one read);
+// Stand-in for the API server's notification endpoints (the member's notifications, a page at a time, and marking one or all read);
 // part of ApiServer, which hands them the calls its own routes don't answer. Notifications are stored as {id, link, text, isRead}.
 package api
 
@@ -17,6 +17,10 @@ internal fun ApiServer.notificationRoute(method: String, p: List<String>, q: Map
                 addProperty("totalCount", all.size())
                 addProperty("totalCountAfter", (all.size() - from - perPage).coerceAtLeast(0))
             }
+        }
+        method == "PUT" && p[1] == "read" -> {
+            all.forEach { it.asJsonObject.addProperty("isRead", true) }
+            200 to JsonObject()
         }
         method == "PUT" && p[2] == "read" -> {
             val notification = all.map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return 404 to null

@@ -263,6 +263,10 @@ object NetworkPresenter {
     @JvmStatic
     fun markNotificationAsRead(notificationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         send(null, "PUT", "notifications/$notificationId/read", null, onSuccess, onError)
+
+    @JvmStatic
+    fun markAllNotificationsAsRead(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(null, "PUT", "notifications/read", null, onSuccess, onError)
     // endregion
 
     /** The members taking part in space [spaceId]'s live broadcast. */

@@ -1,11 +1,13 @@
 package com.syrino.android.app.realtime
 
+import actions.MultiAction
 import app.actions2.ConversationConsumer
 import app.actions5.DispatchAction
 import app.bindings.ViewBindingFactory
 import app.callbacks.dispatch.MultiCaseConsumer
 import app.deferred.DeferredInvoker
 import app.dispatch.WarningButtonClickHandler
+import app.lambdas.DispatchingFunction0
 import app.solmebex.ActionDispatcher
 import app.ui.lambdas.DispatchingFunction1
 import com.pusher.client.Pusher
@@ -14,7 +16,9 @@ import com.pusher.client.channel.Channel
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.events.UserActivityEvent
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.json.chat.ChatRemovedData
@@ -51,6 +55,7 @@ object Realtime {
     const val GAMIFICATION_EVENT = "gamification_summary_updated"
     const val INVITE_REQUEST_EVENT = "invite_request_updated"
     const val SPACE_JOINED_EVENT = "user_joined_space"
+    const val USER_ACTIVITY_EVENT = "user_activity"
     const val CONVERSATION_CHANNEL = "conversation-"
     const val MESSAGE_EVENT = "message"
     const val MESSAGE_REMOVED_EVENT = "message_removed"
@@ -80,10 +85,11 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback; a member joining a space goes out on [spaces], WarningButtonClickHandler's pusher branch). */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback; a member joining a space goes out on [spaces], WarningButtonClickHandler's pusher branch; members' feed activity is queued (MultiAction 22) to one UserActivityEvent, whose handler DispatchingFunction0 11 starts). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
+        val userActivity = UserActivityEvent(MBApplication.scope).also { DispatchingFunction0(it, 11)() }
         pusher.subscribe(GLOBAL_CHANNEL).apply {
             bind(LIVE_SPACES_EVENT) { MBApplication.eventBus.send(GlobalLiveSpacesEvent, MBApplication.scope) }
             on<UpdatedReactionsData>(REACTIONS_EVENT) { DispatchingFunction1(21)(it) }
@@ -95,6 +101,7 @@ object Realtime {
             on<GamificationSummaryUpdatedData>(GAMIFICATION_EVENT) { ViewBindingFactory(it, 8)() }
             on<InviteRequestUpdateData>(INVITE_REQUEST_EVENT) { InternalOnboarding.hostApprovalCallback.accept(it) }
             on<UserJoinedSpaceEventData>(SPACE_JOINED_EVENT) { WarningButtonClickHandler(spaces, it, 29).run() }
+            on<FeedUpdateData>(USER_ACTIVITY_EVENT) { MultiAction(userActivity, it, 22).run() }
         }
         pusher.connect()
     }

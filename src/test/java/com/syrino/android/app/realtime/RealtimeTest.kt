@@ -79,6 +79,12 @@ class RealtimeTest {
         idleUntil { Network.current().name == "Makers and Menders" }
         assertEquals("Makers and Menders", Network.current().name)
 
+        // A member's feed activity on a post not shown (MultiAction 22, handleUserActivity): the feed goes stale.
+        Feed.isStale = false
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.USER_ACTIVITY_EVENT, """{"userId":2,"type":"post","postId":999}""")
+        idleUntil { Feed.isStale }
+        assertTrue(Feed.isStale)
+
         // Live spaces changed: the events screen (LiveSpacesEventHandler) loads its list again.
         addEvent(1, "First")
         val fragment = EventsFragment.create().apply { show() }

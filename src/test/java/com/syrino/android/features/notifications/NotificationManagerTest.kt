@@ -1,6 +1,7 @@
 package com.syrino.android.features.notifications
 
 import android.os.Looper
+import android.view.View
 import api.ApiServerRule
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
@@ -28,14 +29,16 @@ import org.robolectric.Shadows.shadowOf
 class NotificationManagerTest {
     @get:Rule val api = ApiServerRule()
 
-    @Test
-    fun theTabLoadsAPageCountsUnreadAndReadingOneIsStored() {
-        val stored = JsonParser.parseString("""[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""").asJsonArray
-        api.server.data.add("notifications", stored)
+    private fun seed() = JsonParser.parseString("""[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""").asJsonArray.also {
+        api.server.data.add("notifications", it)
         NotificationManager.items.clear()
         NotificationManager.setUnreadCount(0)
         NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+    }
 
+    @Test
+    fun theTabLoadsAPageCountsUnreadAndReadingOneIsStored() {
+        val stored = seed()
         MainActivityTest.startMainScreen().use { controller ->
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
             waitFor { NotificationManager.items.size == 3 }
@@ -48,6 +51,20 @@ class NotificationManagerTest {
         assertEquals(1, NotificationManager.getUnreadNotificationsCount())
         assertTrue(NotificationManager.items.last().isRead)
         waitFor { stored[2].asJsonObject.get("isRead")?.asBoolean == true }
+    }
+
+    /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread. */
+    @Test
+    fun markAllReadStoresThemAllRead() {
+        val stored = seed()
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            waitFor { NotificationManager.items.size == 3 }
+            ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Mark all read", View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown }.performClick()
+            waitFor { NotificationManager.items.all { it.isRead } }
+        }
+        assertEquals(0, NotificationManager.getUnreadNotificationsCount())
+        assertTrue(stored.all { it.asJsonObject.get("isRead")?.asBoolean == true })
     }
 
     @OptIn(DelicateCoroutinesApi::class)

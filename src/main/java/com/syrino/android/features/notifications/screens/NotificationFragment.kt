@@ -17,11 +17,17 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
+import app.actions3.ActionDispatcher
 import app.compose.lambdas.LazyListEdgeCheck
 import com.syrino.android.R
-import com.syrino.android.app.navigation.bottom.containers.titleView
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.bottomtabs.api.NotificationNavigation
+import com.syrino.android.features.notifications.NotificationManager
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.filter
 import notifications.FetchNextNotification
@@ -32,8 +38,13 @@ import ui.UiCallbackLambda
 class NotificationFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            setContent { MNTheme { Screen { AndroidView({ titleView(R.string.notifications_title) }, Modifier.fillMaxWidth()) } } }
+            setContent { MNTheme { Screen { AndroidView({ titleComponent.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxWidth()) } } }
         }
+
+    /** Its Mark all read: once the server has them all read, ActionDispatcher 21 marks them so here, then the list and the tab's badge redraw. */
+    val titleComponent = TitleComponent(TitleModel().setTitle(R.string.notifications_title).setPrimaryRightButton(R.string.notifications_mark_all_read, MNConsumer {
+        NetworkPresenter.markAllNotificationsAsRead(ActionDispatcher(21, MNAction { NotificationManager.broadcastNotificationUpdate() }), null)
+    }))
 
     /** The screen: [content] (its header) above the notifications list. */
     @Composable
