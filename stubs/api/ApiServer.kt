@@ -231,7 +231,7 @@ class ApiServer private constructor(seed: JsonObject) {
     private fun network(id: String) = find("networks", id)
 
     /** The space as the member sees it: their role there comes from the space's host and member lists. */
-    private fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {
+    internal fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {
         val me = user().long("id")
         addProperty("memberCount", array("memberIds").size())
         addProperty("role", when { array("hostIds").any { it.asLong == me } -> "host"; array("memberIds").any { it.asLong == me } -> "member"; else -> "" })

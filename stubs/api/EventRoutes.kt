@@ -39,11 +39,12 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
 }
 
 /**
- * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member), with the
- * event an event post (one with an "eventId") announces, at its first instance.
+ * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member), the space
+ * it was made in (its "spaceId"'s, else the network), with the event an event post (one with an "eventId") announces, at its first instance.
  */
 internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
     add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post")
+    add("space", post.get("spaceId")?.let { space(it.asString) } ?: data.getAsJsonArray("networks")[0])
     add("post", post.deepCopy().apply { if (!has("attributedUser")) add("attributedUser", get("creator")) })
     post.get("eventId")?.let { id -> data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { add("event", eventAt(it, 0)) } }
 }

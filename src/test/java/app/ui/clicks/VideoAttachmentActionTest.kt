@@ -40,7 +40,7 @@ class VideoAttachmentActionTest {
             waitFor { feed.childCount == 3 }
             ((feed.getChildAt(2) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick() // the card's body
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
-            ((FragmentNavigator.getCurrentFragment()!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+            (FragmentNavigator.getCurrentFragment()!!.requireView().findViewById<View>(R.id.video_thumbnail).parent as View).performClick() // the card's video
             waitFor { controller.get().supportFragmentManager.findFragmentByTag("video") != null }
             assertTrue(controller.get().supportFragmentManager.findFragmentByTag("video") is VideoDialog)
 

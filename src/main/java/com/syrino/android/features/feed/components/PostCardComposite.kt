@@ -271,7 +271,10 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     fun addActionBar(container: ContainerComponent) = container.addChild(actionBar)
 
-    fun showPostDetails() = postCard.openPost()
+    /** Opens the post, unless it is already the post shown in detail. */
+    fun showPostDetails() {
+        if (!isDetailMode) postCard.openPost()
+    }
 
     /** A tap on the card's text or frame: in the feed it opens the post. */
     fun onLongClick(source: Any?) {

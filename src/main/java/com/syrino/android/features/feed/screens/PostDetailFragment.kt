@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,10 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.features.content.shared.data.Comment
@@ -17,20 +21,25 @@ import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.detail.data.PostDetail
+import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.TagComponent
 import com.syrino.android.features.feed.components.TagModel
+import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
+import com.syrino.android.ui.components.recycler.ComponentBinder
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * A post (its tags, title and body, and video) with its comments. Tapping a comment opens its thread (the comment
+ * A post (its card in detail mode, as a feed's binder builds it; else its tags, title and body, and video) with its comments. Tapping a comment opens its thread (the comment
  * under the one it answers, then its replies); a long press selects it. Opened on a comment ("comment_id"), the screen shows that thread only.
  */
-class PostDetailFragment : MBFragment() {
+class PostDetailFragment : MBFragment(), FeedHost {
     val postDetail = PostDetail()
     private lateinit var list: LinearLayout
     private var selectedCommentId = 0L
@@ -45,21 +54,40 @@ class PostDetailFragment : MBFragment() {
         return ScrollView(inflater.context).apply { addView(list) }
     }
 
+    override val isHostDetailMode = true
+
+    /** A post's main image shows behind the whole screen. */
+    override fun setHostBackgroundImage(url: String?) {
+        requireContext().imageLoader.enqueue(ImageRequest.Builder(requireContext()).data(url).target { view?.background = it }.build())
+    }
+
+    override var hostBackgroundColor: Int
+        get() = (view?.background as? ColorDrawable)?.color ?: 0
+        set(value) = requireView().setBackgroundColor(value)
+
+    /** An article's card reads the space the post was made in: one not kept yet (a space's post in the network's feed) loads first. */
+    private val spaceToLoad: Long? get() = (card as? ArticleCard)?.owningSpaceId?.takeIf { OwnableSpace.get(it) == null }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        spaceToLoad?.let { OwnableSpace.refresh(this, it, { render() }, null) }
         render()
         refreshPost()
     }
 
     internal fun render() {
-        if (!::list.isInitialized) return
+        if (!::list.isInitialized || spaceToLoad != null) return
         list.removeAllViews()
         commentEvents?.cancel()
         val components = mutableListOf<CommentComponent>()
-        // In detail, the post's tags sit above its title.
-        list.addView(TagComponent(TagModel().also { it.card = card; it.tagList = card.post.tags; it.isDetailMode = true }).createView(layoutInflater, list))
-        list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
-        card.post.videoAttachment?.let { video ->
-            list.addView(VideoAttachmentComponent(VideoAttachmentModel().also { it.videoAttachment = video }).createView(layoutInflater, list))
+        @Suppress("UNCHECKED_CAST") val binder = PostListFragment.postCardBinders(this).firstOrNull { it.canBind(card) } as ComponentBinder<FeedCard, BaseComponent<*, *>>?
+        if (binder != null) list.addView(binder.createComponent().also { binder.populateComponent(it, card) }.createView(layoutInflater, list))
+        else {
+            // In detail, the post's tags sit above its title.
+            list.addView(TagComponent(TagModel().also { it.card = card; it.tagList = card.post.tags; it.isDetailMode = true }).createView(layoutInflater, list))
+            list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
+            card.post.videoAttachment?.let { video ->
+                list.addView(VideoAttachmentComponent(VideoAttachmentModel().also { it.videoAttachment = video }).createView(layoutInflater, list))
+            }
         }
         for (i in 0 until postDetail.size) {
             val comment = (postDetail[i] as? CommentItem)?.comment ?: continue

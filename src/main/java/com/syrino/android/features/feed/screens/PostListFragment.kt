@@ -50,14 +50,8 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     private lateinit var list: LinearLayout
     private var cardIds: List<Long> = emptyList()
     private val onCardChanged: (FeedCard) -> Unit = { render() }
-    private val binders = listOf<ComponentBinder<FeedCard, *>>(
-        PostCardBinder(PollCard::class.java, this, { it.post.pollType == "hot_cold" }) { PollHotColdComposite(PollCompositeModel()) },
-        PostCardBinder(PollCard::class.java, this, { it.post.pollType == "percentage" }) { PollPercentageComposite(PollCompositeModel()) },
-        PostCardBinder(PollCard::class.java, this) { PollMultipleChoiceComposite(PollCompositeModel()) },
-        PostCardBinder(ArticleCard::class.java, this) { ArticleComposite(ArticleCompositeModel()) },
-        PostCardBinder(QuickPostCard::class.java, this) { QuickPostComposite(QuickPostCompositeModel()) },
-        PostCardBinder(EventCard::class.java, this) { EventInfoComposite(EventInfoCompositeModel()) },
-        SpaceMemberComposeBinder(), SpaceNonMemberBinder(), ProfilePromptSetBinder(this), FeedCatchAllBinder())
+    private val binders = postCardBinders(this) +
+        listOf(SpaceMemberComposeBinder(), SpaceNonMemberBinder(), ProfilePromptSetBinder(this), FeedCatchAllBinder())
 
     override val isHostDetailMode = false
 
@@ -130,6 +124,17 @@ abstract class PostListFragment : MBFragment(), FeedHost {
             (view.layoutParams as LinearLayout.LayoutParams).gravity = model.emptyStateAlignment
             view.visibility = if (cardIds.isEmpty()) View.VISIBLE else View.GONE
         }
+    }
+
+    companion object {
+        /** The binders of the post cards (polls by kind, articles, quick posts, events), shown in [feedHost]. */
+        fun postCardBinders(feedHost: FeedHost) = listOf<ComponentBinder<FeedCard, *>>(
+            PostCardBinder(PollCard::class.java, feedHost, { it.post.pollType == "hot_cold" }) { PollHotColdComposite(PollCompositeModel()) },
+            PostCardBinder(PollCard::class.java, feedHost, { it.post.pollType == "percentage" }) { PollPercentageComposite(PollCompositeModel()) },
+            PostCardBinder(PollCard::class.java, feedHost) { PollMultipleChoiceComposite(PollCompositeModel()) },
+            PostCardBinder(ArticleCard::class.java, feedHost) { ArticleComposite(ArticleCompositeModel()) },
+            PostCardBinder(QuickPostCard::class.java, feedHost) { QuickPostComposite(QuickPostCompositeModel()) },
+            PostCardBinder(EventCard::class.java, feedHost) { EventInfoComposite(EventInfoCompositeModel()) })
     }
 
     /** [emptyStateComponent] shows while the list has no posts, placed by [emptyStateAlignment] (a Gravity). */

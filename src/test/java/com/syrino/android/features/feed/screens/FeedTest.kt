@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -91,11 +91,11 @@ class FeedTest {
             waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
             tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
             val rows = { ((FragmentNavigator.getCurrentFragment() as PostDetailFragment).requireView() as android.view.ViewGroup).getChildAt(0)
-                .let { it as android.view.ViewGroup }.children.drop(2).map { (it as TextView).text.toString() }.toList() }
+                .let { it as android.view.ViewGroup }.children.drop(1).map { (it as TextView).text.toString() }.toList() }
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment && rows().size == 3 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben", "Cleo: Other"), rows())
             // A link in a comment opens (ActionDispatcher 15).
-            val cleo = ((FragmentNavigator.getCurrentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(4) as TextView
+            val cleo = ((FragmentNavigator.getCurrentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3) as TextView
             (cleo.text as android.text.Spanned).getSpans(0, cleo.text.length, android.text.style.ClickableSpan::class.java).single().onClick(cleo)
             assertEquals("https://example.com/other", shadowOf(controller.get().application).nextStartedActivity.dataString)
             // A comment's row shows its comment again on the next event of the bus.
@@ -105,9 +105,25 @@ class FeedTest {
             assertEquals("Ben: Hello all", rows()[0])
 
             val detail = FragmentNavigator.getCurrentFragment()
-            ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
+            ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anArticleOpensWithItsFullBodyInItsDetailCard() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.addProperty("body", "<p>Sharpen the chisel first.</p>")
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
+            fun webIn(v: android.view.View?): android.webkit.WebView? = v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.children?.firstNotNullOfOrNull { webIn(it) }
+            // The detail card (ArticleComposite in detail mode) shows the body in its web view.
+            val web = { webIn((FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.view?.findViewById(R.id.article_composite_container)) }
+            waitFor { web() != null }
+            assertEquals("<p>Sharpen the chisel first.</p>", shadowOf(web()).lastLoadDataWithBaseURL.data)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
