@@ -122,7 +122,7 @@ object NetworkPresenter {
     fun getNetwork(owner: Any?, networkId: Long, intermediate: Boolean, onSuccess: MNConsumer<in NetworkData>?, onError: MNConsumer<in CommandError>?) =
         get(owner, "networks/$networkId", NetworkData::class.java, MNConsumer<NetworkData> { data ->
             val network = if (intermediate) NetworkImpl().also { Network.setIntermediate(it) } else Network.current().takeIf { it.id == networkId }
-            if (network is NetworkImpl) NetworkImpl.applyNetworkData(network, MNAction { onSuccess?.accept(data) }, data) else onSuccess?.accept(data)
+            if (network is NetworkImpl) app.handlers2.NetworkCallback(network, MNAction { onSuccess?.accept(data) }, 0).accept(data) else onSuccess?.accept(data)
         }, onError)
 
     @JvmStatic
