@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import actions.MultiAction
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -63,7 +64,7 @@ class LiveBroadcastFragment : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         contentContainer.addChild(LiveBroadcastSupplier(this, 2)() as LiveBroadcastLoadingComponent)
-        broadcast.join(this, { startMeeting(it, true) }, { ToastUtil.showError(it) })
+        broadcast.join(this, { MultiAction(this, it, 16).run() }, { MultiAction(this, MNAction { ToastUtil.showError(it) }, 15).run() })
     }
 
     /** Opens the meeting session for [data]; [start] starts its audio and video at once. */
