@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import app.ui.clicks.ComponentClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
@@ -24,6 +25,6 @@ class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<Unimplem
 
     override fun onPopulateView() {
         binding.messageTextView.text = model.message.get(context)
-        binding.dismissButton.setOnClickListener { model.gone(); model.signalDismissClick() }
+        binding.dismissButton.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_UNIMPLEMENTED))
     }
 }
