@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import android.view.View
+import app.ui.clicks.ComponentClickListener
 import app.velnetor.ComponentLazyDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -23,7 +24,7 @@ class MenuItemComponent(val menuItemModel: MenuItemModel) : BaseComponent<MenuIt
 
     override val layoutResource = R.layout.component_menu_item
 
-    override fun onInitializeLayout(view: View) = binding.menuItemRight.setOnClickListener { menuItemModel.signalRightItemClickListener() }
+    override fun onInitializeLayout(view: View) = binding.menuItemRight.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_MENU_RIGHT_ITEM))
 
     override fun onPopulateView() {
         binding.menuItemTitle.text = menuItemModel.title
