@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import android.view.View
+import app.ui.clicks.ComponentClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentSwitchBinding
@@ -28,7 +29,7 @@ class SwitchComponent(model: SwitchModel) : BaseComponent<SwitchComponent, Switc
     override val layoutResource = R.layout.component_switch
 
     override fun onInitializeLayout(view: View) {
-        binding.titleTextView.setOnClickListener { model.signalTitleClick() }
+        binding.titleTextView.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_SWITCH))
         binding.switchView.setOnCheckedChangeListener { _, checked ->
             if (checked != model.isToggled) model.setToggled(checked).onToggleHandler?.accept(model)
         }
