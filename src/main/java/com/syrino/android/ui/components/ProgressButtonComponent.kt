@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import androidx.annotation.StringRes
+import app.ui.clicks.ComponentClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.LoadingButtonLayoutBinding
@@ -27,7 +28,7 @@ class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<Progre
     override val layoutResource = R.layout.loading_button_layout
 
     override fun onInitializeLayout(view: View) {
-        binding.button.setOnClickListener { if (!model.isBusy && model.isEnabled) model.onClickHandler?.accept(model) }
+        binding.button.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_PROGRESS_BUTTON))
     }
 
     override fun onPopulateView() {
