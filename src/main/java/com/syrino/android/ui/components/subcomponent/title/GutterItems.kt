@@ -2,6 +2,7 @@ package com.syrino.android.ui.components.subcomponent.title
 
 import app.deferred.DeferredInvoker
 import android.view.View
+import app.ui.clicks.ComponentClickListener
 import coil.load
 import com.syrino.android.R
 import com.syrino.android.databinding.TitleGutterAvatarBinding
@@ -71,7 +72,7 @@ class ToggleGutterItem(model: ToggleGutterModel = ToggleGutterModel()) : BaseCom
     override val layoutResource = R.layout.title_gutter_toggle
 
     override fun onInitializeLayout(view: View) {
-        binding.toggleSwitch.setOnClickListener { model.signalToggle() }
+        binding.toggleSwitch.setOnClickListener(ComponentClickListener(this, ComponentClickListener.TYPE_ON_TOGGLE))
     }
 
     override fun onPopulateView() {
