@@ -2,6 +2,7 @@ package com.syrino.android.features.about.screens
 
 import androidx.core.os.bundleOf
 import app.solmebex.ManageSpaceClickListener
+import app.ui.clicks.IndexedThunk
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -31,7 +32,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         }
     }
 
-    override val space: SolmeBex by lazy { getArgumentSafe(ARGUMENT_SPACE, SolmeBex.EMPTY) }
+    override val space: SolmeBex by lazy { IndexedThunk(this, 19)() as SolmeBex }
     override val isLiteVersion by lazy { getArgumentSafe(ARGUMENT_BUNDLED_PRODUCT_MODE, false) }
 
     override fun isPopupNavigation() = true
