@@ -2,6 +2,7 @@ package com.syrino.android.features.aboutmegenerator.screens
 
 import android.view.View
 import app.callbacks.CallbackConsumer
+import app.ui.clicks.IndexedThunk
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
@@ -21,7 +22,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * the About Me the server writes from the answers.
  */
 class AboutMeSuggestionFragment : FullComponentFragment() {
-    val questions: AboutMeQuestions by lazy { getArgumentSafe("questions", AboutMeQuestions()) }
+    val questions: AboutMeQuestions by lazy { IndexedThunk(this, 24)() as AboutMeQuestions }
     val editComponents = ArrayList<EditComponent>()
     val buttonComponent = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.about_me_generate)))
     private val suggestionComponent = TextComponent(TextModel())
