@@ -1,5 +1,6 @@
 package com.syrino.android.contexts
 
+import actions.ScreenFactory
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -51,7 +52,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     private val drawer: DrawerLayout get() = findViewById(R.id.main_drawer)
 
-    private val drawerViewModel: NavigationDrawerViewModel by viewModels { NavigationDrawerViewModel.Factory() }
+    private val drawerViewModel: NavigationDrawerViewModel by viewModels { ScreenFactory(5)() as NavigationDrawerViewModel.Factory }
 
     /** The main screen last shown: it carries out the commands sent on the app's navigation bus. */
     var mainScreen: IMainFragment? = null

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import actions.ScreenFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,7 +59,7 @@ import kotlinx.coroutines.launch
 class MainFragment : MBFragment(), IMainFragment {
 
     val viewModel: MainFragmentModel by viewModels()
-    private val drawerViewModel: NavigationDrawerViewModel by activityViewModels { NavigationDrawerViewModel.Factory() }
+    private val drawerViewModel: NavigationDrawerViewModel by activityViewModels { ScreenFactory(5)() as NavigationDrawerViewModel.Factory }
     val welcomeChecklistComponent = WelcomeChecklistRowComponent()
     val headerComponent = LiveSpacesHeaderComponent()
 

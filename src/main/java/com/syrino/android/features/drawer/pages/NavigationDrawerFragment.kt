@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import actions.ScreenFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class NavigationDrawerFragment : MBFragment() {
 
     // The activity's, so the Compose main screen's home navigation page draws the same drawer.
-    private val viewModel: NavigationDrawerViewModel by activityViewModels { NavigationDrawerViewModel.Factory() }
+    private val viewModel: NavigationDrawerViewModel by activityViewModels { ScreenFactory(5)() as NavigationDrawerViewModel.Factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
