@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.handlers2.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -22,7 +21,6 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
-import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.components.todo.base.IndexedAction
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
@@ -31,7 +29,7 @@ open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFrag
     val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
 
     override fun onSetupComponents() {
-        titleComponent.model.onTitleClicked = MNConsumer { CallbackDispatcher(this, 25).accept(TextGutterModel()) }
+        titleComponent.model.onTitleClicked = MNConsumer { onTitleTextClicked() }
         titleComponent.attachToFragment(this)
         withBodyMarginsRes(R.dimen.horizontal_padding, null, R.dimen.horizontal_padding, R.dimen.spacing_large)
         onSetupContainer()

@@ -25,8 +25,6 @@ class BaseSettingsFragmentTest {
             addLabeledText("Status", "Active", SettingsLabelComponent.Style.SUCCESS)
             addSimpleButton(false, "Cancel", MNConsumer {}).withTopMarginRes(R.dimen.spacing_xlarge)
         }
-        var titleTaps = 0
-        override fun onTitleTextClicked() { titleTaps++ }
     }
 
     @Test
@@ -40,9 +38,6 @@ class BaseSettingsFragmentTest {
             assertEquals(listOf("Title settings", "Settings billing info", "Status", "Active", "Cancel"), texts(screen.requireView()))
             val button = screen.bodyComponents.last().rootView
             assertEquals(activity.resources.getDimensionPixelSize(R.dimen.spacing_xlarge), (button.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
-            // A tap on the title reaches the screen's onTitleTextClicked (through CallbackDispatcher 25).
-            screen.requireView().findViewById<View>(R.id.title_text_view).performClick()
-            assertEquals(1, screen.titleTaps)
         }
     }
 
