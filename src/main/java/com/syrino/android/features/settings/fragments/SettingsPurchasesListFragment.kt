@@ -221,8 +221,10 @@ class SettingsPurchasesListFragment :
         super.onSetupComponents()
 
         // Any target without its own branch here, including one added later, gets the
-        // upcoming-charges title.
+        // upcoming-charges title; token-gated and other purchases have their own.
         val title = when (target) {
+            Target.TOKEN_GATED_PURCHASES -> R.string.title_settings_token_gated_purchases
+            Target.OTHER_PURCHASES -> R.string.title_settings_other_purchases
             Target.ACTIVE_SUBSCRIPTIONS -> R.string.title_settings_active_subscriptions
             Target.FREE_PURCHASES -> R.string.title_settings_free_purchases
             Target.IMPORTED_SUBSCRIPTIONS -> R.string.title_settings_imported_subscriptions

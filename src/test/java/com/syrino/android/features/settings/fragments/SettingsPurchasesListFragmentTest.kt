@@ -33,6 +33,18 @@ class SettingsPurchasesListFragmentTest {
         }
     }
 
+    /** A list without an upcoming-charges kind has its own title. */
+    @Test
+    fun theTokenGatedPurchasesListHasItsOwnTitle() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Token-gated purchases")
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment }
+            assertEquals(listOf("Token-gated purchases"), texts().filter { "purchases" in it || "charges" in it })
+        }
+    }
+
     private fun texts() = FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Taps the row of the screen shown that reads [text], once it shows. */
