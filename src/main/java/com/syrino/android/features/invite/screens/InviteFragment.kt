@@ -116,10 +116,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
     ): View {
         // The failure callback does nothing, so a failed request leaves referralLink empty and the
         // share actions send an empty link.
-        NetworkPresenter.getReferralLink(this, spaceId, { referralLink = it.referralLink; CallbackConsumer(clipboardFieldComponent, 13).accept(it) }, {})
-        // Built once from whatever referralLink holds when this line runs. Assigning referralLink
-        // later does not rebuild it.
-        subtitle = buildShareText(false)
+        NetworkPresenter.getReferralLink(this, spaceId, { referralLink = it.referralLink; subtitle = buildShareText(false); CallbackConsumer(clipboardFieldComponent, 13).accept(it) }, {})
         // The ambassador section needs both the flag on the current network and a space that is
         // itself a Network. A group with the flag on still hides it.
         ambassadorEnabled = Network.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR) &&

@@ -49,6 +49,8 @@ class InviteFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
         val link = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("${api.server.baseUrl}join/100?ref=1", link)
+        // Its subject is the share text built from that link, not the no-link fallback.
+        assertEquals(activity.getString(R.string.invite_share_text, link), shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_SUBJECT))
         // The copy field shows the same link (CallbackConsumer 13) and a tap copies it.
         find(fragment.requireView()) { it is TextView && it.text.toString() == link }!!.performClick()
         assertEquals(link, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
