@@ -101,12 +101,12 @@ class CallbackRouter(
                 consumer.accept(error)
             }
 
-            // The card is stored in Feed before the consumer receives a card, so the feed already
+            // The card is stored in Feed before the consumer receives it, so the feed already
             // holds it when the consumer runs.
             7 -> {
                 val data = o as EventData
                 val result = PostCard.create(data)
-                Feed.storeCard(PostCard.create(data), false)
+                Feed.storeCard(result, false)
 
                 consumer.accept(result)
             }
@@ -115,7 +115,7 @@ class CallbackRouter(
             8 -> {
                 val data = o as PostData
                 val result = PostCard.create(data);
-                Feed.storeCard(PostCard.create(data), false)
+                Feed.storeCard(result, false)
 
                 consumer.accept(result)
             }

@@ -8,6 +8,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +30,8 @@ class ContentControllerTest {
             idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
             assertEquals("My first chair", Feed.findPostCard(501)?.post?.title)
+            // The feed keeps the very card the screen shows, so a change to one is seen on the other.
+            assertSame(Feed.findPostCard(501), (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost())
         }
     }
 }
