@@ -18,10 +18,10 @@ class FullComposeScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Column stacks children in call order, so content sits above the header. A null
+            // Column stacks children in call order, so the header sits above the content. A null
             // content leaves only the header.
-            content?.invoke()
             fragment.Header()
+            content?.invoke()
         }
     }
 }

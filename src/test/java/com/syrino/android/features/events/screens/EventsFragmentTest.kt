@@ -59,11 +59,15 @@ class EventsFragmentTest {
     @Test
     fun itsHeaderGoesLiveInTheSpaceAndOpensItsCalendar() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            addEvent(900, "Later", "2999-02-01T10:00:00Z")
             val fragment = EventsFragment.create().apply { show() }
             fun node(text: String, n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
                 ?: n.children.firstNotNullOfOrNull { node(text, it) }
-            val click = { text: String -> node(text, ((fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!() }
-            idleUntil { fragment.view != null }
+            val find = { text: String -> node(text, ((fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            val click = { text: String -> find(text)!!.config[SemanticsActions.OnClick].action!!() }
+            idleUntil { fragment.view != null && find("Later") != null }
+            // The header is drawn above the body.
+            assertTrue(find("Go live")!!.boundsInRoot.top < find("Later")!!.boundsInRoot.top)
             click("Go live")
             assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(controller.get().application).nextStartedActivity.component?.className)
             click("Calendar")
