@@ -129,6 +129,19 @@ class FeedTest {
     }
 
     @Test
+    fun anArticleWhoseVideoIsProcessingShowsAProgressBar() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("videoAttachment", JsonParser.parseString("""{"videoId": 9, "assetStatus": "processing"}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            fun bars(v: android.view.View): Int = if (v is android.widget.ProgressBar) 1 else (v as? android.view.ViewGroup)?.children?.sumOf { bars(it) } ?: 0
+            // The article's feed card (ArticleComposite) shows a progress bar while its video is processed.
+            assertEquals(1, bars((title.parent as android.view.ViewGroup).getChildAt(1)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aQuickPostsAuthorNameOpensTheCreditedMembersProfile() {
         api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("attributedUser", JsonParser.parseString("""{"id": 2}"""))
         MainActivityTest.startMainScreen().use { controller ->
