@@ -154,7 +154,9 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         progressBar = ViewComponent(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true })
     }
 
+    /** Shows the progress bar, made first if the card hasn't made it (an article doesn't). */
     fun addProgressBar() {
+        if (progressBar == null) createProgressBar()
         progressBar?.let { if (it !in containerComponent.children) containerComponent.addChild(it) }
     }
 

@@ -308,8 +308,6 @@ import com.syrino.android.ui.components.text.TextModel
         createAndAddContainer()
         createAndAddFooterContainer()
 
-        createProgressBar()
-
         //Story and attribution container
         storyAndAttributionContainer = ContainerComponent.create()
         // The story container's view is created before its media, story and attribution children.
