@@ -1,6 +1,9 @@
 package com.syrino.android.features.events.screens
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -65,7 +68,9 @@ class EventsFragmentTest {
                 ?: n.children.firstNotNullOfOrNull { node(text, it) }
             val find = { text: String -> node(text, ((fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
             val click = { text: String -> find(text)!!.config[SemanticsActions.OnClick].action!!() }
-            idleUntil { fragment.view != null && find("Later") != null }
+            // Robolectric draws no frames, and Compose lays out a lazy list's new rows while drawing: draw it here.
+            val draw = { v: View -> v.draw(Canvas(Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+            idleUntil { fragment.view?.let(draw) != null && find("Later") != null }
             // The header is drawn above the body.
             assertTrue(find("Go live")!!.boundsInRoot.top < find("Later")!!.boundsInRoot.top)
             click("Go live")

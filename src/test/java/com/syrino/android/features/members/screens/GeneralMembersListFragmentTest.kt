@@ -37,7 +37,7 @@ class GeneralMembersListFragmentTest {
             val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
             idleUntil { view.draw(canvas); texts().size > 3 }
             assertEquals(4, texts().size)
-            assertEquals("Members", texts().last())
+            assertEquals("Members", texts().first())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
