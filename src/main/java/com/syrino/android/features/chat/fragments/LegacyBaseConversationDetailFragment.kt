@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions2.ActionCallbackRunner
@@ -16,6 +17,9 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
+import com.syrino.android.data.models.people.MemberPresence
+import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.component.detail.message.ChatTextComponent
@@ -43,6 +47,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
+import kotlinx.coroutines.launch
 import ui.callbacks.dispatch.ActionDispatcher
 
 /**
@@ -58,6 +63,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val layoutManager by lazy { LinearLayoutManager(requireContext()) }
     val recycler = RecyclerComponent(RecyclerModel())
     val velneTor = VelneTorComponent(VelneTorModel())
+    /** The conversation's members, whose avatars [velneTor] shows. */
+    private val members by lazy { MemberPresence(conversation.id, MemberQueryOptions.create("")) }
     val typingComponent = ChatTypingComponent(ChatTypingModel())
     val composer = ComposerBarComponent(ComposerBarModel())
     val avatarHeader = AvatarHeaderComponent()
@@ -91,6 +98,15 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         addHeaderComponent(titleComponent)
         addHeaderComponent(avatarHeader)
         addHeaderComponent(velneTor)
+        // The members' avatars, once loaded (ConversationDetailCallback 2): a tapped one's profile opens (a case of its own
+        // the callback hasn't, so its last branch), the see-more item lists them all (10).
+        velneTor.model.setDataSource(members).setOnAvatarClickListener { _, avatar -> ConversationDetailCallback(this, 16).accept((avatar as Avatar).person.id) }
+        velneTor.model.onSeeMoreClickHandler = MNAction { ConversationDetailCallback(this, 10).accept(velneTor.model) }
+        lifecycleScope.launch {
+            members.fetchMore()
+            velneTor.model.showSeeMore = conversation.memberCount > members.count
+            ConversationDetailCallback(this@LegacyBaseConversationDetailFragment, 2).accept(members.count)
+        }
         recycler.model.setAdapter(adapter).setLayoutManager(layoutManager).toggleGone(conversation.isNew())
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)

@@ -22,6 +22,11 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.profile.screens.ProfileFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.LegacySmallDialog
@@ -81,6 +86,25 @@ class LegacyBaseConversationDetailFragmentTest {
         idleUntil { (rows()?.childCount ?: 0) > 0 }
         rows()!!.getChildAt(0).performClick()
         return shown<ThreadConversationDetailFragment>()!!
+    }
+
+    /** The avatar bar shows the conversation's members once loaded (ConversationDetailCallback 2); a tapped one's profile opens. */
+    @Test
+    fun theAvatarBarShowsItsMembersAndATappedOneOpensTheirProfile() {
+        MainActivityTest.startMainScreen().use {
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val detail = openFirstConversation()
+            val bar = detail.velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
+            idleUntil { bar.childCount == 2 }
+            assertEquals(listOf(1L, 2L), (0 until 2).map { detail.velneTor.model.dataSource.getItem(it).person.id })
+            bar.getChildAt(1).findViewById<View>(R.id.avatar).performClick()
+            // Over the main screen (its tabs gone with the chat list shown) or in its tab's container.
+            val shown = { FragmentNavigator.getCurrentFragment() as? ProfileFragment
+                ?: main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ProfileFragment }
+            idleUntil { shown() != null }
+            assertEquals(2L, (shown()!!.requireArguments().getSerializable(ProfileFragment.PERSON) as Person).id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Picks [label] from the screen's Options. */
