@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import actions.MultiAction
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -64,9 +66,7 @@ class RsvpMembersList : MBFragment() {
             event.currentInstance = it.currentInstance
             event.hasPreviousInstance = it.hasPreviousInstance
             event.hasNextInstance = it.hasNextInstance
-            loadMembers()
-            instanceChangeCallback?.accept(event.currentInstance.index)
-            onPaged.accept(event)
+            MultiAction(this, MNAction { onPaged.accept(event) }, 4).run()
         }
         val onError = MNConsumer<CommandError> { ToastUtil.showError(it); onPaged.accept(event) }
         if (direction == PaginationDirection.PREVIOUS) event.fetchPreviousInstance(this, onInstance, onError)
