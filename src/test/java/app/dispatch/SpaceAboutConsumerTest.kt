@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -18,6 +19,7 @@ import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
@@ -93,6 +95,22 @@ class SpaceAboutConsumerTest {
             click("Invite to space")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? InviteFragment)?.spaceId == 200L }
             assertEquals(200L, (FragmentNavigator.getCurrentFragment() as InviteFragment).spaceId)
+        }
+    }
+
+    /** As the space's host, the about popup's Group management opens the space's web settings. */
+    @Test
+    fun aHostsGroupManagementOpensTheSpacesWebSettings() {
+        MainActivityTest.startMainScreen().use {
+            val click = { text: String -> views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } }
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            click("About")
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click("Group management")
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertEquals(AppConfig.webUrl + "spaces/200/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.about.screens
 
 import androidx.core.os.bundleOf
+import app.dispatch.SpaceAboutConsumer
 import app.solmebex.ManageSpaceClickListener
 import app.ui.clicks.IndexedThunk
 import com.syrino.android.app.callbacks.MNAction
@@ -16,6 +17,7 @@ import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.DividerComponent
+import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
@@ -55,6 +57,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
     }
 
     override fun onManageSpaceSettings(ownableSpace: OwnableSpace) = ManageSpaceClickListener(ownableSpace.id).invoke()
+
+    override fun onManageGroup(ownableSpace: OwnableSpace) = SpaceAboutConsumer(2, ownableSpace).accept(LinkModel())
 
     /** Joins, then opens the space. */
     override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
