@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -20,13 +21,12 @@ import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
-import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.IndexedAction
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar, then sections, labelled values, texts and buttons, in order. */
 open class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
-    val titleComponent by lazy { TitleComponent(TitleModel.createFor(this)) }
+    val titleComponent by lazy { DeferredValue(this, 6)() as TitleComponent }
 
     override fun onSetupComponents() {
         titleComponent.model.onTitleClicked = MNConsumer { onTitleTextClicked() }
