@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import actions.NotificationToggleHandler
 import actions.SettingsButtonClickHandler
 import app.handlers2.CallbackDispatcher
+import app.images.DeferredValue
 import actions.SettingsClickConsumer
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -167,7 +168,7 @@ class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) 
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        if (User.current().mfaEnabled) addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { viewModel.onResetMFA() })
+        if (User.current().mfaEnabled) addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { DeferredValue(this, 7)() })
         else addSimpleButton(false, R.string.settings_mfa_set_up, MNConsumer { viewModel.onSetupMFA() })
     }
 }
