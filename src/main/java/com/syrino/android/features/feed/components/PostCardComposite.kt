@@ -22,7 +22,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
@@ -34,7 +33,9 @@ import app.actions2.MultiLambda1
 import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
-import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.features.media.progress.ProgressBarComponent
+import com.syrino.android.features.media.progress.ProgressBarModel
+import app.dispatch.WarningButtonClickHandler
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.text.TextComponent
@@ -108,7 +109,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     fun isVideoProcessing() = isVideoProcessing
 
-    private var progressBar: ViewComponent? = null
+    private var progressBar: ProgressBarComponent? = null
     private lateinit var mediaComposite: MediaAttachmentComposite
     private lateinit var storyComponent: TextComponent
     private lateinit var attributionComponent: TextComponent
@@ -151,17 +152,21 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createProgressBar() {
-        progressBar = ViewComponent(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { isIndeterminate = true })
+        progressBar = ProgressBarComponent(ProgressBarModel())
     }
 
-    /** Shows the progress bar, made first if the card hasn't made it (an article doesn't). */
+    /** Shows the progress bar, made first if the card hasn't made it (an article doesn't), at the estimated progress of the video's processing (WarningButtonClickHandler 7). */
     fun addProgressBar() {
         if (progressBar == null) createProgressBar()
-        progressBar?.let { if (it !in containerComponent.children) containerComponent.addChild(it) }
+        progressBar?.let {
+            WarningButtonClickHandler(it.model, this, 7).run()
+            if (it !in containerComponent.children) containerComponent.addChild(it)
+        }
     }
 
+    /** Takes the progress bar off the body (WarningButtonClickHandler 8). */
     fun removeProgressBar() {
-        progressBar?.let { containerComponent.removeChild(it) }
+        progressBar?.let { WarningButtonClickHandler(containerComponent, it, 8).run() }
     }
 
     fun createStory() {

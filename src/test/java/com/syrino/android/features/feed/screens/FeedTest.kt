@@ -130,13 +130,17 @@ class FeedTest {
 
     @Test
     fun anArticleWhoseVideoIsProcessingShowsAProgressBar() {
-        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("videoAttachment", JsonParser.parseString("""{"videoId": 9, "assetStatus": "processing"}"""))
+        val now = java.time.OffsetDateTime.now()
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.apply {
+            add("videoAttachment", JsonParser.parseString("""{"videoId": 9, "assetStatus": "processing"}"""))
+            addProperty("createdAt", now.minusHours(1).toString()); addProperty("predictedCompletionTime", now.plusHours(1).toString())
+        }
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
             waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
-            fun bars(v: android.view.View): Int = if (v is android.widget.ProgressBar) 1 else (v as? android.view.ViewGroup)?.children?.sumOf { bars(it) } ?: 0
-            // The article's feed card (ArticleComposite) shows a progress bar while its video is processed.
-            assertEquals(1, bars((title.parent as android.view.ViewGroup).getChildAt(1)))
+            fun bars(v: android.view.View): List<android.widget.ProgressBar> = if (v is android.widget.ProgressBar) listOf(v) else (v as? android.view.ViewGroup)?.children?.flatMap { bars(it) }?.toList().orEmpty()
+            // The article's feed card (ArticleComposite) shows a progress bar while its video is processed, at the share of the predicted time passed (WarningButtonClickHandler 7).
+            assertEquals(listOf(50), bars((title.parent as android.view.ViewGroup).getChildAt(1)).map { it.progress })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
