@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.events
 
 import app.actions4.InstanceNavigationConsumer
+import app.callbacks3.SwitchLambda
 import app.dispatch.WarningButtonClickHandler
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -55,6 +56,8 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
 
     override fun onSetupComponents() {
         createAndAddHeaderContainer()
+        // In the feed a tap on the card's body opens the post (SwitchLambda 21).
+        containerComponent.model.setOnClickHandler { if (!isDetailMode) SwitchLambda(postCard, 21)(null) }
         createAndAddContainer()
         eventLink.setOnClickHandler(InstanceNavigationConsumer(this, eventLink, 0))
         previousLink.setOnClickHandler(InstanceNavigationConsumer(this, previousLink, 1))

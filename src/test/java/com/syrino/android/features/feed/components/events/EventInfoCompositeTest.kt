@@ -17,6 +17,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
@@ -63,6 +64,17 @@ class EventInfoCompositeTest {
             idleUntil { mine() != null && maybe.isSelected }
             assertEquals("maybe", mine()!!.get("response").asString)
             assertTrue(maybe.isSelected)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A tap on the card's body (under its header) opens the event's post (SwitchLambda 21). */
+    @Test
+    fun aTapOnTheCardsBodyOpensThePost() {
+        MainActivityTest.startMainScreen().use { controller ->
+            ((eventCard(controller) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            assertEquals(503L, (FragmentNavigator.getCurrentFragment()!!.requireArguments().getSerializable("card") as com.syrino.android.features.feed.models.PostCard).postId)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
