@@ -1,6 +1,7 @@
 package com.syrino.android.features.aboutmegenerator.screens
 
 import android.view.View
+import androidx.core.os.bundleOf
 import app.callbacks.CallbackConsumer
 import app.ui.clicks.IndexedThunk
 import com.syrino.android.R
@@ -22,6 +23,10 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * the About Me the server writes from the answers.
  */
 class AboutMeSuggestionFragment : FullComponentFragment() {
+    companion object {
+        fun create(questions: AboutMeQuestions) = AboutMeSuggestionFragment().apply { arguments = bundleOf("questions" to questions) }
+    }
+
     val questions: AboutMeQuestions by lazy { IndexedThunk(this, 24)() as AboutMeQuestions }
     val editComponents = ArrayList<EditComponent>()
     val buttonComponent = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.about_me_generate)))

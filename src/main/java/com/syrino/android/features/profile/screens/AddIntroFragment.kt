@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.ui.fragments.MBFragment
@@ -15,7 +16,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.ButtonView
 import kotlinx.coroutines.launch
 
-/** The prompt to add an introduction; its button loads the questions the About Me generator asks. */
+/** The prompt to add an introduction; its button loads the questions the About Me generator asks and opens the generator with them. */
 class AddIntroFragment : MBFragment() {
     var aboutMeQuestions: AboutMeQuestions? = null
         private set
@@ -29,10 +30,10 @@ class AddIntroFragment : MBFragment() {
             }
         }
 
-    /** Keeps the questions (or shows the error), then runs [onDone]. */
+    /** Keeps the questions and opens the generator with them (or shows the error), then runs [onDone]. */
     suspend fun fetchAboutMeQuestions(getQuestions: GetAboutMeQuestionsImpl, onDone: () -> Unit) {
         when (val result = getQuestions()) {
-            is SimpleResult.Success -> aboutMeQuestions = result.data
+            is SimpleResult.Success -> aboutMeQuestions = result.data.also { AboutMeSuggestionFragment.create(it).show() }
             is SimpleResult.Failure -> DialogUtil.showError(result.error)
         }
         onDone()

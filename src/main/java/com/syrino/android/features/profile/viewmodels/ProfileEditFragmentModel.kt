@@ -18,6 +18,7 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.models.CustomFieldsPageableModel
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
@@ -29,7 +30,7 @@ import com.syrino.android.features.profile.screens.FetchMoreLambda
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
-/** The profile editor's state: loads the member and their custom fields from the server, then saves the edited texts and answers back; its About Me entry loads the generator's questions. */
+/** The profile editor's state: loads the member and their custom fields from the server, then saves the edited texts and answers back; its About Me entry loads the generator's questions and opens the generator. */
 class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuestionsImpl) : ViewModel() {
     /** The member's custom fields with their answers, as their pages load ([customFieldsModel]). */
     private val customFields = mutableStateListOf<CustomField>()
@@ -66,10 +67,10 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
     private fun successOf(user: User) = UserState.Success(user, user::updateCoverPhoto, { it?.let(user::setLocationData) ?: user.clearLocationData() }, ::save,
         ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default(::loadAboutMeQuestions), fieldsOf(user), customFields)
 
-    /** Keeps the About Me generator's questions, or shows why they didn't load. */
+    /** Keeps the About Me generator's questions and opens the generator with them, or shows why they didn't load. */
     private suspend fun loadAboutMeQuestions() {
         when (val result = getAboutMeQuestions()) {
-            is SimpleResult.Success -> aboutMeQuestions = result.data
+            is SimpleResult.Success -> aboutMeQuestions = result.data.also { AboutMeSuggestionFragment.create(it).show() }
             is SimpleResult.Failure -> DialogUtil.showError(result.error)
         }
     }

@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
@@ -27,11 +26,13 @@ import com.syrino.android.features.camera.screens.CameraFragment
 import org.robolectric.RuntimeEnvironment
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.features.location.screens.LocationDrilldownFragment
-import com.google.gson.JsonObject
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.models.UserState
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,7 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its About Me entry loads the generator's questions; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores; its avatar opens the camera. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its Generate introduction opens the About Me generator with the questions, whose answers the server makes an About Me of; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores; its avatar opens the camera. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -67,15 +68,21 @@ class ProfileEditFragmentTest {
     }
 
     @Test
-    fun aboutMeEntryLoadsTheQuestions() {
-        api.server.data.add("aboutMeQuestions", JsonObject().apply { addProperty("hobby", "What do you do for fun?") })
+    fun generateIntroductionOpensTheGeneratorWhoseAnswersMakeTheAboutMe() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             NavigationAction(12).run()
-            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
-            val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
-            editor.lifecycleScope.launch(block = AboutMeClickSuspendLambda((editor.viewModel.userState as UserState.Success).generatedAboutMe))
-            idleUntil { editor.viewModel.aboutMeQuestions != null }
-            assertEquals("What do you do for fun?", editor.viewModel.aboutMeQuestions?.questions?.get("hobby"))
+            idleUntil { runCatching { nodes(FragmentNavigator.getCurrentFragment()).any { it.text() == "Generate introduction" } }.getOrDefault(false) }
+            nodes(FragmentNavigator.getCurrentFragment()).first { it.text() == "Generate introduction" }.config[SemanticsActions.OnClick].action!!()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is AboutMeSuggestionFragment }
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            val all = { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<TextView>() }
+            val fields = all().filterIsInstance<EditText>()
+            assertEquals(listOf("What do you make?", "What do you do for fun?"), fields.map { it.hint.toString() })
+            fields[0].setText("I make chairs"); fields[1].setText("I climb")
+            all().first { it.text.toString() == "Generate" }.performClick()
+            idleUntil { all().any { it.text.toString() == "I make chairs. I climb." } }
+            assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })
+            assertEquals("I climb", api.server.data.getAsJsonObject("aboutMeAnswers").get("fun").asString)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
