@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.callbacks.CallbackConsumer
 import app.ui.clicks.IndexedThunk
+import ui.callbacks.dispatch.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
@@ -43,11 +44,13 @@ class AboutMeSuggestionFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(R.string.about_me_title)))
         questions.questions.forEach { (key, question) ->
-            val edit = EditComponent(EditModel().setDataTag(key).apply { hintText = MNString.fromString(question) })
+            // Each answer typed turns Generate on once every question has one (ActionDispatcher 3).
+            val edit = EditComponent(EditModel().setDataTag(key).apply { hintText = MNString.fromString(question); onInputChanged = ActionDispatcher(this@AboutMeSuggestionFragment, 3) })
             editComponents += edit
             addBodyComponent(edit)
         }
         buttonComponent.model.setOnClickHandler(MNAction { CallbackConsumer(this, 18).accept(buttonComponent.model) })
+        ActionDispatcher(this, 3).accept(null, null)
         addBodyComponent(buttonComponent, suggestionComponent)
     }
 

@@ -34,6 +34,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.models.UserState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,8 +79,12 @@ class ProfileEditFragmentTest {
             val all = { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<TextView>() }
             val fields = all().filterIsInstance<EditText>()
             assertEquals(listOf("What do you make?", "What do you do for fun?"), fields.map { it.hint.toString() })
-            fields[0].setText("I make chairs"); fields[1].setText("I climb")
-            all().first { it.text.toString() == "Generate" }.performClick()
+            val generate = { all().first { it.text.toString() == "Generate" } }
+            // Generate turns on once every question has an answer (ActionDispatcher 3).
+            fields[0].setText("I make chairs")
+            assertFalse(generate().isEnabled)
+            fields[1].setText("I climb")
+            generate().performClick()
             idleUntil { all().any { it.text.toString() == "I make chairs. I climb." } }
             assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })
             assertEquals("I climb", api.server.data.getAsJsonObject("aboutMeAnswers").get("fun").asString)
