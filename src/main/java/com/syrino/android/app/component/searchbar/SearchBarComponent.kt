@@ -2,6 +2,8 @@ package com.syrino.android.app.component.searchbar
 
 import android.content.Context
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.solmebex.ActionDispatcher
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
 import androidx.core.widget.doAfterTextChanged
@@ -46,6 +48,8 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
             }
         }
         binding.backArrowImageView.setOnClickListener { model.onBackArrowClickListener?.run() }
+        // The keyboard's Search key hands the term on again (app.solmebex.ActionDispatcher 17).
+        binding.searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) ActionDispatcher(this, 17).run() } }
         if (model.showWithFocus) binding.searchEditText.post {
             binding.searchEditText.requestFocus()
             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

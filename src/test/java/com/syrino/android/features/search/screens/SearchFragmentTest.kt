@@ -12,6 +12,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.google.gson.JsonParser
+import android.view.inputmethod.EditorInfo
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,24 @@ class SearchFragmentTest {
             (result()!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(501L, (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost().postId)
+        }
+    }
+
+    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows. */
+    @Test
+    fun theKeyboardsSearchKeySearchesAgain() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+            val screen = FragmentNavigator.getCurrentFragment()!!.requireView()
+            val field = find<EditText>(screen) { it is EditText }!!
+            val shown = { text: String -> find<TextView>(screen) { it is TextView && it !is EditText && it.text == text } != null }
+            field.setText("CHAIR")
+            idleUntil { shown("My first chair") }
+            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "title": "A second chair", "creator": {"id": 1}}"""))
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            idleUntil { shown("A second chair") }
+            assertTrue(shown("A second chair"))
         }
     }
 }
