@@ -26,6 +26,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalSplashCom
 import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertEquals
+import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,15 +70,32 @@ class SettingsRootFragmentTest {
     @Test
     fun privateChatSwitchIsSaved() {
         MainActivityTest.startMainScreen().use {
-            Network.current().featureFlags = arrayListOf("private_chat", "individual_private_chat_control")
-            User.current().privateChatEnabled = true
-            open(RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat))
-            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPrivateChatFragment)?.view != null }
-            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            togglePrivateChat()
             idleUntil { api.server.data.getAsJsonObject("user").has("privateChatEnabled") }
             assertEquals(false, api.server.data.getAsJsonObject("user").get("privateChatEnabled").asBoolean)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A private chat setting the server can't take shows its error (SettingsClickConsumer 25). */
+    @Test
+    fun privateChatSwitchThatCantBeSavedShowsTheError() {
+        MainActivityTest.startMainScreen().use {
+            api.server.stop()
+            togglePrivateChat()
+            idleUntil { ToastUtil.popupWindow != null }
+            assertTrue(ToastUtil.popupWindow!!.contentView is TextView)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens Private chat (its flags on) and flips its switch. */
+    private fun togglePrivateChat() {
+        Network.current().featureFlags = arrayListOf("private_chat", "individual_private_chat_control")
+        User.current().privateChatEnabled = true
+        open(RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat))
+        idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPrivateChatFragment)?.view != null }
+        views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
     }
 
     @Test
