@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.os.bundleOf
 import com.syrino.android.R
+import app.ui.lambdas.DispatchingFunction1
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.titleView
@@ -48,7 +49,7 @@ class LocationDrilldownFragment : FullComposeFragment() {
         Column(Modifier.padding(MNTheme.spaces.spacing200)) {
             BasicTextField(query, Modifier.fillMaxWidth())
             locations.forEach { location ->
-                BasicText(location.location, Modifier.fillMaxWidth().clickable { pick(location) }.padding(vertical = MNTheme.spaces.spacing200),
+                BasicText(DispatchingFunction1(22)(location) as String, Modifier.fillMaxWidth().clickable { pick(location) }.padding(vertical = MNTheme.spaces.spacing200),
                     style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             }
         }
