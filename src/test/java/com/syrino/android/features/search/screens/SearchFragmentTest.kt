@@ -9,6 +9,7 @@ import api.idleUntil
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /** The search tab's bar searches the stand-in's posts (DispatchAction 10, SearchResults); a tapped result opens its post (ComponentClickListener 27). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,16 +30,23 @@ class SearchFragmentTest {
     private fun <T : View> find(view: View, match: (View) -> Boolean): T? = if (match(view)) view as T
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find<T>(group.getChildAt(it), match) } }
 
+    /** The search tab's screen once "CHAIR" typed in its bar has found the stored "My first chair". */
+    private fun searchChair(controller: ActivityController<MainActivity>): View {
+        controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+        idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+        val screen = FragmentNavigator.getCurrentFragment()!!.requireView()
+        find<EditText>(screen) { it is EditText }!!.setText("CHAIR")
+        idleUntil { shown(screen, "My first chair") != null }
+        return screen
+    }
+
+    private fun shown(screen: View, text: String) = find<TextView>(screen) { it is TextView && it !is EditText && it.text == text }
+
     @Test
     fun aTypedTermFindsAStoredPostWhichOpensOnATap() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
-            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
-            val screen = FragmentNavigator.getCurrentFragment()!!.requireView()
-            find<EditText>(screen) { it is EditText }!!.setText("CHAIR")
-            val result = { find<TextView>(screen) { it is TextView && it !is EditText && it.text == "My first chair" } }
-            idleUntil { result() != null }
-            (result()!!.parent as View).performClick()
+            val screen = searchChair(controller)
+            (shown(screen, "My first chair")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(501L, (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost().postId)
         }
@@ -47,17 +56,11 @@ class SearchFragmentTest {
     @Test
     fun theKeyboardsSearchKeySearchesAgain() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
-            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
-            val screen = FragmentNavigator.getCurrentFragment()!!.requireView()
-            val field = find<EditText>(screen) { it is EditText }!!
-            val shown = { text: String -> find<TextView>(screen) { it is TextView && it !is EditText && it.text == text } != null }
-            field.setText("CHAIR")
-            idleUntil { shown("My first chair") }
+            val screen = searchChair(controller)
             api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "title": "A second chair", "creator": {"id": 1}}"""))
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            idleUntil { shown("A second chair") }
-            assertTrue(shown("A second chair"))
+            find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            idleUntil { shown(screen, "A second chair") != null }
+            assertTrue(shown(screen, "A second chair") != null)
         }
     }
 }

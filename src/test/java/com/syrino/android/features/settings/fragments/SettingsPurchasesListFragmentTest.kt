@@ -24,9 +24,7 @@ class SettingsPurchasesListFragmentTest {
     @Test
     fun settingsPurchasesLeadToTheActiveSubscriptionsWithTheBoughtBundle() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings active subscriptions")
+            openList("Title settings active subscriptions")
             idleUntil { "Makers Pro" in texts() }
             val texts = texts()
             assertEquals("$10.00 · 2026-01-05T10:00:00Z", texts[texts.indexOf("Makers Pro") + 1])
@@ -37,12 +35,17 @@ class SettingsPurchasesListFragmentTest {
     @Test
     fun theTokenGatedPurchasesListHasItsOwnTitle() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Token-gated purchases")
+            openList("Token-gated purchases")
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment }
             assertEquals(listOf("Token-gated purchases"), texts().filter { "purchases" in it || "charges" in it })
         }
+    }
+
+    /** Opens the network settings' purchases, then the list of that [kind]. */
+    private fun openList(kind: String) {
+        sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+        tap("Title settings purchases and subscriptions")
+        tap(kind)
     }
 
     private fun texts() = FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
