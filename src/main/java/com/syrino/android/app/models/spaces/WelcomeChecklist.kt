@@ -39,6 +39,9 @@ class WelcomeChecklist(@Transient private val networkId: () -> Long) : Serializa
 
     fun isEmpty(): Boolean = items.isEmpty()
 
+    /** Loaded, with steps not done yet: the main screens show its row while this holds. */
+    fun hasStepsLeft() = !isEmpty() && completed < total
+
     /** Loads the checklist for the screen [owner] (dropped if it is gone). */
     fun triggerFetch(owner: Any?) {
         NetworkPresenter.get(owner, "networks/${networkId()}/welcome_checklist", object : TypeToken<List<Item>>() {}.type,

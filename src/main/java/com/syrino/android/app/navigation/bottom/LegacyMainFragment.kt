@@ -66,8 +66,7 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
 
     /** The checklist row shows while the network has one that isn't done. */
     private fun updateWelcomeChecklistVisibility() {
-        val checklist = Network.current().welcomeChecklist
-        welcomeChecklistComponent.model.toggleVisible(!checklist.isEmpty() && checklist.completed < checklist.total)
+        welcomeChecklistComponent.model.toggleVisible(Network.current().welcomeChecklist.hasStepsLeft())
     }
 
     /** Builds the tabs again (the mediator refreshes them from the adapter); [selectMainTab] then goes to the main tab. */

@@ -160,8 +160,7 @@ class MainFragment : MBFragment(), IMainFragment {
 
     /** The checklist shows while the network has one that isn't done. */
     fun updateWelcomeChecklistVisibility() {
-        val checklist = Network.current().welcomeChecklist
-        viewModel.toggleWelcomeChecklist(!checklist.isEmpty() && checklist.completed < checklist.total)
+        viewModel.toggleWelcomeChecklist(Network.current().welcomeChecklist.hasStepsLeft())
         welcomeChecklistComponent.model.markDirty()
     }
 
