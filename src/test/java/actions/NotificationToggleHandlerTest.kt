@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import api.ApiServer
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Settings, Notifications: turning email updates off hides their frequency choices and is saved to the server; See more lists the spaces' switches. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +35,7 @@ class NotificationToggleHandlerTest {
     fun turningEmailUpdatesOffIsSavedToTheServer() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             idleUntil { User.current().id != 0L }
-            val settings = SettingsRootFragment().apply { show() }
-            idleUntil { settings.view != null }
-            click(settings.requireView(), "Settings title notifications")
-            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
-            val screen = FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
+            val screen = openNotifications()
             val emailSwitch = views(screen.requireView()).filterIsInstance<CompoundButton>().first()
             assertTrue(emailSwitch.isChecked)
             emailSwitch.performClick()
@@ -47,14 +46,34 @@ class NotificationToggleHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A save the server can't take shows its error and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
+    @Test
+    fun aFailedSaveIsNotSentAgain() {
+        MainActivityTest.startMainScreen().use {
+            val emailSwitch = views(openNotifications().requireView()).filterIsInstance<CompoundButton>().first()
+            api.server.stop()
+            emailSwitch.performClick()
+            idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+            api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
+            var sent = false
+            User.current().commitChanges(null, { sent = true }, null)
+            idleUntil { sent }
+            assertEquals(true, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
+        }
+    }
+
+    private fun openNotifications(): SettingsNotificationsFragment {
+        val settings = SettingsRootFragment().apply { show() }
+        idleUntil { settings.view != null }
+        click(settings.requireView(), "Settings title notifications")
+        idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
+        return FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
+    }
+
     @Test
     fun seeMoreListsTheSpacesWhoseSwitchIsSaved() {
         MainActivityTest.startMainScreen().use {
-            val settings = SettingsRootFragment().apply { show() }
-            idleUntil { settings.view != null }
-            click(settings.requireView(), "Settings title notifications")
-            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
-            click(FragmentNavigator.getCurrentFragment()!!.requireView(), "See more")
+            click(openNotifications().requireView(), "See more")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsListFragment)?.view?.let { v -> views(v).any { it is TextView && it.text == "Woodworking" } } == true }
             val list = FragmentNavigator.getCurrentFragment() as SettingsNotificationsListFragment
             assertEquals(false, list.hasMoreItems)

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import com.syrino.android.app.events.EventBus;
 import com.syrino.android.app.navigation.NavigationBus;
 
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import drawer.AppActions;
 import io.intercom.android.sdk.Intercom;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -16,8 +19,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import timber.log.Timber;
 
-/** The application: holds the app-wide context, scope, buses and the running main activity. */
-public class MBApplication extends Application
+/** The application: holds the app-wide context, scope, buses and the running main activity, and gives coil its image loader. */
+public class MBApplication extends Application implements ImageLoaderFactory
 {
 	public static final Companion Companion = new Companion();
 	public static Context context;
@@ -49,6 +52,10 @@ public class MBApplication extends Application
 			@Override public void onActivityDestroyed(Activity activity) { }
 		});
 	}
+
+	/** The app's image loader, with its GIF and SVG decoders (AppActions 15). */
+	@Override
+	public ImageLoader newImageLoader() { return (ImageLoader) new AppActions(15).invoke(); }
 
 	/** Starts Intercom with placeholder credentials (no workspace is reachable here); Intercom.client() then works. */
 	public static void initializeIntercom() { Intercom.initialize((Application) context, "android_sdk-0000000000000000000000000000000000000000", "local"); }

@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import api.ApiServerRule
+import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
+import coil.imageLoader
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -46,6 +49,8 @@ class MainActivityTest {
             assertEquals("Ada", User.current().firstName)
             assertEquals("Makers", Network.current().name)
             assertEquals(5, activity.findViewById<TabLayout>(R.id.main_tabs).tabCount)
+            // Images load through the app's own loader, which decodes GIFs and SVGs (AppActions 15).
+            assertTrue(activity.imageLoader.components.decoderFactories.map { it.javaClass }.containsAll(listOf(ImageDecoderDecoder.Factory::class.java, SvgDecoder.Factory::class.java)))
             val root = activity.window.decorView
             println("FIRST SCREEN: ${FragmentNavigator.getCurrentFragment().javaClass.simpleName} ${texts(root)}")
             val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

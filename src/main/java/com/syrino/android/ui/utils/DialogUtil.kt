@@ -8,6 +8,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import app.actions.MenuActionDispatcher
 import app.actions5.DispatchAction
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppUtil
@@ -67,7 +68,7 @@ object DialogUtil {
     fun showPushNotificationsDisabledDialog() = show(
         R.string.core_push_disabled_title,
         MBApplication.context.getString(R.string.core_push_disabled_message),
-        R.string.core_open_settings, MNAction { AppUtil.launchNotificationSettings() }, withCancel = true
+        R.string.core_open_settings, MenuActionDispatcher(27), withCancel = true
     )
 
     /** Asks before deleting a comment; [onDelete] runs on Delete. */

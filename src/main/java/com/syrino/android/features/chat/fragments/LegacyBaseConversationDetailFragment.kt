@@ -51,8 +51,9 @@ import kotlinx.coroutines.launch
 import ui.callbacks.dispatch.ActionDispatcher
 
 /**
- * Base of the conversation screens: the conversation's header (a tap lists its members) and the members' avatars above
- * the messages, who is typing, and the composer (its send button sends the typed message).
+ * Base of the conversation screens: the conversation's header (a tap lists its members, or opens the other member's
+ * profile in a pair chat) and the members' avatars above the messages, who is typing, and the composer (its send button
+ * sends the typed message).
  * A subclass gives the [conversation] and the [bodyComponent] shown instead of the messages while it is new.
  */
 abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
@@ -93,7 +94,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     }
 
     override fun onSetupComponents() {
-        avatarHeader.model.onClickHandler = ConversationDetailCallback(this, 4)
+        avatarHeader.model.onClickHandler = ConversationDetailCallback(this, if (conversation.pairedMember != null) 3 else 4)
         composer.model.onCommitClickHandler = ConversationDetailCallback(this, 0)
         addHeaderComponent(titleComponent)
         addHeaderComponent(avatarHeader)

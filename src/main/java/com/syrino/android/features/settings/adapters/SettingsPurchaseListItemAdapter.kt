@@ -1,9 +1,9 @@
 package com.syrino.android.features.settings.adapters
 
-import actions.BusySuccessHandler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.solmebex.ActionDispatcher
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
@@ -32,7 +32,7 @@ class SettingsPurchaseListItemAdapter(@Suppress("unused") private val fragment: 
         val price = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(purchase.currency.uppercase()) }
             .format(purchase.amount / 100.0)
         holder.component.model.setTitle(purchase.name).setSubtitle(listOf(price, purchase.date).filter { it.isNotEmpty() }.joinToString(" · "))
-            .setOnClickHandler { it.markBusy(); PaymentController.launchPlanInfo(purchase.bundleId, BusySuccessHandler(it, 0)) }
+            .setOnClickHandler { it.markBusy(); PaymentController.launchPlanInfo(purchase.bundleId, ActionDispatcher(holder, 24)) }
         holder.component.renderAndPopulate()
     }
 }

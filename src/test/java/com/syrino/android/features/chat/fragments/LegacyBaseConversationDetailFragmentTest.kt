@@ -98,13 +98,28 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { bar.childCount == 2 }
             assertEquals(listOf(1L, 2L), (0 until 2).map { detail.velneTor.model.dataSource.getItem(it).person.id })
             bar.getChildAt(1).findViewById<View>(R.id.avatar).performClick()
-            // Over the main screen (its tabs gone with the chat list shown) or in its tab's container.
-            val shown = { FragmentNavigator.getCurrentFragment() as? ProfileFragment
-                ?: main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ProfileFragment }
-            idleUntil { shown() != null }
-            assertEquals(2L, (shown()!!.requireArguments().getSerializable(ProfileFragment.PERSON) as Person).id)
+            assertEquals(2L, main.shownProfileId())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A pair chat's header opens the other member's profile (ConversationDetailCallback 3). */
+    @Test
+    fun aPairChatsHeaderOpensTheOtherMembersProfile() {
+        MainActivityTest.startMainScreen().use {
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            openFirstConversation().avatarHeader.rootView.performClick()
+            assertEquals(2L, main.shownProfileId())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The id of the profile shown over the main screen (its tabs gone with the chat list shown) or in its tab's container. */
+    private fun LegacyMainFragment.shownProfileId(): Long {
+        val shown = { FragmentNavigator.getCurrentFragment() as? ProfileFragment
+            ?: tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ProfileFragment }
+        idleUntil { shown() != null }
+        return (shown()!!.requireArguments().getSerializable(ProfileFragment.PERSON) as Person).id
     }
 
     /** Picks [label] from the screen's Options. */
