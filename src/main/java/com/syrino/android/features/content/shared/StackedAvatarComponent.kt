@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared
 
+import app.ui.clicks.IndexedThunk
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentStackedAvatarBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -18,7 +19,7 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
 }
 
 class StackedAvatarComponent(model: StackedAvatarModel) : BaseComponent<StackedAvatarComponent, StackedAvatarModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentStackedAvatarBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { IndexedThunk(this, 13)() as ComponentStackedAvatarBinding }
 
     override val layoutResource = R.layout.component_stacked_avatar
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.components
 
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSettingsLabelBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -17,7 +18,7 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
         WARNING(R.color.settings_label_warning),
     }
 
-    private val binding by AutoComponentViewBinding(this) { ComponentSettingsLabelBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 0)() as ComponentSettingsLabelBinding }
 
     override val layoutResource = R.layout.component_settings_label
 

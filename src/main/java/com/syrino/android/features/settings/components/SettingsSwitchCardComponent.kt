@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.components
 
 import android.view.View
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.databinding.ComponentSettingsSwitchCardBinding
@@ -21,7 +22,7 @@ class SettingsSwitchCardModel(var title: CharSequence? = null, var description: 
 /** A setting with a title, a description and a switch. */
 class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) :
     BaseComponent<SettingsSwitchCardComponent, SettingsSwitchCardModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentSettingsSwitchCardBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 1)() as ComponentSettingsSwitchCardBinding }
 
     override val layoutResource = R.layout.component_settings_switch_card
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.components
 
 import android.view.View
+import app.images.DeferredValue
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentSettingsSwitchBinding
@@ -18,7 +19,7 @@ class SettingsSwitchModel(var title: CharSequence? = null) : BaseComponentModel<
 
 /** A setting that is on or off; flipping it sets the model and tells its toggle handler. */
 class SettingsSwitchComponent(model: SettingsSwitchModel) : BaseComponent<SettingsSwitchComponent, SettingsSwitchModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentSettingsSwitchBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredValue(this, 2)() as ComponentSettingsSwitchBinding }
 
     override val layoutResource = R.layout.component_settings_switch
 

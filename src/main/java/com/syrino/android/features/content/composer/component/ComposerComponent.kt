@@ -2,6 +2,7 @@ package com.syrino.android.features.content.composer.component
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.lambdas.DispatchingFunction0
 import com.syrino.android.R
 import com.syrino.android.databinding.ComposerComponentBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -10,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The post composer: the text being written. */
 class ComposerComponent(model: BaseComponentModel<*>) : BaseComponent<ComposerComponent, BaseComponentModel<*>>(model) {
-    val binding by AutoComponentViewBinding(this) { ComposerComponentBinding.bind(rootView) }
+    val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 10)() as ComposerComponentBinding }
 
     override val layoutResource = R.layout.composer_component
 

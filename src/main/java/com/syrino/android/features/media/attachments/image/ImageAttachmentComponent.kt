@@ -1,5 +1,6 @@
 package com.syrino.android.features.media.attachments.image
 
+import app.lambdas.DispatchingFunction0
 import coil.load
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentImageAttachmentBinding
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ImageAttachmentModel(var imageUrl: String? = null) : BaseComponentModel<ImageAttachmentModel>()
 
 class ImageAttachmentComponent(model: ImageAttachmentModel) : BaseComponent<ImageAttachmentComponent, ImageAttachmentModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentImageAttachmentBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 20)() as ComponentImageAttachmentBinding }
 
     override val layoutResource = R.layout.component_image_attachment
 

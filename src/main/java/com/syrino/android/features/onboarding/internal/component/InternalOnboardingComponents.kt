@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.internal.component
 
 import android.view.View
+import app.lambdas.DispatchingFunction0
 import com.syrino.android.R
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.databinding.ComponentCancelProgressBinding
@@ -17,7 +18,7 @@ class InternalOnboardingHeaderModel(var title: CharSequence? = null, var subtitl
 
 class InternalOnboardingHeaderComponent(model: InternalOnboardingHeaderModel) :
     BaseComponent<InternalOnboardingHeaderComponent, InternalOnboardingHeaderModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingHeaderBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 14)() as ComponentInternalOnboardingHeaderBinding }
 
     override val layoutResource = R.layout.component_internal_onboarding_header
 
@@ -37,7 +38,7 @@ class InternalOnboardingFooterModel(var backAction: ActionWithTitle? = null, var
 
 class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
     BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentInternalOnboardingFooterBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 13)() as ComponentInternalOnboardingFooterBinding }
 
     override val layoutResource = R.layout.component_internal_onboarding_footer
 
@@ -51,7 +52,7 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
 
 /** The row that offers to cancel the membership being set up. */
 class CancelProgressComponent(model: CancelProgressModel) : BaseComponent<CancelProgressComponent, CancelProgressModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentCancelProgressBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 12)() as ComponentCancelProgressBinding }
 
     override val layoutResource = R.layout.component_cancel_progress
 
@@ -66,7 +67,7 @@ class MembershipStatusAtAGlanceModel(var title: CharSequence? = null, var status
 
 class MembershipStatusAtAGlanceComponent(model: MembershipStatusAtAGlanceModel) :
     BaseComponent<MembershipStatusAtAGlanceComponent, MembershipStatusAtAGlanceModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentMembershipStatusAtAGlanceBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 15)() as ComponentMembershipStatusAtAGlanceBinding }
 
     override val layoutResource = R.layout.component_membership_status_at_a_glance
 

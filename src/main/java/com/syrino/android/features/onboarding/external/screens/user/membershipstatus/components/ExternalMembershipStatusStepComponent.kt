@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.membershipstatus.components
 
+import app.lambdas.DispatchingFunction0
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.databinding.ComponentMembershipStatusStepBinding
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** One step of the membership status in external onboarding: drawn as the internal step, in the current network's colours. */
 class ExternalMembershipStatusStepComponent(model: InternalMembershipStatusStepModel) :
     BaseComponent<ExternalMembershipStatusStepComponent, InternalMembershipStatusStepModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentMembershipStatusStepBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DispatchingFunction0(this, 2)() as ComponentMembershipStatusStepBinding }
 
     override val layoutResource = R.layout.component_membership_status_step
 
