@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.doAfterTextChanged
 import app.bindings.ViewBindingFactory
+import app.solmebex.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -46,7 +47,7 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
     override fun onInitializeLayout(view: View) {
         model.focusRequester = ::onFocusRequested
         val field = binding.editText
-        field.setOnClickListener { model.signalClick() }
+        field.setOnClickListener { ActionDispatcher(this, 8).run() }
         field.doAfterTextChanged {
             if (model.areEventsSuspended()) return@doAfterTextChanged
             val text = it?.toString() ?: ""

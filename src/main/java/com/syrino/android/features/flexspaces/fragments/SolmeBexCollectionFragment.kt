@@ -1,7 +1,9 @@
 package com.syrino.android.features.flexspaces.fragments
 
 import android.os.Bundle
+import app.callbacks2.CallbackDispatcher
 import app.loaders.RegistrationLoader
+import app.solmebex.ActionDispatcher
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -41,9 +43,9 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
     /** Fetches the spaces again, the list marked refreshing meanwhile. */
     override fun refresh() = MultiActionConsumer(recyclerComponent, this, 17).accept(null)
 
-    fun onAdapterForceRefreshComplete() = recyclerComponent.toggleRecyclerRefreshing(false)
+    fun onAdapterForceRefreshComplete() = ActionDispatcher(this, 3).run()
 
-    fun onForceRefreshFailure(@Suppress("UNUSED_PARAMETER") error: CommandError) = recyclerComponent.toggleRecyclerRefreshing(false)
+    fun onForceRefreshFailure(error: CommandError) = CallbackDispatcher(this, 8).accept(error)
 
     companion object {
         @JvmStatic
