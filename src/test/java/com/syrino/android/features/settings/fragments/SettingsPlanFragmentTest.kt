@@ -9,6 +9,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -37,12 +38,30 @@ class SettingsPlanFragmentTest {
         }
     }
 
+    @Test
+    fun switchToYearlyChangesTheSubscriptionsPlanOnTheStandIn() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Title settings active subscriptions")
+            tap("Makers Pro")
+            tap("string_2131888303")
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanToggleFragment }
+            tap("Settings subscription pending title", last = true)
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Subscription updated" }
+            val bought = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 300L }
+            assertEquals(302L, bought.get("planId").asLong)
+            idleUntil { "string_2131886232" in texts() }
+            assertEquals("string_2131886232", texts()[texts().indexOf("string_2131888280") + 1])
+        }
+    }
+
     private fun texts() = FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Taps the row of the screen shown that reads [text], once it shows. */
-    private fun tap(text: String) {
+    private fun tap(text: String, last: Boolean = false) {
         idleUntil { text in texts() }
-        views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
+        views(FragmentNavigator.getCurrentFragment().requireView()).let { if (last) it.reversed() else it }.first { it is TextView && it.text.toString() == text }
             .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
     }
 
