@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.google.gson.JsonObject
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
@@ -53,6 +54,21 @@ class SettingsPlanFragmentTest {
             assertEquals(302L, bought.get("planId").asLong)
             idleUntil { "string_2131886232" in texts() }
             assertEquals("string_2131886232", texts()[texts().indexOf("string_2131888280") + 1])
+        }
+    }
+
+    @Test
+    fun aGatedInternalBundlesStatusButtonStaysOnThePlanScreenWhenBillingAnswersUnpaid() {
+        api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }.add("gatesStatus", JsonObject())
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Title settings one time purchases")
+            tap("Metalwork Basics")
+            tap("Settings plan status")
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "The payment was not completed" }
+            assertEquals("The payment was not completed", (ToastUtil.popupWindow?.contentView as TextView).text)
+            assertEquals(false, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).shouldExit)
         }
     }
 
