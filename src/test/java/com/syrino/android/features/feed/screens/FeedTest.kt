@@ -13,6 +13,8 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
+import com.syrino.android.features.profile.screens.AddIntroFragment
+import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.reactions.events.PostReactionsChangedEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor, and its introduction card, which opens the introduction prompt whose button opens the About Me generator with the questions; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -206,6 +208,22 @@ class FeedTest {
             val bio = { api.server.data.getAsJsonObject("user").get("miniBio")?.asString }
             waitFor { bio() == "Builds chairs" }
             assertEquals("Builds chairs", bio())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theIntroductionPromptOpensAddIntroWhoseButtonOpensTheAboutMeGenerator() {
+        api.server.data.getAsJsonObject("profilePromptSet").getAsJsonArray("prompts").add(JsonParser.parseString("""{"id": 2, "type": "introduction", "itemTypeText": "introduction", "field": "introductionText"}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val found = ArrayList<android.view.View>()
+            waitFor { controller.get().window.decorView.findViewsWithText(found, "Generate introduction", android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
+            found[0].performClick()
+            waitFor { FragmentNavigator.getCurrentFragment() is AddIntroFragment }
+            val addIntro = FragmentNavigator.getCurrentFragment() as AddIntroFragment
+            addIntro.requireView().performClick()
+            waitFor { FragmentNavigator.getCurrentFragment() is AboutMeSuggestionFragment }
+            assertEquals(listOf("What do you make?", "What do you do for fun?"), addIntro.aboutMeQuestions!!.questions.values.toList())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import android.view.View
+import com.syrino.android.ui.dialogs.compose.SmallDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
@@ -43,7 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its Generate introduction opens the About Me generator with the questions, whose answers the server makes an About Me of; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores; its avatar opens the camera. */
+/** The profile editor opened from the app's navigation loads the member and its title bar's Save sends the edited names to the server; its Generate introduction opens the About Me generator with the questions, whose answers the server makes an About Me of; the own profile's edit button on an empty custom field answer opens it at that field; its location line opens the location drill-down, whose pick Save stores, and its Clear takes it off for Save to send cleared; its cover photo line opens the cover photo dialog; its avatar opens the camera. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -137,6 +138,30 @@ class ProfileEditFragmentTest {
             val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
             idleUntil { location() == "Lyon, France" }
             assertEquals("Lyon, France", location())
+        }
+    }
+
+    @Test
+    fun clearTakesTheLocationOffAndSaveSendsItClearedAndCoverPhotoOpensItsDialog() {
+        api.server.data.getAsJsonObject("user").addProperty("location", "Lyon, France")
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            fun tap(text: String, f: () -> Fragment? = { FragmentNavigator.getCurrentFragment() }) {
+                idleUntil { runCatching { nodes(f()!!).any { it.text() == text } }.getOrDefault(false) }
+                nodes(f()!!).first { it.text() == text }.config[SemanticsActions.OnClick].action!!()
+            }
+            tap("Edit profile") { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            tap("Choose a cover photo")
+            idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
+            assertTrue(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog)
+            tap("Clear location")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(nodes(FragmentNavigator.getCurrentFragment()).none { it.text() == "Clear location" || it.text() == "Lyon, France" })
+            tap("Save")
+            val location = { api.server.data.getAsJsonObject("user").get("location") }
+            idleUntil { location().isJsonNull }
+            assertTrue(location().isJsonNull)
         }
     }
 
