@@ -151,7 +151,7 @@ class ApiServer private constructor(seed: JsonObject) {
 
             method == "GET" && p[0] == "feed" -> 200 to page(profilePromptSet(q) + data.array("posts").map { it.asJsonObject }
                 .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
-                .map { feedItem(it) }, q)
+                .map { feedItem(it) } + feedSpaces(q), q)
             method == "POST" && p[0] == "embedded_links" -> {
                 val url = input.str("url")
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
@@ -193,6 +193,10 @@ class ApiServer private constructor(seed: JsonObject) {
         if (open.isEmpty() || q.isNotEmpty()) return emptyList()
         return listOf(JsonObject().apply { add("id", set.get("id")); addProperty("type", "profile_prompt_set"); add("prompts", JsonArray().apply { open.forEach(::add) }) })
     }
+
+    /** The network feed's space items ("feedSpaces": an id and a "spaceId"), each with its space as the user sees it (its role); none in a filtered feed. */
+    private fun feedSpaces(q: Map<String, String>): List<JsonObject> = if (q.isNotEmpty()) emptyList()
+        else data.array("feedSpaces").map { item -> JsonObject().apply { add("id", item.asJsonObject.get("id")); add("space", space(item.asJsonObject.str("spaceId"))) } }
 
     private fun bundles(q: Map<String, String>): List<JsonObject> {
         val excluded = q["exclude_ids"]?.split(',').orEmpty()

@@ -55,7 +55,7 @@ class PostMoreMenuActionTest {
                     .findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
                 found
             }
-            idleUntil { feed.childCount == 3 }
+            idleUntil { feed.childCount == 4 }
             menu(2, "Save").single().performClick()
             idleUntil { Feed.findPostCard(501)!!.hasCurrentUserBookmarked }
             assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)

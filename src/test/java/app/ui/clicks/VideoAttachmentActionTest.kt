@@ -37,7 +37,7 @@ class VideoAttachmentActionTest {
             .add("videoAttachment", JsonParser.parseString("""{"videoId": 9, "assetStatus": "ready", "url": "file:///sdcard/v.mp4"}"""))
         MainActivityTest.startMainScreen().use { controller ->
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-            waitFor { feed.childCount == 3 }
+            waitFor { feed.childCount == 4 }
             ((feed.getChildAt(2) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick() // the card's body
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             (FragmentNavigator.getCurrentFragment()!!.requireView().findViewById<View>(R.id.video_thumbnail).parent as View).performClick() // the card's video

@@ -3,7 +3,6 @@ package com.syrino.android.data.json
 import androidx.core.graphics.ColorUtils
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
-import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.models.Event
@@ -35,7 +34,7 @@ class EventInstanceData(@JvmField var index: String = "", var startTime: String?
 
 class EventPassData(var id: Long = 0, var externalEventLink: String? = null) : Serializable
 
-class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: OwnableSpace? = null, var users: List<MemberData> = emptyList()) : Serializable {
+class FeedData(var id: Long = 0, var type: String = "", var post: PostData? = null, var space: SolmeBex? = null, var users: List<MemberData> = emptyList()) : Serializable {
     /** A profile prompt set's prompts (bio, introduction, location ...). */
     var prompts: List<PromptData> = emptyList()
 

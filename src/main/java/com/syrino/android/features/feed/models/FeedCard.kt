@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.models
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.SearchResultData
-import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.cards.space.member.MemberCard
 import com.syrino.android.features.feed.cards.space.nonmember.NonMemberCard
@@ -38,7 +38,7 @@ open class FeedCard(val feedData: FeedData) : Serializable {
         /** A search result's card: a space result is a space's card, any other a plain one. */
         @JvmStatic
         fun createFromSearchResultData(data: SearchResultData): FeedCard = createFromFeedData(
-            if (data.isSolmeBex) FeedData(data.solmeBex.id, data.type, space = data.toSpace() as OwnableSpace)
+            if (data.isSolmeBex) FeedData(data.solmeBex.id, data.type, space = data.toSpace() as SolmeBex)
             else FeedData(data.user.id, data.type))
 
         @JvmStatic

@@ -38,7 +38,7 @@ class TagComponentTest {
             {"id": 8, "name": "Hidden", "type": "Topic", "isVisible": false}, {"id": 9, "name": "Intro", "type": "Article"}]""").asJsonArray)
         MainActivityTest.startMainScreen().use { controller ->
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-            waitFor { feed.childCount == 3 }
+            waitFor { feed.childCount == 4 }
             ((feed.getChildAt(2) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick() // the card's body
             waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             val badges = ((FragmentNavigator.getCurrentFragment()!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup)

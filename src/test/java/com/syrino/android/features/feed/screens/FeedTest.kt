@@ -2,6 +2,11 @@ package com.syrino.android.features.feed.screens
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import api.ApiServerRule
 import com.google.gson.JsonParser
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a space item shows as a member's or non-member's space card; a profile prompt set shows its bio card, whose button opens the bio editor; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -56,9 +61,9 @@ class FeedTest {
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
             val rows = { (title.parent as android.view.ViewGroup).children.drop(1).map { shown(it) }.toList() }
-            waitFor { rows().size == 2 }
+            waitFor { rows().size == 3 }
             // Each card shows the space in its header, then the post's title and its creator.
-            assertEquals(listOf(listOf("Welcome to Woodworking", "Ada Host"), listOf("My first chair", "Ben Joiner")), rows().map { it.subList(1, 3) })
+            assertEquals(listOf(listOf("Welcome to Woodworking", "Ada Host"), listOf("My first chair", "Ben Joiner")), rows().take(2).map { it.subList(1, 3) })
 
             val card = Feed.findPostCard(501)!!
             var done = false
@@ -88,7 +93,7 @@ class FeedTest {
             {"id": 3, "parentId": 1, "body": "Hi Ben", "creator": {"firstName": "Ada"}}]""").asJsonArray)
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
-            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
             tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
             val rows = { ((FragmentNavigator.getCurrentFragment() as PostDetailFragment).requireView() as android.view.ViewGroup).getChildAt(0)
                 .let { it as android.view.ViewGroup }.children.drop(1).map { (it as TextView).text.toString() }.toList() }
@@ -117,7 +122,7 @@ class FeedTest {
         api.server.data.getAsJsonArray("posts")[0].asJsonObject.addProperty("body", "<p>Sharpen the chisel first.</p>")
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
-            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
             tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
             fun webIn(v: android.view.View?): android.webkit.WebView? = v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.children?.firstNotNullOfOrNull { webIn(it) }
             // The detail card (ArticleComposite in detail mode) shows the body in its web view.
@@ -137,7 +142,7 @@ class FeedTest {
         }
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
-            waitFor { (title.parent as android.view.ViewGroup).childCount == 3 }
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
             fun bars(v: android.view.View): List<android.widget.ProgressBar> = if (v is android.widget.ProgressBar) listOf(v) else (v as? android.view.ViewGroup)?.children?.flatMap { bars(it) }?.toList().orEmpty()
             // The article's feed card (ArticleComposite) shows a progress bar while its video is processed, at the share of the predicted time passed (WarningButtonClickHandler 7).
             assertEquals(listOf(50), bars((title.parent as android.view.ViewGroup).getChildAt(1)).map { it.progress })
@@ -185,6 +190,20 @@ class FeedTest {
             waitFor { message() == null }
             assertEquals(null, Feed.cards[502])
             assertEquals(null, message())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSpaceItemShowsAsAMembersOrNonMembersSpaceCard() {
+        api.server.data.getAsJsonArray("feedSpaces").add(JsonParser.parseString("""{"id": 801, "spaceId": 200}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<TextView>(R.id.screen_title).parent as android.view.ViewGroup
+            fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+            val cards = { feed.children.mapNotNull { (it as? ComposeView)?.getChildAt(0) as? ViewRootForTest }.map { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.toList() }
+            waitFor { cards().size == 2 && cards().all { it.isNotEmpty() } }
+            // The seed's space the user isn't in is drawn by SpaceNonMemberBinder, the space they host by SpaceMemberComposeBinder.
+            assertEquals(listOf(listOf("Metalwork", "", "You are not a member"), listOf("Woodworking", "", "You are a member")), cards())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -45,7 +45,7 @@ class EventInfoCompositeTest {
 
     private fun eventCard(controller: ActivityController<MainActivity>): View {
         val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-        idleUntil { feed.childCount == 4 }
+        idleUntil { feed.childCount == 5 }
         return feed.getChildAt(3)
     }
 

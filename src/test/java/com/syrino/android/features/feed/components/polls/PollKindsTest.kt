@@ -37,7 +37,7 @@ class PollKindsTest {
         MainActivityTest.startMainScreen().use { controller ->
             User.current().answeredPollIds = ArrayList()
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-            idleUntil { feed.childCount == 4 }
+            idleUntil { feed.childCount == 5 }
             vote(feed.getChildAt(3) as ViewGroup)
             idleUntil { User.current().hasAnsweredPoll(post.get("id").asLong) }
             then(feed)

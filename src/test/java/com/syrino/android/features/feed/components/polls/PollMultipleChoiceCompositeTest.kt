@@ -29,7 +29,7 @@ class PollMultipleChoiceCompositeTest {
         MainActivityTest.startMainScreen().use { controller ->
             User.current().answeredPollIds = ArrayList()
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
-            idleUntil { feed.childCount == 4 }
+            idleUntil { feed.childCount == 5 }
             val found = ArrayList<View>()
             feed.getChildAt(3).findViewsWithText(found, "Pine", View.FIND_VIEWS_WITH_TEXT)
             found.single().performClick()
