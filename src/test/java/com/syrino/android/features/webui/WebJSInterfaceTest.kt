@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -49,6 +50,37 @@ class WebJSInterfaceTest {
             bridge.postMessage("returnToApp", "{}")
             idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+        }
+    }
+
+    /** The page's menu (ProfileActionRunner 24) shows its items; the one picked goes back to the page. */
+    @Test
+    fun aPagesMenuPickGoesBackToThePage() {
+        MainActivityTest.startMainScreen().use {
+            WebUiNavigator.inNetwork().settings().show()
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            val web = shadowOf((FragmentNavigator.getCurrentFragment() as WebFragment).webView!!)
+            (web.getJavascriptInterface(WebJSInterface.NAME) as WebJSInterface).postMessage("multiItemMenu", """{"title":"Sort","items":[{"id":"new","title":"Newest"},{"id":"old","title":"Oldest"}]}""")
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            assertEquals(listOf("Newest", "Oldest"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+            list.performItemClick(null, 1, 1)
+            idleUntil { web.lastEvaluatedJavascript != null }
+            assertEquals("window.dispatchEvent(new CustomEvent(\"dialogResult\", {detail: \"old\"}))", web.lastEvaluatedJavascript)
+        }
+    }
+
+    /** The page's header attribution (ProfileActionRunner 21) sets the header's titles. */
+    @Test
+    fun aPagesHeaderAttributionSetsTheHeadersTitles() {
+        MainActivityTest.startMainScreen().use {
+            WebUiNavigator.inNetwork().settings().show()
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            val page = FragmentNavigator.getCurrentFragment() as WebFragment
+            (shadowOf(page.webView!!).getJavascriptInterface(WebJSInterface.NAME) as WebJSInterface).postMessage("headerAttribution", """{"superTitle":"Posted by","title":"Ada"}""")
+            val left = page.primaryTitle.model.getLeftItem("ID:Left_Title") as RichGutterModel
+            idleUntil { left.title?.get(page) == "Ada" }
+            assertEquals("Posted by", left.superTitle!!.get(page))
         }
     }
 }

@@ -40,6 +40,8 @@ import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragme
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
+import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
@@ -205,6 +207,21 @@ class MainFragmentTest {
             idleUntil { settle(); main.viewModel.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
             assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)
             assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
+        }
+    }
+
+    /** The Search tab (IndexedAction 27) opens search in the current space; the selected tab and the pager's page stay. */
+    @Test
+    fun theSearchTabOpensSearchAndKeepsTheSelectedTab() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val model = main.viewModel
+            val page = model.bottomTabsPagerState.currentPage
+            tabs(main)[model.bottomTabs.indexOf(model.searchTab)].config[SemanticsActions.OnClick].action!!()
+            settle()
+            assertEquals(Spaces.getCurrentSpace().value.id, (FragmentNavigator.getCurrentFragment() as SearchFragment).spaceId)
+            assertEquals(page, model.bottomTabsPagerState.currentPage)
+            assertEquals(listOf(model.mainTab), model.bottomTabs.filter { it.isSelected })
         }
     }
 

@@ -182,6 +182,20 @@ class ProfileEditFragmentTest {
         }
     }
 
+    /** The title's close button (ProfileBackButtonComposable, ProfileEditNavigationAction 0) closes the editor. */
+    @Test
+    fun titlesCloseButtonClosesTheEditor() {
+        MainActivityTest.startMainScreen().use {
+            NavigationAction(12).run()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
+            val labels = listOf(it.get().getString(R.string.common_close), it.get().getString(R.string.back_button))
+            nodes(FragmentNavigator.getCurrentFragment()).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.single() in labels }
+                .parent!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() !is ProfileEditFragment }
+            assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
+        }
+    }
+
     private fun nodes(f: Fragment): List<SemanticsNode> =
         ((f.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.let { root ->
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
