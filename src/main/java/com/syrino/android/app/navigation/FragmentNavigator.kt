@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.FragmentAnimation
@@ -116,11 +117,12 @@ object FragmentNavigator {
         }
     }
 
-    /** Back to the member's own profile below the current screen (to the root when there is none). */
+    /** Back to the member's own profile below the current screen (else to the root, the main screen's profile tab selected). */
     @JvmStatic
     fun popToProfileFragment() {
         val fm = popup?.childFragmentManager ?: manager ?: return
         while (fm.backStackEntryCount > 0 && shownFragment() !is YourProfileFragment) fm.popBackStackImmediate()
+        (shownFragment() as? IMainFragment)?.selectTab(true)
         deliverReturnIntent()
     }
 

@@ -8,10 +8,8 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -96,15 +94,14 @@ class RealtimeTest {
 
         // The member's points summary changed (ViewBindingFactory 8): its message shows as a toast; tapped, it goes back to the profile (ScreenActionRunner 11).
         FragmentNavigator.handleBackPressed()
-        MBApplication.getMainActivity().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
         EventsFragment.create().show()
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.GAMIFICATION_EVENT, """{"message":"You earned 10 points"}""")
         idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "You earned 10 points" }
         assertEquals("You earned 10 points", (ToastUtil.popupWindow!!.contentView as TextView).text)
         ToastUtil.popupWindow!!.contentView.performClick()
-        idleUntil { FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
-        val tab = (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter!!.getCurrentContainerFragment()!!
-        assertTrue(tab.childFragmentManager.findFragmentById(R.id.tab_container) is YourProfileFragment)
+        val profile = { (FragmentNavigator.getCurrentFragment() as? LegacyMainFragment)?.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) }
+        idleUntil { profile() is YourProfileFragment }
+        assertTrue(profile() is YourProfileFragment)
     }
 
     /** A conversation's screen hears its channel while it shows: a new message joins its list and a removed one leaves it, a member typing shows under it. */
