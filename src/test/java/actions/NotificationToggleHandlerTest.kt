@@ -1,10 +1,14 @@
 package actions
 
+import android.app.NotificationManager
+import android.content.DialogInterface
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import api.ApiServer
 import api.ApiServerRule
 import api.idleUntil
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** Settings, Notifications: turning email updates off hides their frequency choices and is saved to the server; See more lists the spaces' switches. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,22 @@ class NotificationToggleHandlerTest {
             val space = api.server.data.getAsJsonArray("spaces")[0].asJsonObject
             idleUntil { space.has("notificationsEnabled") }
             assertEquals(true, space.get("notificationsEnabled").asBoolean)
+        }
+    }
+
+    /** Push turned on while the system's notifications are off flips back and shows the push-disabled dialog, whose Open settings opens the app's notification settings (MenuActionDispatcher 27). */
+    @Test
+    fun pushOnWithSystemNotificationsOffOffersTheAppsNotificationSettings() {
+        api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").addProperty("push", false)
+        MainActivityTest.startMainScreen().use { controller ->
+            shadowOf(controller.get().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+            val push = views(openNotifications().requireView()).filterIsInstance<CompoundButton>().last()
+            push.performClick()
+            idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            assertEquals(false, push.isChecked)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(controller.get()).nextStartedActivity.action)
         }
     }
 

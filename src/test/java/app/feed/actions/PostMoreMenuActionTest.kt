@@ -11,6 +11,9 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.MoreMenuResult
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.SavedPostsFragment
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,7 +45,7 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, and the menu then offers to remove it. */
+    /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, the menu then offers to remove it, and the save toast's tap opens the saved posts. */
     @Test
     fun cardMenuSavesThePost() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -60,6 +63,8 @@ class PostMoreMenuActionTest {
             idleUntil { Feed.findPostCard(501)!!.hasCurrentUserBookmarked }
             assertEquals(501L, api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds")[0].asLong)
             assertEquals(1, menu(2, "Remove from saved").size)
+            ToastUtil.popupWindow!!.contentView.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SavedPostsFragment }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import android.os.Looper
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import api.ApiServerRule
+import api.idleUntil
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.R
@@ -48,6 +51,24 @@ class FeedTest {
 
     /** A tap on a card composite's body (under its header), which opens the post. */
     private fun tapBody(row: android.view.View) = ((row as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+
+    /** The saved posts' title scrolls a long list back up (CallbackDispatcher 14). */
+    @Test
+    fun theSavedPostsTitleScrollsTheListBackUp() {
+        val posts = api.server.data.getAsJsonArray("posts")
+        (502L..509L).forEach { id -> posts.add(posts[1].deepCopy().asJsonObject.apply { addProperty("id", id) }) }
+        api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { (501L..509L).forEach(::add) })
+        MainActivityTest.startMainScreen().use {
+            SavedPostsFragment.create().show()
+            val list = { (FragmentNavigator.getCurrentFragment() as? SavedPostsFragment)?.view as? ScrollView }
+            waitFor { list()?.let { it.getChildAt(0).height > it.height + 300 } == true }
+            list()!!.scrollTo(0, 300)
+            assertEquals(300, list()!!.scrollY)
+            (list()!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
+            idleUntil { list()!!.run { computeScroll(); scrollY == 0 } } // the scroll's frames, which Robolectric doesn't draw
+            assertEquals(0, list()!!.scrollY)
+        }
+    }
 
     @Test
     fun theFeedTitleAtTheTopOpensTheNetworksAboutPopup() {

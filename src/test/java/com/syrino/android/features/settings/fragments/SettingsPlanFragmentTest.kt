@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
@@ -69,6 +70,20 @@ class SettingsPlanFragmentTest {
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "The payment was not completed" }
             assertEquals("The payment was not completed", (ToastUtil.popupWindow?.contentView as TextView).text)
             assertEquals(false, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).shouldExit)
+        }
+    }
+
+    @Test
+    fun anExternalBundlesMemberOfButtonOpensTheNetworksAboutPopup() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Title settings active subscriptions")
+            tap("Makers Pro")
+            idleUntil { "Subscription member of label" in texts() }
+            assertEquals("Makers", texts()[texts().indexOf("Subscription member of label") + 1])
+            tap("Subscription member of label")
+            idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
         }
     }
 

@@ -18,6 +18,7 @@ import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
@@ -136,6 +137,22 @@ class EventInfoCompositeTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().size)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On the member's own recurring event that only its creator answers, the menu's Delete for this date only removes that date on the stand-in and says Coming soon (ActionCallbackRunner 10). */
+    @Test
+    fun deletingOneDateOfTheHostsRecurringEventRemovesItOnTheStandIn() {
+        val event = api.server.data.getAsJsonArray("events")[0].asJsonObject.apply { addProperty("creatorOnlyRsvp", true) }
+        MainActivityTest.startMainScreen().use { controller ->
+            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Coming soon" }
+            assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
