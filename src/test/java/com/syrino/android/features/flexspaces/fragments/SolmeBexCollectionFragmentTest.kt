@@ -8,6 +8,8 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.models.utils.ToastUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +33,11 @@ class SolmeBexCollectionFragmentTest {
             idleUntil { texts().any { it is Button && it.text == "Join" } }
             texts().first { it is Button && it.text == "Join" }.performClick()
             val members = { api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").map { it.asLong } }
-            idleUntil { 1L in members() && texts().none { it is Button && it.text == "Join" } }
+            val toast = { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() }
+            idleUntil { toast() == "Flex space join success" }
+            assertEquals("Flex space join success", toast())
             assertTrue(1L in members())
-            assertTrue(texts().none { it is Button && it.text == "Join" })
+            assertTrue(views(root).filterIsInstance<Button>().single { it.text == "Join" }.run { !isShown && isEnabled }) // idle, hidden
         }
     }
 
