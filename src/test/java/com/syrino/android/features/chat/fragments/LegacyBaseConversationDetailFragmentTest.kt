@@ -103,6 +103,25 @@ class LegacyBaseConversationDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** With more members than loaded, the avatar bar's see-more item lists them all (ConversationDetailCallback 10). */
+    @Test
+    fun theAvatarBarsSeeMoreItemOpensTheMemberList() {
+        api.server.data.getAsJsonArray("conversations")[1].asJsonObject.addProperty("memberCount", 4)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            User.current().toggleShowSpaceConversations(true, false)
+            val list = ConversationListFragment().apply { show() }
+            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+            idleUntil { (rows()?.childCount ?: 0) == 2 }
+            rows()!!.getChildAt(1).performClick()
+            val bar = shown<ThreadConversationDetailFragment>()!!.velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
+            idleUntil { bar.childCount == 4 } // its 3 members, then see-more
+            bar.getChildAt(3).findViewById<View>(R.id.avatar).performClick()
+            val title = ArrayList<View>().also { shown<ConversationMemberFragment>()!!.requireView().findViewsWithText(it, "Space members title 4 Members", View.FIND_VIEWS_WITH_TEXT) }
+            assertEquals(1, title.size)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A pair chat's header opens the other member's profile (ConversationDetailCallback 3). */
     @Test
     fun aPairChatsHeaderOpensTheOtherMembersProfile() {
