@@ -87,6 +87,8 @@ class LiveBroadcastActivityTest {
         assertEquals(View.GONE, search.visibility)
         participants.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
         assertEquals("Cleo Turner", names())
+        participants.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // DeferredAction 22
+        assertEquals(View.GONE to View.VISIBLE, participants.searchBar.rootView.visibility to search.visibility)
     }
 
     @Test
@@ -110,6 +112,9 @@ class LiveBroadcastActivityTest {
         activity.findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
         idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
         val invite = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single() as InviteSpeakerFragment
+        invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // DeferredAction 20
+        assertEquals(View.GONE to View.VISIBLE, invite.searchBar.rootView.visibility to invite.requireView().findViewById<View>(R.id.secondary_right_text_view).visibility)
+        invite.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
         invite.requireView().findViewById<EditText>(R.id.search_edit_text).setText("cleo")
         val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
         idleUntil { invite.selectableAttendees().size == 1 && rows().size == 1 }
