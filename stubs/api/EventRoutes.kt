@@ -26,13 +26,14 @@ internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String
     }
 }
 
-/** [event] as it stands at its instance [at]: that instance, whether it has others before and after, and the current user's answer. */
+/** [event] as it stands at its instance [at]: that instance, whether it has others before and after, its guests' answer counts and the current user's answer. */
 private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.deepCopy().apply {
     val instances = event.getAsJsonArray("instances")
     add("currentInstance", instances[at])
     addProperty("isRecurring", instances.size() > 1)
     addProperty("hasPreviousInstance", at > 0)
     addProperty("hasNextInstance", at < instances.size() - 1)
+    add("rsvpCounts", JsonObject().apply { event.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } })
     val me = data.getAsJsonObject("user").get("id").asLong
     (event.getAsJsonArray("rsvps") ?: JsonArray()).firstOrNull { it.asJsonObject.get("memberId").asLong == me }?.let { add("rsvpResponse", it.asJsonObject.get("response")) }
     remove("instances"); remove("rsvps"); remove("attendeeIds")

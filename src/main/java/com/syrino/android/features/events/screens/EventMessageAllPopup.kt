@@ -469,7 +469,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
             MessageReason.EVENT_DELETE -> {
                 eventCard.deleteWithMessage(
                     this,
-                    isRecurringEvent,
+                    !isInstanceOnly,
                     selectedResponses,
                     message,
                     { },

@@ -7,12 +7,17 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
+import androidx.fragment.app.Fragment
 import api.idleUntil
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
+import com.syrino.android.features.web3.screens.WalletManagementFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,14 +74,45 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Account's, Connected accounts' (from Settings) and Info's rows open their screens and pages (SettingsClickConsumer 18-21, 26-28); back returns to the list. */
+    @Test
+    fun rowsOpenTheirScreens() {
+        MainActivityTest.startMainScreen().use {
+            val web = { url: String -> { f: Fragment? -> f is WebFragment && f.requireArguments().getString("url") == url } }
+            listOf(
+                Triple("Account", SettingsAccountFragment::class.java, mapOf<Int, (Fragment?) -> Boolean>(
+                    R.string.title_settings_mfa to { it is MFASettingsFragment }, R.string.title_settings_leave to { it is SettingsLeaveFragment })),
+                Triple(null, SettingsConnectedAccountsFragment::class.java, mapOf(
+                    R.string.settings_manage_zoom to web(AppConfig.webUrl + "networks/100/settings/zoom"), R.string.title_wallet_management to { it is WalletManagementFragment })),
+                Triple("Info", SettingsInfoFragment::class.java, mapOf(R.string.settings_network_terms to web("https://makers.example.test/terms"),
+                    R.string.settings_terms_of_use to web(AppConfig.termsOfUseLink), R.string.settings_privacy_policy to web(AppConfig.privacyPolicyLink))),
+            ).forEach { (title, screen, rows) ->
+                if (title != null) openRow(title) else {
+                    SettingsRootFragment().show()
+                    idleUntil { (current() as? SettingsRootFragment)?.view != null }
+                    tap(RuntimeEnvironment.getApplication().getString(R.string.title_settings_connected_accounts))
+                }
+                rows.forEach { (row, check) ->
+                    idleUntil { screen.isInstance(current()) && current()!!.view != null }
+                    tap(RuntimeEnvironment.getApplication().getString(row))
+                    idleUntil { check(current()) }
+                    FragmentNavigator.handleBackPressed()
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun current() = runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull()
 
     private fun openRow(title: String) {
         sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
         idleUntil { (current() as? SettingsPersonalFragment)?.view != null }
-        views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == title }
-            .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+        tap(title)
     }
+
+    private fun tap(title: String) = views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == title }
+        .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -17,6 +17,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -153,6 +154,23 @@ class EventInfoCompositeTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Coming soon" }
             assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Delete on the member's own one-date event asks first, offering to message its guests (EventMessageAllPopup.createForDelete); cancelling without a message deletes the event on the stand-in and drops its card. */
+    @Test
+    fun deletingTheHostsEventAsksFirst() {
+        val events = api.server.data.getAsJsonArray("events").apply { this[0].asJsonObject.getAsJsonArray("instances").apply { remove(2); remove(1) } }
+        MainActivityTest.startMainScreen().use { controller ->
+            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            popup.requireView().withText("Send cancel without notification").performClick()
+            idleUntil { events.size() == 0 && Feed.findPostCard(503) == null }
+            assertEquals(0, events.size())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
