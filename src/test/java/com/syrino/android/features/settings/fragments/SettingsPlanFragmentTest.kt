@@ -74,6 +74,25 @@ class SettingsPlanFragmentTest {
     }
 
     @Test
+    fun aGatedNonpaidInternalBundleShowsManageAndSupportAndManageSwitchesToItsFirstPlan() {
+        val bought = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }
+        bought.add("gatesStatus", JsonObject()); bought.addProperty("planId", 322)
+        api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.apply { addProperty("type", "nonpaid") }
+            .getAsJsonArray("plans").add(JsonObject().apply { addProperty("id", 322); addProperty("type", "one_time") })
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+            tap("Title settings purchases and subscriptions")
+            tap("Title settings one time purchases")
+            tap("Metalwork Basics")
+            idleUntil { "Contact support" in texts() }
+            assertEquals(listOf("Settings plan status", "", "Settings plan manage", "Contact support"), texts().takeLast(4))
+            tap("Settings plan manage")
+            idleUntil { bought.get("planId").asLong == 321L }
+            assertEquals(321L, bought.get("planId").asLong)
+        }
+    }
+
+    @Test
     fun anExternalBundlesMemberOfButtonOpensTheNetworksAboutPopup() {
         MainActivityTest.startMainScreen().use {
             sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
@@ -82,6 +101,9 @@ class SettingsPlanFragmentTest {
             tap("Makers Pro")
             idleUntil { "Subscription member of label" in texts() }
             assertEquals("Makers", texts()[texts().indexOf("Subscription member of label") + 1])
+            tap("Settings update payment button text")
+            val spinner = views(FragmentNavigator.getCurrentFragment().requireView()).single { it.id == com.syrino.android.R.id.spinner_view && it.isShown }
+            idleUntil { !spinner.isShown }; assertEquals(View.GONE, spinner.visibility)
             tap("Subscription member of label")
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
         }
