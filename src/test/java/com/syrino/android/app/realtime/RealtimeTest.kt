@@ -15,6 +15,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.data.models.User
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.features.chat.data.Conversations
@@ -136,6 +138,17 @@ class RealtimeTest {
         idleUntil { join().isEmpty() }
         assertTrue(join().isEmpty())
         assertTrue((FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.isMember)
+    }
+
+    /** A paid host-approval update while the pending-approval screen is not showing opens a dialog saying so (FeedResultConsumer 4). */
+    @Test
+    fun aPaidHostApprovalUpdateOpensADialog() = withRealtime { server ->
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.INVITE_REQUEST_EVENT, """{"id":9,"status":"approved","isPaidHostApproval":true}""")
+        val dialog = { MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("SmallDialog") as? LegacySmallDialog }
+        idleUntil { dialog()?.view != null }
+        val title = ArrayList<View>().also { dialog()!!.requireView().findViewsWithText(it, "string_2131886173", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, title.size)
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

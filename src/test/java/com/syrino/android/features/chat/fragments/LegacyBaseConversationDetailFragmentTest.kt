@@ -249,4 +249,22 @@ class LegacyBaseConversationDetailFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** In the New message picker, typing hides the avatar bar (DispatchAction 15) and the search bar's back arrow shows it again (ActionDispatcher 25). */
+    @Test
+    fun typingInThePickersSearchHidesItsAvatarBarAndTheBackArrowShowsIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            ConversationMemberFragment.create(spaceId = 701, mode = ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT).show()
+            val picker = shown<ConversationMemberFragment>()!!
+            idleUntil { picker.chatStartMembers.items.size == 2 }
+            val bar = picker.velneTorComponent.rootView
+            picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
+            idleUntil { bar.visibility == View.GONE }
+            assertEquals(View.GONE, bar.visibility)
+            picker.searchBarComponent.rootView.findViewById<View>(R.id.back_arrow_image_view).performClick()
+            idleUntil { bar.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, bar.visibility)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

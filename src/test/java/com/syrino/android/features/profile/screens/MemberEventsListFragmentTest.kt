@@ -1,5 +1,7 @@
 package com.syrino.android.features.profile.screens
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Another member's profile's Events line opens their events list, which pages the stand-in's instances of the events they attend, a row each. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,25 @@ class MemberEventsListFragmentTest {
             assertEquals(2L, fragment.user.id)
             assertEquals(3, rows().size)
             assertEquals(View.GONE, fragment.mEmptyListText.visibility)
+        }
+    }
+
+    /** The profile's top bar shrinks as its content is dragged up (SwitchLambda 7): from 160dp down to 56dp, no less. */
+    @Test
+    fun theProfilesTopBarShrinksAsItsContentIsDraggedButNoLowerThanItsLeast() {
+        MainActivityTest.startMainScreen().use {
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            sendNavigationCommand(NavigateToProfile(2))
+            val view = { (main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) as? ProfileFragment)?.view?.let { (it as ViewGroup).getChildAt(0) } }
+            fun scroller(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsActions.ScrollBy in it.config } ?: n.children.firstNotNullOfOrNull { scroller(it) }
+            val content = { view()?.let { scroller((it as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { content() != null }
+            val dp = main.resources.displayMetrics.density
+            assertEquals(160 * dp, content()!!.boundsInRoot.top, 1f)
+            // A finger drags 240px up from inside the content (down, moves, up).
+            (0..12).forEach { view()!!.dispatchTouchEvent(MotionEvent.obtain(0, it * 16L, if (it == 0) 0 else if (it == 12) 1 else 2, 100f, 260f - it * 20, 0)); shadowOf(Looper.getMainLooper()).idle() }
+            idleUntil { content()!!.boundsInRoot.top < 160 * dp }
+            assertEquals(56 * dp, content()!!.boundsInRoot.top, 1f)
         }
     }
 }
