@@ -58,11 +58,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun aConversationFromTheListSendsTheTypedMessageAndItsHeaderListsItsMembers() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             User.current().toggleShowSpaceConversations(true, false)
-            val list = ConversationListFragment().apply { show() }
-            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
-            idleUntil { (rows()?.childCount ?: 0) == 2 }
-            rows()!!.getChildAt(1).performClick()
-            val detail = shown<ThreadConversationDetailFragment>()!!
+            val detail = openConversation(1)
             assertEquals(701L, detail.conversation.id)
 
             detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Glue dries overnight")
@@ -79,12 +75,12 @@ class LegacyBaseConversationDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the chat list's first conversation. */
-    private fun openFirstConversation(): ThreadConversationDetailFragment {
+    /** Opens the chat list's conversation at [row] (the first by default). */
+    private fun openConversation(row: Int = 0): ThreadConversationDetailFragment {
         val list = ConversationListFragment().apply { show() }
         val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
-        idleUntil { (rows()?.childCount ?: 0) > 0 }
-        rows()!!.getChildAt(0).performClick()
+        idleUntil { (rows()?.childCount ?: 0) > row }
+        rows()!!.getChildAt(row).performClick()
         return shown<ThreadConversationDetailFragment>()!!
     }
 
@@ -93,7 +89,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun theAvatarBarShowsItsMembersAndATappedOneOpensTheirProfile() {
         MainActivityTest.startMainScreen().use {
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
-            val detail = openFirstConversation()
+            val detail = openConversation()
             val bar = detail.velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
             idleUntil { bar.childCount == 2 }
             assertEquals(listOf(1L, 2L), (0 until 2).map { detail.velneTor.model.dataSource.getItem(it).person.id })
@@ -109,11 +105,7 @@ class LegacyBaseConversationDetailFragmentTest {
         api.server.data.getAsJsonArray("conversations")[1].asJsonObject.addProperty("memberCount", 4)
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             User.current().toggleShowSpaceConversations(true, false)
-            val list = ConversationListFragment().apply { show() }
-            val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
-            idleUntil { (rows()?.childCount ?: 0) == 2 }
-            rows()!!.getChildAt(1).performClick()
-            val bar = shown<ThreadConversationDetailFragment>()!!.velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
+            val bar = openConversation(1).velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
             idleUntil { bar.childCount == 4 } // its 3 members, then see-more
             bar.getChildAt(3).findViewById<View>(R.id.avatar).performClick()
             val title = ArrayList<View>().also { shown<ConversationMemberFragment>()!!.requireView().findViewsWithText(it, "Space members title 4 Members", View.FIND_VIEWS_WITH_TEXT) }
@@ -127,7 +119,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun aPairChatsHeaderOpensTheOtherMembersProfile() {
         MainActivityTest.startMainScreen().use {
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
-            openFirstConversation().avatarHeader.rootView.performClick()
+            openConversation().avatarHeader.rootView.performClick()
             assertEquals(2L, main.shownProfileId())
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -152,7 +144,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun archivingFromTheOptionsClosesTheScreenAndTheConversationLeavesTheList() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val detail = openFirstConversation()
+            val detail = openConversation()
             detail.pickOption(R.string.conversation_archive)
             idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
             assertEquals(listOf(701L), api.server.data.getAsJsonArray("conversations").map { c -> c.asJsonObject.get("id").asLong })
@@ -164,7 +156,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun muteFromTheOptionsMutesTheConversation() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val detail = openFirstConversation()
+            val detail = openConversation()
             detail.pickOption(R.string.conversation_mute)
             idleUntil { detail.conversation.isMuted }
             assertEquals(true, api.server.data.getAsJsonArray("conversations")[0].asJsonObject.get("isMuted").asBoolean)
@@ -175,7 +167,7 @@ class LegacyBaseConversationDetailFragmentTest {
     /** The opened conversation's first message row, once its history has loaded. */
     private fun openedMessage(text: String): TextView {
         api.server.data.add("messages", JsonArray().apply { add(JsonObject().apply { addProperty("id", 7002); addProperty("conversationId", 700); addProperty("text", text) }) })
-        val detail = openFirstConversation()
+        val detail = openConversation()
         idleUntil { detail.recycler.recycler.childCount == 1 }
         return detail.recycler.recycler.getChildAt(0) as TextView
     }
@@ -201,7 +193,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val detail = openFirstConversation()
+            val detail = openConversation()
             detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
             pick("application/pdf")
@@ -217,7 +209,7 @@ class LegacyBaseConversationDetailFragmentTest {
     fun aGifSearchedInTheComposersPickerAndTappedBecomesTheDraftsAsset() {
         val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            val detail = openFirstConversation()
+            val detail = openConversation()
             detail.gifButton.rootView.findViewById<View>(R.id.button).performClick()
             val picker = shown<GifPickerPopup>()!!
             picker.requireView().findViewById<EditText>(R.id.search_edit_text).setText("workshop")

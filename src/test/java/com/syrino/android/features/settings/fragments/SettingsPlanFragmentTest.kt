@@ -27,10 +27,7 @@ class SettingsPlanFragmentTest {
     @Test
     fun aPurchaseRowShowsTheBoughtBundlesStatusPriceAndInvoices() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings one time purchases")
-            tap("Metalwork Basics")
+            openPlan("Title settings one time purchases", "Metalwork Basics")
             idleUntil { "Paid" in texts() }
             assertEquals(320L, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).bundle.id)
             val texts = texts()
@@ -43,10 +40,7 @@ class SettingsPlanFragmentTest {
     @Test
     fun switchToYearlyChangesTheSubscriptionsPlanOnTheStandIn() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings active subscriptions")
-            tap("Makers Pro")
+            openPlan("Title settings active subscriptions", "Makers Pro")
             tap("string_2131888303")
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanToggleFragment }
             tap("Settings subscription pending title", last = true)
@@ -62,10 +56,7 @@ class SettingsPlanFragmentTest {
     fun aGatedInternalBundlesStatusButtonStaysOnThePlanScreenWhenBillingAnswersUnpaid() {
         api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }.add("gatesStatus", JsonObject())
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings one time purchases")
-            tap("Metalwork Basics")
+            openPlan("Title settings one time purchases", "Metalwork Basics")
             tap("Settings plan status")
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "The payment was not completed" }
             assertEquals("The payment was not completed", (ToastUtil.popupWindow?.contentView as TextView).text)
@@ -80,10 +71,7 @@ class SettingsPlanFragmentTest {
         api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.apply { addProperty("type", "nonpaid") }
             .getAsJsonArray("plans").add(JsonObject().apply { addProperty("id", 322); addProperty("type", "one_time") })
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings one time purchases")
-            tap("Metalwork Basics")
+            openPlan("Title settings one time purchases", "Metalwork Basics")
             idleUntil { "Contact support" in texts() }
             assertEquals(listOf("Settings plan status", "", "Settings plan manage", "Contact support"), texts().takeLast(4))
             tap("Settings plan manage")
@@ -95,10 +83,7 @@ class SettingsPlanFragmentTest {
     @Test
     fun anExternalBundlesMemberOfButtonOpensTheNetworksAboutPopup() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings active subscriptions")
-            tap("Makers Pro")
+            openPlan("Title settings active subscriptions", "Makers Pro")
             idleUntil { "Subscription member of label" in texts() }
             assertEquals("Makers", texts()[texts().indexOf("Subscription member of label") + 1])
             tap("Settings update payment button text")
@@ -107,6 +92,14 @@ class SettingsPlanFragmentTest {
             tap("Subscription member of label")
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
         }
+    }
+
+    /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
+    private fun openPlan(list: String, bundle: String) {
+        sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
+        tap("Title settings purchases and subscriptions")
+        tap(list)
+        tap(bundle)
     }
 
     private fun texts() = FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<TextView>().map { it.text.toString() }
