@@ -154,7 +154,7 @@ class ProfileEditFragmentTest {
             tap("Edit profile") { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
             tap("Choose a cover photo")
             idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
-            assertTrue(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog)
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as SmallDialog).dismiss()
             tap("Clear location")
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(nodes(FragmentNavigator.getCurrentFragment()).none { it.text() == "Clear location" || it.text() == "Lyon, France" })
