@@ -26,6 +26,9 @@ internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String
     }
 }
 
+/** How many of [event]'s guests gave each answer. */
+internal fun rsvpCounts(event: JsonObject) = JsonObject().apply { event.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } }
+
 /** [event] as it stands at its instance [at]: that instance, whether it has others before and after, its guests' answer counts and the current user's answer. */
 private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.deepCopy().apply {
     val instances = event.getAsJsonArray("instances")
@@ -33,7 +36,7 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
     addProperty("isRecurring", instances.size() > 1)
     addProperty("hasPreviousInstance", at > 0)
     addProperty("hasNextInstance", at < instances.size() - 1)
-    add("rsvpCounts", JsonObject().apply { event.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } })
+    add("rsvpCounts", rsvpCounts(event))
     val me = data.getAsJsonObject("user").get("id").asLong
     (event.getAsJsonArray("rsvps") ?: JsonArray()).firstOrNull { it.asJsonObject.get("memberId").asLong == me }?.let { add("rsvpResponse", it.asJsonObject.get("response")) }
     remove("instances"); remove("rsvps"); remove("attendeeIds")

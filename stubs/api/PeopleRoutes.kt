@@ -23,7 +23,7 @@ private fun ApiServer.upcomingEvents(spaceId: String): JsonObject {
     val items = data.getAsJsonArray("events").map { it.asJsonObject }.filter { it.get("spaceId")?.asString == spaceId }
         .flatMap { e -> e.getAsJsonArray("instances").map { i -> e.deepCopy().apply {
             add("currentInstance", i)
-            add("rsvpCounts", JsonObject().apply { e.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } })
+            add("rsvpCounts", rsvpCounts(e))
             remove("instances"); remove("rsvps"); remove("attendeeIds")
         } } }
         .filter { it.getAsJsonObject("currentInstance").get("endTime").asString >= now }

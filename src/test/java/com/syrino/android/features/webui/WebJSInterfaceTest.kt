@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A web page's requests come in through its WebView's bridge: a toast shows, the header takes the page's button, a question's answer goes back to the page, and returning to the app leaves the page. */
+/** A web page's requests come in through its WebView's bridge: a toast shows, the header takes the page's button, a question's answer and a menu's pick go back to the page, the header takes the page's attribution, and returning to the app leaves the page. */
 @RunWith(RobolectricTestRunner::class)
 class WebJSInterfaceTest {
     @get:Rule val api = ApiServerRule()
@@ -47,40 +47,25 @@ class WebJSInterfaceTest {
             idleUntil { web.lastEvaluatedJavascript != null }
             assertEquals("window.dispatchEvent(new CustomEvent(\"confirmResult\", {detail: true}))", web.lastEvaluatedJavascript)
 
-            bridge.postMessage("returnToApp", "{}")
-            idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
-            assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
-        }
-    }
-
-    /** The page's menu (ProfileActionRunner 24) shows its items; the one picked goes back to the page. */
-    @Test
-    fun aPagesMenuPickGoesBackToThePage() {
-        MainActivityTest.startMainScreen().use {
-            WebUiNavigator.inNetwork().settings().show()
-            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
-            val web = shadowOf((FragmentNavigator.getCurrentFragment() as WebFragment).webView!!)
-            (web.getJavascriptInterface(WebJSInterface.NAME) as WebJSInterface).postMessage("multiItemMenu", """{"title":"Sort","items":[{"id":"new","title":"Newest"},{"id":"old","title":"Oldest"}]}""")
-            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            // The page's menu (ProfileActionRunner 24) shows its items; the one picked goes back to the page.
+            bridge.postMessage("multiItemMenu", """{"title":"Sort","items":[{"id":"new","title":"Newest"},{"id":"old","title":"Oldest"}]}""")
+            idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.isShown == true }
             val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
             assertEquals(listOf("Newest", "Oldest"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
             list.performItemClick(null, 1, 1)
-            idleUntil { web.lastEvaluatedJavascript != null }
-            assertEquals("window.dispatchEvent(new CustomEvent(\"dialogResult\", {detail: \"old\"}))", web.lastEvaluatedJavascript)
-        }
-    }
+            val picked = "window.dispatchEvent(new CustomEvent(\"dialogResult\", {detail: \"old\"}))"
+            idleUntil { web.lastEvaluatedJavascript == picked }
+            assertEquals(picked, web.lastEvaluatedJavascript)
 
-    /** The page's header attribution (ProfileActionRunner 21) sets the header's titles. */
-    @Test
-    fun aPagesHeaderAttributionSetsTheHeadersTitles() {
-        MainActivityTest.startMainScreen().use {
-            WebUiNavigator.inNetwork().settings().show()
-            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
-            val page = FragmentNavigator.getCurrentFragment() as WebFragment
-            (shadowOf(page.webView!!).getJavascriptInterface(WebJSInterface.NAME) as WebJSInterface).postMessage("headerAttribution", """{"superTitle":"Posted by","title":"Ada"}""")
+            // Its header attribution (ProfileActionRunner 21) sets the header's titles.
+            bridge.postMessage("headerAttribution", """{"superTitle":"Posted by","title":"Ada"}""")
             val left = page.primaryTitle.model.getLeftItem("ID:Left_Title") as RichGutterModel
             idleUntil { left.title?.get(page) == "Ada" }
             assertEquals("Posted by", left.superTitle!!.get(page))
+
+            bridge.postMessage("returnToApp", "{}")
+            idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
         }
     }
 }

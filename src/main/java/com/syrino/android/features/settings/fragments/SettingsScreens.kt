@@ -234,8 +234,8 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
     private fun addSwitch(@StringRes title: Int, on: Boolean, handler: NotificationToggleHandler) =
         addBodyComponent(SettingsSwitchCardComponent(SettingsSwitchCardModel(getString(title)).setToggled(on).setOnToggleHandler(handler)))
 
-    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0). */
-    fun refreshSettings() = User.current().commitChanges(this, { setBusy(false) }, { SettingsButtonClickHandler(0).accept(it); setBusy(false); DialogUtil.showError(it) })
+    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0) and its error shows (SettingsClickConsumer 11). */
+    fun refreshSettings() = User.current().commitChanges(this, { setBusy(false) }, { SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it) })
 
     fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }

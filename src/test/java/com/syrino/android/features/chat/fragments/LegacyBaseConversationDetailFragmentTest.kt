@@ -47,6 +47,14 @@ class LegacyBaseConversationDetailFragmentTest {
 
     private inline fun <reified T> shown(): T? { idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is T }; return FragmentNavigator.getCurrentFragment() as? T }
 
+    /** Opens the member picker of conversation 701 in [mode], once its two members are loaded. */
+    private fun openPicker(mode: Int): ConversationMemberFragment {
+        ConversationMemberFragment.create(spaceId = 701, mode = mode).show()
+        val picker = shown<ConversationMemberFragment>()!!
+        idleUntil { picker.chatStartMembers.items.size == 2 }
+        return picker
+    }
+
     /** The picker's rows, laid out (Robolectric lays out no dialog on its own). */
     private fun ConversationMemberFragment.rows(): List<String> = recyclerComponent.recycler.run {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -229,9 +237,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun theMemberPickerFiltersBySearchTermAndSelectsARow() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            ConversationMemberFragment.create(spaceId = 701, mode = ConversationMemberFragment.ConversationMemberListMode.MULTI_SELECT).show()
-            val picker = shown<ConversationMemberFragment>()!!
-            idleUntil { picker.chatStartMembers.items.size == 2 }
+            val picker = openPicker(ConversationMemberFragment.ConversationMemberListMode.MULTI_SELECT)
             picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
             idleUntil { picker.chatStartMembers.items.size == 1 }
             assertEquals(listOf("Cleo Turner"), picker.rows())
@@ -246,9 +252,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun typingInThePickersSearchHidesItsAvatarBarAndTheBackArrowShowsIt() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            ConversationMemberFragment.create(spaceId = 701, mode = ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT).show()
-            val picker = shown<ConversationMemberFragment>()!!
-            idleUntil { picker.chatStartMembers.items.size == 2 }
+            val picker = openPicker(ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT)
             val bar = picker.velneTorComponent.rootView
             picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
             idleUntil { bar.visibility == View.GONE }
