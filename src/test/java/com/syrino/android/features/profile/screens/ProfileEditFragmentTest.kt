@@ -55,7 +55,7 @@ class ProfileEditFragmentTest {
             NavigationAction(12).run()
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
             val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
-            idleUntil { (editor.viewModel.userState as? UserState.Success)?.fields?.firstName?.text?.toString() == "Ada" }
+            idleUntil { editor.loaded() }
             val state = editor.viewModel.userState as UserState.Success
             state.fields.lastName.setTextAndPlaceCursorAtEnd("Byron")
             // Save in the title bar
@@ -129,6 +129,7 @@ class ProfileEditFragmentTest {
                 nodes(f()!!).first { it.text() == text }.config[SemanticsActions.OnClick].action!!()
             }
             tap({ main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }, "Edit profile")
+            idleUntil { (current() as? ProfileEditFragment)?.loaded() == true }
             tap(current, "Add your location")
             idleUntil { current() is LocationDrilldownFragment }
             shadowOf(Looper.getMainLooper()).idle()
@@ -152,6 +153,7 @@ class ProfileEditFragmentTest {
                 nodes(f()!!).first { it.text() == text }.config[SemanticsActions.OnClick].action!!()
             }
             tap("Edit profile") { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.loaded() == true }
             tap("Choose a cover photo")
             idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
             (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as SmallDialog).dismiss()
@@ -201,6 +203,9 @@ class ProfileEditFragmentTest {
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
             all(root)
         }
+
+    /** The editor's member refresh is in (it sets the fields again), and the custom fields it loads after it. */
+    private fun ProfileEditFragment.loaded() = viewModel.customFieldsModel.page > 1
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 }
