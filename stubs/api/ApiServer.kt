@@ -105,7 +105,7 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "GET" && p[0] == "space_notification_settings" -> 200 to page(data.array("spaces").map { it.asJsonObject }.filter { s -> s.array("memberIds").any { it.asLong == user().long("id") } }
                 .map { s -> JsonObject().apply { add("id", s.get("id")); add("name", s.get("name")); addProperty("notificationsEnabled", s.bool("notificationsEnabled")) } }, q)
             method == "PUT" && p[0] == "spaces" && p[2] == "table_of_contents" -> { find("spaces", p[1]).addProperty("tableOfContentsSeen", true); ok }
-            method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { find("spaces", p[1]).addProperty("newEventCount", 0); ok }
+            method == "PUT" && p[0] == "spaces" && p[2] == "events" -> { spaceOrNetwork(p[1]).addProperty("newEventCount", 0); ok }
             method == "PUT" && p[0] == "spaces" && p[2] == "feed" -> { find("spaces", p[1]).add("seenPostIds", input.get("postIds")); ok }
             method == "GET" && p[0] == "spaces" && p[2] == "referral_link" -> {
                 if (data.array("networks").none { it.asJsonObject.str("id") == p[1] }) find("spaces", p[1])
@@ -233,6 +233,9 @@ class ApiServer private constructor(seed: JsonObject) {
     private fun user() = data.obj("user")
 
     private fun network(id: String) = find("networks", id)
+
+    /** Space [id], or the network of that id (to the API a network is a space too). */
+    private fun spaceOrNetwork(id: String) = data.array("networks").map { it.asJsonObject }.firstOrNull { it.str("id") == id } ?: find("spaces", id)
 
     /** The space as the member sees it: their role there comes from the space's host and member lists. */
     internal fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {

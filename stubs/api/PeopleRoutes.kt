@@ -11,7 +11,7 @@ internal fun ApiServer.peopleRoute(method: String, p: List<String>, input: JsonO
     if (method == "DELETE" && p[0] == "events") return deleteEvent(p[1], input)
     if (method == "GET" && p[0] == "spaces" && p[2] == "events") return 200 to upcomingEvents(p[1])
     if (method != "GET" || p[0] != "spaces" || p[2] != "live_participants") return null
-    val space = data.getAsJsonArray("spaces").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
+    val space = (data.getAsJsonArray("networks") + data.getAsJsonArray("spaces")).map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null
     val live = (data.getAsJsonArray("liveBroadcasts") ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("spaceId").asString == p[1] }
     val ids = (space.getAsJsonArray("liveParticipantIds") ?: JsonArray()).map { it.asString } + (live?.getAsJsonArray("attendees") ?: JsonArray()).map { it.asString }
     return 200 to JsonArray().apply { data.getAsJsonArray("members").map { it.asJsonObject }.filter { it.get("id").asString in ids }.forEach(::add) }

@@ -18,6 +18,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.webui.screens.WebFragment
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The events screen lists the space's upcoming instances from the API stand-in and reloads when a live space changes. */
+/** The events screen lists the space's upcoming instances from the API stand-in, marks its events seen, and reloads when a live space changes. */
 @RunWith(RobolectricTestRunner::class)
 class EventsFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -43,12 +44,15 @@ class EventsFragmentTest {
 
     @Test
     fun listsUpcomingEventsAndReloadsOnLiveSpaceEvents() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startMainScreen().use {
             addEvent(900, "Later", "2999-02-01T10:00:00Z")
             addEvent(901, "Past", "2000-01-01T10:00:00Z")
+            val network = api.server.data.getAsJsonArray("networks")[0].asJsonObject.apply { addProperty("newEventCount", 2) }
             val fragment = EventsFragment.create().apply { show() }
-            idleUntil { fragment.list.items.isNotEmpty() }
+            idleUntil { fragment.list.items.isNotEmpty() && network.get("newEventCount").asInt == 0 }
             assertEquals(listOf("Later"), fragment.list.items.map { it.title })
+            // The first upcoming page marks the network's events seen (EventsListLoadConsumer 1).
+            assertEquals(0, network.get("newEventCount").asInt)
 
             addEvent(902, "Sooner", "2999-01-01T10:00:00Z")
             @Suppress("OPT_IN_USAGE")

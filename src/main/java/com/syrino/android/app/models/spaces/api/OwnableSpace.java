@@ -45,11 +45,14 @@ public class OwnableSpace implements Space, Serializable
 	public ThemeData theme = new ThemeData();
 	public PlanData suggestedPlan = new PlanData();
 	public BundlePlanType suggestedPlanBundlePlanType;
-	public NetworkEventImpl eventFeature = new NetworkEventImpl();
+	private NetworkEventImpl eventFeature = new NetworkEventImpl();
 
 	@Override public long getId() { return id; }
 
 	public void setId(long id) { this.id = id; }
+
+	/** The space's events, as a feature of this space. */
+	public NetworkEventImpl getEventFeature() { eventFeature.setParentId(id); return eventFeature; }
 
 	@Override public String getName() { return name; }
 
