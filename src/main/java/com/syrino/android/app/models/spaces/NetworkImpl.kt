@@ -25,6 +25,9 @@ class NetworkImpl : Network() {
             network.darkAvatarUrl = data.darkAvatarUrl
             network.featureFlags = data.featureFlags
             network.transitionalFeatureFlags = data.transitionalFeatureFlags
+            network.externalTermsUrl = data.externalTermsUrl
+            network.companyUrl = data.companyUrl
+            network.primaryCustomField = data.primaryCustomField
             action.run()
         }
 

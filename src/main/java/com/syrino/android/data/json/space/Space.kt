@@ -1,5 +1,6 @@
 package com.syrino.android.data.json.space
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.MemberData
 import java.io.Serializable
 
@@ -13,6 +14,9 @@ class NetworkData(
     var darkAvatarUrl: String? = null,
     var featureFlags: List<String> = ArrayList(),
     var transitionalFeatureFlags: List<String> = ArrayList(),
+    var externalTermsUrl: String = "",
+    var companyUrl: String = "",
+    var primaryCustomField: Network.CustomFieldRef = Network.CustomFieldRef(),
 ) : Serializable
 
 class SegmentData(var id: Long = 0, var title: String = "", var memberCount: Int = 0) : Serializable

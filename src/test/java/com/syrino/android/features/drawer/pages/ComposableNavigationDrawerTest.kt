@@ -1,5 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import android.graphics.Bitmap
@@ -119,7 +120,7 @@ class ComposableNavigationDrawerTest {
     }
 
     @Test
-    fun theNetworkDetailsRowOpensTheNetworksAbout() {
+    fun theNetworkDetailsRowOpensTheNetworksAboutWhoseWebsiteRowOpensTheBrowser() {
         MainActivityTest.startMainScreen().use { controller ->
             val activity = controller.get()
             activity.openDrawer(false)
@@ -127,6 +128,11 @@ class ComposableNavigationDrawerTest {
             row(activity, "See network details")!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            val website = { views(FragmentNavigator.getCurrentFragment().requireView()).firstOrNull { (it as? TextView)?.text?.toString() == "Visit website" } }
+            idleUntil { website() != null }
+            generateSequence(website()!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            assertEquals("https://makers.example.test", shadowOf(activity).nextStartedActivity.dataString)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

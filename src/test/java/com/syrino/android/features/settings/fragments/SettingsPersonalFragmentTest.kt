@@ -96,6 +96,7 @@ class SettingsPersonalFragmentTest {
                     idleUntil { screen.isInstance(current()) && current()!!.view != null }
                     tap(RuntimeEnvironment.getApplication().getString(row))
                     idleUntil { check(current()) }
+                    assertTrue(check(current()))
                     FragmentNavigator.handleBackPressed()
                 }
             }

@@ -16,7 +16,6 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
@@ -89,9 +88,8 @@ class SettingsRootFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens Private chat (its flags on) and flips its switch. */
+    /** Opens Private chat (the seed network has its flags on) and flips its switch. */
     private fun togglePrivateChat() {
-        Network.current().featureFlags = arrayListOf("private_chat", "individual_private_chat_control")
         User.current().privateChatEnabled = true
         open(RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat))
         idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPrivateChatFragment)?.view != null }
