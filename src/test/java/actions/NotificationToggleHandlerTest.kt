@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /** Settings, Notifications: turning email updates off hides their frequency choices and is saved to the server; See more lists the spaces' switches. */
@@ -58,7 +57,8 @@ class NotificationToggleHandlerTest {
             val emailSwitch = views(openNotifications().requireView()).filterIsInstance<CompoundButton>().first()
             api.server.stop()
             emailSwitch.performClick()
-            idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+            idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false
             User.current().commitChanges(null, { sent = true }, null)

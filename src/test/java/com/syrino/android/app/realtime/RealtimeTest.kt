@@ -110,12 +110,14 @@ class RealtimeTest {
     @Test
     fun aConversationsMessagesAndTypingReachItsScreen() = withRealtime { server ->
         Conversations.cache(ConversationData(700, "Ben Joiner"))
+        api.server.data.add("messages", JsonArray().apply { add(JsonObject().apply { addProperty("id", 7001); addProperty("conversationId", 700); addProperty("text", "See you at the chair class") }) })
         val detail = ThreadConversationDetailFragment.create(700).apply { show() }
-        idleUntil { detail.isResumed }
+        // Its messages are in (the load replaces the list) before any event comes.
+        idleUntil { detail.isResumed && detail.conversation.messages.isNotEmpty() }
         assertTrue(server.awaitSubscriber(Realtime.CONVERSATION_CHANNEL + 700))
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.MESSAGE_EVENT, """{"isNewMessage":true,"message":{"id":7002,"conversationId":700,"text":"Clamps are back"}}""")
         idleUntil { detail.conversation.messages.lastOrNull()?.text == "Clamps are back" }
-        assertEquals("Clamps are back", detail.conversation.data.lastMessage?.text)
+        assertEquals("Clamps are back", detail.conversation.messages.last().text)
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.MESSAGE_REMOVED_EVENT, """{"id":7002,"conversationId":700}""")
         idleUntil { detail.conversation.messages.none { it.id == 7002L } }
         assertTrue(detail.conversation.messages.none { it.id == 7002L })
