@@ -9,12 +9,14 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,8 @@ class InviteFragmentTest {
 
     @Test
     fun personalSettingsInviteSharesTheReferralLinkThroughTheChooser() {
-        val activity = MainActivityTest.startMainScreen().get()
+        val controller = MainActivityTest.startMainScreen()
+        val activity = controller.get()
         sendNavigationCommand(NavigateToPersonalSettings(MNAction {}))
         idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPersonalFragment)?.view != null }
         var invite: View = find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == "Invite" }!!
@@ -54,6 +57,22 @@ class InviteFragmentTest {
         // The copy field shows the same link (CallbackConsumer 13) and a tap copies it.
         find(fragment.requireView()) { it is TextView && it.text.toString() == link }!!.performClick()
         assertEquals(link, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        controller.close()
+    }
+
+    /** The network's invite screen shows the member's ambassador level reached and the next one; a tap on the level opens the referral dashboard. */
+    @Test
+    fun networksInviteShowsTheAmbassadorLevelsAndOpensTheDashboard() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            InviteFragment.createForSpace(100).show()
+            val next = activity.resources.getQuantityString(R.plurals.ambassador_level_text, 5, "Silver", 5)
+            val shown = { text: String -> runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == text && it.isShown } }.getOrNull() }
+            idleUntil { shown(next) != null }
+            assertTrue(shown(next) != null)
+            shown("Bronze")!!.performClick()
+            assertEquals(AppConfig.webUrl + "ambassador", shadowOf(activity).nextStartedActivity.dataString)
+        }
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? =
