@@ -75,8 +75,6 @@ class ComposableNavigationDrawerTest {
 
     @Test
     fun theSwitchNetworksRowOpensTheSwitcherWhosePickBecomesCurrent() {
-        val networks = api.server.data.getAsJsonArray("networks")
-        networks.add(networks[0].deepCopy().asJsonObject.apply { addProperty("id", 101); addProperty("name", "Turners") })
         MainActivityTest.startMainScreen().use { controller ->
             val activity = controller.get()
             idleUntil { row(activity, activity.getString(R.string.menu_switch_networks)) != null }
