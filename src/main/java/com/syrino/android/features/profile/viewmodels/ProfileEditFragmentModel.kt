@@ -56,9 +56,11 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget) } })
     }
 
+    /** Saves the member the editor shows (its location and cover photo were set on it), even if another screen loaded the member again meanwhile. */
     private fun save() {
-        val fields = (userState as? UserState.Success)?.fields ?: return
-        val user = User.current()
+        val state = userState as? UserState.Success ?: return
+        val fields = state.fields
+        val user = state.user
         user.updateProfileTexts(fields.firstName.text.toString(), fields.lastName.text.toString(), fields.miniBio.text.toString(),
             fields.introduction.text.toString())
         user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })

@@ -14,6 +14,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
@@ -154,6 +156,10 @@ class ProfileEditFragmentTest {
             }
             tap("Edit profile") { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
             idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.loaded() == true }
+            // The profile behind loads the member again too (YourProfileFragment); the editor still saves the member it shows.
+            var reloaded = false
+            User.current().refresh(false, MNConsumer { reloaded = true })
+            idleUntil { reloaded }
             tap("Choose a cover photo")
             idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
             (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as SmallDialog).dismiss()
