@@ -226,7 +226,7 @@ class FeedTest {
             val cards = { feed.children.mapNotNull { (it as? ComposeView)?.getChildAt(0) as? ViewRootForTest }.map { texts(it.semanticsOwner.unmergedRootSemanticsNode) }.toList() }
             waitFor { cards().size == 2 && cards().all { it.isNotEmpty() } }
             // The seed's space the user isn't in is drawn by SpaceNonMemberBinder, the space they host by SpaceMemberComposeBinder.
-            assertEquals(listOf(listOf("Metalwork", "", "You are not a member"), listOf("Woodworking", "", "You are a member")), cards())
+            assertEquals(listOf(listOf("Metalwork", "Forging and welding", "You are not a member"), listOf("Woodworking", "Joinery and furniture", "You are a member")), cards())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
