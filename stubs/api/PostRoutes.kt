@@ -1,6 +1,7 @@
 // Stand-in for the API server's post endpoints (one post, deleting or moving it, the current user's bookmark, cheer, mute, flag and
-// hiding, a poll vote, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes and hidden
-// posts are the user's savedPostIds, mutedPostIds and blacklistedPostIds; cheers, flags, poll votes (each counted on its choice) and comments are stored on the post.
+// hiding, a poll vote, comments, saved and member posts, a new post); part of ApiServer, reached through feedRoute. Bookmarks, mutes, hidden
+// posts and answered polls are the user's savedPostIds, mutedPostIds, blacklistedPostIds and answeredPollIds; cheers, flags, poll votes (each
+// counted on its choice) and comments are stored on the post.
 package api
 
 import com.google.gson.JsonArray
@@ -32,6 +33,7 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
         }
         p[2] == "poll_votes" && method == "POST" -> {
             array(post, "pollVotes").add(JsonObject().apply { addProperty("memberId", me); add("choiceId", input.get("id")); add("value", input.get("value")) })
+            array(user, "answeredPollIds").let { ids -> if (ids.none { it.asLong == postId }) ids.add(postId) }
             post.getAsJsonArray("choices")?.map { it.asJsonObject }?.firstOrNull { it.get("id") == input.get("id") }
                 ?.let { it.addProperty("voteCount", (it.get("voteCount")?.asInt ?: 0) + 1) }
             200 to post

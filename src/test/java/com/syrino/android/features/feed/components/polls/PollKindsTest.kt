@@ -10,6 +10,7 @@ import api.idleUntil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
@@ -57,6 +58,11 @@ class PollKindsTest {
             slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10f, 0))
         }
         assertEquals(6, post.getAsJsonArray("pollVotes").single().asJsonObject.get("value").asInt)
+        // The member loaded again (as at the next start) has still answered it.
+        var reloaded = false
+        User.current().refresh(false, MNConsumer { reloaded = true })
+        idleUntil { reloaded }
+        assertTrue(User.current().hasAnsweredPoll(503))
     }
 
     @Test
