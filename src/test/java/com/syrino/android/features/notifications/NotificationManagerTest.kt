@@ -1,7 +1,17 @@
 package com.syrino.android.features.notifications
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import api.ApiServerRule
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
@@ -29,11 +39,30 @@ import org.robolectric.Shadows.shadowOf
 class NotificationManagerTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun seed() = JsonParser.parseString("""[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""").asJsonArray.also {
-        api.server.data.add("notifications", it)
-        NotificationManager.items.clear()
-        NotificationManager.setUnreadCount(0)
-        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+    private fun seed(json: String? = """[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""") =
+        (json?.let { JsonParser.parseString(it).asJsonArray.also { stored -> api.server.data.add("notifications", stored) } } ?: api.server.data.getAsJsonArray("notifications")).also {
+            NotificationManager.items.clear()
+            NotificationManager.setUnreadCount(0)
+            NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+        }
+
+    /** From the start the tab lists the member's notifications; a tap on one marks it read and opens its link, here a space (DispatchingFunction0 4). */
+    @Test
+    fun tappingOneMarksItReadAndOpensItsLink() {
+        val stored = seed(null)
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            val row = { views(controller.get().window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Ben posted in Woodworking" } == true } }
+            // Robolectric draws no frames, and Compose lays out the loaded rows while drawing: draw it here.
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            waitFor { controller.get().window.decorView.draw(canvas); row() != null }
+            row()!!.config[SemanticsActions.OnClick].action!!()
+            waitFor { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            waitFor { stored[0].asJsonObject.get("isRead")?.asBoolean == true }
+        }
     }
 
     @Test
