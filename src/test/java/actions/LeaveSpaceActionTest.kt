@@ -10,11 +10,11 @@ import api.idleUntil
 import app.dispatch.SpaceAboutConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.ui.components.NavigationButtonModel
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,8 +40,9 @@ class LeaveSpaceActionTest {
             idleUntil { space.has("notificationsEnabled") }
             assertTrue(space.get("notificationsEnabled").asBoolean)
             click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
-            idleUntil { !FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java) }
-            assertFalse(FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java))
+            idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
+            // Back at the network's root (PostLeaveNavigation).
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
             assertTrue(space.getAsJsonArray("memberIds").none { it.asLong == 1L })
         }
         shadowOf(Looper.getMainLooper()).idle()

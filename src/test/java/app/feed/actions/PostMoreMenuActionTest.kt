@@ -65,6 +65,7 @@ class PostMoreMenuActionTest {
             assertEquals(1, menu(2, "Remove from saved").size)
             ToastUtil.popupWindow!!.contentView.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is SavedPostsFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is SavedPostsFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -234,6 +234,6 @@ class MainFragmentTest {
         idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "See you at the chair class" }
         ToastUtil.popupWindow!!.contentView.performClick()
         idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
-        assertTrue(FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java))
+        assertEquals(700L, (FragmentNavigator.getCurrentFragment() as ThreadConversationDetailFragment).conversation.id)
     }
 }

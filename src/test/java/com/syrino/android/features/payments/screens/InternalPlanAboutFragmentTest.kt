@@ -86,6 +86,7 @@ class InternalPlanAboutFragmentTest {
             assertTrue(views(current()!!.requireView()).any { it is TextView && it.text == "Lathe room" })
             click("Join")
             idleUntil { bought() && current() !is ProductListPopup }
+            assertTrue(bought() && current() !is ProductListPopup)
         }
     }
 
@@ -96,6 +97,7 @@ class InternalPlanAboutFragmentTest {
             idleUntil { views(current()!!.requireView()).any { it is TextView && it.text == "See all members" } }
             click("See all members")
             idleUntil { current() is GeneralMembersListFragment }
+            assertTrue(current() is GeneralMembersListFragment)
         }
     }
 
