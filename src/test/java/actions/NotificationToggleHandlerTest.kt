@@ -36,7 +36,7 @@ class NotificationToggleHandlerTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun turningEmailUpdatesOffIsSavedToTheServer() {
+    fun turningEmailUpdatesAndPushOffIsSavedToTheServer() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             idleUntil { User.current().id != 0L }
             val screen = openNotifications()
@@ -46,6 +46,10 @@ class NotificationToggleHandlerTest {
             idleUntil { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean.not() }
             assertEquals(false, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
             assertTrue(screen.emailUpdatesComponent!!.model.isGone)
+            views(screen.requireView()).filterIsInstance<CompoundButton>().last().performClick()
+            val push = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("push").asBoolean }
+            idleUntil { !push() }
+            assertEquals(false, push())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
