@@ -22,6 +22,7 @@ import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +52,20 @@ class SpaceAboutConsumerTest {
             SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** For a space the member is not in that sells one bundle, the About row opens that bundle's plan screen instead (ContentController, PlanAboutLauncher). */
+    @Test
+    fun aOneBundleSpacesAboutRowOpensItsBundlesPlanScreen() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToSpace(201))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            idleUntil { FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment }
+            assertEquals(320L, (FragmentNavigator.getCurrentFragment() as InternalPlanAboutFragment).bundle.id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
