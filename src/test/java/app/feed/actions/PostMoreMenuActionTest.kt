@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The menu's delete (state 0) on a plain post deletes it on the stand-in, drops it from the feed and reports result 7. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,37 @@ class PostMoreMenuActionTest {
             assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 501L })
             assertNull(Feed.findPostCard(501))
             assertEquals(7, (results.single() as MoreMenuResult).menuAction)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On another member's post the menu mutes it, reports it, blocks its creator and hides it as not interesting, each confirmed in its dialog and stored on the stand-in. */
+    @Test
+    fun cardMenuMutesReportsBlocksAndHidesAnothersPost() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { feed.childCount == 4 && Feed.findPostCard(501) != null }
+            val header = feed.getChildAt(2).findViewById<View>(R.id.primary_right_text_view)
+            // A label in the dialogs showing (the last one that has it), tapped.
+            fun tap(label: String) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val found = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) } }
+                generateSequence(found.last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            }
+            val user = { api.server.data.getAsJsonObject("user") }
+            header.performClick(); tap("Mute notifications"); tap("string_2131887752")
+            idleUntil { user().getAsJsonArray("mutedPostIds")?.any { it.asLong == 501L } == true }
+            assertTrue(user().getAsJsonArray("mutedPostIds").any { it.asLong == 501L })
+            header.performClick(); tap("Report"); tap("string_2131887385")
+            val post = api.server.data.getAsJsonArray("posts").map { it.asJsonObject }.first { it.get("id").asLong == 501L }
+            idleUntil { post.has("flags") }
+            assertEquals(1, post.getAsJsonArray("flags").size())
+            header.performClick(); tap("Block Ben"); tap("string_2131886273")
+            idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
+            assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })
+            header.performClick(); tap("Not interested"); tap("string_2131886875")
+            idleUntil { user().getAsJsonArray("blacklistedPostIds")?.any { it.asLong == 501L } == true }
+            assertTrue(user().getAsJsonArray("blacklistedPostIds").any { it.asLong == 501L })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
