@@ -79,6 +79,20 @@ class NotificationToggleHandlerTest {
         return FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
     }
 
+    /** A list that fails to load shows the error, whose OK goes back to the notifications settings (SettingsButtonClickHandler 1). */
+    @Test
+    fun seeMoreThatFailsToLoadShowsTheErrorAndGoesBack() {
+        MainActivityTest.startMainScreen().use {
+            val screen = openNotifications()
+            api.server.stop()
+            click(screen.requireView(), "See more")
+            idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment)
+        }
+    }
+
     @Test
     fun seeMoreListsTheSpacesWhoseSwitchIsSaved() {
         MainActivityTest.startMainScreen().use {
