@@ -162,12 +162,16 @@ class LegacyBaseConversationDetailFragmentTest {
     }
 
     @Test
-    fun muteFromTheOptionsMutesTheConversation() {
+    fun muteFromTheOptionsMutesTheConversationAndUnmuteUnmutesIt() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             val detail = openConversation()
             detail.pickOption(R.string.conversation_mute)
             idleUntil { detail.conversation.isMuted }
-            assertEquals(true, api.server.data.getAsJsonArray("conversations")[0].asJsonObject.get("isMuted").asBoolean)
+            val muted = { api.server.data.getAsJsonArray("conversations")[0].asJsonObject.get("isMuted").asBoolean }
+            assertEquals(true, muted())
+            detail.pickOption(R.string.conversation_unmute)
+            idleUntil { !detail.conversation.isMuted }
+            assertEquals(false, muted())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
