@@ -4,6 +4,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.R
+import com.google.android.material.tabs.TabLayout
+import api.idleUntil
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import org.junit.Assert.assertEquals
@@ -14,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat tab's list shows the member's conversations from the API stand-in with their last messages. */
+/** The chat tab's list shows the member's conversations from the API stand-in with their last messages, loaded again each time the tab shows. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -28,6 +34,27 @@ class ConversationListFragmentTest {
             val end = System.currentTimeMillis() + 5000
             while (rows().isNullOrEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
             assertEquals(listOf("Ben Joiner: See you at the chair class", "Woodworkers: Welcome!"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The chat tab's list loads the conversations again each time the tab shows. */
+    @Test
+    fun theChatTabReloadsTheListEachTimeItShows() {
+        MainActivityTest.startMainScreen().use { controller ->
+            User.current().toggleShowSpaceConversations(true, false)
+            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
+            tabs.getTabAt(1)!!.select()
+            val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
+            val list = { main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ConversationListFragment }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            idleUntil { rows().size == 2 }
+            api.server.data.getAsJsonArray("conversations").remove(1)
+            tabs.getTabAt(0)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            tabs.getTabAt(1)!!.select()
+            idleUntil { rows().size == 1 }
+            assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
