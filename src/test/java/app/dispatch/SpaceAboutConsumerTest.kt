@@ -60,10 +60,7 @@ class SpaceAboutConsumerTest {
     @Test
     fun aOneBundleSpacesAboutRowOpensItsBundlesPlanScreen() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToSpace(201))
-            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
-            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
-                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            openSpaceAndTapAbout(201)
             idleUntil { FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment }
             assertEquals(320L, (FragmentNavigator.getCurrentFragment() as InternalPlanAboutFragment).bundle.id)
         }
@@ -74,10 +71,7 @@ class SpaceAboutConsumerTest {
     @Test
     fun theSpacesAboutRowOpensThePopupWhoseMemberCountOpensItsMembers() {
         MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToSpace(200))
-            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
-            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
-                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            openSpaceAndTapAbout(200)
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
             views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "3 members" }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
@@ -127,6 +121,14 @@ class SpaceAboutConsumerTest {
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertEquals(AppConfig.webUrl + "spaces/200/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
         }
+    }
+
+    /** Opens space [id] and taps its About row. */
+    private fun openSpaceAndTapAbout(id: Long) {
+        sendNavigationCommand(NavigateToSpace(id))
+        idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+        views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
+            .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
