@@ -131,11 +131,7 @@ class EventInfoCompositeTest {
     @Test
     fun theHostsMenuMessagesTheGuests() {
         MainActivityTest.startMainScreen().use { controller ->
-            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Message guests").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            pickFromMenuAndConfirm(controller, "Message guests")
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().size)
         }
@@ -147,11 +143,7 @@ class EventInfoCompositeTest {
     fun deletingOneDateOfTheHostsRecurringEventRemovesItOnTheStandIn() {
         val event = api.server.data.getAsJsonArray("events")[0].asJsonObject.apply { addProperty("creatorOnlyRsvp", true) }
         MainActivityTest.startMainScreen().use { controller ->
-            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            pickFromMenuAndConfirm(controller, "Delete")
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Coming soon" }
             assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
         }
@@ -173,5 +165,14 @@ class EventInfoCompositeTest {
             assertEquals(0, events.size())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Picks [label] in the event card's menu and confirms the dialog it asks with. */
+    private fun pickFromMenuAndConfirm(controller: ActivityController<MainActivity>, label: String) {
+        eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText(label).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }
