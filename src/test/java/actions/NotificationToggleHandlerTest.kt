@@ -14,7 +14,6 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
@@ -25,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,8 +35,7 @@ class NotificationToggleHandlerTest {
 
     @Test
     fun turningEmailUpdatesAndPushOffIsSavedToTheServer() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use {
             val screen = openNotifications()
             val emailSwitch = views(screen.requireView()).filterIsInstance<CompoundButton>().first()
             assertTrue(emailSwitch.isChecked)

@@ -7,15 +7,13 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
-import com.syrino.android.data.models.User
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,8 +24,7 @@ class SettingsClickConsumerTest {
 
     @Test
     fun deleteMyAccountOpensItsScreen() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use {
             val account = SettingsAccountFragment().apply { show() }
             idleUntil { account.view != null }
             views(account.requireView()).filterIsInstance<TextView>().first { it.text == "Delete my account" }

@@ -2,6 +2,7 @@ package api
 
 import android.os.Looper
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -12,6 +13,8 @@ class ApiServerRule : ExternalResource() {
 
     override fun before() {
         server = ApiServer.start()
+        // Onboarding is the app's state: a run an earlier test began is ended, as in a new process.
+        ExternalOnboarding.navigator.beginCompletion()
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }
 

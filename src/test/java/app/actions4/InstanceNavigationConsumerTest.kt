@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.features.feed.components.events.EventInfoComposite
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,7 +28,7 @@ class InstanceNavigationConsumerTest {
 
     @Test
     fun nextDateShowsTheNextInstance() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val card = PostCard.create(EventData(400, "Open workshop")).apply {
                 event.isRecurring = true; event.hasNextInstance = true
                 event.currentInstance = EventInstanceData("1", "2026-12-01T18:00:00Z")

@@ -11,7 +11,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -40,7 +38,7 @@ class SpaceAboutConsumerTest {
 
     @Test
     fun opensTheLoadedSpacesAboutPopupAndTheNetworksOwn() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val button = NavigationButtonModel()
             SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(button)
             assertTrue(button.isBusy)

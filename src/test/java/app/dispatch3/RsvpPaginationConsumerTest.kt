@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import api.ApiServerRule
 import api.idleUntil
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.features.events.api.RsvpResponse
@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,7 +25,7 @@ class RsvpPaginationConsumerTest {
 
     @Test
     fun pagesThroughTheInstances() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val card = PostCard.create(EventData(400, "Open workshop")).apply { event.currentInstance = EventInstanceData("1"); event.hasNextInstance = true }
             val list = RsvpMembersList().apply { arguments = bundleOf("card" to card, "rsvp_type" to RsvpResponse.YES) }
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()

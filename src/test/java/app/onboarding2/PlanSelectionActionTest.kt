@@ -7,14 +7,13 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Mode 0 loads the joining network's external bundles (not the internal ones) from the API stand-in for the plan screen. */
@@ -24,7 +23,7 @@ class PlanSelectionActionTest {
 
     @Test
     fun thePlanScreenListsTheNetworksBundles() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+        MainActivityTest.startWithoutNetwork().use { controller ->
             idleUntil { Network.current() != null }
             InternalOnboarding.navigator.beginLaunch()
             fun texts() = (controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as? InternalPlanSelectionFragment)

@@ -3,7 +3,7 @@ package feed.actions
 import android.os.Looper
 import api.ApiServerRule
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.events.screens.EventDeletePopup
 import com.syrino.android.features.feed.models.PostCard
@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,7 +22,7 @@ class EventCardActionTest {
 
     @Test
     fun deleteOpensThePopupAndOtherOperationsThePost() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val card = PostCard.create(EventData(900, "Chair class"))
             EventCardAction(card, 0).run()
             shadowOf(Looper.getMainLooper()).idle()

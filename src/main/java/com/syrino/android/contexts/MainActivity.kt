@@ -30,6 +30,8 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
@@ -79,10 +81,11 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         }
     }
 
-    /** Loads the signed-in member, then the network last chosen (kept in the session's preferences). */
+    /** Loads the signed-in member, then the network last chosen (kept in the session's preferences); with none chosen yet, the launch flow shows. */
     private fun startSession() {
         val networkId = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE).getLong(NETWORK_ID, 0)
         User.current().refresh(onSuccess = MNConsumer<User> {
+            if (networkId == 0L) return@MNConsumer ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()

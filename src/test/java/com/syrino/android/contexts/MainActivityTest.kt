@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import api.ApiServerRule
+import api.idleUntil
 import coil.decode.ImageDecoderDecoder
 import coil.decode.SvgDecoder
 import coil.imageLoader
@@ -19,6 +20,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -60,6 +63,16 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** With no network saved (a first start, or after Log out), the start shows the launch flow once the member is in; it goes on to its chooser. */
+    @Test
+    fun aStartWithNoNetworkSavedShowsTheLaunchFlow() {
+        startWithoutNetwork().use {
+            idleUntil { FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun texts(v: View): List<String> = when {
         v is TextView && v.isShown -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -80,6 +93,12 @@ class MainActivityTest {
             }
             assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
             return controller
+        }
+
+        /** Launches the main activity with no network saved, as a first start, and waits (up to 5 s) for the member and the launch flow's splash. */
+        fun startWithoutNetwork(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also {
+            idleUntil { FragmentNavigator.isShowingFragment(ExternalSplashComposeFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(ExternalSplashComposeFragment::class.java))
         }
     }
 }

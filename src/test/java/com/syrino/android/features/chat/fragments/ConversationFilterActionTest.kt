@@ -8,14 +8,13 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonObject
 import com.syrino.android.R
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,7 +25,7 @@ class ConversationFilterActionTest {
 
     @Test
     fun filtersReloadTheListShownAndCloseHidesTheSearch() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             User.current().toggleShowMutedConversations(false, false)
             api.server.data.getAsJsonArray("conversations").add(JsonObject().apply {

@@ -10,13 +10,11 @@ import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.R
 import com.google.android.material.tabs.TabLayout
 import api.idleUntil
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,7 +25,7 @@ class ConversationListFragmentTest {
 
     @Test
     fun listsTheConversationsWithTheirLastMessages() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             val fragment = ConversationListFragment().apply { show() }
             val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }

@@ -21,7 +21,6 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.Person
@@ -36,7 +35,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -64,7 +62,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun aConversationFromTheListSendsTheTypedMessageAndItsHeaderListsItsMembers() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             val detail = openConversation(1)
             assertEquals(701L, detail.conversation.id)
@@ -111,7 +109,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun theAvatarBarsSeeMoreItemOpensTheMemberList() {
         api.server.data.getAsJsonArray("conversations")[1].asJsonObject.addProperty("memberCount", 4)
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             val bar = openConversation(1).velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
             idleUntil { bar.childCount == 4 } // its 3 members, then see-more
@@ -151,7 +149,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun archivingFromTheOptionsClosesTheScreenAndTheConversationLeavesTheList() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val detail = openConversation()
             detail.pickOption(R.string.conversation_archive)
             idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
@@ -163,7 +161,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun muteFromTheOptionsMutesTheConversationAndUnmuteUnmutesIt() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val detail = openConversation()
             detail.pickOption(R.string.conversation_mute)
             idleUntil { detail.conversation.isMuted }
@@ -186,7 +184,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun anOpenedConversationShowsItsEarlierMessages() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             assertEquals("Bring clamps", openedMessage("Bring clamps").text.toString())
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -194,7 +192,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun aLinkInAMessageOpens() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val row = openedMessage("<a href=\"https://example.com/glue\">glue tips</a>")
             (row.text as Spanned).getSpans(0, row.text.length, ClickableSpan::class.java).single().onClick(row)
             assertEquals("https://example.com/glue", shadowOf(it.get().application).nextStartedActivity.dataString)
@@ -204,7 +202,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val detail = openConversation()
             detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
@@ -220,7 +218,7 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun aGifSearchedInTheComposersPickerAndTappedBecomesTheDraftsAsset() {
         val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val detail = openConversation()
             detail.gifButton.rootView.findViewById<View>(R.id.button).performClick()
             val picker = shown<GifPickerPopup>()!!
@@ -240,7 +238,7 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun theMemberPickerFiltersBySearchTermAndSelectsARow() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val picker = openPicker(ConversationMemberFragment.ConversationMemberListMode.MULTI_SELECT)
             picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
             idleUntil { picker.chatStartMembers.items.size == 1 }
@@ -255,7 +253,7 @@ class LegacyBaseConversationDetailFragmentTest {
     /** In the New message picker, typing hides the avatar bar (DispatchAction 15) and the search bar's back arrow shows it again (ActionDispatcher 25). */
     @Test
     fun typingInThePickersSearchHidesItsAvatarBarAndTheBackArrowShowsIt() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val picker = openPicker(ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT)
             val bar = picker.velneTorComponent.rootView
             picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")

@@ -3,8 +3,7 @@ package com.syrino.android.features.content.posts
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
-import com.syrino.android.data.models.User
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A post the app doesn't hold loads from the server, is kept in the feed and opens. */
@@ -23,8 +21,7 @@ class ContentControllerTest {
 
     @Test
     fun aPostKnownByIdLoadsIsKeptAndOpens() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use {
             Feed.cards.clear()
             ContentController.selectPostId(501).withSpinner(true).go()
             idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }

@@ -9,7 +9,7 @@ import api.ApiServerRule
 import api.idleUntil
 import app.feed.actions.EventPostAction
 import com.google.gson.JsonObject
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.PostCard
@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +31,7 @@ class EventMessageAllPopupTest {
 
     @Test
     fun sendMessagesTheGuestsWhoSaidYes() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             api.server.data.getAsJsonArray("events").add(JsonObject().apply { addProperty("id", 901); addProperty("title", "Chair class") })
             val card = PostCard.create(EventData(901, "Chair class")).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }
             EventPostAction(card, EventPostAction.SEND_MESSAGE_ALL).run()
@@ -56,7 +55,7 @@ class EventMessageAllPopupTest {
     /** A send the stand-in refuses (no such event) frees Send again and the popup is no longer sending (EventPopupConsumer 0). */
     @Test
     fun aFailedSendIsNoLongerSending() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             EventPostAction(PostCard.create(EventData(902, "Gone")).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }, EventPostAction.SEND_MESSAGE_ALL).run()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
 import com.syrino.android.features.live.context.LiveBroadcastActivity
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -65,7 +63,7 @@ class EventsFragmentTest {
 
     @Test
     fun itsHeaderGoesLiveInTheSpaceAndOpensItsCalendar() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+        MainActivityTest.startWithoutNetwork().use { controller ->
             addEvent(900, "Later", "2999-02-01T10:00:00Z")
             val fragment = EventsFragment.create().apply { show() }
             fun node(text: String, n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }

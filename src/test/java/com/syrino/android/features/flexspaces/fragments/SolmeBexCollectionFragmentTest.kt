@@ -7,14 +7,13 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A drawer collection lists its spaces from the API stand-in; a space the member is not in is joined with its Join button. */
@@ -24,7 +23,7 @@ class SolmeBexCollectionFragmentTest {
 
     @Test
     fun listsTheCollectionsSpacesAndJoinsOne() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+        MainActivityTest.startWithoutNetwork().use { controller ->
             FragmentNavigator.showFragment(SolmeBexCollectionFragment.create(1))
             val root = controller.get().window.decorView
             fun texts() = views(root).filterIsInstance<TextView>().filter { it.isShown }

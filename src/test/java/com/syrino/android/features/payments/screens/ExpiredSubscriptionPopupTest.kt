@@ -9,7 +9,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class ExpiredSubscriptionPopupTest {
     @Test
     fun theExpiredPopupNamesTheSpaceAndItsButtonGoesBackToTheNetworkRoot() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val scope = MainScope()
             var sent: NavigationCommand? = null
             scope.launch(start = CoroutineStart.UNDISPATCHED) { sent = MBApplication.navigationBus.commands.first() }

@@ -5,15 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.finance.BundleData
-import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.PlanAboutLauncher
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A network bundle's about screen lists the bundle's hosts, fetched from the server. */
@@ -23,8 +21,7 @@ class ExternalPlanAboutFragmentTest {
 
     @Test
     fun listsTheBundlesHosts() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use { controller ->
             PlanAboutLauncher.forBundle(BundleData().apply { id = 300; name = "Makers Pro"; source = "external" }).go()
             val texts = { controller.get().supportFragmentManager.fragments.filterIsInstance<ExternalPlanAboutFragment>().firstOrNull()?.view
                 ?.let { views(it).filterIsInstance<TextView>().map { v -> v.text.toString() } }.orEmpty() }

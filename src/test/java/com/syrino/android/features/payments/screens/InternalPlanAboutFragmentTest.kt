@@ -14,13 +14,11 @@ import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
-import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -39,8 +36,7 @@ class InternalPlanAboutFragmentTest {
 
     @Test
     fun bundlesOnOfferEnableEnrolling() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use { controller ->
             Network.current().transitionalFeatureFlags = arrayListOf("privacy_breakdown")
             val bundle = BundleData().apply {
                 id = 310; name = "Woodworking Pass"; source = "internal"

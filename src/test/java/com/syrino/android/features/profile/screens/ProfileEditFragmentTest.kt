@@ -34,7 +34,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.models.UserState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +41,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -53,7 +51,7 @@ class ProfileEditFragmentTest {
 
     @Test
     fun savesEditedNames() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             NavigationAction(12).run()
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
             val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
@@ -73,7 +71,7 @@ class ProfileEditFragmentTest {
 
     @Test
     fun generateIntroductionOpensTheGeneratorWhoseAnswersMakeTheAboutMe() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             NavigationAction(12).run()
             idleUntil { runCatching { nodes(FragmentNavigator.getCurrentFragment()).any { it.text() == "Generate introduction" } }.getOrDefault(false) }
             nodes(FragmentNavigator.getCurrentFragment()).first { it.text() == "Generate introduction" }.config[SemanticsActions.OnClick].action!!()

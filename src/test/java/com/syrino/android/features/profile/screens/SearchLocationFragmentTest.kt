@@ -4,13 +4,12 @@ import android.os.Looper
 import android.view.View
 import api.ApiServerRule
 import com.syrino.android.R
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.LocationData
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,7 +25,7 @@ class SearchLocationFragmentTest {
 
     @Test
     fun tappedPlaceIsSaved() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             val fragment = SearchLocationFragment.create(true)
             fragment.show()
             idleUntil { fragment.isResumed }

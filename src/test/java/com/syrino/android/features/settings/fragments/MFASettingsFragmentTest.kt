@@ -13,9 +13,7 @@ import api.ApiServerRule
 import api.idleUntil
 import api.totp
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
-import com.syrino.android.data.models.User
 import com.syrino.android.features.mfa.fragments.MFASetupIntroductionFragment
 import com.syrino.android.features.mfa.fragments.MFASetupKeyFragment
 import com.syrino.android.features.mfa.fragments.MFATokenPromptFragment
@@ -25,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The MFA screen: its reset button turns the member's MFA off on the API stand-in; while it is off, set-up goes through its steps to turn it on. */
@@ -36,8 +33,7 @@ class MFASettingsFragmentTest {
     @Test
     fun resetTurnsTheMembersMfaOff() {
         val user = api.server.data.getAsJsonObject("user").apply { addProperty("mfaEnabled", true) }
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use {
             val screen = MFASettingsFragment().apply { show() }
             fun reset() = screen.view?.let { views(it) }.orEmpty().filterIsInstance<Button>().firstOrNull { it.text == "Reset MFA" }
             idleUntil { reset() != null }

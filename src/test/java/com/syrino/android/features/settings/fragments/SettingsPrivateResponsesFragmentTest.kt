@@ -10,12 +10,11 @@ import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MainActivityTest
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,7 +25,7 @@ class SettingsPrivateResponsesFragmentTest {
 
     @Test
     fun showsWhoSeesTheAnswers() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+        MainActivityTest.startWithoutNetwork().use {
             SettingsButtonClickHandler(24).accept(null)
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is SettingsPrivateResponsesFragment }
             val screen = FragmentNavigator.getCurrentFragment() as SettingsPrivateResponsesFragment

@@ -17,7 +17,6 @@ import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
@@ -30,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +41,7 @@ class SettingsRootFragmentTest {
 
     @Test
     fun logOutSignsOutAfterConfirmation() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            idleUntil { User.current().id != 0L }
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
             views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
