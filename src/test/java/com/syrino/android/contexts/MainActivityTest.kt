@@ -8,6 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import android.widget.CheckBox
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import api.ApiServerRule
 import api.idleUntil
 import coil.decode.ImageDecoderDecoder
@@ -63,12 +72,34 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** With no network saved (a first start, or after Log out), the start shows the launch flow once the member is in; it goes on to its chooser. */
+    /**
+     * With no network saved (a first start, or after Log out), the start shows the launch flow once the member is in; its
+     * chooser's Find your network lists the categories a new network picks from (Skip until one is picked), whose Next goes
+     * on to sign-in with the pick kept for the network's creation.
+     */
     @Test
     fun aStartWithNoNetworkSavedShowsTheLaunchFlow() {
         startWithoutNetwork().use {
             idleUntil { FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java) }
-            assertTrue(FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java))
+            fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Find your network" } == true }
+                ?: n.children.firstNotNullOfOrNull { find(it) }
+            val findNetwork = { FragmentNavigator.getCurrentFragment().view?.let { find(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { findNetwork() != null }
+            findNetwork()!!.config[SemanticsActions.OnClick].action!!()
+            fun views(v: View?): List<View> = listOfNotNull(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            val shown = { views(FragmentNavigator.getCurrentFragment().view) }
+            idleUntil { shown().count { it is CheckBox } == 3 }
+            assertTrue(FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment)
+            assertEquals(listOf("Crafts", "Education", "Fitness"), shown().filterIsInstance<CheckBox>().map { it.text.toString() })
+            val button = { shown().filterIsInstance<TextView>().first { it.id == R.id.button } }
+            assertEquals("Skip", button().text.toString())
+            shown().filterIsInstance<CheckBox>()[1].performClick()
+            idleUntil { button().text.toString() == "Next" }
+            assertEquals("Next", button().text.toString())
+            button().performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+            assertEquals(listOf("Education"), ExternalOnboarding.networkRegistration.categories.filter { it.isSelected }.map { it.category })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

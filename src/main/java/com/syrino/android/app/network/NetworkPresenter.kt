@@ -40,6 +40,7 @@ import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.features.flexspaces.data.NavigationMenuData
+import com.syrino.android.data.json.OnboardingData
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData
@@ -448,4 +449,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getNavigationMenu(owner: Any?, networkId: Long, onSuccess: MNConsumer<in NavigationMenuData>?, onError: MNConsumer<in CommandError>?) =
         get(owner, "networks/$networkId/navigation_menu", NavigationMenuData::class.java, onSuccess, onError)
+
+    /** What onboarding offers to pick from: the categories a new network's creator chooses among. */
+    @JvmStatic
+    fun getOnboardingData(owner: Any?, onSuccess: MNConsumer<in OnboardingData>?, onError: MNConsumer<in CommandError>?) =
+        get(owner, "onboarding", OnboardingData::class.java, onSuccess, onError)
 }

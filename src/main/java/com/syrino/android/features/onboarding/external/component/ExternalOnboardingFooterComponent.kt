@@ -20,4 +20,7 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
     override fun onInitializeLayout(view: View) {
         binding.actionButton.addView(nextButton.createView(LayoutInflater.from(context), binding.actionButton))
     }
+
+    /** A change the footer's model is marked dirty for (Next or Skip) shows on its button. */
+    override fun onPopulateView() = nextButton.renderAndPopulate()
 }

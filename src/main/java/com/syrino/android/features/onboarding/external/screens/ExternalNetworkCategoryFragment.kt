@@ -1,14 +1,23 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import androidx.fragment.app.viewModels
+import app.actions5.DispatchAction
+import app.callbacks2.CallbackDispatcher
+import app.velnetor.MultiActionConsumer
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
- * External onboarding's network-category screen: a spinner until the categories are ready, then their list
- * ([recyclerComponent]) in its place.
+ * External onboarding's network-category screen: a spinner until the categories are loaded (MultiActionConsumer 23),
+ * then their list ([recyclerComponent], DispatchAction 2) in its place; the footer's button, Skip until one is picked
+ * (CallbackDispatcher 14), goes on (CallbackDispatcher 15).
  */
 class ExternalNetworkCategoryFragment : FullComponentFragment() {
     val viewModel: ExternalNetworkCategoryFragmentModel by viewModels()
@@ -17,6 +26,12 @@ class ExternalNetworkCategoryFragment : FullComponentFragment() {
     override fun canBodyScroll() = false
 
     override fun onSetupComponents() {
-        addBodyComponent(PlaceholderComponent.darkSpinnerPlaceholder())
+        val spinner = PlaceholderComponent.darkSpinnerPlaceholder()
+        addBodyComponent(spinner)
+        val footer = ExternalOnboardingFooterModel().apply { setNextButtonAsSkip() }
+        footer.nextButtonModel.setOnClickHandler(MNAction { CallbackDispatcher(viewModel, 15).accept(footer) })
+        viewModel.footerModel = footer
+        addFooterComponent(0, ExternalOnboardingFooterComponent(footer))
+        NetworkPresenter.getOnboardingData(this, MultiActionConsumer(ExternalOnboarding.networkRegistration, DispatchAction(this, spinner, 2), 23), null)
     }
 }

@@ -4,20 +4,18 @@ import androidx.lifecycle.ViewModel;
 import com.syrino.android.data.models.SelectableCategory;
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel;
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Model behind external onboarding's network-category screen: the categories the member may pick, and the
- * onboarding run it moves on. (Java: its callers read both getCategories() and categories.)
+ * Model behind external onboarding's network-category screen: the categories the member may pick (those of the network
+ * being registered, which its creation sends), and the onboarding run it moves on. (Java: its callers read both
+ * getCategories() and categories.)
  */
 public class ExternalNetworkCategoryFragmentModel extends ViewModel
 {
-	private final ArrayList<SelectableCategory> categories = new ArrayList<>();
-
 	public List<SelectableCategory> getCategories()
 	{
-		return categories;
+		return ExternalOnboarding.INSTANCE.getNetworkRegistration().getCategories();
 	}
 
 	/** The run's next screen shows. */
