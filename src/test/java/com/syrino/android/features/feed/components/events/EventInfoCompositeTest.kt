@@ -55,10 +55,14 @@ class EventInfoCompositeTest {
 
     private fun View.withText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
 
+    /** The card shows the event's title and the start of its instance; an answer tapped on it is sent and shows selected. */
     @Test
     fun anAnswerFromTheFeedCardIsSent() {
         MainActivityTest.startMainScreen().use { controller ->
-            val maybe = eventCard(controller).withText("Maybe")
+            val card = eventCard(controller)
+            card.withText("Open workshop")
+            assertTrue(views(card).any { it is TextView && it.text.toString() == "2026-12-01T18:00:00Z" })
+            val maybe = card.withText("Maybe")
             maybe.performClick()
             val event = api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject
             val me = api.server.data.getAsJsonObject("user").get("id").asLong
