@@ -46,6 +46,7 @@ import f9.ProfileTabRerenderCollector
 import f9.SideEffectCollector
 import f9.SpaceUpdateCollector
 import f9.SwitchToMainTabAction
+import notifications.DeliverNextNotification
 import f9.SwitchToProfileTabAction
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
@@ -75,6 +76,8 @@ class MainFragment : MBFragment(), IMainFragment {
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
         // The network's welcome checklist loads once (MultiAction 2); its progress event then shows the row.
         MultiAction(Network.current(), this, 2).run()
+        // The member's next notifications load with the screen, so the Notifications tab's badge counts the unread ones before it is opened.
+        lifecycleScope.launch { DeliverNextNotification { NotificationManager.broadcastNotificationUpdate() } }
         lifecycleScope.launch { IntercomUtil.unreadConversationCount.collect(ProfileTabRerenderCollector(this@MainFragment)::invoke) }
         lifecycleScope.launch { Spaces.getCurrentSpace().collect(SpaceUpdateCollector(this@MainFragment)::invoke) }
         // What its home navigation page (the drawer) asks for, e.g. the main content again once a collection opens.

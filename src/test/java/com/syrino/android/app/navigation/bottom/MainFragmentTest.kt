@@ -46,6 +46,7 @@ import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibili
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.features.notifications.NotificationManager
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,6 +127,23 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The member's first notifications load with the screen (DeliverNextNotification): the Notifications tab's badge shows the unread count before it is opened. */
+    @Test
+    fun theNotificationsTabsBadgeCountsTheUnreadOnesFromTheStart() {
+        NotificationManager.items.clear()
+        NotificationManager.setUnreadCount(0)
+        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            fun badge(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "1" } == true || n.children.any(::badge)
+            val root = { ((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
+            idleUntil { settle(); badge(root()) }
+            assertEquals(1, NotificationManager.getUnreadNotificationsCount())
+            assertTrue(badge(root()))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun appEventsReachTheMainScreenThroughItsCollectors() {
         MainActivityTest.startMainScreen().use {
@@ -135,6 +153,7 @@ class MainFragmentTest {
             Network.current().onlineLiveSpaces.dynamicAdd(LiveSpace().apply { setId(7); setName("Studio") })
             send(GlobalLiveSpacesRefreshedEvent)
             val header = main.headerComponent.rootView as TextView
+            idleUntil { settle(); header.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, header.visibility)
             assertEquals(main.getString(R.string.main_live_spaces, "Studio"), header.text)
 
