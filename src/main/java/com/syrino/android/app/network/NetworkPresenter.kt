@@ -17,6 +17,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.InviteData
+import com.syrino.android.data.json.OnboardingData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.NotificationData
@@ -40,7 +41,6 @@ import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.features.flexspaces.data.NavigationMenuData
-import com.syrino.android.data.json.OnboardingData
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData

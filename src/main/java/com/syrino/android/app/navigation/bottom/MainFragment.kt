@@ -46,11 +46,11 @@ import f9.ProfileTabRerenderCollector
 import f9.SideEffectCollector
 import f9.SpaceUpdateCollector
 import f9.SwitchToMainTabAction
-import notifications.DeliverNextNotification
 import f9.SwitchToProfileTabAction
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import notifications.DeliverNextNotification
 
 /**
  * The main screen in Compose: a pager between the home navigation (the drawer's content) and the main content (each
