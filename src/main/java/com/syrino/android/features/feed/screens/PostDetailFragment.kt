@@ -56,6 +56,11 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     override val isHostDetailMode = true
 
+    /** As the feed's list: while a card handles a swipe of its own, the screen doesn't scroll with it. */
+    override fun toggleHostScrollIntercept(intercept: Boolean) {
+        (view as? ViewGroup)?.requestDisallowInterceptTouchEvent(!intercept)
+    }
+
     /** A post's main image shows behind the whole screen. */
     override fun setHostBackgroundImage(url: String?) {
         requireContext().imageLoader.enqueue(ImageRequest.Builder(requireContext()).data(url).target { view?.background = it }.build())

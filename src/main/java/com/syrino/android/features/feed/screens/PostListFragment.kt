@@ -55,6 +55,9 @@ abstract class PostListFragment : MBFragment(), FeedHost {
 
     override val isHostDetailMode = false
 
+    /** While a card handles a swipe of its own (the hot/cold poll's slider, TouchHandler 1), the list doesn't take the gesture. */
+    override fun toggleHostScrollIntercept(intercept: Boolean) = feedComponent.requestDisallowInterceptTouchEvent(!intercept)
+
     /** The list shows no post's image behind it (only a post's detail does). */
     override fun setHostBackgroundImage(url: String?) = Unit
 

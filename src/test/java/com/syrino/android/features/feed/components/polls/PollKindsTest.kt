@@ -17,6 +17,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,9 +54,14 @@ class PollKindsTest {
         val post = voteOn("""{"id": 503, "type": "poll", "pollType": "hot_cold", "spaceId": 200, "title": "How warm?", "creator": {"id": 1}}""") { card ->
             val slider = card.findViewById<View>(R.id.balloon_imageview).parent as View
             val x = slider.width * 2f / 3
+            // While the finger is on the slider, the feed's scroll view doesn't take the gesture (ViewGroup's FLAG_DISALLOW_INTERCEPT).
+            val feedScroll = card.parent.parent as ViewGroup
+            fun feedHeld() = ViewGroup::class.java.getDeclaredField("mGroupFlags").apply { isAccessible = true }.getInt(feedScroll) and 0x80000 != 0
             slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 10f, 0))
+            assertTrue(feedHeld())
             Thread.sleep(320)
             slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10f, 0))
+            assertFalse(feedHeld())
         }
         assertEquals(6, post.getAsJsonArray("pollVotes").single().asJsonObject.get("value").asInt)
         // The member loaded again (as at the next start) has still answered it.
