@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.material.TabRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -105,8 +106,9 @@ class MainFragment : MBFragment(), IMainFragment {
 
     @Composable
     private fun Body() {
-        // Both pages stay composed, so the tabs' pager is laid out (and can be switched) while the home navigation shows.
-        HorizontalPager(viewModel.pagerState, beyondViewportPageCount = 1) { page ->
+        // Both pages stay composed, so the tabs' pager is laid out (and can be switched) while the home navigation shows;
+        // no swipe between them while an inner element (a feed card's slider) has the finger.
+        HorizontalPager(viewModel.pagerState, beyondViewportPageCount = 1, userScrollEnabled = !viewModel.isInnerElementConsumingTouches.collectAsState().value) { page ->
             when (MainFragmentModel.MainTabs.entries[page]) {
                 MainFragmentModel.MainTabs.HOME_NAV -> SolmeBexNavigationDrawer(Modifier.fillMaxSize(), drawerViewModel.drawerState)
                 MainFragmentModel.MainTabs.MAIN_CONTENT -> TabPages()

@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.containers.titleView
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.features.feed.components.FeedHost
@@ -57,6 +59,11 @@ abstract class PostListFragment : MBFragment(), FeedHost {
 
     /** While a card handles a swipe of its own (the hot/cold poll's slider, TouchHandler 1), the list doesn't take the gesture. */
     override fun toggleHostScrollIntercept(intercept: Boolean) = feedComponent.requestDisallowInterceptTouchEvent(!intercept)
+
+    /** On the Compose main screen (TouchHandler 1 tells only there), its pages don't swipe while a card's slider has the finger. */
+    override fun onChildComponentScrollStateChanged(isScrolling: Boolean) {
+        (MBApplication.mainActivity?.mainScreen as? MainFragment)?.viewModel?.onChildConsumingTouchesChanged(isScrolling)
+    }
 
     /** The list shows no post's image behind it (only a post's detail does). */
     override fun setHostBackgroundImage(url: String?) = Unit

@@ -3,6 +3,8 @@ package com.syrino.android.app.navigation.bottom
 import androidx.viewpager2.widget.ViewPager2
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -20,6 +22,7 @@ import com.syrino.android.utils.sendNavigationCommand
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
 import api.idleUntil
+import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -140,6 +143,28 @@ class MainFragmentTest {
             idleUntil { settle(); badge(root()) }
             assertEquals(1, NotificationManager.getUnreadNotificationsCount())
             assertTrue(badge(root()))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** While a feed card's slider (a hot/cold poll, TouchHandler 1) has the finger, the main screen's pages don't swipe (MainFragmentModel.isInnerElementConsumingTouches). */
+    @Test
+    fun aFeedSliderHeldStopsThePagesSwiping() {
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 503, "type": "poll", "pollType": "hot_cold", "spaceId": 200, "title": "How warm?", "creator": {"id": 1}}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val main = showMainFragment()
+            val feed = { controller.get().findViewById<View>(R.id.screen_title)?.parent as? ViewGroup }
+            idleUntil { feed()?.childCount == 5 }
+            val slider = feed()!!.getChildAt(3).findViewById<View>(R.id.balloon_imageview).parent as View
+            fun swipes(n: SemanticsNode): Boolean = SemanticsActions.ScrollBy in n.config || n.children.any(::swipes)
+            val pages = { swipes(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            assertTrue(pages())
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            settle()
+            assertFalse(pages())
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+            settle()
+            assertTrue(pages())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
