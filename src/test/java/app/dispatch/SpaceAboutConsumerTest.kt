@@ -16,6 +16,8 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.content.shared.ProductListItemModel
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.screens.WebFragment
@@ -122,6 +124,22 @@ class SpaceAboutConsumerTest {
     }
 
     /** Opens space [id] and taps its About row. */
+    /** A space's about popup lists its welcome (pinned) posts by title (BaseAboutFragment's welcome posts card); a tap opens the post. */
+    @Test
+    fun theSpacesAboutPopupListsItsWelcomePostsWhichOpen() {
+        MainActivityTest.startMainScreen().use {
+            openSpaceAndTapAbout(200)
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            val texts = { FragmentNavigator.getCurrentFragment().view?.let(::views).orEmpty().filterIsInstance<TextView>() }
+            idleUntil { texts().any { it.text == "Welcome to Woodworking" } }
+            assertTrue(texts().none { it.text == "My first chair" })
+            texts().single { it.text == "Welcome to Woodworking" }.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            assertEquals(500L, (FragmentNavigator.getCurrentFragment().requireArguments().getSerializable("card") as PostCard).postId)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openSpaceAndTapAbout(id: Long) {
         sendNavigationCommand(NavigateToSpace(id))
         idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }

@@ -1,6 +1,9 @@
 package com.syrino.android.features.about.screens
 
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.SpaceAboutConsumer
 import app.solmebex.ManageSpaceClickListener
 import app.ui.clicks.IndexedThunk
@@ -13,11 +16,18 @@ import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.AboutLinkType
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LinkModel
+import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.utils.sendNavigationCommand
@@ -44,6 +54,24 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         super.onSetupComponents()
         addAboutCard(true, AboutLinkType.INFO, AboutLinkType.MEMBER_COUNT, AboutLinkType.WEBSITE_URL, AboutLinkType.LOCATION)
         addManageCard()
+        addWelcomePostsCard()
+    }
+
+    /** The space's welcome posts (its pinned ones), a row each with its title; a tap opens the post. None hides the card. */
+    override fun onLoadInitialFeed(feedList: RecyclerComponent, container: ContainerComponent, feedResult: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val cards = (feedResult as ListData<FeedData>).items.map { FeedCard.createFromFeedData(it) }.filterIsInstance<PostCard>()
+        if (cards.isEmpty()) return run { container.model.gone() }
+        feedList.model.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = cards.size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder.itemView as TextView) {
+                text = cards[position].post.title
+                setOnClickListener { ContentController.selectCard(cards[position]).go() }
+            }
+        }
+        feedList.model.swipeToRefreshEnabled = false
+        feedList.renderAndPopulate()
     }
 
     override fun launchCompanyWebsite() = AppUtil.launchBrowser(space.companyUrl)
