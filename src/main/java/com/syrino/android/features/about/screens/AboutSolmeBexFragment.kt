@@ -61,7 +61,10 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
     override fun onLoadInitialFeed(feedList: RecyclerComponent, container: ContainerComponent, feedResult: Any?) {
         @Suppress("UNCHECKED_CAST")
         val cards = (feedResult as ListData<FeedData>).items.map { FeedCard.createFromFeedData(it) }.filterIsInstance<PostCard>()
-        if (cards.isEmpty()) return run { container.model.gone() }
+        if (cards.isEmpty()) {
+            container.model.gone()
+            return
+        }
         feedList.model.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = cards.size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
