@@ -2,6 +2,7 @@ package api
 
 import android.os.Looper
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -13,8 +14,11 @@ class ApiServerRule : ExternalResource() {
 
     override fun before() {
         server = ApiServer.start()
-        // Onboarding is the app's state: a run an earlier test began is ended, as in a new process.
+        // Onboarding and the loaded notifications are the app's state: what an earlier test left is cleared, as in a new process.
         ExternalOnboarding.navigator.beginCompletion()
+        NotificationManager.items.clear()
+        NotificationManager.setUnreadCount(0)
+        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }
 

@@ -40,11 +40,7 @@ class NotificationManagerTest {
     @get:Rule val api = ApiServerRule()
 
     private fun seed(json: String? = """[{"id": 1, "text": "a"}, {"id": 2, "text": "b", "isRead": true}, {"id": 3, "text": "c"}]""") =
-        (json?.let { JsonParser.parseString(it).asJsonArray.also { stored -> api.server.data.add("notifications", stored) } } ?: api.server.data.getAsJsonArray("notifications")).also {
-            NotificationManager.items.clear()
-            NotificationManager.setUnreadCount(0)
-            NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
-        }
+        json?.let { JsonParser.parseString(it).asJsonArray.also { stored -> api.server.data.add("notifications", stored) } } ?: api.server.data.getAsJsonArray("notifications")
 
     /** From the start the tab lists the member's notifications; a tap on one marks it read and opens its link, here a space (DispatchingFunction0 4). */
     @Test

@@ -1,9 +1,10 @@
 package com.syrino.android.features.about.screens
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.SpaceAboutConsumer
 import app.solmebex.ManageSpaceClickListener
 import app.ui.clicks.IndexedThunk
@@ -27,6 +28,7 @@ import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LinkModel
+import com.syrino.android.ui.adapters.GenericListAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -65,14 +67,14 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
             container.model.gone()
             return
         }
-        feedList.model.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = cards.size
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder.itemView as TextView) {
-                text = cards[position].post.title
-                setOnClickListener { ContentController.selectCard(cards[position]).go() }
+        feedList.model.adapter = GenericListAdapter(this, object : GenericListAdapter.Source {
+            override val listItems = cards
+            override fun onCreateItemView(inflater: LayoutInflater, parent: ViewGroup) = TextView(parent.context)
+            override fun onBindItemView(view: View, item: Any?) = with(view as TextView) {
+                text = (item as PostCard).post.title
+                setOnClickListener { ContentController.selectCard(item).go() }
             }
-        }
+        })
         feedList.model.swipeToRefreshEnabled = false
         feedList.renderAndPopulate()
     }

@@ -133,9 +133,6 @@ class MainFragmentTest {
     /** The member's first notifications load with the screen (DeliverNextNotification): the Notifications tab's badge shows the unread count before it is opened. */
     @Test
     fun theNotificationsTabsBadgeCountsTheUnreadOnesFromTheStart() {
-        NotificationManager.items.clear()
-        NotificationManager.setUnreadCount(0)
-        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
         MainActivityTest.startMainScreen().use {
             val main = showMainFragment()
             fun badge(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "1" } == true || n.children.any(::badge)
