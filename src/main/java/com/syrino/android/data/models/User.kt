@@ -130,7 +130,8 @@ class User : Serializable {
     fun refresh(forceRefresh: Boolean = false, onSuccess: MNConsumer<in User>? = null, onError: MNConsumer<in CommandError>? = null) {
         NetworkPresenter.get(null, "users/me", User::class.java, MNConsumer<User> { user ->
             if (!forceRefresh) user.pending().putAll(pending())
-            current = user
+            // A load begun before another load or a save replaced the member doesn't take their place.
+            if (forceRefresh || current === this) current = user
             onSuccess?.accept(user)
         }, onError)
     }

@@ -51,7 +51,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
             customFieldsModel.nextPageLoadStrategy.setOnPageLoadListener { CustomFieldScrollAction(it, customFieldsModel, this) }
         }
         User.current().refresh(false, MNConsumer {
-            userState = successOf(it)
+            userState = successOf(User.current())
             viewModelScope.launch { FetchMoreLambda(customFieldsModel.nextPageLoadStrategy)(this) }
         }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget) } })
     }

@@ -117,6 +117,19 @@ class ProfileEditFragmentTest {
         }
     }
 
+    /** The profile behind the editor loads the member too: a load that ends after the editor's must not put another member in place of the one the typed answers go to. */
+    @Test
+    fun aLoadBegunBeforeAnotherReplacedTheMemberDoesNotTakeTheirPlace() {
+        val first = User.current()
+        first.refresh()
+        idleUntil { User.current() !== first }
+        val loaded = User.current()
+        var done = false
+        first.refresh(false, MNConsumer { done = true })
+        idleUntil { done }
+        assertTrue(done && User.current() === loaded)
+    }
+
     @Test
     fun locationPickedFromTheEditorReachesTheServer() {
         MainActivityTest.startMainScreen().use { controller ->
