@@ -102,17 +102,19 @@ object FragmentNavigator {
         current.updateViewWhenReady(intent)
     }
 
-    /** Back: pops to the screen below; closes the popup, or leaves the app, from a root screen. */
+    /** Back: pops to the screen below; closes the popup; on the main screen pops its current tab's stack; or leaves the app, from a root screen. */
     @JvmStatic
     fun handleBackPressed() {
         val popup = popup
         val fm = popup?.childFragmentManager ?: manager ?: return
+        val tab = (shownFragment() as? IMainFragment)?.currentContainer()?.childFragmentManager
         when {
             fm.backStackEntryCount > 0 -> {
                 if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
                 deliverReturnIntent()
             }
             popup != null -> FullScreenContainerDialog.dismissIfShowing()
+            tab != null && tab.backStackEntryCount > 0 -> tab.popBackStack()
             else -> MBApplication.mainActivity?.finish()
         }
     }

@@ -116,7 +116,7 @@ class LegacyMainFragmentTest {
     }
 
     @Test
-    fun aChatMemberRowOpensThatMembersProfileOnTheCurrentTab() {
+    fun aChatMemberRowOpensThatMembersProfileOnTheCurrentTabAndBackLeavesIt() {
         MainActivityTest.startMainScreen().use {
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             ConversationMemberFragment.create(spaceId = 701).show()
@@ -132,6 +132,10 @@ class LegacyMainFragmentTest {
             fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
             assertTrue("Ben Joiner" in texts(root))
             assertTrue(main.tabAdapter!!.mainTab.isSelected)
+
+            it.get().onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shown() !is ProfileFragment && !it.get().isFinishing)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
