@@ -34,9 +34,13 @@ class NotificationToggleHandlerTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun turningEmailUpdatesAndPushOffIsSavedToTheServer() {
+    fun pickingTheDigestAndTurningEmailUpdatesAndPushOffIsSavedToTheServer() {
         MainActivityTest.startWithoutNetwork().use {
             val screen = openNotifications()
+            click(screen.requireView(), "Daily digest")
+            val digest = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email_digest").asBoolean }
+            idleUntil { digest() }
+            assertTrue(digest())
             val emailSwitch = views(screen.requireView()).filterIsInstance<CompoundButton>().first()
             assertTrue(emailSwitch.isChecked)
             emailSwitch.performClick()

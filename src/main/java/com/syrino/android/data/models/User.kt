@@ -114,7 +114,8 @@ class User : Serializable {
 
     fun trackUsedIntercom() { usedIntercom = true; change("usedIntercom", true) }
 
-    fun clearChanges() { pending().clear() }
+    /** Drops the pending changes of [fields], or all of them when none is named. */
+    fun clearChanges(vararg fields: String) { if (fields.isEmpty()) pending().clear() else fields.forEach { pending().remove(it) } }
 
     /** Saves the pending changes; the server's copy of the member then becomes the current user. */
     fun commitChanges(owner: Any?, onSuccess: MNAction?, onFailure: MNConsumer<in CommandError>?) {
@@ -126,10 +127,13 @@ class User : Serializable {
         }, onFailure)
     }
 
-    /** Loads the member again from the server; pending changes carry over unless [forceRefresh]. */
+    /** Loads the member again from the server; pending changes (each named by its field) carry over, with their values, unless [forceRefresh]. */
     fun refresh(forceRefresh: Boolean = false, onSuccess: MNConsumer<in User>? = null, onError: MNConsumer<in CommandError>? = null) {
         NetworkPresenter.get(null, "users/me", User::class.java, MNConsumer<User> { user ->
-            if (!forceRefresh) user.pending().putAll(pending())
+            if (!forceRefresh) pending().forEach { (field, value) ->
+                user.pending()[field] = value
+                User::class.java.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
+            }
             // A load begun before another load or a save replaced the member doesn't take their place.
             if (forceRefresh || current === this) current = user
             onSuccess?.accept(user)

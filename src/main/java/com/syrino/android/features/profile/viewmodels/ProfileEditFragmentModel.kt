@@ -66,6 +66,11 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })
     }
 
+    /** Closed (after a Save, nothing is left): what the editor changed on the member and didn't save is not sent with a later save. */
+    override fun onCleared() {
+        (userState as? UserState.Success)?.user?.clearChanges("location", "coverPhotoId", "customFieldAnswers", "firstName", "lastName", "miniBio", "introductionText")
+    }
+
     private fun successOf(user: User) = UserState.Success(user, user::updateCoverPhoto, { it?.let(user::setLocationData) ?: user.clearLocationData() }, ::save,
         ScrollTargetState(ProfileEditScrollTarget.None) {}, GeneratedAboutMeState.Default(::loadAboutMeQuestions), fieldsOf(user), customFields)
 

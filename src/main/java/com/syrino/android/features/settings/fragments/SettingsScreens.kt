@@ -224,6 +224,7 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
         }
         CheckboxGroup(frequency).setToggleHandler(MNBiConsumer<CheckboxGroup, CheckBoxComponent> { group, box ->
             NotificationToggleHandler(this, 1).accept(box.model, keys[group.checkboxes.indexOf(box)])
+            refreshSettings()
         })
         emailUpdatesComponent = ContainerComponent.create().apply { frequency.forEach { addChild(it) }; model.toggleGone(settings["email"] != true) }
         addBodyComponent(emailUpdatesComponent!!)

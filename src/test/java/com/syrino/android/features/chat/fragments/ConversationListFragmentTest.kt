@@ -11,7 +11,9 @@ import com.syrino.android.R
 import com.google.android.material.tabs.TabLayout
 import api.idleUntil
 import com.syrino.android.data.models.User
+import com.syrino.android.app.callbacks.MNConsumer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,19 @@ class ConversationListFragmentTest {
             tabs.getTabAt(1)!!.select()
             idleUntil { rows().size == 1 }
             assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Space chats hidden from the list (ConversationFilterAction 2, kept as a pending change) stay hidden when the member is loaded again (as the profile tab does). */
+    @Test
+    fun hiddenSpaceChatsStayHiddenWhenTheMemberIsLoadedAgain() {
+        MainActivityTest.startMainScreen().use {
+            ConversationFilterAction(ConversationListFragment().apply { show() }, 2).run()
+            var loaded = false
+            User.current().refresh(false, MNConsumer { loaded = true })
+            idleUntil { loaded }
+            assertFalse(User.current().showSpaceConversations)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -201,17 +201,24 @@ class ProfileEditFragmentTest {
         }
     }
 
-    /** The title's close button (ProfileBackButtonComposable, ProfileEditNavigationAction 0) closes the editor. */
+    /** The title's close button (ProfileBackButtonComposable, ProfileEditNavigationAction 0) closes the editor; what was changed there unsaved isn't sent with a later save. */
     @Test
-    fun titlesCloseButtonClosesTheEditor() {
+    fun titlesCloseButtonClosesTheEditorWithoutItsChanges() {
+        api.server.data.getAsJsonObject("user").addProperty("location", "Lyon, France")
         MainActivityTest.startMainScreen().use {
             NavigationAction(12).run()
-            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
+            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.loaded() == true }
+            idleUntil { nodes(FragmentNavigator.getCurrentFragment()).any { it.text() == "Clear location" } }
+            nodes(FragmentNavigator.getCurrentFragment()).first { it.text() == "Clear location" }.config[SemanticsActions.OnClick].action!!()
             val labels = listOf(it.get().getString(R.string.common_close), it.get().getString(R.string.back_button))
             nodes(FragmentNavigator.getCurrentFragment()).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.single() in labels }
                 .parent!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() !is ProfileEditFragment }
             assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
+            var sent = false
+            User.current().commitChanges(null, { sent = true }, null)
+            idleUntil { sent }
+            assertEquals("Lyon, France", api.server.data.getAsJsonObject("user").get("location").asString)
         }
     }
 
