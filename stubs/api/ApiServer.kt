@@ -151,6 +151,7 @@ class ApiServer private constructor(seed: JsonObject) {
 
             method == "GET" && p[0] == "feed" -> 200 to page(profilePromptSet(q) + data.array("posts").map { it.asJsonObject }
                 .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
+                .filter { post -> user().array("blacklistedPostIds").none { it.asLong == post.long("id") } && user().array("blockedMemberIds").none { it.asLong == post.getAsJsonObject("creator")?.long("id") } }
                 .map { feedItem(it) } + feedSpaces(q), q)
             method == "POST" && p[0] == "embedded_links" -> {
                 val url = input.str("url")

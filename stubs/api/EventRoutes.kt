@@ -49,6 +49,13 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
 internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
     add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post")
     add("space", post.get("spaceId")?.let { space(it.asString) } ?: data.getAsJsonArray("networks")[0])
-    add("post", post.deepCopy().apply { if (!has("attributedUser")) add("attributedUser", get("creator")) })
+    add("post", post.deepCopy().apply {
+        if (!has("attributedUser")) add("attributedUser", get("creator"))
+        val user = data.getAsJsonObject("user"); val id = get("id").asLong; val cheers = getAsJsonArray("cheers") ?: JsonArray()
+        addProperty("isBookmarked", user.getAsJsonArray("savedPostIds")?.any { it.asLong == id } == true)
+        addProperty("isMuted", user.getAsJsonArray("mutedPostIds")?.any { it.asLong == id } == true)
+        addProperty("isCheered", cheers.any { it.asJsonObject.get("creatorId").asLong == user.get("id").asLong })
+        addProperty("cheerCount", cheers.size())
+    })
     post.get("eventId")?.let { id -> data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { add("event", eventAt(it, 0)) } }
 }

@@ -103,6 +103,7 @@ internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
     val me = data.getAsJsonObject("user").get("id").asLong
     val post = JsonObject().apply {
         addProperty("id", (posts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
+        addProperty("type", "quick_post")
         add("body", input.get("body"))
         add("creator", data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }.deepCopy())
     }

@@ -6,6 +6,7 @@ import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import java.time.Duration
 import org.junit.rules.ExternalResource
+import com.syrino.android.models.utils.ToastUtil
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the API stand-in around each test, with the app's setting pointed at it. */
@@ -14,11 +15,12 @@ class ApiServerRule : ExternalResource() {
 
     override fun before() {
         server = ApiServer.start()
-        // Onboarding and the loaded notifications are the app's state: what an earlier test left is cleared, as in a new process.
+        // Onboarding, the loaded notifications and the message bar shown are the app's state: what an earlier test left is cleared, as in a new process.
         ExternalOnboarding.navigator.beginCompletion()
         NotificationManager.items.clear()
         NotificationManager.setUnreadCount(0)
         NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+        ToastUtil::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.set(null, null)
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }
 

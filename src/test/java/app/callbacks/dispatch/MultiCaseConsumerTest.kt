@@ -52,6 +52,11 @@ class MultiCaseConsumerTest {
             idleUntil { !FullScreenContainerDialog.isShowing() }
             assertEquals("Hello all", posts.last().asJsonObject.get("body").asString)
             assertFalse(FullScreenContainerDialog.isShowing())
+            // The feed below loads again and shows the new post's card.
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as View
+            val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "Hello all", View.FIND_VIEWS_WITH_TEXT) } }
+            idleUntil { shown().isNotEmpty() }
+            assertEquals(1, shown().size)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

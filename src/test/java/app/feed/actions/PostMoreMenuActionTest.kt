@@ -13,6 +13,7 @@ import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
@@ -73,6 +74,34 @@ class PostMoreMenuActionTest {
             header.performClick(); tap("Not interested"); tap("string_2131886875")
             idleUntil { user().getAsJsonArray("blacklistedPostIds")?.any { it.asLong == 501L } == true }
             assertTrue(user().getAsJsonArray("blacklistedPostIds").any { it.asLong == 501L })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The feed loaded again leaves the post out.
+        MainActivityTest.startMainScreen().use {
+            idleUntil { Feed.findPostCard(500) != null }
+            assertNull(Feed.findPostCard(501))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** One's own post opened and deleted from its menu: the post's screen closes. */
+    @Test
+    fun deletingAnOpenedPostClosesIt() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { feed.childCount == 4 }
+            ((feed.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            val detail = FragmentNavigator.getCurrentFragment()
+            idleUntil { detail.requireView().findViewById<View>(R.id.primary_right_text_view) != null }
+            detail.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val found = ArrayList<View>()
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT)
+            found.single().performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
+            assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 500L })
+            assertTrue(FragmentNavigator.getCurrentFragment() !== detail)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

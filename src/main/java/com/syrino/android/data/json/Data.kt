@@ -107,6 +107,11 @@ open class PostData(
     /** The member the post is credited to (a course lesson's author). */
     var attributedUser = PersonThinData()
     var cheeringEnabled = true
+    /** Whether the member saved, cheered and muted the post, and its cheers, as the server has them (the toggles answer the same). */
+    var isBookmarked = false
+    var isCheered = false
+    var cheerCount = 0
+    var isMuted = false
     val isVideo: Boolean get() = videoAttachment != null
     /** When the server expects the post's video to be processed. */
     var predictedCompletionTime: String? = null

@@ -28,6 +28,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.contexts.ContextResolver
 import app.actions2.MultiLambda1
 import com.syrino.android.features.media.data.LinkInfo
@@ -324,12 +325,12 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     /**
      * The post's menu, each entry a [PostMoreMenuAction] state: save (5), mute (6); on the member's own post delete (0),
      * on another's report (1), block the creator (2) and not interested (3); on the member's own event, messaging its guests
-     * and its settings ([EventPostAction] 11, 12). Closing it without a pick reports result 0.
+     * and its settings ([EventPostAction] 11, 12). Closing it without a pick reports result 0; a delete in the post's detail closes it.
      */
     fun showMoreMenu() {
         val card = postCard
         val result = AtomicInteger(0)
-        val callback = CallbackConsumer(15)
+        val callback = MNConsumer<Any?> { CallbackConsumer(15).accept(it); if (isDetailMode && (it as? MoreMenuResult)?.menuAction == 7) FragmentNavigator.handleBackPressed() }
         val builder = SmallDialogBuilder(LegacySmallDialog().apply { addOnDismissListener(DialogDismissHandler(result, MNConsumer { callback.accept(it) }, 0)) })
         fun add(title: MNString, state: Int) = builder.addAction(ActionWithTitle(title, PostMoreMenuAction(result, card, callback, state)))
         add(MNString.fromStringRes(if (card.hasCurrentUserBookmarked) R.string.feed_menu_unsave else R.string.save), 5)

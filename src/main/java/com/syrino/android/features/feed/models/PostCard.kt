@@ -42,12 +42,12 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     /** The same in the plural ("posts", "events" ...). */
     val postTypePluralFriendly: String get() = postTypeFriendly + "s"
 
-    var hasCurrentUserBookmarked = false
-    var hasCurrentUserMuted = false
+    var hasCurrentUserBookmarked = post.isBookmarked
+    var hasCurrentUserMuted = post.isMuted
     /** Whether the current user has muted the post at some time (the first mute asks before). */
     var hasCurrentUserMutedBefore = false
-    var hasCurrentUserCheered = false
-    var cheerCount = 0
+    var hasCurrentUserCheered = post.isCheered
+    var cheerCount = post.cheerCount
     var reactions: List<EmojiReactionData>
         get() = post.reactions
         set(value) { post.reactions = value }

@@ -73,6 +73,7 @@ class PostFragment : FullComponentFragment() {
                 button.markBusy()
                 val post = MNConsumer<Any> {
                     FeedCalls.createPost(this, bodyInput.inputText, MNConsumer<PostData> { post ->
+                        Feed.markAllStale()
                         Feed.storeCard(PostCard.create(post), true)
                         ToastUtil.showSuccess(R.string.feed_new_post_done)
                         FragmentNavigator.handleBackPressed()

@@ -51,7 +51,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     protected abstract val titleRes: Int
     private lateinit var list: LinearLayout
     private var cardIds: List<Long> = emptyList()
-    private val onCardChanged: (FeedCard) -> Unit = { render() }
+    private val onCardChanged: (FeedCard) -> Unit = { if (Feed.isStale && isResumed) { Feed.isStale = false; reload() } else render() }
     private val binders = postCardBinders(this) +
         listOf(SpaceMemberComposeBinder(), SpaceNonMemberBinder(), ProfilePromptSetBinder(this), FeedCatchAllBinder())
 

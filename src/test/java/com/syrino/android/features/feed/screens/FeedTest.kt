@@ -101,6 +101,8 @@ class FeedTest {
                 ?.children?.drop(1)?.map { shown(it) }?.toList() }
             waitFor { saved()?.size == 1 }
             assertEquals(listOf("My first chair", "Ben Joiner"), saved()!!.single().subList(1, 3))
+            // The list loaded the post again: its card still knows it is saved.
+            assertTrue(Feed.findPostCard(501)!!.hasCurrentUserBookmarked)
 
             // Deleting the post takes its row off the list.
             done = false
