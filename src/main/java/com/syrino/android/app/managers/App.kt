@@ -15,6 +15,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
@@ -39,6 +40,8 @@ object App {
     /** The current network's main screen: the Compose one with the home navigation while MOBILE_HOME_NAV is on, else the tabbed one. */
     @JvmStatic
     fun showMainScreen() {
+        // The main screen shown so far was another network's: the new one takes its place, not a place above it.
+        (MBApplication.mainActivity?.mainScreen as? MBFragment)?.isSkipOnBack = true
         FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
         MBApplication.mainActivity?.showDrawer()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -60,6 +61,7 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     override fun selectTab(profile: Boolean) {
         val tab = tabAdapter?.let { if (profile) it.profileTab else it.mainTab } ?: return
         if (!tab.isSelected) tab.select()
+        currentContainer()?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     fun profileTab() = tabAdapter!!.profileTab

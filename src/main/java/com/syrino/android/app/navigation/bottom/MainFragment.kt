@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import actions.MultiAction
@@ -29,6 +30,7 @@ import app.ui.lambdas.BottomTabsRowContent
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.utils.IntercomUtil
@@ -89,8 +91,8 @@ class MainFragment : MBFragment(), IMainFragment {
         ComposeView(inflater.context).apply { setContent { MNTheme { Screen { Body() } } } }
 
     override fun onDestroyView() {
-        // The tabs' pages go with the view, so their containers go too; each is made again when its tab shows.
-        childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+        // The tabs' pages go with the view, so their containers are detached (keeping their screens); each is attached again when its tab shows.
+        childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().detach(it).commitNowAllowingStateLoss() }
         super.onDestroyView()
     }
 
@@ -125,9 +127,10 @@ class MainFragment : MBFragment(), IMainFragment {
             val tab = viewModel.bottomTabs[page]
             AndroidView({ FragmentContainerView(it).apply { id = tab.tabId } }, Modifier.fillMaxSize())
             if (page == state.currentPage) LaunchedEffect(tab) {
-                if (childFragmentManager.findFragmentById(tab.tabId) == null) {
+                val container = childFragmentManager.findFragmentById(tab.tabId)
+                if (container == null) {
                     childFragmentManager.beginTransaction().replace(tab.tabId, tab.fragmentCreator()).commit()
-                }
+                } else if (container.isDetached) childFragmentManager.beginTransaction().attach(container).commit()
             }
         }
     }
@@ -147,9 +150,10 @@ class MainFragment : MBFragment(), IMainFragment {
         AndroidView({ component.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxWidth()) { component.model.toggleVisible(visible) }
     }
 
-    override fun currentContainer() = viewModel.getCurrentContainerFragment(childFragmentManager)
+    override fun currentContainer() = viewModel.getCurrentContainerFragment(childFragmentManager)?.takeUnless { it.isDetached }
 
     override fun selectTab(profile: Boolean) {
+        (childFragmentManager.findFragmentById((if (profile) viewModel.profileTab else viewModel.mainTab).tabId) as? ContainerFragment)?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         lifecycleScope.launch { if (profile) SwitchToProfileTabAction(this@MainFragment)() else SwitchToMainTabAction(this@MainFragment)() }
     }
 

@@ -111,6 +111,14 @@ class LegacyMainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(main.tabAdapter!!.getCurrentContainerFragment() is MainContainerFragment)
+
+            // The network's root shows the main tab's first screen, not a profile left on its stack.
+            val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
+            sendNavigationCommand(NavigateToProfile(2))
+            idleUntil { shown() is ProfileFragment }
+            sendNavigationCommand(PopToNetworkRoot())
+            idleUntil { shown() !is ProfileFragment }
+            assertTrue(shown() !is ProfileFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

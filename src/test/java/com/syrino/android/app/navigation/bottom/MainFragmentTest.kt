@@ -38,6 +38,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibilityChangedEvent
@@ -126,6 +128,23 @@ class MainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             settle()
             assertEquals(listOf(model.mainTab), model.bottomTabs.filter { it.isSelected })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab. */
+    @Test
+    fun aScreenOverTheMainScreenLeavesTheTabsScreensInPlace() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val shown = { main.currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container) }
+            sendNavigationCommand(NavigateToProfile(2))
+            idleUntil { shown() is ProfileFragment }
+            SettingsRootFragment().show()
+            idleUntil { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+            it.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { settle(); shown()?.isResumed == true }
+            assertTrue(shown() is ProfileFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -85,6 +85,10 @@ class ComposableNavigationDrawerTest {
             idleUntil { row(activity, "Turners", heading = true) != null }
             assertEquals(101L, Network.current().id)
             assertNotNull(row(activity, "Turners", heading = true))
+            // The other network's main screen is gone: Back leaves the app.
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.isFinishing)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
