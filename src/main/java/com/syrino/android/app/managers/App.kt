@@ -1,6 +1,8 @@
 package com.syrino.android.app.managers
 
 import android.content.Context
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -51,6 +53,11 @@ object App {
     fun signOut(owner: Any?) {
         User.signOut()
         MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
+        // The signed-in screens go: the launch flow takes their place.
+        MBApplication.mainActivity?.supportFragmentManager?.run {
+            popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            (findFragmentById(R.id.fragment_container) as? MBFragment)?.isSkipOnBack = true
+        }
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
     }
 

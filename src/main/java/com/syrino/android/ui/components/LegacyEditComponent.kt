@@ -54,11 +54,12 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
     }
 
     override fun onPopulateView() {
+        // Text set from code (a picked mention) leaves the cursor at its end, where typing goes on. It goes in first: a new input
+        // type sets the field's text again, which the watcher would take as typed.
+        if (field.text.toString() != model.inputText) field.setText(model.inputText).also { field.setSelection(field.length()) }
         field.inputType = inputStyle
         field.hint = model.hintText
         field.filters = if (model.inputLimit > 0) arrayOf(InputFilter.LengthFilter(model.inputLimit)) else arrayOf()
-        // Text set from code (a picked mention) leaves the cursor at its end, where typing goes on.
-        if (field.text.toString() != model.inputText) field.setText(model.inputText).also { field.setSelection(field.length()) }
         field.isEnabled = model.isEnabled
         showCount()
     }

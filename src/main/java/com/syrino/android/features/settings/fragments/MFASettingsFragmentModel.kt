@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
 import com.syrino.android.features.mfa.fragments.MFASetupIntroductionFragment
@@ -11,9 +12,12 @@ import com.syrino.android.models.utils.ToastUtil
 
 /** The MFA settings screen's work. */
 class MFASettingsFragmentModel : ViewModel() {
-    /** Resets the member's MFA on the server and tells how it went. */
-    fun onResetMFA() = NetworkPresenter.resetMFA(this, MNAction { User.current().mfaEnabled = false; ToastUtil.showSuccess(R.string.settings_mfa_reset_done) },
-        MNConsumer { ToastUtil.showError(it) })
+    /** Resets the member's MFA on the server and tells how it went; the screen, while it shows, then offers the setup. */
+    fun onResetMFA() = NetworkPresenter.resetMFA(this, MNAction {
+        User.current().mfaEnabled = false
+        ToastUtil.showSuccess(R.string.settings_mfa_reset_done)
+        if (FragmentNavigator.isShowingFragment(MFASettingsFragment::class.java)) (FragmentNavigator.getCurrentFragment() as MFASettingsFragment).refresh()
+    }, MNConsumer { ToastUtil.showError(it) })
 
     /** Asks the server for a new secret and opens the setup's first step with it (MFASetupIntroductionFragment). */
     fun onSetupMFA() = NetworkPresenter.setupMFA(this, MNConsumer { MFASetupIntroductionFragment.create(it).show() },

@@ -18,6 +18,7 @@ import com.syrino.android.features.mfa.fragments.MFASetupIntroductionFragment
 import com.syrino.android.features.mfa.fragments.MFASetupKeyFragment
 import com.syrino.android.features.mfa.fragments.MFATokenPromptFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,6 +41,9 @@ class MFASettingsFragmentTest {
             reset()!!.performClick()
             idleUntil { !user.get("mfaEnabled").asBoolean }
             assertFalse(user.get("mfaEnabled").asBoolean)
+            // The screen now offers the setup.
+            idleUntil { reset() == null }
+            assertEquals(listOf("Set up two-factor authentication"), views(screen.requireView()).filterIsInstance<Button>().map { it.text.toString() })
         }
     }
 

@@ -62,10 +62,11 @@ class SettingsPersonalFragmentTest {
     }
 
     @Test
-    fun accountEmailIsSaved() {
+    fun accountShowsTheEmailAndSavesANewOne() {
         MainActivityTest.startMainScreen().use {
             openRow("Account")
             idleUntil { (current() as? SettingsAccountFragment)?.view != null }
+            assertEquals("ada@example.test", views(current()!!.requireView()).filterIsInstance<EditText>().single().text.toString())
             views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo@example.org")
             views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
             idleUntil { api.server.data.getAsJsonObject("user").get("email").asString == "cleo@example.org" }

@@ -60,6 +60,9 @@ class SettingsRootFragmentTest {
             button()!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { shown() is ExternalSignInFragment }
             assertTrue(shown() is ExternalSignInFragment)
+            // The signed-in screens and the passed-through launch screens are gone: Back goes to the chooser, then leaves.
+            repeat(2) { controller.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+            assertTrue(controller.get().isFinishing)
         }
     }
 

@@ -22,6 +22,9 @@ import kotlinx.coroutines.delay
 class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment() {
     val viewModel: BaseExternalOnboardingComposeFragmentModel by viewModels()
 
+    /** Passed through: the next screen of the flow takes its place (Back doesn't come back to it). */
+    override var isSkipOnBack = true
+
     @Composable
     override fun Body() = Body(PaddingValues())
 
