@@ -11,5 +11,6 @@ class SpaceNotificationSuccess(val switchModel: SwitchModel, val fragment: Space
     override fun runThrows() {
         Timber.d("Space [${fragment.spaceViewModel.spaceId}] notifications set to $enabled")
         switchModel.setToggled(enabled).markDirty()
+        fragment.currentSpace().notificationsEnabled = enabled
     }
 }

@@ -39,6 +39,12 @@ class LeaveSpaceActionTest {
             views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
             idleUntil { space.has("notificationsEnabled") }
             assertTrue(space.get("notificationsEnabled").asBoolean)
+            // Back shows the popup again, whose Manage space settings then shows the switch on.
+            it.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
+            assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().isChecked)
             click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
             idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
             // Back at the network's root (PostLeaveNavigation).

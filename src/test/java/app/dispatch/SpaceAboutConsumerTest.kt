@@ -23,6 +23,8 @@ import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.google.gson.JsonParser
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +138,22 @@ class SpaceAboutConsumerTest {
             texts().single { it.text == "Welcome to Woodworking" }.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(500L, (FragmentNavigator.getCurrentFragment().requireArguments().getSerializable("card") as PostCard).postId)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A member joins a space without plans from its about popup: the popup closes and the space shows. */
+    @Test
+    fun joiningFromTheAboutPopupClosesItAndShowsTheSpace() {
+        api.server.data.getAsJsonObject("user").addProperty("role", "member")
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.apply { addProperty("bundleCount", 0); add("suggestedPlan", JsonParser.parseString("""{"id": 9, "type": "nonpaid"}""")) }
+        MainActivityTest.startMainScreen().use {
+            openSpaceAndTapAbout(201)
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Join space" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -74,10 +74,12 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
     fun setStyle(style: Style) = apply { this.style = style; if (hasView) renderAndPopulate() }
 
     override fun addChild(child: BaseComponent<*, *>) = apply {
-        children += child
+        if (child !in children) children += child
         if (hasView) {
             val reused = child.hasView
-            binding.container.addView(child.createView(android.view.LayoutInflater.from(context), binding.container))
+            val view = child.createView(android.view.LayoutInflater.from(context), binding.container)
+            (view.parent as? ViewGroup)?.removeView(view)
+            binding.container.addView(view)
             if (reused) child.renderAndPopulate()
         }
     }

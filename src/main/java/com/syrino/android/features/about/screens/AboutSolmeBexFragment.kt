@@ -26,6 +26,7 @@ import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.adapters.GenericListAdapter
@@ -95,7 +96,7 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
 
     /** Joins, then opens the space. */
     override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
-        MNAction { sendNavigationCommand(NavigateToSpace(space.id)) }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+        MNAction { FullScreenContainerDialog.dismissIfShowing(); sendNavigationCommand(NavigateToSpace(space.id)) }, MNConsumer<CommandError> { DialogUtil.showError(it) })
 
     fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider40dp())
 }

@@ -10,6 +10,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.constants.LegacyTextStyle
@@ -465,14 +466,14 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         {
             // No request is made for event edits
             MessageReason.EVENT_EDIT -> {}
-            // Success leaves the button busy. Only failure clears it so the user can retry.
+            // Success closes the popup, the button busy till then. Only failure clears it so the user can retry.
             MessageReason.EVENT_DELETE -> {
                 eventCard.deleteWithMessage(
                     this,
                     !isInstanceOnly,
                     selectedResponses,
                     message,
-                    { },
+                    { FragmentNavigator.handleBackPressed() },
                     { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
                 )
             }
@@ -482,7 +483,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 eventCard.instanceIndex,
                 selectedResponses,
                 message,
-                { },
+                { FragmentNavigator.handleBackPressed() },
                 { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
             )
         }

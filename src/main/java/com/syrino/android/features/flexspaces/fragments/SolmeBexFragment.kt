@@ -45,6 +45,7 @@ class SolmeBexFragment : FullComponentFragment() {
             .setOnClickHandler(MNAction { MultiActionConsumer(joinButton.model, this, 20).accept(null) })
         addBodyComponent(aboutButton, joinButton, courseLink)
         showSpace()
+        refreshSpace(spaceData)
     }
 
     /** Loads [space] again and shows it as it now is. */

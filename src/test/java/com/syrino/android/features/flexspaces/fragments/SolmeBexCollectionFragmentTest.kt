@@ -37,6 +37,12 @@ class SolmeBexCollectionFragmentTest {
             assertEquals("Flex space join success", toast())
             assertTrue(1L in members())
             assertTrue(views(root).filterIsInstance<Button>().single { it.text == "Join" }.run { !isShown && isEnabled }) // idle, hidden
+            // Opened again from the list, the space shows as joined.
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { texts().any { it.text == "Metalwork" } }
+            texts().first { it.text == "Metalwork" }.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment && texts().none { it is Button && it.text == "Join" } }
+            assertTrue(texts().none { it is Button && it.text == "Join" })
         }
     }
 

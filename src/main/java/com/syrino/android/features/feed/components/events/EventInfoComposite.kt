@@ -89,7 +89,9 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         /** Sends [response] for [composite]'s event instance, which keeps it once sent; [onSuccess] or [onError] hears how it went. */
         fun handleRsvpClick(composite: EventInfoComposite, response: RsvpResponse, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
             NetworkPresenter.sendEventRsvp(composite, composite.getEvent().id, composite.model.eventCard.instanceIndex, response,
-                MNAction { composite.getEvent().rsvpResponse = response; onSuccess?.run() }, onError)
+                MNAction { composite.getEvent().apply {
+                    rsvpCounts = rsvpCounts.toMutableMap().apply { merge(rsvpResponse, -1, Int::plus); merge(response, 1, Int::plus); remove(RsvpResponse.NONE) }
+                    rsvpResponse = response }; onSuccess?.run() }, onError)
     }
 
     fun rsvpController() = RsvpController

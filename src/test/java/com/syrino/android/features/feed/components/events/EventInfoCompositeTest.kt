@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
@@ -23,6 +24,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -131,13 +133,23 @@ class EventInfoCompositeTest {
         }
     }
 
-    /** On the member's own event, the card's menu offers to message its guests: for a recurring event, of this date or all. */
+    /** On the member's own event, the card's menu offers to message its guests: for a recurring event, of this date or all, counted by answer. */
     @Test
     fun theHostsMenuMessagesTheGuests() {
         MainActivityTest.startMainScreen().use { controller ->
-            pickFromMenuAndConfirm(controller, "Message guests")
+            val yes = eventCard(controller).withText("Yes")
+            yes.performClick()
+            idleUntil { yes.isSelected }
+            pickFromMenuAndConfirm(controller, "Message guests", DialogInterface.BUTTON_NEGATIVE)
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(1, FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().size)
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            // Her own answer counts among the guests (all dates); the message sent, the popup closes.
+            assertTrue("Yes Event rsvp option count 2" in views(popup.requireView()).filterIsInstance<TextView>().map { it.text.toString() })
+            views(popup.requireView()).filterIsInstance<EditText>().first().setText("See you there")
+            generateSequence(popup.requireView().withText("Send rsvp update")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idleUntil { FullScreenContainerDialog.getInstance() == null }
+            assertEquals(1, api.server.messagesSent.size())
+            assertNull(FullScreenContainerDialog.getInstance())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -172,11 +184,11 @@ class EventInfoCompositeTest {
     }
 
     /** Picks [label] in the event card's menu and confirms the dialog it asks with. */
-    private fun pickFromMenuAndConfirm(controller: ActivityController<MainActivity>, label: String) {
+    private fun pickFromMenuAndConfirm(controller: ActivityController<MainActivity>, label: String, button: Int = DialogInterface.BUTTON_POSITIVE) {
         eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText(label).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
     }
 }
