@@ -11,6 +11,7 @@ class PopupCallback(private val popup: GifPickerPopup, private val kind: Int) : 
         when (kind) {
             2 -> {
                 popup.isUploading = false
+                popup.markItemsIdle()
                 DialogUtil.showError(value as CommandError)
             }
         }

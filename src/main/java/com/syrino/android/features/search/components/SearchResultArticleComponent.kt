@@ -37,6 +37,6 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
     override fun onPopulateView() {
         val root = rootView as ViewGroup
         SwitchLambda(this, 4)(root.getChildAt(0))
-        (root.getChildAt(1) as TextView).text = model.postData.title
+        (root.getChildAt(1) as TextView).text = model.postData.title?.takeIf { it.isNotBlank() } ?: model.postData.body
     }
 }

@@ -52,7 +52,7 @@ class SearchFragment : FullComponentFragment() {
         viewModel.resultsModel.layoutManager = LinearLayoutManager(viewContext)
         viewModel.resultsModel.swipeToRefreshEnabled = false
         addBodyComponent(RecyclerComponent(viewModel.resultsModel))
-        if (viewModel.searchComponent.searchTerm.isNotBlank()) search.run()
+        search.run()
     }
 
     companion object {

@@ -236,6 +236,25 @@ class LegacyBaseConversationDetailFragmentTest {
         gifs.stop(); System.clearProperty(NetworkPresenter.GIFS_URL_PROPERTY)
     }
 
+    /** A pick the server refuses shows the error and leaves no GIF busy (PopupCallback 2). */
+    @Test
+    fun aRefusedGifPickLeavesNoGifBusy() {
+        val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }
+        MainActivityTest.startWithoutNetwork().use {
+            openConversation().gifButton.rootView.findViewById<View>(R.id.button).performClick()
+            val picker = shown<GifPickerPopup>()!!
+            picker.requireView().findViewById<EditText>(R.id.search_edit_text).setText("workshop")
+            val shownGifs = { picker.requireView().touchables.filterIsInstance<FrameLayout>().filter { (it.getChildAt(0) as? ImageView)?.drawable != null } }
+            idleUntil { shownGifs().size == 2 }
+            api.server.stop()
+            val gif = shownGifs()[1].apply { performClick() }
+            idleUntil { !picker.isUploading }
+            assertEquals(View.GONE, gif.findViewById<View>(R.id.busy_progress_bar).visibility)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        gifs.stop(); System.clearProperty(NetworkPresenter.GIFS_URL_PROPERTY)
+    }
+
     @Test
     fun theMemberPickerFiltersBySearchTermAndSelectsARow() {
         MainActivityTest.startWithoutNetwork().use {

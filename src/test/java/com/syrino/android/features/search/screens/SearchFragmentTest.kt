@@ -1,5 +1,6 @@
 package com.syrino.android.features.search.screens
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonParser
 import android.view.inputmethod.EditorInfo
@@ -20,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The search tab's bar searches the stand-in's posts (DispatchAction 10, SearchResults); a tapped result opens its post (ComponentClickListener 27). */
@@ -49,15 +52,22 @@ class SearchFragmentTest {
             (shown(screen, "My first chair")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(501L, (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost().postId)
+            // Back on the main screen, the Search tab opens a new search, with no results.
+            repeat(2) { controller.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+            val again = FragmentNavigator.getCurrentFragment().requireView()
+            idleUntil { shown(again, "My first chair") == null }
+            assertNull(shown(again, "My first chair"))
         }
     }
 
-    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows. */
+    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows (a quick post by its text). */
     @Test
     fun theKeyboardsSearchKeySearchesAgain() {
         MainActivityTest.startMainScreen().use { controller ->
             val screen = searchChair(controller)
-            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "title": "A second chair", "creator": {"id": 1}}"""))
+            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "body": "A second chair", "creator": {"id": 1}}"""))
             find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             idleUntil { shown(screen, "A second chair") != null }
             assertTrue(shown(screen, "A second chair") != null)

@@ -31,11 +31,14 @@ class GifPickerPopup : FullComponentFragment() {
 
     override fun onSetupComponents() {
         searchBar.onNewSearchTermListener = MNConsumer { term ->
-            val showGifs = MNConsumer<List<TenorGifData.Result>> { gifs -> showGifs(gifs) }
+            val showGifs = MNConsumer<List<TenorGifData.Result>> { gifs -> if (term == searchBar.searchTerm) showGifs(gifs) }
             NetworkPresenter.searchGifs(this, term, CallbackDispatcher(16, showGifs), CallbackDispatcher(17, showGifs))
         }
         addBodyComponent(SearchBarComponent(searchBar))
     }
+
+    /** A refused pick: no GIF shows its progress any more. */
+    fun markItemsIdle() = items.forEach { it.model.markIdle() }
 
     private fun showGifs(gifs: List<TenorGifData.Result>) {
         items.forEach(::removeBodyComponent)
