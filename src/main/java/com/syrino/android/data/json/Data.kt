@@ -71,6 +71,7 @@ class MemberData(
     var location: String? = null,
     var isBlocked: Boolean = false,
     var enabledFeatures: EnabledFeatures = EnabledFeatures(),
+    var personalLinks: List<String> = ArrayList(),
 ) : Serializable {
     class EnabledFeatures(var privateChat: Boolean = true) : Serializable
 

@@ -64,7 +64,7 @@ interface IMainFragment {
     /** Another member's profile, once loaded: on the current tab while the tabs show (closing the popup), else over the screen shown. */
     private fun showProfile(userId: Long) = NetworkPresenter.getMember(null, userId, MNConsumer { member ->
         FullScreenContainerDialog.dismissIfShowing()
-        val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl))
+        val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl).apply { personalLinks = member.personalLinks })
         currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
     }, MNConsumer { DialogUtil.showError(it) })
 }

@@ -39,12 +39,15 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         }
     }
 
+    /** Saves the edited links; a refused save puts the member's links back (the fields keep what was typed). */
     private fun save() {
         val user = User.current()
+        val saved = user.personalLinks
         // clearPersonalLinks records its new empty list as the pending change, so filling that list sends the edited links.
         user.clearPersonalLinks()
         (user.personalLinks as MutableList<String>).addAll(links.map { it.inputText.trim() }.filter { it.isNotEmpty() })
-        user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+        user.commitChanges(null, { FragmentNavigator.handleBackPressed() },
+            MNConsumer<CommandError> { user.personalLinks = saved; user.clearChanges("personalLinks"); DialogUtil.showError(it) })
     }
 
     companion object {

@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
+import org.junit.Assert.assertTrue
+import com.google.gson.JsonArray
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -31,6 +33,7 @@ class MemberEventsListFragmentTest {
 
     @Test
     fun theProfilesEventsLineListsThatMembersEventInstances() {
+        api.server.data.getAsJsonArray("members")[1].asJsonObject.add("personalLinks", JsonArray().apply { add("https://ben.example") })
         MainActivityTest.startMainScreen().use {
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             sendNavigationCommand(NavigateToProfile(2))
@@ -39,6 +42,9 @@ class MemberEventsListFragmentTest {
             val line = { (main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) as? ProfileFragment)
                 ?.view?.let { events(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
             idleUntil { line() != null }
+            // Their links show too.
+            fun link(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "https://ben.example" } == true || n.children.any(::link)
+            assertTrue(link(((main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container)!!.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode))
             line()!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { FragmentNavigator.isShowingFragment(MemberEventsListFragment::class.java) }
             val fragment = FragmentNavigator.getCurrentFragment() as MemberEventsListFragment
