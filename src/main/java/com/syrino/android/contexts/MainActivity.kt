@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.SwitchLambda
 import appupdate.produceAppUpdateInfo
+import f9.ShowMainContentAction
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.gms.common.api.GoogleApiClient
@@ -23,6 +24,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.data.models.ActionWithTitle
@@ -64,7 +66,11 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main_drawer)
         onBackPressedDispatcher.addCallback(this) {
-            if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START) else FragmentNavigator.handleBackPressed()
+            // The Compose main screen's drawer is its home navigation page: Back shows the main content.
+            val home = (mainScreen as? MainFragment)?.takeIf { FragmentNavigator.isShowingFragment(MainFragment::class.java) && it.viewModel.pagerState.currentPage == MainFragmentModel.MainTabs.HOME_NAV.ordinal }
+            if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START)
+            else if (home != null) home.lifecycleScope.launch { ShowMainContentAction(home)() }
+            else FragmentNavigator.handleBackPressed()
         }
         if (savedInstanceState == null) startSession()
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }

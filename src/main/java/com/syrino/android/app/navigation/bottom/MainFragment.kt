@@ -176,6 +176,8 @@ class MainFragment : MBFragment(), IMainFragment {
     /** The live spaces header shows while the network has a space live. */
     fun refreshLiveSpaces() {
         viewModel.toggleLiveGallery(Network.current().onlineLiveSpaces.count > 0)
+        // With no space live, the checklist row shows again while steps are left (the live header had hidden it).
+        if (!viewModel.showLiveGallery) updateWelcomeChecklistVisibility()
     }
 
     /** The notifications tab is drawn again when its count changed, or always when [forceUpdateView]. */

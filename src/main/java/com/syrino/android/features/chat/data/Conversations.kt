@@ -46,10 +46,11 @@ object Conversations {
     @JvmStatic
     fun findById(id: Long): Conversation? = items.firstOrNull { it.id == id }
 
-    /** Takes in a conversation's fresh record, adding the conversation first when it is new. */
+    /** Takes in a conversation's fresh record, adding the conversation first when it is new; the list on screen loads again. */
     @JvmStatic
     fun cache(data: ConversationData) {
         findById(data.id)?.let { it.data = data } ?: items.add(0, Conversation(data))
+        if (onReloaded != null) refresh()
     }
 
     @JvmStatic

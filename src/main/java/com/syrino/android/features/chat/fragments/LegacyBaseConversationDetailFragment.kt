@@ -73,6 +73,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val attachButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_image).setOnClickHandler(MNConsumer { ImagePicker.with(this).start() }))
     /** Opens the GIF picker for the composer's draft; a picked GIF becomes the draft's asset (SwitchingConsumer 6). */
     val gifButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_gif).setOnClickHandler(MNConsumer { GifPickerPopup.create(composer.model.draft).show() }))
+    /** The draft's asset (an image picked before the view was made again) shows above the composer. */
+    fun showDraftAsset() = composer.model.draft.asset?.let { WarningButtonClickHandler(composer, composer.model.draft, 1).run(); composer.refreshState() }
     /** Its Options list Mute (or Unmute) and Archive, each handed to the screen as the chat menu's choice (ActionCallbackRunner 6/8, ConversationDetailCallback 9). */
     val titleComponent = TitleComponent(TitleModel.createFor(this).setPrimaryRightButton(R.string.conversation_options, MNConsumer { showOptions() }))
 
@@ -112,6 +114,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
         addBodyComponent(recycler, typingComponent, composer, attachButton, gifButton)
+        showDraftAsset()
         updateTitle()
         ConversationDetailCallback(this, 1).accept(true)
     }

@@ -64,8 +64,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     fun refreshState() {
         val attachment = mediaAttachmentComponent.model.attachment
-        if (attachment != null && !mediaAttachmentComponent.hasView) {
-            (rootView.parent as? ViewGroup)?.let { it.addView(mediaAttachmentComponent.createView(LayoutInflater.from(context), it), it.indexOfChild(rootView)) }
+        if (attachment != null && (!mediaAttachmentComponent.hasView || mediaAttachmentComponent.rootView.parent !== rootView.parent)) {
+            (rootView.parent as? ViewGroup)?.let { it.addView(mediaAttachmentComponent.createView(LayoutInflater.from(context), it).apply { (parent as? ViewGroup)?.removeView(this) }, it.indexOfChild(rootView)) }
         }
         if (mediaAttachmentComponent.hasView) {
             mediaAttachmentComponent.rootView.visibility = if (attachment == null) View.GONE else View.VISIBLE

@@ -132,6 +132,27 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** On the home navigation page, the Home tab and Back each show the main content (Back as it closes the tabbed screen's drawer). */
+    @Test
+    fun theHomeTabAndBackLeaveTheHomeNavigationForTheMainContent() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val model = main.viewModel
+            assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
+            tabs(main)[0].config[SemanticsActions.OnClick].action!!()
+            settle()
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
+            tabs(main)[0].config[SemanticsActions.OnClick].action!!()
+            settle()
+            assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
+            it.get().onBackPressedDispatcher.onBackPressed()
+            settle()
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
+            assertFalse(it.get().isFinishing)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab. */
     @Test
     fun aScreenOverTheMainScreenLeavesTheTabsScreensInPlace() {
@@ -197,6 +218,11 @@ class MainFragmentTest {
             idleUntil { settle(); header.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, header.visibility)
             assertEquals(main.getString(R.string.main_live_spaces, "Studio"), header.text)
+            // The broadcast over, the checklist row (steps left) shows again in the header's place.
+            Network.current().onlineLiveSpaces.items.clear()
+            send(GlobalLiveSpacesRefreshedEvent)
+            idleUntil { settle(); main.viewModel.showWelcomeChecklist }
+            assertTrue(main.viewModel.showWelcomeChecklist)
 
             send(SolmeBexConversationVisibilityChangedEvent(true))
             assertFalse(main.viewModel.showBottomTabs)

@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
+import org.junit.Assert.assertTrue
+import com.syrino.android.app.realtime.RealtimeTest
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
@@ -57,6 +60,19 @@ class ConversationListFragmentTest {
             assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A conversation's update arriving by realtime while the list shows loads the list again: its row shows the new last message. */
+    @Test
+    fun aConversationUpdatedWhileTheListShowsShowsItsNewLastMessage() = RealtimeTest.withRealtime { server ->
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        val list = ConversationListFragment().apply { show() }
+        val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+        idleUntil { rows().isNotEmpty() }
+        api.server.data.getAsJsonArray("conversations")[0].asJsonObject.getAsJsonObject("lastMessage").addProperty("text", "Clamps are back")
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
+        idleUntil { rows().firstOrNull() == "Ben Joiner: Clamps are back" }
+        assertEquals("Ben Joiner: Clamps are back", rows().firstOrNull())
     }
 
     /** Space chats hidden from the list (ConversationFilterAction 2, kept as a pending change) stay hidden when the member is loaded again (as the profile tab does). */

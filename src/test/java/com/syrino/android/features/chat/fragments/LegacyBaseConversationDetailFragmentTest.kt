@@ -32,6 +32,7 @@ import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import gifs.GifServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -202,13 +203,19 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
-        MainActivityTest.startWithoutNetwork().use {
+        MainActivityTest.startMainScreen().use {
             val detail = openConversation()
             detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
             pick("application/pdf")
             pick("image/png")
             idleUntil { detail.composer.mediaAttachmentComponent.run { hasView && rootView.visibility == View.VISIBLE } }
+            // Still shown once the screen is made again (a profile opened from its header, then Back).
+            detail.avatarHeader.rootView.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() === detail && detail.composer.mediaAttachmentComponent.rootView.isShown }
+            assertTrue(detail.composer.mediaAttachmentComponent.rootView.isShown)
             val stored = api.server.data.getAsJsonArray("assets").map { it.asJsonObject }.filter { it.get("source").asString == "composer" }
             assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
         }

@@ -91,7 +91,9 @@ class MainFragmentModel : BaseComposeFragmentModel<MainFragmentModel>() {
         // Selecting the same tab again counts as a reselect; a tab that refuses selection falls
         // back to the main tab instead.
         if (currentTab == targetTab) {
-            if (currentTab.shouldTabBeSelected) {
+            if (pagerState.currentPage == MainTabs.HOME_NAV.ordinal) {
+                // From the home navigation the tab shows the main content (below); the main tab's reselect would open the home navigation again.
+            } else if (currentTab.shouldTabBeSelected) {
                 Timber.d("${currentTab.simpleName()} tab reselected")
                 currentTab.onTabReselected()
             } else {
