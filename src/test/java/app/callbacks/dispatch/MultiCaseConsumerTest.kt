@@ -1,6 +1,7 @@
 package app.callbacks.dispatch
 
 import android.os.Looper
+import androidx.activity.ComponentDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -57,6 +58,23 @@ class MultiCaseConsumerTest {
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "Hello all", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { shown().isNotEmpty() }
             assertEquals(1, shown().size)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The composer outlives a rotation (the activity made again) with its text, and Back then closes only the popup. */
+    @Test
+    fun theComposerOutlivesARotationAndBackClosesOnlyThePopup() {
+        MainActivityTest.startMainScreen().use { controller ->
+            views(openComposer(controller.get()).requireView()).filterIsInstance<EditText>().single().setText("draft")
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = controller.get().supportFragmentManager.fragments.filterIsInstance<FullScreenContainerDialog>().single()
+            assertEquals("draft", views(popup.childFragmentManager.findFragmentById(R.id.core_dialog_container)!!.requireView()).filterIsInstance<EditText>().single().text.toString())
+            (popup.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(controller.get().isFinishing)
+            assertFalse(FullScreenContainerDialog.isShowing())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -62,8 +62,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     var mainScreen: IMainFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_drawer)
         onBackPressedDispatcher.addCallback(this) {
             // The Compose main screen's drawer is its home navigation page: Back shows the main content.

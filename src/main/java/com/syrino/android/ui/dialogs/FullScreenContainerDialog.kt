@@ -23,6 +23,8 @@ class FullScreenContainerDialog : BaseContainerDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Made again with the activity (a rotation): this is the popup shown now.
+        if (savedInstanceState != null) instance = this
         setStyle(STYLE_NO_TITLE, R.style.Theme_Syrino)
     }
 

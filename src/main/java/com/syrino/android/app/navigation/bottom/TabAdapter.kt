@@ -162,7 +162,7 @@ class TabAdapter(
                 // it. Its action fires without it becoming current.
                 if (it.shouldTabBeSelected) {
                     // A full-screen dialog is dismissed only on a real tab change.
-                    FullScreenContainerDialog.dismissIfShowing()
+                    if (it !== currentTab) FullScreenContainerDialog.dismissIfShowing()
                     currentTab = it
                 } else {
                     Timber.d("Tab ${it.simpleName()} shouldn't be selected, selecting ${currentTab.simpleName()} instead")
