@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.solmebex.ActionDispatcher
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
@@ -31,7 +32,7 @@ class SettingsPurchaseListItemAdapter(@Suppress("unused") private val fragment: 
         val purchase = items[position]
         val price = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(purchase.currency.uppercase()) }
             .format(purchase.amount / 100.0)
-        holder.component.model.setTitle(purchase.name).setSubtitle(listOf(price, purchase.date).filter { it.isNotEmpty() }.joinToString(" · "))
+        holder.component.model.setTitle(purchase.name).setSubtitle(listOf(price, purchase.date.takeIf { it.isNotEmpty() }?.let(TimeKeeper::formatMonthDayYear).orEmpty()).filter { it.isNotEmpty() }.joinToString(" · "))
             .setOnClickHandler { it.markBusy(); PaymentController.launchPlanInfo(purchase.bundleId, ActionDispatcher(holder, 24)) }
         holder.component.renderAndPopulate()
     }
