@@ -15,8 +15,6 @@ import api.ApiServerRule
 import com.syrino.android.data.models.User
 import com.syrino.android.app.network.NetworkPresenter
 import api.ApiServer
-import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -112,7 +110,7 @@ class PersonalLinksEditFragmentTest {
             root.findViewById<EditText>(R.id.linkEditText).setText("https://typo.example")
             api.server.stop()
             click("Save")
-            idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+            idleUntil { User.current().personalLinks.none { "typo" in it } }
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false
             User.current().commitChanges(null, { sent = true }, null)

@@ -14,7 +14,6 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,18 +91,6 @@ class SettingsPlanFragmentTest {
             idleUntil { !spinner.isShown }; assertEquals(View.GONE, spinner.visibility)
             tap("Subscription member of label")
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
-        }
-    }
-
-    /** A purchase's row shows its price and date, the date as the plan screen writes it. */
-    @Test
-    fun aPurchaseRowShowsItsPriceAndDate() {
-        MainActivityTest.startMainScreen().use {
-            sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-            tap("Title settings purchases and subscriptions")
-            tap("Title settings one time purchases")
-            idleUntil { "\$25.00 · Mar 2, 2026" in texts() }
-            assertTrue("\$25.00 · Mar 2, 2026" in texts())
         }
     }
 

@@ -27,7 +27,7 @@ class SettingsPurchasesListFragmentTest {
             openList("Title settings active subscriptions")
             idleUntil { "Makers Pro" in texts() }
             val texts = texts()
-            assertEquals("$10.00 · 2026-01-05T10:00:00Z", texts[texts.indexOf("Makers Pro") + 1])
+            assertEquals("$10.00 · Jan 5, 2026", texts[texts.indexOf("Makers Pro") + 1])
         }
     }
 
