@@ -37,7 +37,7 @@ class LeaveSpaceActionTest {
             val space = api.server.data.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 200L }
             // Its notifications switch is saved for the space (ConversationToggleConsumer 22).
             views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
-            idleUntil { space.has("notificationsEnabled") }
+            idleUntil { (FragmentNavigator.getCurrentFragment() as SpaceManagementFragment).currentSpace().notificationsEnabled }
             assertTrue(space.get("notificationsEnabled").asBoolean)
             // Back shows the popup again, whose Manage space settings then shows the switch on.
             it.get().onBackPressedDispatcher.onBackPressed()
