@@ -32,7 +32,7 @@ class SettingsPurchaseListItemAdapter(@Suppress("unused") private val fragment: 
         val purchase = items[position]
         val price = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(purchase.currency.uppercase()) }
             .format(purchase.amount / 100.0)
-        holder.component.model.setTitle(purchase.name).setSubtitle(listOf(price, purchase.date.takeIf { it.isNotEmpty() }?.let(TimeKeeper::formatMonthDayYear).orEmpty()).filter { it.isNotEmpty() }.joinToString(" · "))
+        holder.component.model.setTitle(purchase.name).setSubtitle(listOfNotNull(price, purchase.date.takeIf { it.isNotEmpty() }?.let(TimeKeeper::formatMonthDayYear)).joinToString(" · "))
             .setOnClickHandler { it.markBusy(); PaymentController.launchPlanInfo(purchase.bundleId, ActionDispatcher(holder, 24)) }
         holder.component.renderAndPopulate()
     }
