@@ -39,7 +39,7 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         }
     }
 
-    /** Saves the edited links; a refused save puts the member's links back (the fields keep what was typed). */
+    /** Saves the edited links; a refused save puts the links back on the member shown now (a load may have replaced it meanwhile; the fields keep what was typed). */
     private fun save() {
         val user = User.current()
         val saved = user.personalLinks
@@ -47,7 +47,7 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         user.clearPersonalLinks()
         (user.personalLinks as MutableList<String>).addAll(links.map { it.inputText.trim() }.filter { it.isNotEmpty() })
         user.commitChanges(null, { FragmentNavigator.handleBackPressed() },
-            MNConsumer<CommandError> { user.personalLinks = saved; user.clearChanges("personalLinks"); DialogUtil.showError(it) })
+            MNConsumer<CommandError> { User.current().apply { personalLinks = saved; clearChanges("personalLinks") }; DialogUtil.showError(it) })
     }
 
     companion object {

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import api.ApiServerRule
+import com.syrino.android.data.models.User
+import com.syrino.android.app.network.NetworkPresenter
 import api.ApiServer
 import api.idleUntil
 import com.syrino.android.R
@@ -92,6 +94,28 @@ class PersonalLinksEditFragmentTest {
             idleUntil { links() == "[\"https://ada.example\"]" && !FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java) }
             assertEquals("[\"https://ada.example\"]", links())
             assertFalse(FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A save the server refuses leaves nothing pending: a later save of the member doesn't send the links. */
+    @Test
+    fun aRefusedSaveIsNotSentLater() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
+            val root = FragmentNavigator.getCurrentFragment().requireView()
+            fun click(label: String) = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            click("Add link")
+            shadowOf(Looper.getMainLooper()).idle()
+            root.findViewById<EditText>(R.id.linkEditText).setText("https://typo.example")
+            api.server.stop()
+            click("Save")
+            idleUntil { User.current().personalLinks.none { "typo" in it } }
+            api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
+            var sent = false
+            User.current().commitChanges(null, { sent = true }, null)
+            idleUntil { sent }
+            assertFalse(api.server.data.getAsJsonObject("user").get("personalLinks")?.toString().orEmpty().contains("typo"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
