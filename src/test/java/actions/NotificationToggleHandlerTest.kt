@@ -55,7 +55,7 @@ class NotificationToggleHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A save the server can't take shows its error and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
+    /** A save the server can't take shows its error, puts the setting back and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
     @Test
     fun aFailedSaveIsNotSentAgain() {
         MainActivityTest.startMainScreen().use {
@@ -64,6 +64,7 @@ class NotificationToggleHandlerTest {
             emailSwitch.performClick()
             idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
             assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
+            assertEquals(true, User.current().notificationSettings["email"])
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false
             User.current().commitChanges(null, { sent = true }, null)

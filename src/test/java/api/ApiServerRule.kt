@@ -5,6 +5,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import java.time.Duration
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import com.syrino.android.models.utils.ToastUtil
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,14 @@ class ApiServerRule : ExternalResource() {
         NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
         ToastUtil::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.set(null, null)
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    /** Stops the stand-in once the app's calls are answered and their answers taken: an answer taken after the stop (a load of the member) could replace what the test then changes. */
+    fun stopWhenIdle() {
+        val client = NetworkPresenter::class.java.getDeclaredField("client").apply { isAccessible = true }.get(NetworkPresenter) as OkHttpClient
+        idleUntil { client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
     }
 
     /** Runs what the test's closed activities left on the main looper (an activity that ran Compose otherwise leaves the next Compose test hanging), then stops the stand-in. */

@@ -125,6 +125,7 @@ class PostMenuCallback(
             BLOCK_MEMBER_COMPLETE -> {
                 // Every feed is marked stale, not only the current one, before the dialog closes.
                 Feed.markAllStale()
+                Feed.refreshCard(card)
 
                 LoadingDialog.close()
 

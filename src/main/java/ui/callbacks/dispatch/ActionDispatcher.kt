@@ -9,6 +9,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.builders.TagNavigationBuilder
@@ -305,8 +306,10 @@ class ActionDispatcher(val target: Any?, val kind: Int):
         val consumer = b as MNConsumer<Any>?
         if (StringUtil.isValidEmailAddress(email)) {
           val user = User.current()
+          val saved = user.email
           user.email = email
-          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer!!), UserActionDispatcher(user, consumer, 0))
+          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer!!),
+            MNConsumer<CommandError> { user.email = saved; UserActionDispatcher(user, consumer, 0).accept(it) })
         } else {
           ToastUtil.showError(2131886660)
           MNCallback.safeInvoke(consumer, false)

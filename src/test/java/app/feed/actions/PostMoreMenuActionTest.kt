@@ -17,6 +17,7 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,7 +48,7 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** On another member's post the menu mutes it, reports it, blocks its creator and hides it as not interesting, each confirmed in its dialog and stored on the stand-in. */
+    /** On another member's post the menu mutes it, reports it, blocks its creator (the post leaves the feed) and hides it as not interesting, each confirmed in its dialog and stored on the stand-in. */
     @Test
     fun cardMenuMutesReportsBlocksAndHidesAnothersPost() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -71,6 +72,10 @@ class PostMoreMenuActionTest {
             header.performClick(); tap("Block Ben"); tap("string_2131886273")
             idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
             assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })
+            // The blocked member's post leaves the feed shown.
+            val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            idleUntil { !shown() }
+            assertFalse(shown())
             header.performClick(); tap("Not interested"); tap("string_2131886875")
             idleUntil { user().getAsJsonArray("blacklistedPostIds")?.any { it.asLong == 501L } == true }
             assertTrue(user().getAsJsonArray("blacklistedPostIds").any { it.asLong == 501L })
@@ -106,7 +111,7 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, the menu then offers to remove it, and the save toast's tap opens the saved posts. */
+    /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, the menu then offers to remove it, the save toast's tap opens the saved posts, and Remove from saved there takes it out of the list. */
     @Test
     fun cardMenuSavesThePost() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -127,6 +132,17 @@ class PostMoreMenuActionTest {
             ToastUtil.popupWindow!!.contentView.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is SavedPostsFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is SavedPostsFragment)
+            // Removed from the saved posts from their list, the post leaves it.
+            val saved = FragmentNavigator.getCurrentFragment()
+            val shown = { saved.view?.let { ArrayList<View>().also { l -> it.findViewsWithText(l, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true }
+            idleUntil { shown() }
+            saved.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ArrayList<View>().also { (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView()
+                .findViewsWithText(it, "Remove from saved", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            idleUntil { !shown() }
+            assertTrue(api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds").isEmpty)
+            assertFalse(shown())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

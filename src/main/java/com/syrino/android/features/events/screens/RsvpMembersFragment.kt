@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -45,8 +46,10 @@ class RsvpMembersFragment : MBFragment() {
             // Moved to another instance, the list has the other responses' lists load that instance (BranchConsumer 0).
             instanceChangeCallback = BranchConsumer(response, this@RsvpMembersFragment, 0)
         }
+        // Each response keeps its own place, so a list loaded again stays where it was.
+        val slot = pages.findViewWithTag<View>(response) ?: FrameLayout(requireContext()).apply { id = View.generateViewId(); tag = response; pages.addView(this) }
         childFragmentManager.beginTransaction().apply { childFragmentManager.findFragmentByTag(response.name)?.let { remove(it) } }
-            .add(pages.id, list, response.name).commitNow()
+            .add(slot.id, list, response.name).commitNow()
     }
 
     /** Lists again the guests of the event's instance [instanceIndex] who gave [response]. */

@@ -75,6 +75,9 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     /** Asks the server for the posts. */
     protected abstract fun load(onLoaded: MNConsumer<in ListData<FeedData>>)
 
+    /** Whether the list still shows [card] (a card changed since the load may leave it); all by default. */
+    protected open fun shows(card: FeedCard) = true
+
     /** Hears a tap on the title, handed the title as a gutter; none by default. */
     protected open val onTitleClicked: MNConsumer<Any?>? = null
 
@@ -111,7 +114,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     private fun render() {
         if (view == null) return
         list.removeViews(1, list.childCount - 1)
-        cardIds.mapNotNull { Feed.cards[it] }.forEach { card ->
+        cardIds.mapNotNull { Feed.cards[it] }.filter { shows(it) }.forEach { card ->
             @Suppress("UNCHECKED_CAST") val binder = binders.first { it.canBind(card) } as ComponentBinder<FeedCard, BaseComponent<*, *>>
             list.addView(binder.createComponent().also { binder.populateComponent(it, card) }.createView(layoutInflater, list))
         }

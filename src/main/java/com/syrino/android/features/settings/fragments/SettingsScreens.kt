@@ -5,6 +5,7 @@ import actions.SettingsButtonClickHandler
 import app.handlers2.CallbackDispatcher
 import app.images.DeferredValue
 import actions.SettingsClickConsumer
+import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.compose.foundation.lazy.LazyColumn
@@ -171,6 +172,9 @@ class MFASettingsFragment : TitledSettingsFragment(R.string.title_settings_mfa) 
         if (User.current().mfaEnabled) addSimpleButton(true, R.string.settings_mfa_reset, MNConsumer { DeferredValue(this, 7)() })
         else addSimpleButton(false, R.string.settings_mfa_set_up, MNConsumer { viewModel.onSetupMFA() })
     }
+
+    /** Back from a finished setup (MultiInitializer 19), the screen offers Reset. */
+    override fun onUpdateFragmentView(intent: Intent) = refresh()
 }
 /** The member's purchases and subscriptions, a row for each list (SettingsButtonClickHandler 8-18). */
 class SettingsPurchasesFragment : TitledSettingsFragment(R.string.title_settings_purchases_and_subscriptions) {
@@ -213,10 +217,13 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
     /** The email frequency choices, hidden while email updates are off. */
     var emailUpdatesComponent: ContainerComponent? = null
 
+    /** The delivery settings as the server last took them, put back when a save is refused. */
+    private var saved = HashMap<String, Boolean>()
+
     /** Email updates, how often they come (each choice's key goes to the handler), and push; the handler saves each change. */
     override fun onSetupComponents() {
         super.onSetupComponents()
-        val settings = User.current().notificationSettings
+        val settings = User.current().notificationSettings.also { saved = HashMap(it) }
         addSwitch(R.string.settings_notifications_email, settings["email"] == true, NotificationToggleHandler(this, 0))
         val keys = listOf("email_freq:digest", "email_freq:activity")
         val frequency = listOf(R.string.settings_email_digest, R.string.settings_email_activity).mapIndexed { i, title ->
@@ -236,7 +243,8 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
         addBodyComponent(SettingsSwitchCardComponent(SettingsSwitchCardModel(getString(title)).setToggled(on).setOnToggleHandler(handler)))
 
     /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0) and its error shows (SettingsClickConsumer 11). */
-    fun refreshSettings() = User.current().commitChanges(this, { setBusy(false) }, { SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it) })
+    fun refreshSettings() = User.current().commitChanges(this, { saved = HashMap(User.current().notificationSettings); setBusy(false) },
+        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it) })
 
     fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }

@@ -108,7 +108,7 @@ class PersonalLinksEditFragmentTest {
             click("Add link")
             shadowOf(Looper.getMainLooper()).idle()
             root.findViewById<EditText>(R.id.linkEditText).setText("https://typo.example")
-            api.server.stop()
+            api.stopWhenIdle()
             click("Save")
             idleUntil { User.current().personalLinks.none { "typo" in it } }
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }

@@ -68,6 +68,9 @@ class MFASettingsFragmentTest {
             idleUntil { user.get("mfaEnabled")?.asBoolean == true && !FullScreenContainerDialog.isShowing() }
             assertTrue(user.get("mfaEnabled").asBoolean)
             assertFalse(FullScreenContainerDialog.isShowing())
+            val buttons = { views(screen.requireView()).filterIsInstance<Button>().map { it.text.toString() } }
+            idleUntil { buttons() == listOf("Reset MFA") }
+            assertEquals(listOf("Reset MFA"), buttons())
         }
     }
 

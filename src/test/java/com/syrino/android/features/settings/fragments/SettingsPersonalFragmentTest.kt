@@ -75,6 +75,21 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A refused email save leaves the member's saved email. */
+    @Test
+    fun aRefusedEmailSaveKeepsTheSavedEmail() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Account")
+            idleUntil { (current() as? SettingsAccountFragment)?.view != null }
+            api.stopWhenIdle()
+            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo@example.org")
+            views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
+            idleUntil { User.current().email == "ada@example.test" }
+            assertEquals("ada@example.test", User.current().email)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Account's, Connected accounts' (from Settings) and Info's rows open their screens and pages (SettingsClickConsumer 18-21, 26-28); back returns to the list. */
     @Test
     fun rowsOpenTheirScreens() {

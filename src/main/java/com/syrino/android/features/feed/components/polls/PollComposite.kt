@@ -42,8 +42,8 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
         pollComponent.model.markBusy()
         NetworkPresenter.send(this, "POST", "posts/$postId/poll_votes", choice, PostData::class.java, MNConsumer<PostData> {
             User.current().answeredPollIds += postId
-            model.markIdle()
             MultiActionConsumer(postCard, ActionRunnable(ObjectActionDispatcher(this, 28), null, 26, null), 8).accept(it)
+            model.markIdle()
         }, MNConsumer<CommandError> {
             ToastUtil.showError(it)
             model.markIdle()

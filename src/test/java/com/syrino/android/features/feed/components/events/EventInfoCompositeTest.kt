@@ -115,13 +115,16 @@ class EventInfoCompositeTest {
             idleUntil { none() == 2 }
             assertEquals(2, none())
 
-            // Next date on the Yes list moves the event and has the other responses' lists load that date (BranchConsumer 0).
-            val yes = fragment()!!.childFragmentManager.findFragmentByTag("YES") as RsvpMembersList
-            val no = fragment()!!.childFragmentManager.findFragmentByTag("NO")
-            val date = yes.card.event.currentInstance.index
-            generateSequence(yes.requireView().withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            idleUntil { fragment()!!.childFragmentManager.findFragmentByTag("NO").let { it != null && it !== no } && names().size == 2 }
-            assertTrue(yes.card.event.currentInstance.index != date)
+            // Next date on the No list moves the event and has the other responses' lists load that date (BranchConsumer 0), each in its place.
+            val no = fragment()!!.childFragmentManager.findFragmentByTag("NO") as RsvpMembersList
+            val yes = fragment()!!.childFragmentManager.findFragmentByTag("YES")
+            val date = no.card.event.currentInstance.index
+            generateSequence(no.requireView().withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idleUntil { fragment()!!.childFragmentManager.findFragmentByTag("YES").let { it != null && it !== yes } && names().size == 2 }
+            assertTrue(no.card.event.currentInstance.index != date)
+            val pages = fragment()!!.requireView() as ViewGroup
+            val order = fragment()!!.childFragmentManager.fragments.sortedBy { f -> pages.indexOfChild(generateSequence(f.requireView()) { it.parent as? View }.first { it.parent === pages }) }
+            assertEquals(listOf("YES", "MAYBE", "NO", "NONE"), order.map { it.tag })
 
             // More offers to export the guests, which goes out as CSV.
             fragment()!!.requireView().withText("More").performClick()

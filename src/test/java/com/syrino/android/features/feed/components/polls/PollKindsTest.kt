@@ -81,15 +81,23 @@ class PollKindsTest {
         assertEquals(1L, post.getAsJsonArray("pollVotes").single().asJsonObject.get("choiceId").asLong)
     }
 
+    /** A tap on the poll outside its choices opens its post, where a vote shows the new shares. */
     @Test
     fun aTapOnThePollOpensItsPost() {
-        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 505, "type": "poll", "spaceId": 200, "title": "Which glue?", "creator": {"id": 1}}"""))
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 505, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which glue?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Hide", "voteCount": 1}, {"id": 2, "value": "Epoxy", "voteCount": 3}]}"""))
         MainActivityTest.startMainScreen().use { controller ->
+            User.current().answeredPollIds = ArrayList()
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
             idleUntil { texts(feed, "Which glue?").isNotEmpty() }
             generateSequence(texts(feed, "Which glue?").single()) { it.parent as? View }.first { it.isClickable }.performClick()
             idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
+            val detail = FragmentNavigator.getCurrentFragment()
+            idleUntil { detail.view?.let { texts(it, "Hide (25%)").size } == 1 }
+            (texts(detail.requireView(), "Hide (25%)").single().parent as View).performClick()
+            idleUntil { texts(detail.requireView(), "Hide (40%)").size == 1 }
+            assertEquals(1, texts(detail.requireView(), "Hide (40%)").size)
         }
     }
 }
