@@ -25,11 +25,16 @@ class ApiServerRule : ExternalResource() {
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }
 
-    /** Stops the stand-in once the app's calls are answered and their answers taken: an answer taken after the stop (a load of the member) could replace what the test then changes. */
-    fun stopWhenIdle() {
+    /** Waits until the app's calls are answered and their answers taken (a screen drawn again on an answer has its final views then). */
+    fun awaitAnswers() {
         val client = NetworkPresenter::class.java.getDeclaredField("client").apply { isAccessible = true }.get(NetworkPresenter) as OkHttpClient
         idleUntil { client.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Stops the stand-in once the app's calls are answered and their answers taken: an answer taken after the stop (a load of the member) could replace what the test then changes. */
+    fun stopWhenIdle() {
+        awaitAnswers()
         server.stop()
     }
 

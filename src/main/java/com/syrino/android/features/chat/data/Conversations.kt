@@ -12,7 +12,10 @@ import timber.log.Timber
  */
 object Conversations {
     private val items = ArrayList<Conversation>()
-    private var searchTerm = ""
+    /** The term the conversations are searched by (none: all). */
+    @JvmStatic
+    var searchTerm = ""
+        private set
     /** Also told the conversations each time they reload (the list on screen). */
     @JvmStatic
     var onReloaded: MNConsumer<in List<Conversation>>? = null

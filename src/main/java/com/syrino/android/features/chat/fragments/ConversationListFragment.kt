@@ -67,6 +67,8 @@ class ConversationListFragment : MBFragment() {
     override fun onResume() {
         super.onResume()
         Conversations.onReloaded = onReloaded
+        // A search still in force (kept over the activity made again) shows with its term.
+        Conversations.searchTerm.takeIf { it.isNotEmpty() }?.let { searchBar.model.searchTerm = it; setSearchVisible(true) }
         reloadConversations(null)
     }
 

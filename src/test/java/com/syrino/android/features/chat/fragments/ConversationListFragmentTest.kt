@@ -1,7 +1,10 @@
 package com.syrino.android.features.chat.fragments
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import com.syrino.android.features.chat.data.Conversations
 import android.widget.TextView
 import api.ApiServerRule
 import org.junit.Assert.assertTrue
@@ -58,6 +61,31 @@ class ConversationListFragmentTest {
             tabs.getTabAt(1)!!.select()
             idleUntil { rows().size == 1 }
             assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds. */
+    @Test
+    fun aSearchShowsItsBarAfterTheActivityIsMadeAgain() {
+        MainActivityTest.startMainScreen().use { controller ->
+            User.current().toggleShowSpaceConversations(true, false)
+            val list = { (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ConversationListFragment }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
+            idleUntil { rows().size == 2 }
+            list()!!.setSearchVisible(true)
+            shadowOf(Looper.getMainLooper()).idle()
+            Conversations.setSearchTerm("Wood")
+            idleUntil { rows().size == 1 }
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
+            idleUntil { rows().size == 1 }
+            val bar = (list()!!.view as ViewGroup).getChildAt(1)
+            assertEquals(View.VISIBLE, bar.visibility)
+            assertEquals(1, ArrayList<View>().also { bar.findViewsWithText(it, "Wood", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<EditText>().size)
+            Conversations.setSearchTerm("")
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

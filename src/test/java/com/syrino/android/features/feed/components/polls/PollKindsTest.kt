@@ -95,6 +95,8 @@ class PollKindsTest {
             assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
             val detail = FragmentNavigator.getCurrentFragment()
             idleUntil { detail.view?.let { texts(it, "Hide (25%)").size } == 1 }
+            // The post's screen is drawn again once its comments load.
+            api.awaitAnswers()
             (texts(detail.requireView(), "Hide (25%)").single().parent as View).performClick()
             idleUntil { texts(detail.requireView(), "Hide (40%)").size == 1 }
             assertEquals(1, texts(detail.requireView(), "Hide (40%)").size)
