@@ -65,14 +65,16 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         MBApplication.mainActivity = this
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_drawer)
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         onBackPressedDispatcher.addCallback(this) {
             // The Compose main screen's drawer is its home navigation page: Back shows the main content.
             val home = (mainScreen as? MainFragment)?.takeIf { FragmentNavigator.isShowingFragment(MainFragment::class.java) && it.viewModel.pagerState.currentPage == MainFragmentModel.MainTabs.HOME_NAV.ordinal }
             if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START)
             else if (home != null) home.lifecycleScope.launch { ShowMainContentAction(home)() }
+            else if (ExternalOnboarding.isActive()) ExternalOnboarding.navigator.currentStrategy.goBack()
             else FragmentNavigator.handleBackPressed()
         }
-        if (savedInstanceState == null) startSession()
+        if (savedInstanceState == null) startSession() else if (mainScreen != null) showDrawer()
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
         watchAppUpdate()
     }
@@ -102,6 +104,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     /** The drawer's pages for the current network (DrawerHostAdapter: none while the main screen has its home navigation); after a switch its collections load again. */
     fun showDrawer() = findViewById<ViewPager2>(R.id.drawer_container).run {
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         if (adapter == null) adapter = DrawerHostAdapter(this@MainActivity)
         else adapter!!.notifyDataSetChanged().also { NavigationDrawerFragment.load(drawerViewModel, 10) }
     }

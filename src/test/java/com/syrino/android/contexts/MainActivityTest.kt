@@ -89,6 +89,11 @@ class MainActivityTest {
             fun views(v: View?): List<View> = listOfNotNull(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             val shown = { views(FragmentNavigator.getCurrentFragment().view) }
             idleUntil { shown().count { it is CheckBox } == 3 }
+            // Back to the chooser, and the categories again: the launch flow steps back with the screens.
+            it.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { findNetwork() != null }
+            findNetwork()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { shown().count { it is CheckBox } == 3 }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment)
             assertEquals(listOf("Crafts", "Education", "Fitness"), shown().filterIsInstance<CheckBox>().map { it.text.toString() })
             val button = { shown().filterIsInstance<TextView>().first { it.id == R.id.button } }
@@ -100,6 +105,11 @@ class MainActivityTest {
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
             assertEquals(listOf("Education"), ExternalOnboarding.networkRegistration.categories.filter { it.isSelected }.map { it.category })
+            it.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment && shown().any { v -> v.id == R.id.button } }
+            button().performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

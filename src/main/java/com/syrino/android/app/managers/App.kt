@@ -1,6 +1,7 @@
 package com.syrino.android.app.managers
 
 import android.content.Context
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -58,6 +59,7 @@ object App {
             popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             (findFragmentById(R.id.fragment_container) as? MBFragment)?.isSkipOnBack = true
         }
+        MBApplication.mainActivity?.findViewById<DrawerLayout>(R.id.main_drawer)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
     }
 

@@ -92,6 +92,10 @@ class LegacyMainFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(drawer.isDrawerOpen(Gravity.START))
             assertTrue((controller.get().findViewById<ViewPager2>(R.id.drawer_container).adapter as DrawerHostAdapter).navigationDrawerFragment.isAdded)
+            // The activity made again (a rotation) has its drawer's page too.
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(controller.get().findViewById<ViewPager2>(R.id.drawer_container).adapter != null)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

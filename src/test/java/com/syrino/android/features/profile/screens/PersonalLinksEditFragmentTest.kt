@@ -80,6 +80,22 @@ class PersonalLinksEditFragmentTest {
         lineListsPosts("Saved posts", SavedPostsFragment::class.java, "My first chair", "Welcome to Woodworking")
     }
 
+    /** The activity made again (a rotation) shows each link in its own field. */
+    @Test
+    fun eachLinkKeepsItsFieldWhenTheActivityIsMadeAgain() {
+        api.server.data.getAsJsonObject("user").add("personalLinks", JsonArray().apply { add("https://a.example"); add("https://b.example") })
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
+            fun fields(v: View?): List<String> = if (v is EditText && v.id == R.id.linkEditText) listOf(v.text.toString())
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
+            idleUntil { fields(FragmentNavigator.getCurrentFragment().view).size == 2 }
+            controller.recreate()
+            idleUntil { fields(FragmentNavigator.getCurrentFragment().view).size == 2 }
+            assertEquals(listOf("https://a.example", "https://b.example"), fields(FragmentNavigator.getCurrentFragment().view))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun addedLinkIsSaved() {
         MainActivityTest.startMainScreen().use { controller ->

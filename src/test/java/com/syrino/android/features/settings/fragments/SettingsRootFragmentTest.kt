@@ -2,6 +2,8 @@ package com.syrino.android.features.settings.fragments
 
 import android.content.DialogInterface
 import android.os.Looper
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -41,7 +43,7 @@ class SettingsRootFragmentTest {
 
     @Test
     fun logOutSignsOutAfterConfirmation() {
-        MainActivityTest.startWithoutNetwork().use { controller ->
+        MainActivityTest.startMainScreen().use { controller ->
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
             views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
@@ -53,6 +55,8 @@ class SettingsRootFragmentTest {
             assertTrue(shown() is ExternalSplashComposeFragment)
             idleUntil { shown() is SplashChooserTransitionFragment }
             idleUntil { shown() is ExternalChooserComposeFragment }
+            // The signed-out member's drawer no longer opens.
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, controller.get().findViewById<DrawerLayout>(R.id.main_drawer).getDrawerLockMode(GravityCompat.START))
             fun signIn(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Sign in" } == true }
                 ?: n.children.firstNotNullOfOrNull { signIn(it) }
             val button = { shown()?.view?.let { signIn(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }

@@ -16,6 +16,8 @@ import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFragment
 
 /** The launch flow's choice: sign in to a network, or go on to find one. */
@@ -32,7 +34,7 @@ class ExternalChooserComposeFragment : BaseExternalOnboardingComposeFragment() {
             BasicText(stringResource(R.string.external_chooser_sign_in),
                 Modifier.clickable { ExternalOnboarding.navigator.beginNetworkSignIn() }.padding(MNTheme.spaces.spacing200), style = style)
             BasicText(stringResource(R.string.external_chooser_find_network),
-                Modifier.clickable { viewModel.strategy.goForward() }.padding(MNTheme.spaces.spacing200), style = style)
+                Modifier.clickable { ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboardingScreen.NETWORK_CATEGORY) }.padding(MNTheme.spaces.spacing200), style = style)
         }
     }
 }
