@@ -61,10 +61,11 @@ class NotificationToggleHandlerTest {
         MainActivityTest.startMainScreen().use {
             val emailSwitch = views(openNotifications().requireView()).filterIsInstance<CompoundButton>().first()
             api.server.stop()
+            val saved = User.current().notificationSettings["email"]
             emailSwitch.performClick()
             idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
             assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
-            assertEquals(true, User.current().notificationSettings["email"])
+            assertEquals(saved, User.current().notificationSettings["email"])
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false
             User.current().commitChanges(null, { sent = true }, null)

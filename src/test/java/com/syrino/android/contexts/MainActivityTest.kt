@@ -110,6 +110,14 @@ class MainActivityTest {
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+            // Forgot password? begins its own run; Back out of it goes on with the launch flow's.
+            shown().filterIsInstance<TextView>().first { v -> v.text.toString() == "Forgot password?" }.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() !is ExternalSignInFragment }
+            repeat(2) { _ -> it.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment && shown().any { v -> v.id == R.id.button } }
+            button().performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

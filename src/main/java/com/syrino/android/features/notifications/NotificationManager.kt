@@ -27,14 +27,14 @@ object NotificationManager {
         unreadCount = count
     }
 
-    /** Loads the next page onto [items]; returns its first notification, or null past the last page or on an error. */
+    /** Loads the next page onto [items] (a load begun while another is out asks for the page after that one's); returns its first notification, or null past the last page or on an error (which leaves its page to the next load). */
     suspend fun fetchNext(): NotificationData? = suspendCancellableCoroutine { continuation ->
-        NetworkPresenter.getNotifications(nextPage, PER_PAGE, MNConsumer { page ->
-            nextPage++
+        val asked = nextPage++
+        NetworkPresenter.getNotifications(asked, PER_PAGE, MNConsumer { page ->
             items.addAll(page.items)
             unreadCount += page.items.count { !it.isRead }
             continuation.resume(page.items.firstOrNull())
-        }, MNConsumer { continuation.resume(null) })
+        }, MNConsumer { nextPage = asked; continuation.resume(null) })
     }
 
     fun markNotificationAsRead(id: Long) {

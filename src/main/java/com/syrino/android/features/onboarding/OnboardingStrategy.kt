@@ -18,7 +18,7 @@ import com.syrino.android.features.onboarding.screens.OnboardingScreenFragment
 import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
 
 /** One run through onboarding: its screens in order. [goForward] shows the next one; past the last the run is over. */
-class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
+class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?, private val onLeave: () -> Unit = {}) {
     var index = maxOf(0, screens.indexOf(start))
         private set
     val currentScreen: S? get() = screens.getOrNull(index)
@@ -49,9 +49,9 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?) {
         begin()
     }
 
-    /** Back to the screen before; from the first screen, out of the run (which is then over). */
+    /** Back to the screen before; from the first screen, out of the run (which is then over), back to the run it was begun over. */
     fun goBack() {
-        index = if (index > 0) index - 1 else screens.size
+        index = if (index > 0) index - 1 else screens.size.also { onLeave() }
         FragmentNavigator.handleBackPressed()
     }
 
@@ -69,8 +69,11 @@ open class OnboardingNavigator<T, S : Enum<S>>(private val screensOf: (T) -> Arr
 
     @JvmOverloads
     fun beginStrategy(strategy: T, screen: S? = null) {
+        val below = this.strategy to currentStrategy
         this.strategy = strategy
-        currentStrategy = OnboardingStrategy(screensOf(strategy).toList(), screen)
+        currentStrategy = OnboardingStrategy(screensOf(strategy).toList(), screen) {
+            if (!below.second.isFinished) { this.strategy = below.first; currentStrategy = below.second }
+        }
         currentStrategy.begin()
     }
 }

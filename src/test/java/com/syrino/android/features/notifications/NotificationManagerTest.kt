@@ -78,6 +78,17 @@ class NotificationManagerTest {
         waitFor { stored[2].asJsonObject.get("isRead")?.asBoolean == true }
     }
 
+    /** Two loads begun at once (the Compose main screen's first load and its list's) ask for a page each: no notification is listed or counted twice. */
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun twoLoadsAtOnceListEachNotificationOnce() {
+        seed()
+        val loads = List(2) { GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { FetchNextNotification() } }
+        waitFor { loads.all { it.isCompleted } }
+        assertEquals(listOf(1L, 2L, 3L), NotificationManager.items.map { it.id })
+        assertEquals(2, NotificationManager.getUnreadNotificationsCount())
+    }
+
     /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread. */
     @Test
     fun markAllReadStoresThemAllRead() {

@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
+import com.syrino.android.R
 import com.syrino.android.ui.adapters.InfiniteLoadingProvider
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.FetchingComponentLoader
@@ -51,6 +52,9 @@ abstract class FullComponentFragment : MBFragment() {
         headerComponents.forEach { display(it, header) }
         bodyComponents.clear()
         onSetupComponents()
+        // The text fields share the layout id edit_text, so each would get the last one's saved text back: each after the
+        // first takes an id of its own, the same each time the view is made.
+        fields(root).drop(1).forEachIndexed { i, field -> field.id = fieldIds.getOrElse(i) { View.generateViewId().also(fieldIds::add) } }
         (this as? InfiniteLoadingProvider<*>)?.let { provider ->
             root.viewTreeObserver.addOnScrollChangedListener { if (!canScrollDown()) loadNextPage(provider) }
             loadNextPage(provider)
@@ -177,3 +181,9 @@ abstract class FullComponentFragment : MBFragment() {
 }
 
 private const val FOOTER = "footer"
+
+/** The ids given to the text fields after a screen's first, by their order on the screen. */
+private val fieldIds = mutableListOf<Int>()
+
+private fun fields(v: View): List<View> = if (v.id == R.id.edit_text) listOf(v)
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()

@@ -85,6 +85,10 @@ class ProfileEditFragmentTest {
             fields[0].setText("I make chairs")
             assertFalse(generate().isEnabled)
             fields[1].setText("I climb")
+            // The activity made again (a rotation) gives each field its own answer back.
+            it.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("I make chairs", "I climb"), all().filterIsInstance<EditText>().map { f -> f.text.toString() })
             generate().performClick()
             idleUntil { all().any { it.text.toString() == "I make chairs. I climb." } }
             assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })

@@ -82,10 +82,12 @@ class SettingsPersonalFragmentTest {
             openRow("Account")
             idleUntil { (current() as? SettingsAccountFragment)?.view != null }
             api.stopWhenIdle()
-            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo@example.org")
+            // The member as the app has it (a load begun at the start may not have answered before the stop).
+            val saved = User.current().email
+            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("dora@example.org")
             views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
-            idleUntil { User.current().email == "ada@example.test" }
-            assertEquals("ada@example.test", User.current().email)
+            idleUntil { User.current().email == saved }
+            assertEquals(saved, User.current().email)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
