@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -54,6 +55,8 @@ class ConversationListFragment : MBFragment() {
         onBackArrowClickListener = ConversationFilterAction(this@ConversationListFragment, 4)
     })
     private val onReloaded = MNConsumer<List<Conversation>> { if (isAdded) show(it) }
+    /** While the search shows on this screen, system Back ends it as its back arrow does. */
+    private val endSearchOnBack = object : OnBackPressedCallback(false) { override fun handleOnBackPressed() = ConversationFilterAction(this@ConversationListFragment, 4).run() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
@@ -67,6 +70,7 @@ class ConversationListFragment : MBFragment() {
     override fun onResume() {
         super.onResume()
         Conversations.onReloaded = onReloaded
+        requireActivity().onBackPressedDispatcher.addCallback(endSearchOnBack)
         // A search still in force (kept over the activity made again) shows with its term.
         Conversations.searchTerm.takeIf { it.isNotEmpty() }?.let { searchBar.model.searchTerm = it; setSearchVisible(true) }
         reloadConversations(null)
@@ -74,6 +78,7 @@ class ConversationListFragment : MBFragment() {
 
     override fun onPause() {
         if (Conversations.onReloaded === onReloaded) Conversations.onReloaded = null
+        endSearchOnBack.remove()
         super.onPause()
     }
 
@@ -86,6 +91,7 @@ class ConversationListFragment : MBFragment() {
 
     fun setSearchVisible(visible: Boolean) {
         searchBar.model.toggleVisible(visible)
+        endSearchOnBack.isEnabled = visible
     }
 
     private fun show(conversations: List<Conversation>) {

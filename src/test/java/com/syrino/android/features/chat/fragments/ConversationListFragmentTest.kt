@@ -65,9 +65,9 @@ class ConversationListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds. */
+    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds; Back ends it. */
     @Test
-    fun aSearchShowsItsBarAfterTheActivityIsMadeAgain() {
+    fun aSearchShowsItsBarAfterTheActivityIsMadeAgainAndBackEndsIt() {
         MainActivityTest.startMainScreen().use { controller ->
             User.current().toggleShowSpaceConversations(true, false)
             val list = { (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ConversationListFragment }
@@ -85,7 +85,11 @@ class ConversationListFragmentTest {
             val bar = (list()!!.view as ViewGroup).getChildAt(1)
             assertEquals(View.VISIBLE, bar.visibility)
             assertEquals(1, ArrayList<View>().also { bar.findViewsWithText(it, "Wood", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<EditText>().size)
-            Conversations.setSearchTerm("")
+            // System Back ends the search as the bar's back arrow does (it closed the app, the search still on).
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { rows().size == 2 }
+            assertFalse(controller.get().isFinishing)
+            assertEquals("", Conversations.searchTerm)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
