@@ -98,8 +98,9 @@ class ApiServer private constructor(seed: JsonObject) {
                 addId(space.array("memberIds"), user().long("id")); ok
             }
             method == "DELETE" && p[0] == "spaces" && p[2] == "membership" -> {
-                val ids = find("spaces", p[1]).array("memberIds")
-                ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove); ok
+                // Leaving also ends hosting or moderating the space.
+                listOf("memberIds", "hostIds", "moderatorIds").map { find("spaces", p[1]).array(it) }
+                    .forEach { ids -> ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove) }; ok
             }
             method == "PUT" && p[0] == "spaces" && p[2] == "notification_setting" -> { find("spaces", p[1]).add("notificationsEnabled", input.get("enabled")); ok }
             method == "GET" && p[0] == "space_notification_settings" -> 200 to page(data.array("spaces").map { it.asJsonObject }.filter { s -> s.array("memberIds").any { it.asLong == user().long("id") } }
