@@ -322,7 +322,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                         User.current().commitChanges(
                             MBApplication.mainActivity,
                             DeferredAction(factory, 8),
-                            CallbackDispatcher(factory, 29)
+                            MNConsumer<CommandError> { User.current().apply { gifAutoplay = !data.toggled; clearChanges("gifAutoplay") }; data.setToggled(!data.toggled).markDirty(); CallbackDispatcher(factory, 29).accept(it) }
                         )
                     }
             }

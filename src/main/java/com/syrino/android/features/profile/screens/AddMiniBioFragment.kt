@@ -20,8 +20,13 @@ import com.syrino.android.ui.views.ButtonView
  * when [saveOnServer]; the screen then closes.
  */
 class AddMiniBioFragment : MBFragment() {
-    var saveOnServer = false
-    var prompt: PromptData? = null
+    // Kept in the arguments, so a screen made again (after a rotation) still saves on the server.
+    var saveOnServer: Boolean
+        get() = getArgumentSafe("saveOnServer", false)
+        set(value) { arguments = (arguments ?: Bundle()).apply { putBoolean("saveOnServer", value) } }
+    var prompt: PromptData?
+        get() = getArgumentSafe<PromptData?>("prompt", null)
+        set(value) { arguments = (arguments ?: Bundle()).apply { putSerializable("prompt", value) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val user = User.current()
@@ -32,8 +37,10 @@ class AddMiniBioFragment : MBFragment() {
             addView(ButtonView(inflater.context).apply {
                 setText(R.string.save)
                 setOnClickListener {
+                    val saved = user.miniBio
                     user.updateProfileTexts(user.firstName, user.lastName, field.text.toString(), user.introductionText)
-                    if (saveOnServer) user.commitChanges(this@AddMiniBioFragment, { FragmentNavigator.handleBackPressed() }, MNConsumer { DialogUtil.showError(it) })
+                    if (saveOnServer) user.commitChanges(this@AddMiniBioFragment, { FragmentNavigator.handleBackPressed() }, MNConsumer {
+                        user.miniBio = saved; user.clearChanges("firstName", "lastName", "miniBio", "introductionText"); DialogUtil.showError(it) })
                     else FragmentNavigator.handleBackPressed()
                 }
             })

@@ -100,8 +100,9 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
 
     // Stores the picked location; commits it to the server only when requested, otherwise just goes back.
     internal fun setLocation(data: LocationData) {
-        // The local user is updated before any commit. If the commit fails, the local value stays
-        // changed.
+        // The local user is updated before any commit. If the commit fails, the saved value comes
+        // back.
+        val saved = User.current().location
         User.current().setLocationData(data)
         if (saveOnServer) {
             // Taps during a pending commit still replace the local location, but they start no new
@@ -115,7 +116,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
                     LoadingDialog.close()
                     saving = false
                     FragmentNavigator.handleBackPressed()
-                }, LocationUpdateConsumer(this, 0))
+                }, MNConsumer { User.current().apply { location = saved; clearChanges("location") }; LocationUpdateConsumer(this, 0).accept(it) })
             }
         } else {
             FragmentNavigator.handleBackPressed()

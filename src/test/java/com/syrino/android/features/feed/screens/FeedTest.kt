@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import api.ApiServer
 import api.ApiServerRule
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -248,13 +251,25 @@ class FeedTest {
             val why = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("Why have bio message", why.findViewById<TextView>(android.R.id.message)!!.text.toString())
             why.dismiss()
+            api.awaitAnswers()
             found[0].performClick()
             waitFor { FragmentNavigator.getCurrentFragment() is AddMiniBioFragment }
-            val editor = (FragmentNavigator.getCurrentFragment() as AddMiniBioFragment).requireView() as android.view.ViewGroup
-            val field = editor.getChildAt(0) as android.widget.EditText
-            assertEquals("bio", field.hint.toString())
-            field.setText("Builds chairs")
-            editor.getChildAt(1).performClick()
+            val editor = { (FragmentNavigator.getCurrentFragment() as AddMiniBioFragment).requireView() as android.view.ViewGroup }
+            val field = { editor().getChildAt(0) as android.widget.EditText }
+            // A save the server refuses leaves the member's bio as it was.
+            field().setText("Builds chairs")
+            api.stopWhenIdle()
+            val saved = User.current().miniBio
+            editor().getChildAt(1).performClick()
+            waitFor { User.current().miniBio == saved }
+            assertEquals(saved, User.current().miniBio)
+            api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
+            // Made again (a rotation), the editor still asks with its prompt and saves on the server.
+            controller.recreate()
+            waitFor { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is AddMiniBioFragment }
+            assertEquals("bio", field().hint.toString())
+            field().setText("Builds chairs")
+            editor().getChildAt(1).performClick()
             val bio = { api.server.data.getAsJsonObject("user").get("miniBio")?.asString }
             waitFor { bio() == "Builds chairs" }
             assertEquals("Builds chairs", bio())

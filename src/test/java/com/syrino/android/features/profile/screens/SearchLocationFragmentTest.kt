@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import android.os.Looper
 import android.view.View
 import api.ApiServerRule
+import com.syrino.android.data.models.User
 import com.syrino.android.R
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.LocationData
@@ -21,6 +22,26 @@ class SearchLocationFragmentTest {
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** A place the server refuses leaves the member's location as it was. */
+    @Test
+    fun aRefusedPlaceLeavesTheLocation() {
+        MainActivityTest.startMainScreen().use {
+            val fragment = SearchLocationFragment.create(true)
+            fragment.show()
+            idleUntil { fragment.isResumed }
+            fragment.locationLoader.items.add(LocationData("Lyon, France", 45.76, 4.84))
+            fragment.locationLoader.onLoaded?.run()
+            shadowOf(Looper.getMainLooper()).idle()
+            api.stopWhenIdle()
+            val saved = User.current().location
+            val adapter = fragment.locationAdapter
+            adapter.createViewHolder(fragment.recycler.recycler, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.body_text_view).performClick()
+            idleUntil { User.current().location == saved }
+            assertEquals(saved, User.current().location)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

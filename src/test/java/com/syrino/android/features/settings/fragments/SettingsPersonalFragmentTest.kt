@@ -61,6 +61,23 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A GIF autoplay change the server refuses puts the switch and the member back. */
+    @Test
+    fun aRefusedGifAutoplayChangeIsTakenBack() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Appearance")
+            idleUntil { (current() as? SettingsAppearanceFragment)?.view != null }
+            api.stopWhenIdle()
+            val saved = User.current().gifAutoplay
+            val switch = { views(current()!!.requireView()).filterIsInstance<CompoundButton>().single() }
+            switch().performClick()
+            idleUntil { User.current().gifAutoplay == saved && switch().isChecked == saved }
+            assertEquals(saved, User.current().gifAutoplay)
+            assertEquals(saved, switch().isChecked)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun accountShowsTheEmailAndSavesANewOne() {
         MainActivityTest.startMainScreen().use {
