@@ -61,9 +61,15 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         val state = userState as? UserState.Success ?: return
         val fields = state.fields
         val user = state.user
+        val saved = listOf(user.firstName, user.lastName, user.miniBio, user.introductionText)
         user.updateProfileTexts(fields.firstName.text.toString(), fields.lastName.text.toString(), fields.miniBio.text.toString(),
             fields.introduction.text.toString())
-        user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+        // Refused, the member keeps the saved texts (the fields keep what was typed).
+        user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> {
+            user.firstName = saved[0]; user.lastName = saved[1]; user.miniBio = saved[2]; user.introductionText = saved[3]
+            user.clearChanges("firstName", "lastName", "miniBio", "introductionText")
+            DialogUtil.showError(it)
+        })
     }
 
     /** Closed (after a Save, nothing is left): what the editor changed on the member and didn't save is not sent with a later save. */

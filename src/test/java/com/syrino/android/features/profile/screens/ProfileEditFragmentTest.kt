@@ -20,6 +20,8 @@ import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import api.ApiServerRule
+import com.syrino.android.app.network.NetworkPresenter
+import api.ApiServer
 import api.idleUntil
 import app.actions6.NavigationAction
 import android.Manifest
@@ -61,7 +63,15 @@ class ProfileEditFragmentTest {
             // Save in the title bar
             val root = { ((editor.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
             fun nodes(n: SemanticsNode = root()): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-            nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Save" } == true }.config[SemanticsActions.OnClick].action!!()
+            val save = { nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Save" } == true }.config[SemanticsActions.OnClick].action!!() }
+            // A save the server refuses leaves the member's saved name; the next one sends it.
+            api.stopWhenIdle()
+            val saved = state.user.lastName
+            save()
+            idleUntil { state.user.lastName == saved }
+            assertEquals(saved, state.user.lastName)
+            api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
+            save()
             val lastName = { api.server.data.getAsJsonObject("user").get("lastName").asString }
             idleUntil { lastName() == "Byron" }
             assertEquals("Byron", lastName())
