@@ -211,6 +211,8 @@ class MainFragmentTest {
         MainActivityTest.startMainScreen().use {
             val main = showMainFragment()
             fun send(event: com.syrino.android.app.events.Event) = MBApplication.eventBus.send(event, main.lifecycleScope).also { settle() }
+            // The network as the app has it once its loads have answered (a later answer would replace it).
+            api.awaitAnswers()
 
             Network.current().onlineLiveSpaces.dynamicAdd(LiveSpace().apply { setId(7); setName("Studio") })
             send(GlobalLiveSpacesRefreshedEvent)
