@@ -53,6 +53,17 @@ class PersonalLinksEditFragmentTest {
         idleUntil { FragmentNavigator.isShowingFragment(screen) }
     }
 
+    /** Opens the links editor from the profile tab and types [link] into a new link field; returns its Save. */
+    private fun ActivityController<MainActivity>.addLink(link: String): () -> Boolean {
+        openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
+        val root = FragmentNavigator.getCurrentFragment().requireView()
+        fun click(label: String) = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        click("Add link")
+        shadowOf(Looper.getMainLooper()).idle()
+        root.findViewById<EditText>(R.id.linkEditText).setText(link)
+        return { click("Save") }
+    }
+
     private fun shows(text: String) = ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
     /** The profile tab's line [label] opens [screen], which shows the post [shown] and not [hidden]. */
@@ -99,13 +110,8 @@ class PersonalLinksEditFragmentTest {
     @Test
     fun addedLinkIsSaved() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
-            val root = FragmentNavigator.getCurrentFragment().requireView()
-            fun click(label: String) = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
-            click("Add link")
-            shadowOf(Looper.getMainLooper()).idle()
-            root.findViewById<EditText>(R.id.linkEditText).setText(" https://ada.example ")
-            click("Save")
+            val save = controller.addLink(" https://ada.example ")
+            save()
             val links = { api.server.data.getAsJsonObject("user").get("personalLinks")?.toString() }
             idleUntil { links() == "[\"https://ada.example\"]" && !FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java) }
             assertEquals("[\"https://ada.example\"]", links())
@@ -118,14 +124,9 @@ class PersonalLinksEditFragmentTest {
     @Test
     fun aRefusedSaveIsNotSentLater() {
         MainActivityTest.startMainScreen().use { controller ->
-            controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
-            val root = FragmentNavigator.getCurrentFragment().requireView()
-            fun click(label: String) = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
-            click("Add link")
-            shadowOf(Looper.getMainLooper()).idle()
-            root.findViewById<EditText>(R.id.linkEditText).setText("https://typo.example")
+            val save = controller.addLink("https://typo.example")
             api.stopWhenIdle()
-            click("Save")
+            save()
             idleUntil { User.current().personalLinks.none { "typo" in it } }
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false

@@ -24,20 +24,26 @@ class SearchLocationFragmentTest {
         while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** The picker saving on the server, listing the place Lyon. */
+    private fun showingLyon() = SearchLocationFragment.create(true).apply {
+        show()
+        idleUntil { isResumed }
+        locationLoader.items.add(LocationData("Lyon, France", 45.76, 4.84))
+        locationLoader.onLoaded?.run()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun SearchLocationFragment.tapFirstPlace() = locationAdapter.createViewHolder(recycler.recycler, locationAdapter.getItemViewType(0))
+        .also { locationAdapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.body_text_view).performClick()
+
     /** A place the server refuses leaves the member's location as it was. */
     @Test
     fun aRefusedPlaceLeavesTheLocation() {
         MainActivityTest.startMainScreen().use {
-            val fragment = SearchLocationFragment.create(true)
-            fragment.show()
-            idleUntil { fragment.isResumed }
-            fragment.locationLoader.items.add(LocationData("Lyon, France", 45.76, 4.84))
-            fragment.locationLoader.onLoaded?.run()
-            shadowOf(Looper.getMainLooper()).idle()
+            val fragment = showingLyon()
             api.stopWhenIdle()
             val saved = User.current().location
-            val adapter = fragment.locationAdapter
-            adapter.createViewHolder(fragment.recycler.recycler, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.body_text_view).performClick()
+            fragment.tapFirstPlace()
             idleUntil { User.current().location == saved }
             assertEquals(saved, User.current().location)
         }
@@ -47,16 +53,9 @@ class SearchLocationFragmentTest {
     @Test
     fun tappedPlaceIsSaved() {
         MainActivityTest.startWithoutNetwork().use {
-            val fragment = SearchLocationFragment.create(true)
-            fragment.show()
-            idleUntil { fragment.isResumed }
-            fragment.locationLoader.items.add(LocationData("Lyon, France", 45.76, 4.84))
-            fragment.locationLoader.onLoaded?.run()
-            shadowOf(Looper.getMainLooper()).idle()
-            val adapter = fragment.locationAdapter
-            assertEquals(1, adapter.itemCount)
-            val row = adapter.createViewHolder(fragment.recycler.recycler, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
-            row.itemView.findViewById<View>(R.id.body_text_view).performClick()
+            val fragment = showingLyon()
+            assertEquals(1, fragment.locationAdapter.itemCount)
+            fragment.tapFirstPlace()
             val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
             idleUntil { location() == "Lyon, France" }
             assertEquals("Lyon, France", location())
