@@ -63,7 +63,7 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to user()
             method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v) }; 200 to user() }
 
-            method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1])
+            method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1]).deepCopy().apply { addProperty("memberCount", data.array("members").size()) }
             method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->
                 if (network(p[1]).array("inviteTokens").any { it.asString == p[3] }) ok else throw HttpError(404, "Invite not found")
             method == "GET" && p[0] == "networks" && p[2] == "welcome_checklist" -> 200 to network(p[1]).array("welcomeChecklist")

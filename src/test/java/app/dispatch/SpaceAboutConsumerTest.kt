@@ -96,7 +96,7 @@ class SpaceAboutConsumerTest {
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } }
             SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
-            click("0 members")
+            click("5 members")
             idleUntil { FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java))
             sendNavigationCommand(NavigateToSpace(200))

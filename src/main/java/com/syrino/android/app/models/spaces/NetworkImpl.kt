@@ -28,6 +28,7 @@ class NetworkImpl : Network() {
             network.externalTermsUrl = data.externalTermsUrl
             network.companyUrl = data.companyUrl
             network.primaryCustomField = data.primaryCustomField
+            network.memberCount = data.memberCount
             action.run()
         }
 

@@ -17,6 +17,7 @@ class NetworkData(
     var externalTermsUrl: String = "",
     var companyUrl: String = "",
     var primaryCustomField: Network.CustomFieldRef = Network.CustomFieldRef(),
+    var memberCount: Int = 0,
 ) : Serializable
 
 class SegmentData(var id: Long = 0, var title: String = "", var memberCount: Int = 0) : Serializable
