@@ -27,7 +27,7 @@ import com.syrino.android.ui.fragments.MBFragment
 /** Opens content: [selectCard] or [selectPostId] pick a post, [selectSpaceForAboutPopup] or [selectNetworkInfo] an about popup, the builder's with... calls how, and go() opens it. */
 object ContentController {
     @JvmStatic
-    fun selectCard(card: PostCard) = PostSelection(card.postId, card)
+    fun selectCard(card: PostCard) = PostSelection(card.postId, Feed.findPostCard(card.postId) ?: card)
 
     /** A post known by id only: the card the app holds, else the post loaded from the server. */
     @JvmStatic

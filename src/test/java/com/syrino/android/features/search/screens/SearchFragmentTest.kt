@@ -47,11 +47,16 @@ class SearchFragmentTest {
 
     @Test
     fun aTypedTermFindsAStoredPostWhichOpensOnATap() {
+        api.server.data.getAsJsonObject("user").add("savedPostIds", JsonParser.parseString("[501]"))
         MainActivityTest.startMainScreen().use { controller ->
+            api.awaitAnswers()
             val screen = searchChair(controller)
             (shown(screen, "My first chair")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
-            assertEquals(501L, (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost().postId)
+            val detail = FragmentNavigator.getCurrentFragment() as PostDetailFragment
+            assertEquals(501L, detail.currentPost().postId)
+            // A post the feed holds opens as its card there: its creator shows and its saved state is the member's.
+            assertTrue(shown(detail.requireView(), "Ben Joiner") != null && detail.currentPost().hasCurrentUserBookmarked)
             // Back on the main screen, the Search tab opens a new search, with no results.
             repeat(2) { controller.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
