@@ -28,6 +28,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import gifs.GifServer
@@ -260,6 +261,18 @@ class LegacyBaseConversationDetailFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         gifs.stop(); System.clearProperty(NetworkPresenter.GIFS_URL_PROPERTY)
+    }
+
+    /** A member list the server can't load shows the error (ConversationMemberCallback 1), its first load too. */
+    @Test
+    fun aMemberListThatFailsToLoadShowsTheError() {
+        MainActivityTest.startMainScreen().use {
+            ConversationMemberFragment.create(spaceId = 999, mode = ConversationMemberFragment.ConversationMemberListMode.SINGLE_SELECT).show()
+            shown<ConversationMemberFragment>()!!
+            idleUntil { ToastUtil.popupWindow != null }
+            assertEquals("No space with id 999", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

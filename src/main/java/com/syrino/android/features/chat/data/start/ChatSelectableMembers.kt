@@ -40,7 +40,7 @@ class ChatSelectableMembers private constructor(private val spaceId: Long?, priv
     override fun load() {
         if (spaceId == null) show(fixed.filter { "${it.firstName} ${it.lastName}".contains(searchTerm, true) })
         else NetworkPresenter.getSpaceAllMembers(null, spaceId, 1, PER_PAGE, MemberQueryOptions.create(""), searchTerm.ifBlank { null }, null,
-            { show(it.items) }, onFailure)
+            { show(it.items) }, { onFailure?.accept(it) })
     }
 
     private fun show(members: List<MemberData>) {
