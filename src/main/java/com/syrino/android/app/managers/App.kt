@@ -44,7 +44,11 @@ object App {
     @JvmStatic
     fun showMainScreen() {
         // The main screen shown so far was another network's: the new one takes its place, not a place above it.
-        (MBApplication.mainActivity?.mainScreen as? MBFragment)?.isSkipOnBack = true
+        (MBApplication.mainActivity?.mainScreen as? MBFragment)?.let {
+            it.isSkipOnBack = true
+            // So were the screens opened over it (its settings ...): they go with it, while the activity still holds it.
+            if (it.host != null) it.parentFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
         FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
         MBApplication.mainActivity?.showDrawer()
     }

@@ -94,6 +94,29 @@ class ComposableNavigationDrawerTest {
     }
 
     @Test
+    fun aSwitchFromAScreenOverTheMainScreenLeavesNoneOfTheOtherNetworksScreens() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            activity.openDrawer(false)
+            idleUntil { row(activity, activity.getString(R.string.title_settings)) != null }
+            row(activity, activity.getString(R.string.title_settings))!!.config[SemanticsActions.OnClick].action!!()
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            idleUntil { activity.window.decorView.draw(canvas); FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) && !activity.findViewById<DrawerLayout>(R.id.main_drawer).isDrawerOpen(Gravity.START) }
+            row(activity, activity.getString(R.string.menu_switch_networks))!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("SmallDialog") != null }
+            val buttons = ArrayList<View>().also { (activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().findViewsWithText(it, "Turners", View.FIND_VIEWS_WITH_TEXT) }
+            buttons.single().performClick()
+            idleUntil { row(activity, "Turners", heading = true) != null }
+            // Makers' settings went with its main screen: Back leaves the app.
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java))
+            assertTrue(activity.isFinishing)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun theSettingsRowsOpenTheNetworksAndTheMembersSettings() {
         MainActivityTest.startMainScreen().use { controller ->
             val activity = controller.get()
