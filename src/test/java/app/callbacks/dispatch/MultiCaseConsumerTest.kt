@@ -97,6 +97,20 @@ class MultiCaseConsumerTest {
         }
     }
 
+    /** A mention typed and taken off again before the members found for it arrive offers no one. */
+    @Test
+    fun aMentionRemovedBeforeItsMembersArriveOffersNoOne() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val composer = openComposer(controller.get())
+            val body = views(composer.requireView()).filterIsInstance<EditText>().single()
+            body.setText("Hi @be")
+            body.setText("Hi ")
+            api.awaitAnswers()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(views(composer.requireView()).firstOrNull { it is TextView && it !is EditText && it.text == "Ben Joiner" })
+        }
+    }
+
     private fun openComposer(activity: MainActivity): PostFragment {
         activity.findViewById<FloatingActionButton>(R.id.floating_action_button).performClick()
         idleUntil { FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java) }

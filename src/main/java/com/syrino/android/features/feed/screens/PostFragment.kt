@@ -64,7 +64,10 @@ class PostFragment : FullComponentFragment() {
             val query = Regex("@(\\w+)$").find(it)?.groupValues?.get(1)
             if (query == null) mentions.updateMembers(null, emptyList())
             else NetworkPresenter.getSpaceAllMembers(this, Network.current().id, 1, 5, MemberQueryOptions.create(""), query, null,
-                CallbackDispatcher(9, BranchConsumer(mentions, query, 22)), null)
+                CallbackDispatcher(9, MNConsumer<Any> { found ->
+                    // Only the answer for the mention still being typed shows: one taken off or typed on meanwhile drops it.
+                    if (Regex("@(\\w+)$").find(bodyInput.inputText)?.groupValues?.get(1) == query) BranchConsumer(mentions, query, 22).accept(found)
+                }), null)
         }
         bodyInput.model.setHintText(resolveString(R.string.feed_new_post_hint))
         postButton.withTopMarginRes(R.dimen.token600).model.setTitle(R.string.feed_new_post_button)
