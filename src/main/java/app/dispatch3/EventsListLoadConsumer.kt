@@ -24,7 +24,7 @@ class EventsListLoadConsumer(val list: EventsList, val consumer: MNConsumer<Any>
                 // yet. In that case it clears new-event markers and rechecks live events for the
                 // list's space.
                 if (list.filterState.value == "upcoming" && list.getBodyItemsCount() == 0) {
-                    val space = OwnableSpace.get(list.spaceState.value.id)
+                    val space = OwnableSpace.get(list.spaceState.value.id) ?: list.spaceState.value
                     space.eventFeature.clearNewEvents()
                     space.eventFeature.checkForLiveEvents()
                 }

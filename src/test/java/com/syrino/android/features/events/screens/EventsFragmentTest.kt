@@ -83,4 +83,17 @@ class EventsFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Opened for a space the app hasn't loaded (a member's events row gives the event's space by its id, EventClickHandler), its first page marks the space's events seen (it threw). */
+    @Test
+    fun aSpaceNotLoadedYetHasItsEventsMarkedSeen() {
+        MainActivityTest.startMainScreen().use {
+            val space = api.server.data.getAsJsonArray("spaces")[0].asJsonObject.apply { addProperty("newEventCount", 2) }
+            val fragment = EventsFragment.create(com.syrino.android.data.models.Event(400).apply { spaceId = 200 }.spaceTag, "upcoming").apply { show() }
+            idleUntil { space.get("newEventCount").asInt == 0 }
+            assertEquals(0, space.get("newEventCount").asInt)
+            assertEquals(200L, fragment.space().id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
