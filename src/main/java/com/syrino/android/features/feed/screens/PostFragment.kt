@@ -66,7 +66,7 @@ class PostFragment : FullComponentFragment() {
             else NetworkPresenter.getSpaceAllMembers(this, Network.current().id, 1, 5, MemberQueryOptions.create(""), query, null,
                 CallbackDispatcher(9, MNConsumer<Any> { found ->
                     // Only the answer for the mention still being typed shows: one taken off or typed on meanwhile drops it.
-                    if (Regex("@(\\w+)$").find(bodyInput.inputText)?.groupValues?.get(1) == query) BranchConsumer(mentions, query, 22).accept(found)
+                    if (bodyInput.inputText.endsWith("@$query")) BranchConsumer(mentions, query, 22).accept(found)
                 }), null)
         }
         bodyInput.model.setHintText(resolveString(R.string.feed_new_post_hint))
