@@ -79,13 +79,18 @@ class MultiCaseConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A mention taken off again before the members found for it arrive offers no one; one typed offers them, and the picked one is mentioned. */
     @Test
     fun typedMentionOffersMembersAndThePickedOneIsMentionedAfterTheCheck() {
         MainActivityTest.startMainScreen().use { controller ->
             val composer = openComposer(controller.get())
             val body = views(composer.requireView()).filterIsInstance<EditText>().single()
-            body.setText("Hi @be")
             fun text(t: String) = views(composer.requireView()).firstOrNull { it is TextView && it !is EditText && it.text == t }
+            body.setText("Hi @be")
+            body.setText("Hi ")
+            api.awaitAnswers()
+            assertNull(text("Ben Joiner"))
+            body.setText("Hi @be")
             idleUntil { text("Ben Joiner") != null }
             text("Ben Joiner")!!.performClick()
             assertEquals("Hi @Ben Joiner ", body.text.toString())
@@ -94,20 +99,6 @@ class MultiCaseConsumerTest {
             assertEquals("Hi @Ben Joiner ", api.server.data.getAsJsonArray("posts").last().asJsonObject.get("body").asString)
             // Ben is in the network the post goes to, so the check finds no one who can't see it and no notice shows.
             assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
-        }
-    }
-
-    /** A mention typed and taken off again before the members found for it arrive offers no one. */
-    @Test
-    fun aMentionRemovedBeforeItsMembersArriveOffersNoOne() {
-        MainActivityTest.startMainScreen().use { controller ->
-            val composer = openComposer(controller.get())
-            val body = views(composer.requireView()).filterIsInstance<EditText>().single()
-            body.setText("Hi @be")
-            body.setText("Hi ")
-            api.awaitAnswers()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertNull(views(composer.requireView()).firstOrNull { it is TextView && it !is EditText && it.text == "Ben Joiner" })
         }
     }
 
