@@ -90,6 +90,7 @@ class ConversationListFragment : MBFragment() {
         .show()
 
     fun setSearchVisible(visible: Boolean) {
+        if (!visible) searchBar.model.searchTerm = ""
         searchBar.model.toggleVisible(visible)
         endSearchOnBack.isEnabled = visible
     }

@@ -94,6 +94,26 @@ class ConversationListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A search ended by its back arrow and shown again (Filters, Search) shows an empty bar over all the conversations. */
+    @Test
+    fun aSearchEndedAndShownAgainShowsAnEmptyBar() {
+        MainActivityTest.startMainScreen().use {
+            User.current().toggleShowSpaceConversations(true, false)
+            val list = ConversationListFragment().apply { show() }
+            val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.childCount ?: 0 }
+            idleUntil { rows() == 2 }
+            list.setSearchVisible(true)
+            val bar = (list.requireView() as ViewGroup).getChildAt(1)
+            bar.findViewById<EditText>(R.id.search_edit_text).setText("Wood")
+            idleUntil { rows() == 1 }
+            bar.findViewById<View>(R.id.back_arrow_image_view).performClick()
+            idleUntil { rows() == 2 }
+            list.setSearchVisible(true)
+            assertEquals("", bar.findViewById<EditText>(R.id.search_edit_text).text.toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A conversation's update arriving by realtime while the list shows loads the list again: its row shows the new last message. */
     @Test
     fun aConversationUpdatedWhileTheListShowsShowsItsNewLastMessage() = RealtimeTest.withRealtime { server ->
