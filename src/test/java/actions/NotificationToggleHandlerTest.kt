@@ -12,7 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import api.ApiServer
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
@@ -107,6 +110,21 @@ class NotificationToggleHandlerTest {
             val space = api.server.data.getAsJsonArray("spaces")[0].asJsonObject
             idleUntil { space.has("notificationsEnabled") }
             assertEquals(true, space.get("notificationsEnabled").asBoolean)
+        }
+    }
+
+    /** Back to the list from a screen opened over it (the drawer's settings row) lists the spaces again. */
+    @Test
+    fun theSpacesListShowsAgainAfterAScreenOverIt() {
+        MainActivityTest.startMainScreen().use {
+            click(openNotifications().requireView(), "See more")
+            val listed = { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsListFragment)?.view?.let { v -> views(v).any { it is TextView && it.text == "Woodworking" } } == true }
+            idleUntil(listed)
+            sendNavigationCommand(NavigateToNetworkSettings(MNAction {}))
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsRootFragment }
+            FragmentNavigator.handleBackPressed()
+            idleUntil(listed)
+            assertTrue(listed())
         }
     }
 

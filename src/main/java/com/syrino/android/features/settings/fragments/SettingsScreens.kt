@@ -81,6 +81,8 @@ class SettingsNotificationsListFragment : TitledSettingsFragment(R.string.title_
     private var page = 1
 
     override fun getViewHolder(): LoadingViewHolder? = null
+    /** Its view made again (back from a screen opened over it) lists the spaces again from the first page: the switches went with the old view. */
+    override fun onSetupComponents() { super.onSetupComponents(); page = 1; hasMoreItems = true }
     override fun hasMore() = hasMoreItems
     override fun loadMore(onSuccess: MNConsumer<ArrayList<Any?>>, onFailure: MNConsumer<CommandError>) =
         NetworkPresenter.getSpaceNotificationSettings(this, page++, ConversationToggleConsumer(this, onSuccess, 17), onFailure)
