@@ -12,6 +12,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
 import com.syrino.android.utils.sendNavigationCommand
@@ -72,6 +74,22 @@ class InviteFragmentTest {
             assertTrue(shown(next) != null)
             shown("Bronze")!!.performClick()
             assertEquals(AppConfig.webUrl + "ambassador", shadowOf(activity).nextStartedActivity.dataString)
+        }
+    }
+
+    /** For the host of a private space, the invite screen's add-separately line opens the space's member management page (the app has no screen for it). */
+    @Test
+    fun aPrivateSpacesHostAddsMembersSeparatelyOnTheWeb() {
+        api.server.data.getAsJsonArray("spaces")[0].asJsonObject.addProperty("privacy", "PRIVATE")
+        MainActivityTest.startMainScreen().use { controller ->
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            InviteFragment.createForSpace(200).show()
+            val line = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == controller.get().getString(R.string.invite_or_add_separate) } }.getOrNull() }
+            idleUntil { line() != null }
+            line()!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(AppConfig.webUrl + "spaces/200/manage/members", shadowOf(controller.get()).nextStartedActivity?.dataString)
         }
     }
 
