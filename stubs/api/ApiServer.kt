@@ -239,11 +239,11 @@ class ApiServer private constructor(seed: JsonObject) {
     /** Space [id], or the network of that id (to the API a network is a space too). */
     private fun spaceOrNetwork(id: String) = data.array("networks").map { it.asJsonObject }.firstOrNull { it.str("id") == id } ?: find("spaces", id)
 
-    /** The space as the member sees it: their role there comes from the space's host and member lists. */
+    /** The space as the member sees it: their role there comes from the space's host, moderator and member lists. */
     internal fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {
         val me = user().long("id")
         addProperty("memberCount", array("memberIds").size())
-        addProperty("role", when { array("hostIds").any { it.asLong == me } -> "host"; array("memberIds").any { it.asLong == me } -> "member"; else -> "" })
+        addProperty("role", when { array("hostIds").any { it.asLong == me } -> "host"; array("moderatorIds").any { it.asLong == me } -> "moderator"; array("memberIds").any { it.asLong == me } -> "member"; else -> "" })
         listOf("memberIds", "hostIds", "moderatorIds").forEach { remove(it) }
     }
 
