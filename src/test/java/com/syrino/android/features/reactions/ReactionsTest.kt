@@ -17,6 +17,7 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +79,26 @@ class ReactionsTest {
         assertEquals(listOf("👍", "🎉"), card.reactions.map { it.baseEmoji })
         idleUntil { stored()?.size() == 1 }
         assertEquals("🎉", stored()[0].asJsonObject.get("emoji").asString)
+    }
+
+    /** On a card with no reactions yet (no bar shown), the emoji picked from the action bar's reaction button shows on the card. */
+    @Test
+    fun theFirstReactionPickedShowsOnTheCard() = withCard(emptyList()) { activity, node, _ ->
+        activity.findViewById<View>(com.syrino.android.R.id.action_bar_reaction_button).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is EmojiPickerDialog } }
+        activity.supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().single().onEmojiSelected("🎉")
+        idleUntil { node { it.startsWith("🎉") } != null }
+        assertNotNull(node { it.startsWith("🎉") })
+    }
+
+    /** Without the reactions flag the card has no reactions bar: the action bar's reaction button opens no picker whose pick would fail. */
+    @Test
+    fun withoutTheFlagTheActionBarsReactionButtonPicksNothing() = MainActivityTest.startMainScreen().use { controller ->
+        idleUntil { Feed.findPostCard(501) != null }
+        val feed = controller.get().findViewById<View>(com.syrino.android.R.id.screen_title).parent as ViewGroup
+        feed.getChildAt(2).findViewById<View>(com.syrino.android.R.id.action_bar_reaction_button).performClick()
+        api.awaitAnswers()
+        controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull()?.onEmojiSelected?.invoke("🎉")
+        assertEquals(emptyList<EmojiReactionData>(), Feed.findPostCard(501)!!.reactions)
     }
 }

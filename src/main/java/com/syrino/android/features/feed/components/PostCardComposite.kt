@@ -274,7 +274,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     private fun cheerText() = MNString.fromStringRes(R.string.feed_action_cheer, postCard.cheerCount)
 
     fun createActionBar() {
-        actionBar = ActionBarComponent(ActionBarModel(postCard).apply { onAddReactionClick = ::pickReaction })
+        actionBar = ActionBarComponent(ActionBarModel(postCard).apply { if (::reactionsBar.isInitialized) onAddReactionClick = ::pickReaction })
     }
 
     fun addActionBar(container: ContainerComponent) = container.addChild(actionBar)
@@ -318,6 +318,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         if (old == new) return
         postCard.reactions = new
         reactionsBar.model.reactions = new
+        if (reactionsBar !in containerComponent.children) renderAndPopulate()
     }
 
     companion object
