@@ -51,7 +51,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
     protected abstract val titleRes: Int
     private lateinit var list: LinearLayout
     private var cardIds: List<Long> = emptyList()
-    private val onCardChanged: (FeedCard) -> Unit = { if (Feed.isStale && isResumed) { Feed.isStale = false; reload() } else render() }
+    private val onCardChanged: (FeedCard) -> Unit = { if (Feed.isStale && isResumed) { Feed.isStale = false; reload() } else { render(); feedComponent.refreshEmptyState() } }
     private val binders = postCardBinders(this) +
         listOf(SpaceMemberComposeBinder(), SpaceNonMemberBinder(), ProfilePromptSetBinder(this), FeedCatchAllBinder())
 
@@ -135,7 +135,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
             val view = component.createView(LayoutInflater.from(context), list)
             if (view.parent == null) list.addView(view)
             (view.layoutParams as LinearLayout.LayoutParams).gravity = model.emptyStateAlignment
-            view.visibility = if (cardIds.isEmpty()) View.VISIBLE else View.GONE
+            view.visibility = if (cardIds.none { it in Feed.cards }) View.VISIBLE else View.GONE
         }
     }
 

@@ -85,6 +85,22 @@ class PersonalLinksEditFragmentTest {
         lineListsPosts("My posts", MemberFeedFragment::class.java, "You haven't posted yet.", "My first chair")
     }
 
+    /** The only post deleted from its menu in My posts, the empty line shows in its place. */
+    @Test
+    fun myPostsShowsTheEmptyStateOnceItsLastPostIsDeleted() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.openFromProfileTab("My posts", MemberFeedFragment::class.java)
+            idleUntil { shows("Welcome to Woodworking") }
+            FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ArrayList<View>().also { (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as com.syrino.android.ui.dialogs.LegacySmallDialog).requireView()
+                .findViewsWithText(it, "Delete", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            idleUntil { !shows("Welcome to Woodworking") && shows("You haven't posted yet.") }
+            assertTrue(shows("You haven't posted yet."))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun savedPostsListsTheSavedOnes() {
         api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
