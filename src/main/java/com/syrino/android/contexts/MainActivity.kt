@@ -74,7 +74,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             else if (ExternalOnboarding.isActive()) ExternalOnboarding.navigator.currentStrategy.goBack()
             else FragmentNavigator.handleBackPressed()
         }
-        if (savedInstanceState == null) startSession() else if (mainScreen != null) showDrawer()
+        if (savedInstanceState == null) startSession() else if (mainScreen != null) { showDrawer(); Realtime.start() }
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
         watchAppUpdate()
     }
@@ -97,7 +97,6 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()
-                Realtime.start()
             }, null)
         })
     }

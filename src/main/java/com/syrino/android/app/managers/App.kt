@@ -13,6 +13,7 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
@@ -51,12 +52,15 @@ object App {
         }
         FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
         MBApplication.mainActivity?.showDrawer()
+        // Once the session has its member (again, after a Log out): the member's realtime connection.
+        Realtime.start()
     }
 
     /** Ends the session: the member and the session's network are forgotten, and the signed-out launch flow shows (splash, then the chooser). */
     @JvmStatic
     fun signOut(owner: Any?) {
         User.signOut()
+        Realtime.stop()
         MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
         // The signed-in screens go: the launch flow takes their place.
         MBApplication.mainActivity?.supportFragmentManager?.run {

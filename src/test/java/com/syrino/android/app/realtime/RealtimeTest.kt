@@ -1,5 +1,6 @@
 package com.syrino.android.app.realtime
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,11 +10,13 @@ import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.dialogs.LegacySmallDialog
@@ -34,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import realtime.RealtimeServer
 
@@ -151,6 +155,34 @@ class RealtimeTest {
         idleUntil { dialog()?.view != null }
         val title = ArrayList<View>().also { dialog()!!.requireView().findViewsWithText(it, "string_2131886173", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, title.size)
+    }
+
+    /** Log out ends the connection (it was the signed-out member's); signing in to a network again connects again. */
+    @Test
+    fun logOutEndsTheConnectionAndSigningInAgainConnects() = withRealtime { server ->
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        App.signOut(null)
+        idleUntil { server.connections.isEmpty() }
+        assertTrue(server.connections.isEmpty())
+        App.switchToNetwork(null, 100, null)
+        idleUntil { server.connections.isNotEmpty() }
+        assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+    }
+
+    /** The activity made again after the system ended it in the background (no configuration change, so no new session): it connects again. */
+    @Test
+    fun theActivityMadeAgainConnectsAgain() {
+        val server = RealtimeServer.start()
+        System.setProperty(Realtime.HOST_PROPERTY, server.host)
+        try {
+            val state = Bundle()
+            MainActivityTest.startMainScreen().pause().stop().saveInstanceState(state).destroy()
+            idleUntil { server.connections.isEmpty() }
+            Robolectric.buildActivity(MainActivity::class.java).setup(state).use { assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL)) }
+        } finally {
+            server.stop()
+            System.clearProperty(Realtime.HOST_PROPERTY)
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
