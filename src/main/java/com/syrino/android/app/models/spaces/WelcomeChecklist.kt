@@ -19,9 +19,11 @@ class WelcomeChecklist(@Transient private val networkId: () -> Long) : Serializa
         /**
          * Marks this step done (or not) and saves it; the answer's totals go to the network's checklist (RunActionConsumer 14),
          * then the row [component] shows it in redraws, the screens hear of the progress and, once all are done, the
-         * completion popup shows (IndexedAction 23). Called by IndexedCardAction 18.
+         * completion popup shows (IndexedAction 23); a refused save takes the mark back
+         * (RunActionConsumer 13 redraws the row). Called by IndexedCardAction 18.
          */
         fun updateProgress(component: ChecklistItemComponent, completed: Boolean) {
+            val wasCompleted = isCompleted
             isCompleted = completed
             val action = MNAction {
                 component.model.markDirty()
@@ -29,7 +31,7 @@ class WelcomeChecklist(@Transient private val networkId: () -> Long) : Serializa
                 Network.current().welcomeChecklist.let { if (it.completed == it.total) IndexedAction(23).run() }
             }
             NetworkPresenter.send(null, "PUT", "networks/${Network.current().id}/welcome_checklist/$id", mapOf("completed" to completed),
-                WelcomeChecklistItemUpdateData::class.java, RunActionConsumer(14, action), RunActionConsumer(13, action))
+                WelcomeChecklistItemUpdateData::class.java, RunActionConsumer(14, action), RunActionConsumer(13, MNAction { isCompleted = wasCompleted; action.run() }))
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,6 +31,7 @@ import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +81,25 @@ class LegacyMainFragmentTest {
             row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.getCurrentFragment() is WelcomeChecklistFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A step ticked that the server refuses to save shows as not done again. */
+    @Test
+    fun aStepTickTheServerRefusesIsTakenBack() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
+            val row = (tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView
+            idleUntil { row.visibility == View.VISIBLE }
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = FragmentNavigator.getCurrentFragment().requireView() as ViewGroup
+            val box = screen.getChildAt(screen.childCount - 1).findViewById<CheckBox>(R.id.checklist_item_check_box)
+            api.stopWhenIdle()
+            box.performClick()
+            idleUntil { !box.isChecked }
+            assertFalse(box.isChecked)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
