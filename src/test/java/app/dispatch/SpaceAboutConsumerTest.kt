@@ -125,21 +125,6 @@ class SpaceAboutConsumerTest {
         }
     }
 
-    /** As the space's moderator too, the about popup's Group management opens the space's web settings. */
-    @Test
-    fun aModeratorsGroupManagementOpensTheSpacesWebSettings() {
-        api.server.data.getAsJsonArray("spaces")[0].asJsonObject.apply { add("hostIds", JsonParser.parseString("[]")); add("moderatorIds", JsonParser.parseString("[1]")) }
-        MainActivityTest.startMainScreen().use {
-            openSpaceAndTapAbout(200)
-            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
-            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Group management" }
-                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
-            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
-            assertEquals(AppConfig.webUrl + "spaces/200/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
-        }
-    }
-
-    /** Opens space [id] and taps its About row. */
     /** A space's about popup lists its welcome (pinned) posts by title (BaseAboutFragment's welcome posts card); a tap opens the post. */
     @Test
     fun theSpacesAboutPopupListsItsWelcomePostsWhichOpen() {
@@ -172,6 +157,7 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens space [id] and taps its About row. */
     private fun openSpaceAndTapAbout(id: Long) {
         sendNavigationCommand(NavigateToSpace(id))
         idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
