@@ -81,19 +81,7 @@ class LegacyMainFragmentTest {
             row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.getCurrentFragment() is WelcomeChecklistFragment)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A step ticked that the server refuses to save shows as not done again. */
-    @Test
-    fun aStepTickTheServerRefusesIsTakenBack() {
-        MainActivityTest.startMainScreen().use { controller ->
-            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
-            val row = (tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView
-            idleUntil { row.visibility == View.VISIBLE }
-            row.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            // A step ticked that the server refuses to save shows as not done again.
             val screen = FragmentNavigator.getCurrentFragment().requireView() as ViewGroup
             val box = screen.getChildAt(screen.childCount - 1).findViewById<CheckBox>(R.id.checklist_item_check_box)
             api.stopWhenIdle()
