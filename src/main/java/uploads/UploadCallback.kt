@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.GifPickerItemModel
 /** Kind 10: a GIF picked in [popup] is now [draft]'s asset: its item is idle again and the popup closes. */
 class UploadCallback(
     private val kind: Int,
-    draft: BaseDraft,
+    private val draft: BaseDraft,
     private val popup: GifPickerPopup,
     component: GifPickerItemComponent,
     private val model: GifPickerItemModel,
@@ -20,6 +20,7 @@ class UploadCallback(
                 model.markIdle()
                 popup.isUploading = false
                 popup.zoomOut()
+                draft.notifyAssetChange()
             }
         }
     }

@@ -114,6 +114,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
         addBodyComponent(recycler, typingComponent, composer, attachButton, gifButton)
+        composer.model.draft.onAssetChange = MNAction { showDraftAsset() }
         showDraftAsset()
         updateTitle()
         ConversationDetailCallback(this, 1).accept(true)

@@ -234,9 +234,12 @@ class LegacyBaseConversationDetailFragmentTest {
             val shownGifs = { picker.requireView().touchables.filterIsInstance<FrameLayout>().filter { (it.getChildAt(0) as? ImageView)?.drawable != null } }
             idleUntil { shownGifs().size == 2 }
             shownGifs()[1].performClick()
-            idleUntil { FragmentNavigator.getCurrentFragment() === detail } // the pick closes the picker
+            // the pick closes the picker, and the GIF shows above the composer as a picked image does
+            val attachmentShown = { detail.composer.mediaAttachmentComponent.run { hasView && rootView.isShown } }
+            idleUntil { FragmentNavigator.getCurrentFragment() === detail && attachmentShown() }
             val stored = api.server.data.getAsJsonArray("assets").last().asJsonObject
             assertEquals(detail to stored.get("id").asLong, FragmentNavigator.getCurrentFragment() to detail.composer.model.draft.asset?.id)
+            assertTrue(attachmentShown())
             assertEquals(listOf(gifs.baseUrl + "media/saw.gif", "image/gif", "gif_picker"), listOf("assetUrl", "contentType", "source").map { stored.get(it).asString })
             assertEquals(listOf("workshop"), gifs.searches)
         }
