@@ -180,6 +180,25 @@ class FeedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** In a quick post's detail, a tap on its cropped image opens nothing more (showPostDetails), as its text doesn't. */
+    @Test
+    fun aQuickPostsCroppedImageInItsDetailOpensNothingMore() {
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.apply { addProperty("mainImageUrl", "file:///sdcard/chair.png"); addProperty("isMainImageCropped", true) }
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
+            tapBody((title.parent as android.view.ViewGroup).getChildAt(2))
+            waitFor { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            val detail = FragmentNavigator.getCurrentFragment()
+            fun image(v: android.view.View): android.view.View? = if (v is androidx.appcompat.widget.AppCompatImageView && v.javaClass.isAnonymousClass) v else (v as? android.view.ViewGroup)?.children?.firstNotNullOfOrNull { image(it) }
+            waitFor { image(detail!!.requireView()) != null }
+            generateSequence(image(detail!!.requireView())) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() === detail)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aQuickPostsAuthorNameOpensTheCreditedMembersProfile() {
         api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("attributedUser", JsonParser.parseString("""{"id": 2}"""))

@@ -161,7 +161,7 @@ class QuickPostComposite(model: QuickPostCompositeModel) : PostCardComposite<Qui
                     withDefaultHorizontalMargins()
                     withTopMarginRes(R.dimen.spacing_standard_elements)
                     model.run {
-                        setOnClickHandler { cardModel.openPost() }
+                        setOnClickHandler { showPostDetails() }
                         // Qualified because inside these run blocks, model refers to the
                         // attachment composite's model, not this card's.
                         val attachment = ImageAttachment.create(this@QuickPostComposite.model.cardModel.mainImageAsAsset)
