@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import actions.MultiAction
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.actions2.ConversationConsumer
 import app.ui.lambdas.BottomTabsRowContent
@@ -128,9 +129,15 @@ class MainFragment : MBFragment(), IMainFragment {
             AndroidView({ FragmentContainerView(it).apply { id = tab.tabId } }, Modifier.fillMaxSize())
             if (page == state.currentPage) LaunchedEffect(tab) {
                 val container = childFragmentManager.findFragmentById(tab.tabId)
+                // The other tabs' containers pause, so a tab's screens resume (and load again) each time it shows.
+                val transaction = childFragmentManager.beginTransaction()
+                childFragmentManager.fragments.filter { it is ContainerFragment && it !== container }.forEach { transaction.setMaxLifecycle(it, Lifecycle.State.STARTED) }
                 if (container == null) {
-                    childFragmentManager.beginTransaction().replace(tab.tabId, tab.fragmentCreator()).commit()
-                } else if (container.isDetached) childFragmentManager.beginTransaction().attach(container).commit()
+                    transaction.replace(tab.tabId, tab.fragmentCreator()).commit()
+                } else {
+                    if (container.isDetached) transaction.attach(container)
+                    transaction.setMaxLifecycle(container, Lifecycle.State.RESUMED).commit()
+                }
             }
         }
     }

@@ -29,6 +29,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.realtime.RealtimeTest
 import com.syrino.android.app.navigation.bottom.containers.ChatContainerFragment
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
@@ -323,5 +324,26 @@ class MainFragmentTest {
         ToastUtil.popupWindow!!.contentView.performClick()
         idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
         assertEquals(700L, (FragmentNavigator.getCurrentFragment() as ThreadConversationDetailFragment).conversation.id)
+    }
+
+    /** Another tab's container pauses: the chat tab's list loads the conversations again each time the tab shows. */
+    @Test
+    fun theChatTabReloadsTheListEachTimeItShows() {
+        MainActivityTest.startMainScreen().use {
+            val main = showMainFragment()
+            val model = main.viewModel
+            User.current().toggleShowSpaceConversations(true, false)
+            val click = { tab: BottomNavigationTab -> tabs(main)[model.bottomTabs.indexOf(tab)].config[SemanticsActions.OnClick].action!!(); settle() }
+            click(model.chatTab)
+            val list = { (main.childFragmentManager.findFragmentById(model.chatTab.tabId) as? ContainerFragment)?.childFragmentManager?.findFragmentById(R.id.tab_container) as? com.syrino.android.features.chat.fragments.ConversationListFragment }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            idleUntil { settle(); rows().size == 2 }
+            api.server.data.getAsJsonArray("conversations").remove(1)
+            click(model.mainTab)
+            click(model.chatTab)
+            idleUntil { settle(); rows().size == 1 }
+            assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
