@@ -104,7 +104,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     /** The drawer's pages for the current network (DrawerHostAdapter: none while the main screen has its home navigation); after a switch its collections load again. */
     fun showDrawer() = findViewById<ViewPager2>(R.id.drawer_container).run {
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-        if (adapter == null) adapter = DrawerHostAdapter(this@MainActivity)
+        // With no drawer page (the Compose main screen's home navigation draws it), its collections load here.
+        if (adapter == null) adapter = DrawerHostAdapter(this@MainActivity).also { if (it.itemCount == 0) NavigationDrawerFragment.load(drawerViewModel, 1) }
         else adapter!!.notifyDataSetChanged().also { NavigationDrawerFragment.load(drawerViewModel, 10) }
     }
 

@@ -133,6 +133,22 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Started on the Compose main screen (no tabbed screen before it), its home navigation lists the network's collections (DrawerActions 1). */
+    @Test
+    fun theHomeNavigationListsTheCollectionsWhenTheAppStartsOnIt() {
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
+            val main = FragmentNavigator.getCurrentFragment() as MainFragment
+            fun groups(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true || n.children.any(::groups)
+            val shown = { groups(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            idleUntil { settle(); shown() }
+            assertTrue(shown())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** On the home navigation page, the Home tab and Back each show the main content (Back as it closes the tabbed screen's drawer). */
     @Test
     fun theHomeTabAndBackLeaveTheHomeNavigationForTheMainContent() {
