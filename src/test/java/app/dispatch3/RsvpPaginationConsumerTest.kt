@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.os.Looper
+import android.view.View
 import androidx.core.os.bundleOf
 import api.ApiServerRule
 import api.idleUntil
@@ -10,7 +11,6 @@ import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.models.PostCard
-import com.syrino.android.ui.components.LinkModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,21 +23,20 @@ import org.robolectric.Shadows.shadowOf
 class RsvpPaginationConsumerTest {
     @get:Rule val api = ApiServerRule()
 
+    /** The list's links page through the dates; paged back from the last date, its Next date is offered again (both links follow the date shown). */
     @Test
     fun pagesThroughTheInstances() {
         MainActivityTest.startWithoutNetwork().use { controller ->
-            val card = PostCard.create(EventData(400, "Open workshop")).apply { event.currentInstance = EventInstanceData("1"); event.hasNextInstance = true }
+            val card = PostCard.create(EventData(400, "Open workshop")).apply { event.currentInstance = EventInstanceData("2"); event.isRecurring = true; event.hasNextInstance = true }
             val list = RsvpMembersList().apply { arguments = bundleOf("card" to card, "rsvp_type" to RsvpResponse.YES) }
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-            val next = LinkModel(); val previous = LinkModel()
-            fun page(link: LinkModel, variant: Int, to: String, enabled: Boolean) {
-                RsvpPaginationConsumer(link, list, variant).accept(link)
-                idleUntil { !link.isBusy }
-                assertEquals(to to enabled, card.instanceIndex to link.isEnabled)
-            }
-            page(next, 1, "2", true)
-            page(next, 1, "3", false)
-            page(previous, 0, "2", true)
+            val link = { text: String -> generateSequence(ArrayList<View>().also { list.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()) { it.parent as? View }.first { it.hasOnClickListeners() } }
+            link("Next date").performClick()
+            idleUntil { card.instanceIndex == "3" && !link("Next date").isEnabled }
+            assertEquals("3" to false, card.instanceIndex to link("Next date").isEnabled)
+            link("Previous date").performClick()
+            idleUntil { card.instanceIndex == "2" && link("Next date").isEnabled }
+            assertEquals("2" to true, card.instanceIndex to link("Next date").isEnabled)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -66,6 +66,7 @@ class RsvpMembersList : MBFragment() {
             event.currentInstance = it.currentInstance
             event.hasPreviousInstance = it.hasPreviousInstance
             event.hasNextInstance = it.hasNextInstance
+            previousLink.markEnabled(it.hasPreviousInstance); nextLink.markEnabled(it.hasNextInstance)
             MultiAction(this, MNAction { onPaged.accept(event) }, 4).run()
         }
         val onError = MNConsumer<CommandError> { ToastUtil.showError(it); onPaged.accept(event) }
