@@ -151,13 +151,15 @@ class DeferredAction(val target : Any, val actionCode : Int) : MNAction, Seriali
             20 -> {
                 val fragment = target as InviteSpeakerFragment
                 fragment.titleBar.model.toggleSecondaryRightVisible()
-                (fragment.searchBar.model as SearchBarModel).gone()
+                (fragment.searchBar.model as SearchBarModel).apply { searchTerm = "" }.gone()
+                fragment.searchViewModel.setSearchTerm("")
             }
             21 -> sendNavigationCommand(NavigateToProfile((target as LiveAttendeeAvatar).person.id))
             22 -> {
                 val fragment = target as LiveSpaceParticipantsFragment
                 fragment.titleBar.model.toggleSecondaryRightVisible()
-                (fragment.searchBar.model as SearchBarModel).gone()
+                (fragment.searchBar.model as SearchBarModel).apply { searchTerm = "" }.gone()
+                fragment.participantsViewModel.liveSpace.participantPresence.setSearchTerm("")
             }
             23 -> {
                 val model = target as ExternalAccountManagementFragmentModel

@@ -89,6 +89,8 @@ class LiveBroadcastActivityTest {
         assertEquals("Cleo Turner", names())
         participants.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // DeferredAction 22
         assertEquals(View.GONE to View.VISIBLE, participants.searchBar.rootView.visibility to search.visibility)
+        // the search has ended: every participant shows again and the bar opens empty
+        assertEquals("Ada Host\nCleo Turner" to "", names() to participants.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
     }
 
     @Test
@@ -119,6 +121,9 @@ class LiveBroadcastActivityTest {
         val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
         idleUntil { invite.selectableAttendees().size == 1 && rows().size == 1 }
         (rows().single().parent as View).performClick()
+        invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // the search ends: every attendee shows again
+        idleUntil { invite.selectableAttendees().size == 2 }
+        assertEquals(2 to "", invite.selectableAttendees().size to invite.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
         idleUntil { FullScreenContainerDialog.getInstance() == null }
         assertEquals(null, FullScreenContainerDialog.getInstance())
