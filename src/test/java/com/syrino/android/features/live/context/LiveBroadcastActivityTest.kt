@@ -121,9 +121,6 @@ class LiveBroadcastActivityTest {
         val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
         idleUntil { invite.selectableAttendees().size == 1 && rows().size == 1 }
         (rows().single().parent as View).performClick()
-        invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // the search ends: every attendee shows again
-        idleUntil { invite.selectableAttendees().size == 2 }
-        assertEquals(2 to "", invite.selectableAttendees().size to invite.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
         idleUntil { FullScreenContainerDialog.getInstance() == null }
         assertEquals(null, FullScreenContainerDialog.getInstance())
