@@ -102,6 +102,11 @@ class MainFragmentTest {
             val main = FragmentNavigator.getCurrentFragment() as MainFragment
             val model = main.viewModel
             assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
+            // Started on it (no tabbed screen before it), its home navigation lists the network's collections (DrawerActions 1).
+            fun groups(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true || n.children.any(::groups)
+            val collectionsShown = { groups(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
+            idleUntil { settle(); collectionsShown() }
+            assertTrue(collectionsShown())
             val steps = listOf(
                 model.chatTab to (ChatContainerFragment::class to R.string.conversations_title),
                 model.notificationsTab to (NotificationContainerFragment::class to R.string.notifications_title),
@@ -129,22 +134,6 @@ class MainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             settle()
             assertEquals(listOf(model.mainTab), model.bottomTabs.filter { it.isSelected })
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Started on the Compose main screen (no tabbed screen before it), its home navigation lists the network's collections (DrawerActions 1). */
-    @Test
-    fun theHomeNavigationListsTheCollectionsWhenTheAppStartsOnIt() {
-        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
-        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
-        Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
-            val main = FragmentNavigator.getCurrentFragment() as MainFragment
-            fun groups(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Groups" } == true || n.children.any(::groups)
-            val shown = { groups(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
-            idleUntil { settle(); shown() }
-            assertTrue(shown())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
