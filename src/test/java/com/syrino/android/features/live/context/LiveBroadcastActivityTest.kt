@@ -110,10 +110,13 @@ class LiveBroadcastActivityTest {
     @Test
     fun casterInvitesAPickedAttendeeToSpeak() {
         val activity = goLiveWithAttendee3()
+        api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(4))
 
         activity.findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
         idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
         val invite = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single() as InviteSpeakerFragment
+        idleUntil { invite.selectableAttendees().size > 1 }
+        val all = invite.selectableAttendees().size
         invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // DeferredAction 20
         assertEquals(View.GONE to View.VISIBLE, invite.searchBar.rootView.visibility to invite.requireView().findViewById<View>(R.id.secondary_right_text_view).visibility)
         invite.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
@@ -121,6 +124,9 @@ class LiveBroadcastActivityTest {
         val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
         idleUntil { invite.selectableAttendees().size == 1 && rows().size == 1 }
         (rows().single().parent as View).performClick()
+        invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // the search ends: every attendee shows again
+        idleUntil { invite.selectableAttendees().size == all }
+        assertEquals(all to "", invite.selectableAttendees().size to invite.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
         idleUntil { FullScreenContainerDialog.getInstance() == null }
         assertEquals(null, FullScreenContainerDialog.getInstance())
