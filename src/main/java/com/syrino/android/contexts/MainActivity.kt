@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.lifecycleScope
 import app.callbacks3.SwitchLambda
+import app.dispatch3.DispatchAction
 import appupdate.produceAppUpdateInfo
 import f9.ShowMainContentAction
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -25,6 +26,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.data.models.ActionWithTitle
@@ -58,8 +60,9 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     private val drawerViewModel: NavigationDrawerViewModel by viewModels { ScreenFactory(5)() as NavigationDrawerViewModel.Factory }
 
-    /** The main screen last shown: it carries out the commands sent on the app's navigation bus. */
+    /** The main screen last shown: it carries out the commands sent on the app's navigation bus; a link kept waiting for it opens once it is there (DispatchAction 7). */
     var mainScreen: IMainFragment? = null
+        set(value) { field = value; DispatchAction(7).run() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         MBApplication.mainActivity = this
@@ -74,7 +77,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             else if (ExternalOnboarding.isActive()) ExternalOnboarding.navigator.currentStrategy.goBack()
             else FragmentNavigator.handleBackPressed()
         }
-        if (savedInstanceState == null) startSession() else if (mainScreen != null) { showDrawer(); Realtime.start() }
+        // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen.
+        if (savedInstanceState == null) { intent.data?.let { DeepLinkManager.handleLink(it.toString(), false) }; startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
         watchAppUpdate()
     }

@@ -1,6 +1,8 @@
 package com.syrino.android.contexts
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -29,6 +31,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
 import java.io.File
@@ -118,6 +121,20 @@ class MainActivityTest {
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A link to a space on the web host opens the app (its manifest's filter) and, once the member's main screen is there, the space over it. */
+    @Test
+    fun aSpaceLinkOpensTheSpaceOverTheMainScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/201"))
+        assertEquals(MainActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+        Robolectric.buildActivity(MainActivity::class.java, link).setup().use {
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            assertEquals(201L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            assertTrue(it.get().mainScreen is LegacyMainFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

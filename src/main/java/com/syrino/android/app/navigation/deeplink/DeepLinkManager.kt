@@ -2,11 +2,12 @@ package com.syrino.android.app.navigation.deeplink
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.DeepLinkState
 
 /**
  * Handles links: at once, or kept waiting (see [waitingDeepLink]) while a deferred link is being
- * resolved or while an in-app link has no signed-in member to open for.
+ * resolved or while an in-app link has no signed-in member, or no main screen yet, to open for.
  */
 object DeepLinkManager {
 
@@ -33,7 +34,7 @@ object DeepLinkManager {
 
     @JvmStatic
     fun invokeDeepLink(context: DeepLinkContext) {
-        if (state == DeepLinkState.BUSY_DEFERRED || context.requiresUserSession() && !AppSession.isLoggedIn()) {
+        if (state == DeepLinkState.BUSY_DEFERRED || context.requiresUserSession() && (!AppSession.isLoggedIn() || MBApplication.mainActivity?.mainScreen == null)) {
             waitingDeepLink = context
             return
         }
