@@ -23,14 +23,18 @@ import org.robolectric.Shadows.shadowOf
 class RsvpPaginationConsumerTest {
     @get:Rule val api = ApiServerRule()
 
-    /** The list's links page through the dates; paged back from the last date, its Next date is offered again (both links follow the date shown). */
+    /** The list's links page through the dates, each offered only where a date lies its way; paged back from the last date, its Next date is offered again (both links follow the date shown). */
     @Test
     fun pagesThroughTheInstances() {
         MainActivityTest.startWithoutNetwork().use { controller ->
-            val card = PostCard.create(EventData(400, "Open workshop")).apply { event.currentInstance = EventInstanceData("2"); event.isRecurring = true; event.hasNextInstance = true }
+            val card = PostCard.create(EventData(400, "Open workshop")).apply { event.currentInstance = EventInstanceData("1"); event.isRecurring = true; event.hasNextInstance = true }
             val list = RsvpMembersList().apply { arguments = bundleOf("card" to card, "rsvp_type" to RsvpResponse.YES) }
             controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
             val link = { text: String -> generateSequence(ArrayList<View>().also { list.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()) { it.parent as? View }.first { it.hasOnClickListeners() } }
+            // At the first date only Next date is offered.
+            assertEquals(false to true, link("Previous date").isEnabled to link("Next date").isEnabled)
+            link("Next date").performClick()
+            idleUntil { card.instanceIndex == "2" }
             link("Next date").performClick()
             idleUntil { card.instanceIndex == "3" && !link("Next date").isEnabled }
             assertEquals("3" to false, card.instanceIndex to link("Next date").isEnabled)

@@ -40,6 +40,8 @@ class RsvpMembersList : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
+            // Each link is offered only where the event has a date its way.
+            previousLink.markEnabled(card.event.hasPreviousInstance); nextLink.markEnabled(card.event.hasNextInstance)
             if (card.event.isRecurring) listOf(previousLink, nextLink).forEachIndexed { variant, link ->
                 addView(LinkComponent(link.setOnClickHandler(RsvpPaginationConsumer(link, this@RsvpMembersList, variant))).createView(inflater, this))
             }
