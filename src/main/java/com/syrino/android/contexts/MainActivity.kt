@@ -111,6 +111,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         // With no drawer page (the Compose main screen's home navigation draws it), its collections load here.
         if (adapter == null) adapter = DrawerHostAdapter(this@MainActivity).also { if (it.itemCount == 0) NavigationDrawerFragment.load(drawerViewModel, 1) }
         else adapter!!.notifyDataSetChanged().also { NavigationDrawerFragment.load(drawerViewModel, 10) }
+        // With no page, the drawer stays shut (an open one, left from the other network's tabbed screen, closes).
+        if (adapter!!.itemCount == 0) drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     /** The Compose main screen's drawer is its home navigation page (ShowHomeNavAction). */

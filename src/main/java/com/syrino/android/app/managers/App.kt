@@ -17,6 +17,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.ui.fragments.MBFragment
@@ -37,6 +38,7 @@ object App {
                 .edit().putLong(MainActivity.NETWORK_ID, networkId).apply()
             AppSession.previousNetwork = Network.current()
             Network.setCurrent(Network.intermediate(false))
+            NotificationManager.clear()
             showMainScreen()
             onDone?.accept(data)
         }, MNConsumer { DialogUtil.showError(it) })

@@ -37,6 +37,9 @@ object NotificationManager {
         }, MNConsumer { nextPage = asked; continuation.resume(null) })
     }
 
+    /** Another network's: the pages loaded so far and their unread count are forgotten, the next load asks for the first page. */
+    fun clear() { items.clear(); unreadCount = 0; nextPage = 1 }
+
     fun markNotificationAsRead(id: Long) {
         val index = items.indexOfFirst { it.id == id }
         if (index >= 0 && !items[index].isRead) {

@@ -22,6 +22,10 @@ import com.syrino.android.utils.sendNavigationCommand
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
 import api.idleUntil
+import androidx.drawerlayout.widget.DrawerLayout
+import android.view.Gravity
+import android.graphics.Canvas
+import android.graphics.Bitmap
 import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
@@ -138,11 +142,15 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** On the home navigation page, the Home tab and Back each show the main content (Back as it closes the tabbed screen's drawer). */
+    /** On the home navigation page, the Home tab and Back each show the main content (Back as it closes the tabbed screen's drawer, which a switch from an open one shuts). */
     @Test
     fun theHomeTabAndBackLeaveTheHomeNavigationForTheMainContent() {
         MainActivityTest.startMainScreen().use {
+            it.get().openDrawer(false)
             val main = showMainFragment()
+            // The drawer's close animation settles as the window is drawn.
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            idleUntil { it.get().window.decorView.draw(canvas); !it.get().findViewById<DrawerLayout>(R.id.main_drawer).isDrawerOpen(Gravity.START) }
             val model = main.viewModel
             assertEquals(MainTabs.HOME_NAV.ordinal, model.pagerState.currentPage)
             tabs(main)[0].config[SemanticsActions.OnClick].action!!()
@@ -186,6 +194,11 @@ class MainFragmentTest {
             idleUntil { settle(); badge(root()) }
             assertEquals(1, NotificationManager.getUnreadNotificationsCount())
             assertTrue(badge(root()))
+            // A network switched to counts its own: those loaded before are forgotten and its first page loads.
+            api.server.data.add("notifications", JsonParser.parseString("""[{"id": 11}, {"id": 12}, {"id": 13}]""").asJsonArray)
+            App.switchToNetwork(null, 100, null)
+            idleUntil { settle(); NotificationManager.getUnreadNotificationsCount() == 3 }
+            assertEquals(listOf(11L, 12L, 13L), NotificationManager.items.map { it.id })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
