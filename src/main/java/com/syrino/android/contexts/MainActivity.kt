@@ -2,6 +2,7 @@ package com.syrino.android.contexts
 
 import actions.ScreenFactory
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
@@ -98,7 +99,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         val networkId = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE).getLong(NETWORK_ID, 0)
         User.current().refresh(onSuccess = MNConsumer<User> {
             if (networkId == 0L) return@MNConsumer ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
-            NetworkPresenter.getNetwork(this, networkId, true, MNConsumer<Any?> {
+            // Not owned by the activity: a configuration change meanwhile doesn't drop it (the new activity doesn't start the session again).
+            NetworkPresenter.getNetwork(null, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()
             }, null)
@@ -128,6 +130,12 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         networks.forEach { builder.addAction(ActionWithTitle(MNString.fromString(it.name), MNAction { App.switchToNetwork(null, it.id, null) })) }
         builder.show()
     }, MNConsumer { DialogUtil.showError(it) })
+
+    /** A link handed to the app while it runs (the one activity of its task) opens as one that started it. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.data?.let { DeepLinkManager.handleLink(it.toString(), false) }
+    }
 
     override fun onResumeFragments() {
         super.onResumeFragments()

@@ -125,16 +125,23 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A link to a space on the web host opens the app (its manifest's filter) and, once the member's main screen is there, the space over it. */
+    /**
+     * A link to a space on the web host opens the app (its manifest's filter) and, once the member's main screen is there (also when the
+     * activity is made again before), the space over it; a link handed to the running app opens too.
+     */
     @Test
     fun aSpaceLinkOpensTheSpaceOverTheMainScreen() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/201"))
         assertEquals(MainActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
         Robolectric.buildActivity(MainActivity::class.java, link).setup().use {
+            it.recreate()
             idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertEquals(201L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
             assertTrue(it.get().mainScreen is LegacyMainFragment)
+            it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200")))
+            idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 200L }
+            assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
