@@ -26,6 +26,7 @@ import androidx.fragment.app.viewModels
 import actions.MultiAction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.actions2.ConversationConsumer
 import app.ui.lambdas.BottomTabsRowContent
 import com.syrino.android.app.callbacks.MNAction
@@ -160,7 +161,8 @@ class MainFragment : MBFragment(), IMainFragment {
     override fun currentContainer() = viewModel.getCurrentContainerFragment(childFragmentManager)?.takeUnless { it.isDetached }
 
     override fun selectTab(profile: Boolean) {
-        (childFragmentManager.findFragmentById((if (profile) viewModel.profileTab else viewModel.mainTab).tabId) as? ContainerFragment)?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // Its container is stopped while a screen covers this one (its state saved): it pops once started again.
+        (childFragmentManager.findFragmentById((if (profile) viewModel.profileTab else viewModel.mainTab).tabId) as? ContainerFragment)?.let { c -> c.lifecycleScope.launch { c.withStarted { c.childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) } } }
         lifecycleScope.launch { if (profile) SwitchToProfileTabAction(this@MainFragment)() else SwitchToMainTabAction(this@MainFragment)() }
     }
 

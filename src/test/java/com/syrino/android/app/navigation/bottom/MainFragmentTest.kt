@@ -167,7 +167,7 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab. */
+    /** A screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab; the tab commands close it. */
     @Test
     fun aScreenOverTheMainScreenLeavesTheTabsScreensInPlace() {
         MainActivityTest.startMainScreen().use {
@@ -180,6 +180,16 @@ class MainFragmentTest {
             it.get().onBackPressedDispatcher.onBackPressed()
             idleUntil { settle(); shown()?.isResumed == true }
             assertTrue(shown() is ProfileFragment)
+            // Sent while a screen covers the main screen (its tabs' containers stopped), the profile tab's command and then the network root's each close it and pick their tab, the main tab at its first screen.
+            SettingsRootFragment().show()
+            idleUntil { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+            sendNavigationCommand(NavigateToProfile())
+            idleUntil { settle(); main.viewModel.currentTab == main.viewModel.profileTab }
+            SettingsRootFragment().show()
+            idleUntil { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+            sendNavigationCommand(PopToNetworkRoot())
+            idleUntil { settle(); main.viewModel.currentTab == main.viewModel.mainTab && shown() != null && shown() !is ProfileFragment }
+            assertEquals(main.viewModel.mainTab to false, main.viewModel.currentTab to (shown() is ProfileFragment))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
