@@ -52,7 +52,7 @@ import f9.SideEffectCollector
 import f9.SpaceUpdateCollector
 import f9.SwitchToMainTabAction
 import f9.SwitchToProfileTabAction
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import notifications.DeliverNextNotification
@@ -124,7 +124,8 @@ class MainFragment : MBFragment(), IMainFragment {
     @Composable
     private fun TabPages() {
         val state = viewModel.bottomTabsPagerState
-        LaunchedEffect(state) { snapshotFlow { state.currentPage }.drop(1).collect { viewModel.onPageChange(it) } }
+        // A page other than the selected tab's, also the one the view is made again on (a tab picked while a screen covered this one), selects its tab.
+        LaunchedEffect(state) { snapshotFlow { state.currentPage }.filter { viewModel.bottomTabs[it] != viewModel.currentTab }.collect { viewModel.onPageChange(it) } }
         HorizontalPager(state, userScrollEnabled = false, beyondViewportPageCount = viewModel.bottomTabs.size - 1) { page ->
             val tab = viewModel.bottomTabs[page]
             AndroidView({ FragmentContainerView(it).apply { id = tab.tabId } }, Modifier.fillMaxSize())

@@ -22,6 +22,8 @@ import com.syrino.android.utils.sendNavigationCommand
 import androidx.lifecycle.lifecycleScope
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import androidx.drawerlayout.widget.DrawerLayout
 import android.view.Gravity
 import android.graphics.Canvas
@@ -138,6 +140,12 @@ class MainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             settle()
             assertEquals(listOf(model.mainTab), model.bottomTabs.filter { it.isSelected })
+            // So does one's own profile sent over a space's screen (the main screen's view is made again as it shows).
+            sendNavigationCommand(NavigateToSpace(201))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            sendNavigationCommand(NavigateToProfile())
+            idleUntil { settle(); model.profileTab.isSelected }
+            assertEquals(listOf(model.profileTab), model.bottomTabs.filter { it.isSelected })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
