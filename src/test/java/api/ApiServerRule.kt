@@ -18,9 +18,7 @@ class ApiServerRule : ExternalResource() {
         server = ApiServer.start()
         // Onboarding, the loaded notifications and the message bar shown are the app's state: what an earlier test left is cleared, as in a new process.
         ExternalOnboarding.navigator.beginCompletion()
-        NotificationManager.items.clear()
-        NotificationManager.setUnreadCount(0)
-        NotificationManager::class.java.getDeclaredField("nextPage").apply { isAccessible = true }.setInt(null, 1)
+        NotificationManager.clear()
         ToastUtil::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.set(null, null)
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
     }

@@ -79,7 +79,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             else FragmentNavigator.handleBackPressed()
         }
         // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen.
-        if (savedInstanceState == null) { intent.data?.let { DeepLinkManager.handleLink(it.toString(), false) }; startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
+        if (savedInstanceState == null) { openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
         watchAppUpdate()
     }
@@ -134,8 +134,11 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     /** A link handed to the app while it runs (the one activity of its task) opens as one that started it. */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.data?.let { DeepLinkManager.handleLink(it.toString(), false) }
+        openLink(intent)
     }
+
+    /** The [intent]'s link, if any, goes to [DeepLinkManager] as one from outside the app. */
+    private fun openLink(intent: Intent) = intent.data?.let { DeepLinkManager.handleLink(it.toString(), false) }
 
     override fun onResumeFragments() {
         super.onResumeFragments()

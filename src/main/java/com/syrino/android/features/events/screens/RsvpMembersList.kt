@@ -40,8 +40,7 @@ class RsvpMembersList : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
-            // Each link is offered only where the event has a date its way.
-            previousLink.markEnabled(card.event.hasPreviousInstance); nextLink.markEnabled(card.event.hasNextInstance)
+            markLinks()
             if (card.event.isRecurring) listOf(previousLink, nextLink).forEachIndexed { variant, link ->
                 addView(LinkComponent(link.setOnClickHandler(RsvpPaginationConsumer(link, this@RsvpMembersList, variant))).createView(inflater, this))
             }
@@ -68,13 +67,16 @@ class RsvpMembersList : MBFragment() {
             event.currentInstance = it.currentInstance
             event.hasPreviousInstance = it.hasPreviousInstance
             event.hasNextInstance = it.hasNextInstance
-            previousLink.markEnabled(it.hasPreviousInstance); nextLink.markEnabled(it.hasNextInstance)
+            markLinks()
             MultiAction(this, MNAction { onPaged.accept(event) }, 4).run()
         }
         val onError = MNConsumer<CommandError> { ToastUtil.showError(it); onPaged.accept(event) }
         if (direction == PaginationDirection.PREVIOUS) event.fetchPreviousInstance(this, onInstance, onError)
         else event.fetchNextInstance(this, onInstance, onError)
     }
+
+    /** Each link is offered only where the card's event has a date its way. */
+    private fun markLinks() { previousLink.markEnabled(card.event.hasPreviousInstance); nextLink.markEnabled(card.event.hasNextInstance) }
 
     /** Told the instance index each time the list is moved to an instance. */
     var instanceChangeCallback: MNConsumer<in String>? = null
