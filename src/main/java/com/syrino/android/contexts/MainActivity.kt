@@ -94,7 +94,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         }
     }
 
-    /** Loads the signed-in member, then the network last chosen (kept in the session's preferences); with none chosen yet, the launch flow shows. */
+    /** Loads the signed-in member, then the network last chosen (kept in the session's preferences); with none chosen yet, or one that fails to load, the launch flow shows. */
     private fun startSession() {
         val networkId = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE).getLong(NETWORK_ID, 0)
         User.current().refresh(onSuccess = MNConsumer<User> {
@@ -103,7 +103,11 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             NetworkPresenter.getNetwork(null, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
                 App.showMainScreen()
-            }, null)
+            }, MNConsumer {
+                // A saved network that no longer loads: the failure is shown, and the launch flow, as with none saved.
+                DialogUtil.showError(it)
+                ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
+            })
         })
     }
 

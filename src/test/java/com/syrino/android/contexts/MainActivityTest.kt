@@ -76,12 +76,13 @@ class MainActivityTest {
     }
 
     /**
-     * With no network saved (a first start, or after Log out), the start shows the launch flow once the member is in; its
+     * With no network saved (a first start, or after Log out), or one that no longer loads, the start shows the launch flow once the member is in; its
      * chooser's Find your network lists the categories a new network picks from (Skip until one is picked), whose Next goes
      * on to sign-in with the pick kept for the network's creation.
      */
     @Test
     fun aStartWithNoNetworkSavedShowsTheLaunchFlow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 999).commit()
         startWithoutNetwork().use {
             idleUntil { FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java) }
             fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Find your network" } == true }
