@@ -5,6 +5,7 @@ import app.actions2.ActionCallbackRunner
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
@@ -123,6 +124,8 @@ class PostMenuCallback(
                 }
             }
             BLOCK_MEMBER_COMPLETE -> {
+                // The member counts as blocked at once, so a chat with them warns before sending.
+                AppSession.getCurrentUser().blockedMemberIds.add(card.creator.id)
                 // Every feed is marked stale, not only the current one, before the dialog closes.
                 Feed.markAllStale()
                 Feed.refreshCard(card)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import api.ApiServerRule
 import com.syrino.android.R
+import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import api.idleUntil
 import com.syrino.android.app.callbacks.MNConsumer
@@ -72,6 +73,8 @@ class PostMoreMenuActionTest {
             header.performClick(); tap("Block Ben"); tap("string_2131886273")
             idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
             assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })
+            // The member counts as blocked at once: a chat with them warns before sending.
+            assertTrue(User.current().blockedMemberIds.contains(2L))
             // The blocked member's post leaves the feed shown.
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
             idleUntil { !shown() }

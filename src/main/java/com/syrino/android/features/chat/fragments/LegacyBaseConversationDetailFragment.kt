@@ -127,6 +127,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
     open fun updateTitle() {
         activity?.title = conversation.data.title
+        // The theme has no action bar: the screen's own title bar names the conversation.
+        titleComponent.model.setTitle(conversation.data.title).markDirty()
     }
 
     /** Runs [action] once the conversation stands on the server: a new pair conversation is started first. */

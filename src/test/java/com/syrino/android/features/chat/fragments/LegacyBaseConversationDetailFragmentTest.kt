@@ -68,6 +68,8 @@ class LegacyBaseConversationDetailFragmentTest {
             User.current().toggleShowSpaceConversations(true, false)
             val detail = openConversation(1)
             assertEquals(701L, detail.conversation.id)
+            // Its title bar names the conversation.
+            assertTrue(ArrayList<View>().also { detail.requireView().findViewsWithText(it, detail.conversation.data.title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
 
             detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Glue dries overnight")
             detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
