@@ -34,11 +34,12 @@ private fun ApiServer.upcomingEvents(spaceId: String): JsonObject {
     }
 }
 
-/** Deletes the event (or, without "allInstances", the instance "instanceIndex"); a non-empty message to its guests is kept in messagesSent. */
+/** Deletes the event and its posts (or, without "allInstances", the instance "instanceIndex"); a non-empty message to its guests is kept in messagesSent. */
 private fun ApiServer.deleteEvent(id: String, input: JsonObject): Pair<Int, Any?>? {
     val events = data.getAsJsonArray("events")
     val event = events.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id } ?: return null
-    if (input.get("allInstances")?.asBoolean == true) events.remove(event)
+    // The whole event goes with the posts that announce it.
+    if (input.get("allInstances")?.asBoolean == true) { events.remove(event); data.getAsJsonArray("posts").asList().removeIf { it.asJsonObject.get("eventId")?.asString == id } }
     else event.getAsJsonArray("instances").let { all -> all.remove(all.firstOrNull { it.asJsonObject.get("index").asString == input.get("instanceIndex")?.asString } ?: return null) }
     if (input.get("message")?.asString.orEmpty().isNotBlank()) messagesSent.add(input.deepCopy().apply { addProperty("eventId", id.toLong()) })
     return 200 to JsonObject()

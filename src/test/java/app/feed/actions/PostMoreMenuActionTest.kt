@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import api.ApiServerRule
+import com.google.gson.JsonParser
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LegacySmallDialog
@@ -74,6 +76,7 @@ class PostMoreMenuActionTest {
             idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
             assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })
             // The member counts as blocked at once: a chat with them warns before sending.
+            idleUntil { User.current().blockedMemberIds.contains(2L) }
             assertTrue(User.current().blockedMemberIds.contains(2L))
             // The blocked member's post leaves the feed shown.
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
@@ -92,24 +95,26 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** One's own post opened and deleted from its menu: the post's screen closes. */
+    /** One's own post opened, a comment's thread opened over it, and the post deleted from the thread's menu: the thread closes, and the post's screen too. */
     @Test
     fun deletingAnOpenedPostClosesIt() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("comments", JsonParser.parseString("""[{"id": 1, "body": "Nice", "creator": {"firstName": "Ben"}}]"""))
         MainActivityTest.startMainScreen().use { controller ->
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
             idleUntil { feed.childCount == 4 }
             ((feed.getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment && ((FragmentNavigator.getCurrentFragment().view as? ViewGroup)?.getChildAt(0) as? ViewGroup)?.childCount == 2 }
             val detail = FragmentNavigator.getCurrentFragment()
-            idleUntil { detail.requireView().findViewById<View>(R.id.primary_right_text_view) != null }
-            detail.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+            ((detail.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment().let { it is PostDetailFragment && it !== detail && it.view?.findViewById<View>(R.id.primary_right_text_view) != null } }
+            FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val found = ArrayList<View>()
             (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT)
             found.single().performClick()
-            idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
+            idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
             assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 500L })
-            assertTrue(FragmentNavigator.getCurrentFragment() !== detail)
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

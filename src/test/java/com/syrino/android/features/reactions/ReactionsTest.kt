@@ -10,10 +10,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
 import org.junit.Assert.assertEquals
@@ -59,8 +61,9 @@ class ReactionsTest {
         assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1)), card.reactions)
         assertEquals("👍", stored()[0].asJsonObject.get("emoji").asString)
 
-        // The user's own only reaction of the group, tapped again, takes the group off, here and on the server.
-        idleUntil { pill() != null }
+        // The user's own only reaction of the group, tapped again (in the post's screen, a view of the card of its own), takes the group off, here and on the server.
+        card.openPost()
+        idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment && pill() != null }
         pill()!!.config[SemanticsActions.OnClick].action!!()
         idleUntil { stored()?.size() == 0 && card.reactions.isEmpty() }
         assertEquals(0, stored().size())

@@ -240,6 +240,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         val reactions = postCard.reactions
         if (reactions.isEmpty() && !showWhenEmpty) return
         reactionsBar.model.reactions = reactions
+        reactionsBar.model.currentUserReactions = postCard.currentUserReactions
         reactionsBar.model.showEmptyPickerButton = showWhenEmpty
         containerComponent.addChild(reactionsBar)
     }
@@ -253,9 +254,9 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
         val old = postCard.reactions
         val bar = reactionsBar.model
         fun send(remove: Boolean) = FeedCalls.reactToPost(this, postCard.postId, baseEmoji, emoji, remove,
-            { bar.currentUserReactions = it.currentUserReactions; ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
+            { postCard.currentUserReactions = it.currentUserReactions; bar.currentUserReactions = it.currentUserReactions; ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
             { ReactionsAction(this, old, 2).invoke() })
-        updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, bar.currentUserReactions.any { it.emoji == emoji },
+        updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, postCard.currentUserReactions.any { it.emoji == emoji },
             onUpdate = { send(false) }, onDelete = { send(true) }))
     }
 

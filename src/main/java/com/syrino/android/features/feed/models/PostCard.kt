@@ -21,6 +21,7 @@ import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
@@ -51,6 +52,8 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     var reactions: List<EmojiReactionData>
         get() = post.reactions
         set(value) { post.reactions = value }
+    /** The current user's own reactions, as the server last answered them (each view of the card reads them). */
+    var currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
 
     fun hasMainImage(): Boolean = !post.mainImageUrl.isNullOrEmpty()
 

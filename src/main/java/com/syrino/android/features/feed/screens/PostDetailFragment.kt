@@ -25,6 +25,7 @@ import com.syrino.android.features.feed.components.FeedHost
 import com.syrino.android.features.feed.components.TagComponent
 import com.syrino.android.features.feed.components.TagModel
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
@@ -72,6 +73,30 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     /** An article's card reads the space the post was made in: one not kept yet (a space's post in the network's feed) loads first. */
     private val spaceToLoad: Long? get() = (card as? ArticleCard)?.owningSpaceId?.takeIf { OwnableSpace.get(it) == null }
+
+    /** Set once the post, kept in [Feed] as the screen opened, leaves it (deleted or hidden here, in a popup or on a screen over this one): the screen closes. */
+    private var isPostRemoved = false
+    private val onCardChanged: (FeedCard) -> Unit = { if (it.id == card.id && it.id !in Feed.cards) { isPostRemoved = true; closeIfRemoved() } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (card.id in Feed.cards) Feed.addListener(onCardChanged)
+    }
+
+    override fun onDestroy() {
+        Feed.removeListener(onCardChanged)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        closeIfRemoved()
+    }
+
+    /** Once shown (after what removed the post has closed), the screen of a removed post goes. */
+    private fun closeIfRemoved() {
+        if (isPostRemoved && isResumed) view?.post { if (FragmentNavigator.hasCurrentFragment() && FragmentNavigator.getCurrentFragment() === this) FragmentNavigator.handleBackPressed() }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         spaceToLoad?.let { OwnableSpace.refresh(this, it, { render() }, null) }

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventMessageAllPopup
@@ -169,19 +170,27 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Delete on the member's own one-date event asks first, offering to message its guests (EventMessageAllPopup.createForDelete); cancelling without a message deletes the event on the stand-in and drops its card. */
+    /**
+     * Delete on the member's own one-date event, in its post's screen, asks first, offering to message its guests (EventMessageAllPopup.createForDelete);
+     * cancelling without a message deletes the event on the stand-in, drops its card and closes the post's screen: the feed loads again without it.
+     */
     @Test
     fun deletingTheHostsEventAsksFirst() {
         val events = api.server.data.getAsJsonArray("events").apply { this[0].asJsonObject.getAsJsonArray("instances").apply { remove(2); remove(1) } }
         MainActivityTest.startMainScreen().use { controller ->
-            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+            ((eventCard(controller) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment && FragmentNavigator.getCurrentFragment().view?.findViewById<View>(R.id.primary_right_text_view) != null }
+            FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
             popup.requireView().withText("Send cancel without notification").performClick()
-            idleUntil { events.size() == 0 && Feed.findPostCard(503) == null }
+            val feed = { controller.get().findViewById<View>(R.id.screen_title)?.parent as? ViewGroup }
+            idleUntil { events.size() == 0 && Feed.findPostCard(503) == null && FragmentNavigator.getCurrentFragment() is LegacyMainFragment && feed()?.childCount == 4 }
             assertEquals(0, events.size())
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
+            assertEquals(4, feed()!!.childCount)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
