@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.LegacyTextModel
  * A thread of a conversation, with the composer below it; while the other member of the root conversation has
  * private chat off, [disabledComposerBar] says so in the composer's place.
  */
-class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragment() {
+open class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragment() {
     override val conversation: Conversation get() = Conversations.findById(getArgumentSafe(CONVERSATION_ID, 0L)) ?: Conversation(ConversationData())
     override val bodyComponent by lazy { LegacyTextComponent(LegacyTextModel().setText(conversation.data.title)) }
     val disabledComposerBar = LegacyTextComponent.create(R.string.private_chat_disabled)
@@ -20,6 +20,11 @@ class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragment() 
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(disabledComposerBar)
+        refreshPrivateChatState()
+    }
+
+    /** While the other member has private chat off, a line says so in the composer's place. */
+    fun refreshPrivateChatState() {
         disabledComposerBar.model.toggleVisible(conversation.isPrivateChatDisabledInRoot)
         composer.model.toggleGone(conversation.isPrivateChatDisabledInRoot)
         attachButton.model.toggleGone(conversation.isPrivateChatDisabledInRoot)

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
@@ -43,6 +44,13 @@ class PairConversationDetailFragmentTest {
             }
             (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { it.findViewById<TextView>(R.id.selectable_member_name).text.toString() == "Ben Joiner" }.performClick()
             assertEquals(700L, shownConversation(700))
+            // Its composer sends what is typed to them.
+            val chat = FragmentNavigator.getCurrentFragment() as PairConversationDetailFragment
+            chat.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hello Ben")
+            chat.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            idleUntil { chat.composer.model.inputText.isEmpty() }
+            val sent = api.server.data.getAsJsonArray("messages").last().asJsonObject
+            assertEquals(700L to "Hello Ben", sent.get("conversationId").asLong to sent.get("text").asString)
 
             PairConversationDetailFragment.launchForMember(PersonThinData(3, "Cleo", "Turner"))
             assertEquals(702L, shownConversation(702))
