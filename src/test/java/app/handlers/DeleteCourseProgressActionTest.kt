@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** A course space's contents open from the space and are marked seen; their Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure shows its error. */
+/** A course space's contents open from the space and are marked seen; their Reset progress deletes the member's progress on the stand-in and loads the contents again; a failure (and a lesson's that fails to load) shows its error. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteCourseProgressActionTest {
     @get:Rule val api = ApiServerRule()
@@ -48,6 +48,15 @@ class DeleteCourseProgressActionTest {
             find("Reset progress")!!.performClick()
             idleUntil { ShadowDialog.getLatestDialog() != null }
             assertEquals("No course with id 300", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+            // A lesson whose post fails to load shows the error, over the contents.
+            val posts = api.server.data.getAsJsonArray("posts")
+            posts.remove(posts.first { it.asJsonObject.get("id").asLong == 500L })
+            val before = ShadowDialog.getLatestDialog()
+            find("Welcome to Woodworking")!!.performClick()
+            idleUntil { ShadowDialog.getLatestDialog() !== before }
+            assertNotSame(before, ShadowDialog.getLatestDialog())
+            assertTrue(FragmentNavigator.getCurrentFragment() is TableOfContentsFragment)
         }
     }
 }

@@ -31,8 +31,10 @@ object NotificationManager {
     suspend fun fetchNext(): NotificationData? = suspendCancellableCoroutine { continuation ->
         val asked = nextPage++
         NetworkPresenter.getNotifications(asked, PER_PAGE, MNConsumer { page ->
-            items.addAll(page.items)
-            unreadCount += page.items.count { !it.isRead }
+            // A notification come since the last load shifts the pages: one already listed comes again, listed and counted once.
+            val fresh = page.items.filter { notification -> items.none { it.id == notification.id } }
+            items.addAll(fresh)
+            unreadCount += fresh.count { !it.isRead }
             continuation.resume(page.items.firstOrNull())
         }, MNConsumer { nextPage = asked; continuation.resume(null) })
     }

@@ -89,6 +89,17 @@ class NotificationManagerTest {
         assertEquals(2, NotificationManager.getUnreadNotificationsCount())
     }
 
+    /** A notification come between two page loads shifts the server's pages: the one the next page repeats is listed and counted once. */
+    @Test
+    fun aNotificationComeBetweenPagesIsListedOnce() {
+        val stored = seed((1..21).joinToString(",", "[", "]") { """{"id": $it}""" })
+        fetchNext()
+        stored.asList().add(0, JsonParser.parseString("""{"id": 22}"""))
+        fetchNext()
+        assertEquals((1L..21L).toList(), NotificationManager.items.map { it.id })
+        assertEquals(21, NotificationManager.getUnreadNotificationsCount())
+    }
+
     /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread. */
     @Test
     fun markAllReadStoresThemAllRead() {

@@ -46,11 +46,11 @@ class TableOfContentsFragment : FullComponentFragment() {
         }, MultiActionConsumer(this, placeholder, 4))
     }
 
-    /** The lessons, each opening when tapped. */
+    /** The lessons, each opening when tapped (a failed load shows its error). */
     fun createBodyComponent() = ContainerComponent.create().apply {
         space.courseFeature.items.forEach { lesson ->
             addChild(LegacyTextComponent(LegacyTextModel().setText(lesson.title)
-                .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType) }))
+                .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType, null, MNConsumer { DialogUtil.showError(it) }) }))
         }
     }
 
