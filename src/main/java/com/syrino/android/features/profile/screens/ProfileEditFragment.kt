@@ -19,11 +19,17 @@ class ProfileEditFragment : FullComposeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) viewModel.load(requireArguments().getSerializable(SCROLL_TARGET) as ProfileEditScrollTarget)
+        // Made again (a rotation) while the drill-down was open: its pick still reaches the editor.
+        else if (viewModel.locationResult != null) listenForLocation()
     }
 
     /** Opens the location drill-down (DeferredInvoker 7); the place picked there is kept for Save (UserState.Success.onLocationPick). */
     fun pickLocation() {
         DeferredInvoker(viewModel, 7)()
+        listenForLocation()
+    }
+
+    private fun listenForLocation() {
         parentFragmentManager.setFragmentResultListener(viewModel.locationResult!!, requireActivity()) { _, result ->
             (viewModel.userState as? UserState.Success)?.onLocationPick?.invoke(result.getSerializable("location") as LocationData)
         }

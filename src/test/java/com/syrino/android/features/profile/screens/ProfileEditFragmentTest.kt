@@ -159,6 +159,9 @@ class ProfileEditFragmentTest {
             idleUntil { (current() as? ProfileEditFragment)?.loaded() == true }
             tap(current, "Add your location")
             idleUntil { current() is LocationDrilldownFragment }
+            // Made again meanwhile (a rotation), the editor still gets the pick.
+            controller.recreate()
+            idleUntil { (current() as? LocationDrilldownFragment)?.view != null }
             shadowOf(Looper.getMainLooper()).idle()
             (current() as LocationDrilldownFragment).loader.run { items.add(LocationData("Lyon, France")); onLoaded!!.run() }
             tap(current, "Lyon, France")
