@@ -99,10 +99,15 @@ class NotificationToggleHandlerTest {
         }
     }
 
+    /** See more lists the spaces, each a switch saved; Back shows the notifications screen's switches as set, none saved anew. */
     @Test
     fun seeMoreListsTheSpacesWhoseSwitchIsSaved() {
         MainActivityTest.startMainScreen().use {
-            click(openNotifications().requireView(), "See more")
+            val screen = openNotifications()
+            val settings = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings") }
+            views(screen.requireView()).filterIsInstance<CompoundButton>().last().performClick()
+            idleUntil { !settings().get("push").asBoolean }
+            click(screen.requireView(), "See more")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsListFragment)?.view?.let { v -> views(v).any { it is TextView && it.text == "Woodworking" } } == true }
             val list = FragmentNavigator.getCurrentFragment() as SettingsNotificationsListFragment
             assertEquals(false, list.hasMoreItems)
@@ -110,6 +115,12 @@ class NotificationToggleHandlerTest {
             val space = api.server.data.getAsJsonArray("spaces")[0].asJsonObject
             idleUntil { space.has("notificationsEnabled") }
             assertEquals(true, space.get("notificationsEnabled").asBoolean)
+            FragmentNavigator.handleBackPressed()
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
+            api.awaitAnswers()
+            val switches = views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>()
+            assertEquals(listOf(true, false), listOf(switches.first().isChecked, switches.last().isChecked))
+            assertEquals(true, settings().get("email").asBoolean)
         }
     }
 

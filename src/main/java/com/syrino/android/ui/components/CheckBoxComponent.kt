@@ -43,6 +43,8 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
     override val layoutResource = R.layout.component_checkbox
 
     override fun onInitializeLayout(view: View) {
+        // The model holds the state (onPopulateView): a view state restored on Back (a screen's boxes share one id) must not change it.
+        binding.checkbox.isSaveEnabled = false
         view.setOnClickListener {
             if (!model.isEnabled) return@setOnClickListener
             model.toggleChecked(model.style == CheckBoxModel.Style.RADIO || !model.isChecked)

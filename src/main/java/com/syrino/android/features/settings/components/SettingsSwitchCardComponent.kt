@@ -27,6 +27,8 @@ class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) :
     override val layoutResource = R.layout.component_settings_switch_card
 
     override fun onInitializeLayout(view: View) {
+        // The model holds the setting: a view state restored on Back (the screen's switches share one id) must not flip it.
+        binding.switchView.isSaveEnabled = false
         binding.switchView.setOnCheckedChangeListener { _, checked ->
             if (checked != model.toggled) model.setToggled(checked).onToggleHandler?.accept(model, checked)
         }
