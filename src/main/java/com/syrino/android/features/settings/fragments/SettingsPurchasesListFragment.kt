@@ -219,6 +219,10 @@ class SettingsPurchasesListFragment :
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        // Its view made again (back from a plan screen, where the plan may have changed) lists the purchases again from the first page.
+        page = 1
+        moreAvailable = true
+        purchaseListAdapter.items.clear()
 
         // Any target without its own branch here, including one added later, gets the
         // upcoming-charges title; token-gated and other purchases have their own.

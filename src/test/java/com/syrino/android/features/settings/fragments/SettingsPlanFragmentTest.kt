@@ -14,6 +14,7 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,10 @@ class SettingsPlanFragmentTest {
             assertEquals(302L, bought.get("planId").asLong)
             idleUntil { "string_2131886232" in texts() }
             assertEquals("string_2131886232", texts()[texts().indexOf("string_2131888280") + 1])
+            // Back on the list, its row shows the new plan's price.
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment && texts().any { "100.00" in it } }
+            assertTrue(texts().any { "100.00" in it })
         }
     }
 
