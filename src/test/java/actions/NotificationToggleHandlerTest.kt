@@ -58,7 +58,7 @@ class NotificationToggleHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A save the server can't take shows its error, puts the setting back and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
+    /** A save the server can't take shows its error, puts the setting back (on screen too) and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
     @Test
     fun aFailedSaveIsNotSentAgain() {
         MainActivityTest.startMainScreen().use {
@@ -69,6 +69,9 @@ class NotificationToggleHandlerTest {
             idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
             assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
             assertEquals(saved, User.current().notificationSettings["email"])
+            // The screen shows the setting back too.
+            idleUntil { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked == saved }
+            assertEquals(saved, views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked)
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false
             User.current().commitChanges(null, { sent = true }, null)

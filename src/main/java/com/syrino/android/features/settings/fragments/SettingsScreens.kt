@@ -244,9 +244,9 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
     private fun addSwitch(@StringRes title: Int, on: Boolean, handler: NotificationToggleHandler) =
         addBodyComponent(SettingsSwitchCardComponent(SettingsSwitchCardModel(getString(title)).setToggled(on).setOnToggleHandler(handler)))
 
-    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0) and its error shows (SettingsClickConsumer 11). */
+    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0), the screen shows the saved settings again and its error shows (SettingsClickConsumer 11). */
     fun refreshSettings() = User.current().commitChanges(this, { saved = HashMap(User.current().notificationSettings); setBusy(false) },
-        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it) })
+        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it); view?.let { refresh() } })
 
     fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }
