@@ -23,7 +23,7 @@ class PairConversationDetailFragment : ThreadConversationDetailFragment() {
         /** Finds (or starts) the pair conversation with member [memberId] on the server and shows it. */
         private fun launchForMember(memberId: Long) = NetworkPresenter.getPairConversation(memberId, { data ->
             Conversations.cache(data)
-            PairConversationDetailFragment().apply { arguments = bundleOf("conversation_id" to data.id) }.show()
+            PairConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to data.id) }.show()
         }, { ToastUtil.showError(it) })
 
         /** The conversation's unread count arrived: [fragment]'s conversation takes it (none: 0). */

@@ -31,7 +31,7 @@ open class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragme
     }
 
     companion object {
-        private const val CONVERSATION_ID = "conversation_id"
+        const val CONVERSATION_ID = "conversation_id"
 
         @JvmStatic
         fun create(conversationId: Long) = ThreadConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to conversationId) }
