@@ -33,10 +33,11 @@ class SolmeBexCollectionFragmentTest {
             texts().first { it is Button && it.text == "Join" }.performClick()
             val members = { api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").map { it.asLong } }
             val toast = { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() }
-            idleUntil { toast() == "Flex space join success" }
+            val joinIdleAndHidden = { views(root).filterIsInstance<Button>().single { it.text == "Join" }.run { !isShown && isEnabled } }
+            idleUntil { toast() == "Flex space join success" && joinIdleAndHidden() }
             assertEquals("Flex space join success", toast())
             assertTrue(1L in members())
-            assertTrue(views(root).filterIsInstance<Button>().single { it.text == "Join" }.run { !isShown && isEnabled }) // idle, hidden
+            assertTrue(joinIdleAndHidden())
             // Opened again from the list, the space shows as joined.
             controller.get().onBackPressedDispatcher.onBackPressed()
             idleUntil { texts().any { it.text == "Metalwork" } }
