@@ -3,6 +3,7 @@ package app.handlers
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import java.io.Serializable
@@ -15,6 +16,9 @@ class OnboardingCallback(private val model: ButtonGutterModel, private val popup
     MNBiConsumer<InternalOnboardingResultStatus, Any?>, Serializable {
     override fun accept(status: InternalOnboardingResultStatus, result: Any?) {
         model.markIdle()
-        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && popup.isAdded) FragmentNavigator.handleBackPressed()
+        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && popup.isAdded) {
+            FragmentNavigator.handleBackPressed()
+            (FragmentNavigator.getCurrentFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == popup.bundle.id }?.markPurchased()
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.legacy.BroadcastUtil
@@ -51,7 +52,7 @@ class PaymentController
             ) { status, _ ->
                 // Only a purchased plan needs the success handling; every outcome ends the processing
                 when (status) {
-                    InternalOnboardingResultStatus.PLAN_PURCHASED -> onPurchaseSuccessful(bundle)
+                    InternalOnboardingResultStatus.PLAN_PURCHASED -> { onPurchaseSuccessful(bundle); (handler as? InternalPlanAboutFragment)?.markPurchased() }
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,
                     InternalOnboardingResultStatus.CANCELED,

@@ -12,6 +12,9 @@ class PlanAboutLauncher private constructor(private val bundle: BundleData) {
         fun forBundle(bundle: BundleData) = PlanAboutLauncher(bundle)
     }
 
-    fun go() = FragmentNavigator.showFragment(
-        if (bundle.isExternalBundle) ExternalPlanAboutFragment.create(bundle) else InternalPlanAboutFragment.create(bundle))
+    /** Shows the screen, unless it is the one shown already (a product list's Join goes back to it). */
+    fun go() = FragmentNavigator.getCurrentFragment().let { shown ->
+        if ((shown as? ExternalPlanAboutFragment)?.bundle?.id != bundle.id && (shown as? InternalPlanAboutFragment)?.bundle?.id != bundle.id)
+            FragmentNavigator.showFragment(if (bundle.isExternalBundle) ExternalPlanAboutFragment.create(bundle) else InternalPlanAboutFragment.create(bundle))
+    }
 }

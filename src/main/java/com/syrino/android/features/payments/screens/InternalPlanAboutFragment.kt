@@ -39,7 +39,9 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
     val space: Network by lazy { getArgumentSafe("space", Network.current()) }
     val presenceFilterID: String by lazy { getArgumentSafe("presence_filter", "hosts_moderators") }
     var selectedPlan: PlanData = PlanData()
-    val isAlreadyPurchased get() = bundle is PurchasedBundleData
+    /** Set once the bundle is bought or joined from here. */
+    private var purchased = false
+    val isAlreadyPurchased get() = bundle is PurchasedBundleData || purchased
     /** Set once the bundle is on offer and not bought yet; only then does the button buy. */
     var canPurchase = false
     private var secondaryButton: LegacyButtonModel? = null
@@ -69,6 +71,9 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
     }
 
     fun addBottomSpacer() = addSpacer()
+
+    /** The bundle bought or joined: the button reads "Already purchased" and buys no more. */
+    fun markPurchased() { purchased = true; canPurchase = false; setSecondaryButton(R.string.button_already_purchased, LegacyButtonStyle.DISABLED) }
 
     @JvmOverloads
     fun setSecondaryButton(@StringRes title: Int, style: LegacyButtonStyle = LegacyButtonStyle.FILL_SPACE) {

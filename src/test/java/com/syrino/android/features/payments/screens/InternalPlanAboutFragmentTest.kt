@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.ViewGroup
@@ -22,14 +23,16 @@ import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing, but joins a nonpaid bundle; See more shows its products, whose Join joins it; See all members opens the list. */
+/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing, but joins a nonpaid bundle, then offers it no more; See more shows its products, whose Join joins it (a paid one's goes back to its plan screen); See all members opens the list. */
 @RunWith(RobolectricTestRunner::class)
 class InternalPlanAboutFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -70,6 +73,9 @@ class InternalPlanAboutFragmentTest {
             button().performClick()
             idleUntil { told }
             assertTrue(bought())
+            // Bought here, the bundle is not offered again.
+            assertEquals("Button already purchased", button().text.toString())
+            assertFalse(button().isEnabled)
         }
     }
 
@@ -83,6 +89,22 @@ class InternalPlanAboutFragmentTest {
             click("Join")
             idleUntil { bought() && current() !is ProductListPopup }
             assertTrue(bought() && current() !is ProductListPopup)
+            assertFalse(button().isEnabled)
+        }
+    }
+
+    /** A paid bundle's Join goes back to its plan screen, not to a second copy of it. */
+    @Test
+    fun seeMoreJoinOfAPaidBundleGoesBackToItsPlanScreen() {
+        MainActivityTest.startMainScreen().use {
+            openScreen("one_time")
+            click("See more")
+            idleUntil { (current() as? ProductListPopup)?.view != null }
+            click("Join")
+            idleUntil { current() is InternalPlanAboutFragment }
+            FragmentNavigator.handleBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(current() is InternalPlanAboutFragment)
         }
     }
 
