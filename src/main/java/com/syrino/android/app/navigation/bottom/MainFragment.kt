@@ -48,6 +48,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import f9.ChecklistEventCollector
 import f9.LiveSpacesEventCollector
 import f9.ProfileTabRerenderCollector
+import f9.ShowMainContentAction
 import f9.SideEffectCollector
 import f9.SpaceUpdateCollector
 import f9.SwitchToMainTabAction
@@ -164,7 +165,8 @@ class MainFragment : MBFragment(), IMainFragment {
     override fun selectTab(profile: Boolean) {
         // Its container is stopped while a screen covers this one (its state saved): it pops once started again.
         (childFragmentManager.findFragmentById((if (profile) viewModel.profileTab else viewModel.mainTab).tabId) as? ContainerFragment)?.let { c -> c.lifecycleScope.launch { c.withStarted { c.childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) } } }
-        lifecycleScope.launch { if (profile) SwitchToProfileTabAction(this@MainFragment)() else SwitchToMainTabAction(this@MainFragment)() }
+        // The tab already picked doesn't move the pages: the main content shows (from the home navigation page) all the same.
+        lifecycleScope.launch { if (profile) SwitchToProfileTabAction(this@MainFragment)() else SwitchToMainTabAction(this@MainFragment)(); ShowMainContentAction(this@MainFragment)() }
     }
 
     fun setSolmeBexConversationVisible(visible: Boolean) {

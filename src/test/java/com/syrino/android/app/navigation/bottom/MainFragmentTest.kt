@@ -146,6 +146,12 @@ class MainFragmentTest {
             sendNavigationCommand(NavigateToProfile())
             idleUntil { settle(); model.profileTab.isSelected }
             assertEquals(listOf(model.profileTab), model.bottomTabs.filter { it.isSelected })
+            // Asked for from the home navigation page (a swipe there) with its tab still picked, the profile shows.
+            main.lifecycleScope.launch { model.showHomeNav() }
+            settle()
+            sendNavigationCommand(NavigateToProfile())
+            idleUntil { settle(); model.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
