@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -72,7 +73,8 @@ object ToastUtil {
 
     private fun show(message: String, textColor: MNColor, backgroundColor: MNColor, onClick: MNAction?) = AppUtil.runOnUiThread {
         val activity = MBApplication.mainActivity
-        if (activity == null || !MBApplication.isForeground) Toast.makeText(MBApplication.context, message, Toast.LENGTH_LONG).show()
+        // Under another of the app's screens (the live broadcast), a bar on the main screen would not be seen.
+        if (activity == null || !MBApplication.isForeground || !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) Toast.makeText(MBApplication.context, message, Toast.LENGTH_LONG).show()
         else showBar(activity, message, textColor, backgroundColor, onClick)
     }
 

@@ -38,7 +38,8 @@ class LiveBroadcastLoadingComponent(model: LiveBroadcastLoadingModel) :
         } else {
             model.onMessagesRoundComplete?.run()
             text.text = model.endMessage
-            text.postDelayed({ model.onLoadingFinishes?.run() }, model.endMessageMillis)
+            // Not once the screen has closed meanwhile (its broadcast left).
+            text.postDelayed({ if (text.isAttachedToWindow) model.onLoadingFinishes?.run() }, model.endMessageMillis)
         }
     }
 

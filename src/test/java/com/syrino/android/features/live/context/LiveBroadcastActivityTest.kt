@@ -1,5 +1,7 @@
 package com.syrino.android.features.live.context
 
+import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
@@ -28,17 +30,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
-/** Going live in a space opens the broadcast screen, which starts the space's broadcast on the API stand-in and joins its meeting. */
+/** Going live in a space opens the broadcast screen, which starts the space's broadcast on the API stand-in and joins its meeting (once, turned or not); its messages show over it; a participant tapped closes it for their profile. */
 @RunWith(RobolectricTestRunner::class)
 class LiveBroadcastActivityTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
     fun goingLiveStartsTheBroadcastAndJoinsItsMeeting() {
-        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, startIntent()).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
 
         val end = System.currentTimeMillis() + 5000
@@ -50,28 +52,50 @@ class LiveBroadcastActivityTest {
 
     @Test
     fun theJoiningMessagesShowUntilTheBroadcastIsLoaded() {
-        val activity = goLiveWithAttendee3()
+        val controller = goLiveWithAttendee3()
+        val activity = controller.get()
         val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
         assertEquals(1, activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Live broadcast join messages", View.FIND_VIEWS_WITH_TEXT) } }.size)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
         assertTrue(broadcast.isLoaded)
         assertTrue(broadcast.contentContainer.children.isEmpty())
+        // Turned, the screen keeps its broadcast: it doesn't join again.
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(broadcast, controller.get().supportFragmentManager.fragments.single())
+        assertEquals("[1,3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
+    }
+
+    /** Left while its last joining message shows, the broadcast doesn't say it is live afterwards. */
+    @Test
+    fun leftAsItsJoiningEndsTheBroadcastSaysNoMore() {
+        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, startIntent()).setup()
+        idleUntil { (activity.get().supportFragmentManager.fragments.single() as LiveBroadcastFragment).session != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4500))
+        activity.pause().stop().destroy()
+        ShadowToast.reset()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The intent that going live in space 200 starts. */
+    private fun startIntent(): Intent {
+        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
+        return shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
     }
 
     /** Goes live in space 200, waits for the meeting, and has member 3 attend on the stand-in. */
-    private fun goLiveWithAttendee3(): LiveBroadcastActivity {
-        LiveBroadcastActivity.startForCaster(NetworkPresenter.gson.fromJson("""{"id": 200, "name": "Woodworkers"}""", OwnableSpace::class.java))
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get()
-        val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
+    private fun goLiveWithAttendee3(): ActivityController<LiveBroadcastActivity> {
+        val controller = Robolectric.buildActivity(LiveBroadcastActivity::class.java, startIntent()).setup()
+        val broadcast = controller.get().supportFragmentManager.fragments.single() as LiveBroadcastFragment
         idleUntil { broadcast.session != null }
         api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
-        return activity
+        return controller
     }
 
     @Test
     fun participantsShowWhoIsInTheBroadcastAndNarrowBySearch() {
-        val activity = goLiveWithAttendee3()
+        val activity = goLiveWithAttendee3().get()
 
         activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
         idleUntil { activity.supportFragmentManager.fragments.size == 2 }
@@ -95,12 +119,17 @@ class LiveBroadcastActivityTest {
 
     @Test
     fun aTappedParticipantsProfileOpens() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
-            val activity = goLiveWithAttendee3()
+            controller.pause()
+            val activity = goLiveWithAttendee3().get()
+            controller.stop()
             activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
             idleUntil { activity.supportFragmentManager.fragments.size == 2 && activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }.isNotEmpty() }
             activity.findViewById<View>(android.R.id.content).findViewWithText("Cleo Turner").performClick()
+            // The broadcast's screen closes, and the main screen, shown again, opens the profile.
+            assertTrue(activity.isFinishing)
+            controller.restart().resume()
             val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
             idleUntil { shown() is ProfileFragment }
             assertEquals(3L, (shown()!!.requireArguments().getSerializable(ProfileFragment.PERSON) as Person).id)
@@ -108,8 +137,10 @@ class LiveBroadcastActivityTest {
     }
 
     @Test
-    fun casterInvitesAPickedAttendeeToSpeak() {
-        val activity = goLiveWithAttendee3()
+    fun casterInvitesAPickedAttendeeToSpeak() = MainActivityTest.startMainScreen().use { main ->
+        main.pause() // as the broadcast's screen comes over it
+        val activity = goLiveWithAttendee3().get()
+        main.stop()
         api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(4))
 
         activity.findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
@@ -131,6 +162,8 @@ class LiveBroadcastActivityTest {
         idleUntil { FullScreenContainerDialog.getInstance() == null }
         assertEquals(null, FullScreenContainerDialog.getInstance())
         assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
+        // Its message shows over the broadcast, not on the main screen stopped under it.
+        assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
     }
 }
 

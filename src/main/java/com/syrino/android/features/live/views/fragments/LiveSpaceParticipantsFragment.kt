@@ -18,6 +18,7 @@ import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.people.LiveSpacePresence
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
 import com.syrino.android.features.feed.screens.DeferredAction
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -88,8 +89,9 @@ class LiveSpaceParticipantsFragment : MBFragment() {
         fun show() {
             names.removeAllViews()
             List(members.count) { members.getItem(it).person }.filter { "${it.firstName} ${it.lastName}".contains(searchTerm, true) }.forEach { person ->
-                // A tapped participant's profile opens (DeferredAction 21).
-                names.addView(TextView(names.context).apply { text = "${person.firstName} ${person.lastName}"; setOnClickListener { DeferredAction(LiveAttendeeAvatar(person), 21).run() } })
+                // A tapped participant's profile opens (DeferredAction 21) on the main screen, once shown again: the broadcast's screen closes unless picture-in-picture (ConversationToggleConsumer 12).
+                names.addView(TextView(names.context).apply { text = "${person.firstName} ${person.lastName}"; setOnClickListener {
+                    requireActivity().let { ConversationToggleConsumer(it, DeferredAction(LiveAttendeeAvatar(person), 21), 12).accept(it.isInPictureInPictureMode) } } })
             }
         }
     }
