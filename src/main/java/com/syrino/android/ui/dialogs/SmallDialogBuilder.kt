@@ -1,11 +1,12 @@
 package com.syrino.android.ui.dialogs
 
 import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentManager
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 
-/** Fills a [LegacySmallDialog] and shows it over the main screen. */
+/** Fills a [LegacySmallDialog] and shows it over the main screen (or another screen's). */
 class SmallDialogBuilder @JvmOverloads constructor(private val dialog: LegacySmallDialog = LegacySmallDialog()) {
 
     fun withTitle(@StringRes title: Int) = withTitle(MNString.fromStringRes(title))
@@ -24,7 +25,9 @@ class SmallDialogBuilder @JvmOverloads constructor(private val dialog: LegacySma
 
     fun withAutoDismissOnOutsideClick(dismiss: Boolean) = apply { dialog.isCancelable = dismiss }
 
-    fun show() {
-        MBApplication.mainActivity?.let { dialog.show(it.supportFragmentManager, "SmallDialog") }
+    /** Shows it in [manager]: the main screen's, unless a screen of its own (the live broadcast) hands its own. */
+    @JvmOverloads
+    fun show(manager: FragmentManager? = MBApplication.mainActivity?.supportFragmentManager) {
+        manager?.let { dialog.show(it, "SmallDialog") }
     }
 }

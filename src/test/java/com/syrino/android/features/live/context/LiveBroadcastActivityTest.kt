@@ -22,6 +22,7 @@ import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Going live in a space opens the broadcast screen, which starts the space's broadcast on the API stand-in and joins its meeting (once, turned or not); its messages show over it; a participant tapped closes it for their profile. */
+/** Going live in a space opens the broadcast screen, which starts the space's broadcast on the API stand-in and joins its meeting (once, turned or not), and whose Back asks before leaving; its messages show over it; a participant tapped closes it for their profile. */
 @RunWith(RobolectricTestRunner::class)
 class LiveBroadcastActivityTest {
     @get:Rule val api = ApiServerRule()
@@ -48,6 +49,12 @@ class LiveBroadcastActivityTest {
         assertTrue(fragment.session!!.audioVideo.started)
         assertEquals("meeting-200", fragment.session!!.configuration.meetingId)
         assertEquals("[1]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
+        // Back asks first; its confirm leaves.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!activity.isFinishing)
+        (activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).gutters.last().action!!.run()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

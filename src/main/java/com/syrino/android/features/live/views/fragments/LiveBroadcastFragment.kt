@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.core.os.bundleOf
+import app.callbacks3.SwitchLambda
 import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
 import com.syrino.android.R
@@ -22,6 +24,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.features.chat.data.Conversation
 import features.live.callbacks.LiveBroadcastSupplier
@@ -65,6 +68,11 @@ class LiveBroadcastFragment : MBFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         contentContainer.addChild(LiveBroadcastSupplier(this, 2)() as LiveBroadcastLoadingComponent)
         broadcast.join(this, { MultiAction(this, it, 16).run() }, { MultiAction(this, MNAction { ToastUtil.showError(it) }, 15).run() })
+        // Back asks first (SwitchLambda 27: its confirm leaves, closing the screen); over the participants it returns here.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
+            else SmallDialogBuilder().also { SwitchLambda(this@LiveBroadcastFragment, 27)(it) }.show(parentFragmentManager)
+        }
     }
 
     /** Opens the meeting session for [data]; [start] starts its audio and video at once. */
