@@ -24,7 +24,7 @@ class InviteActivity : ComponentActivity() {
         }
         if (number == null) finish() else NetworkPresenter.getReferralLink(this, spaceId, { data ->
             AppUtil.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number"))
-                .putExtra("sms_body", MNString.fromStringRes(R.string.invite_share_text, data.referralLink).get(this)))
+                .putExtra("sms_body", "${MNString.fromStringRes(R.string.invite_share_text, data.referralLink).get(this)} ${data.referralLink}"))
             finish()
         }, { ToastUtil.showError(it); finish() })
     }

@@ -1,6 +1,12 @@
 package com.syrino.android.features.invite.screens
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -91,6 +98,39 @@ class InviteFragmentTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertEquals(AppConfig.webUrl + "spaces/200/manage/members", shadowOf(controller.get()).nextStartedActivity?.dataString)
         }
+    }
+
+    /** A space's phonebook option picks a contact (InviteActivity), whose SMS carries the space's referral link. */
+    @Test
+    fun aSpacesPhonebookInviteTextsTheReferralLink() {
+        Robolectric.setupContentProvider(Contacts::class.java, "test.contacts")
+        MainActivityTest.startMainScreen().use { controller ->
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            InviteFragment.createForSpace(200).show()
+            val row = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == controller.get().getString(R.string.invite_phonebook_title) } }.getOrNull() }
+            idleUntil { row() != null }
+            var tapped: View = row()!!
+            while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
+            tapped.performClick()
+            val invite = Robolectric.buildActivity(InviteActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+            shadowOf(invite.get()).receiveResult(shadowOf(invite.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.contacts/1")))
+            idleUntil { invite.get().isFinishing }
+            val sms = shadowOf(controller.get()).nextStartedActivity
+            assertEquals("smsto:+15550100", sms.dataString)
+            assertTrue(sms.getStringExtra("sms_body")!!.endsWith(" ${api.server.baseUrl}join/200?ref=1"))
+        }
+    }
+
+    /** The phone book, holding one number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("+15550100")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? =
