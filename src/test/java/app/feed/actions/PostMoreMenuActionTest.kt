@@ -119,6 +119,21 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A menu open as the phone turns closes, rather than come back empty (its actions are held only in memory). */
+    @Test
+    fun aMenuOpenAsThePhoneTurnsCloses() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { feed.childCount == 4 }
+            feed.getChildAt(2).findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The card header's menu icon opens the menu; Save bookmarks the post on the stand-in, the menu then offers to remove it, the save toast's tap opens the saved posts, and Remove from saved there takes it out of the list. */
     @Test
     fun cardMenuSavesThePost() {

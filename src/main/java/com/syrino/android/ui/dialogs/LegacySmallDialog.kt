@@ -19,6 +19,12 @@ open class LegacySmallDialog : BaseContainerDialog() {
     val actions = ArrayList<ActionWithTitle>()
     val gutters = ArrayList<ActionWithTitle>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again (a rotation): its title and actions were held only here, so it closes rather than show empty.
+        if (savedInstanceState != null && actions.isEmpty() && gutters.isEmpty()) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val padding = (16 * resources.displayMetrics.density).toInt()

@@ -77,6 +77,8 @@ class MainFragment : MBFragment(), IMainFragment {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.getMainActivity().mainScreen = this
+        // Made again (a rotation): the tabs' containers were saved before onDestroyView detached them; detached here too, each is attached again when its tab shows.
+        if (savedInstanceState != null) childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().detach(it).commitNow() }
         val checklistEvents = ChecklistEventCollector(this)
         val liveEvents = LiveSpacesEventCollector(this)
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }

@@ -369,6 +369,32 @@ class MainFragmentTest {
     }
 
     /** Another tab's container pauses: the chat tab's list loads the conversations again each time the tab shows. */
+    /** Turned (the activity made again), the screen still shows its tabs' screens. */
+    @Test
+    fun aTurnedScreenStillShowsItsTabsScreens() {
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
+            val main = { FragmentNavigator.getCurrentFragment() as MainFragment }
+            fun texts(v: View?): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty())
+            // What the picked tab's screen shows on screen.
+            val shown = { texts(main().currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container)?.view) }
+            settle()
+            tabs(main())[1].config[SemanticsActions.OnClick].action!!()
+            settle()
+            controller.recreate()
+            idleUntil { settle(); "Conversations" in shown() }
+            assertTrue("Conversations" in shown())
+            // Another tab picked then shows its screen too.
+            tabs(main())[0].config[SemanticsActions.OnClick].action!!()
+            idleUntil { settle(); "Feed" in shown() }
+            assertTrue("Feed" in shown())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theChatTabReloadsTheListEachTimeItShows() {
         MainActivityTest.startMainScreen().use {
