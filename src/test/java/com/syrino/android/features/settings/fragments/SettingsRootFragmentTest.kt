@@ -80,7 +80,7 @@ class SettingsRootFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A private chat setting the server can't take shows its error (SettingsClickConsumer 25). */
+    /** A private chat setting the server can't take shows its error (SettingsClickConsumer 25) and is put back. */
     @Test
     fun privateChatSwitchThatCantBeSavedShowsTheError() {
         MainActivityTest.startMainScreen().use {
@@ -88,6 +88,9 @@ class SettingsRootFragmentTest {
             togglePrivateChat()
             idleUntil { ToastUtil.popupWindow != null }
             assertTrue(ToastUtil.popupWindow!!.contentView is TextView)
+            // The refused change is dropped: the setting, and its switch, are on again.
+            assertTrue(User.current().privateChatEnabled)
+            assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().isChecked)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
