@@ -89,9 +89,7 @@ class InviteFragmentTest {
     fun aPrivateSpacesHostAddsMembersSeparatelyOnTheWeb() {
         api.server.data.getAsJsonArray("spaces")[0].asJsonObject.addProperty("privacy", "PRIVATE")
         MainActivityTest.startMainScreen().use { controller ->
-            sendNavigationCommand(NavigateToSpace(200))
-            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
-            InviteFragment.createForSpace(200).show()
+            showSpaceInvite()
             val line = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == controller.get().getString(R.string.invite_or_add_separate) } }.getOrNull() }
             idleUntil { line() != null }
             line()!!.performClick()
@@ -105,9 +103,7 @@ class InviteFragmentTest {
     fun aSpacesPhonebookInviteTextsTheReferralLink() {
         Robolectric.setupContentProvider(Contacts::class.java, "test.contacts")
         MainActivityTest.startMainScreen().use { controller ->
-            sendNavigationCommand(NavigateToSpace(200))
-            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
-            InviteFragment.createForSpace(200).show()
+            showSpaceInvite()
             val row = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == controller.get().getString(R.string.invite_phonebook_title) } }.getOrNull() }
             idleUntil { row() != null }
             var tapped: View = row()!!
@@ -131,6 +127,13 @@ class InviteFragmentTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** Opens space 200, then its invite screen. */
+    private fun showSpaceInvite() {
+        sendNavigationCommand(NavigateToSpace(200))
+        idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+        InviteFragment.createForSpace(200).show()
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? =

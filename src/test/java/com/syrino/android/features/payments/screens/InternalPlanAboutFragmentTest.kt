@@ -82,9 +82,7 @@ class InternalPlanAboutFragmentTest {
     @Test
     fun seeMoreListsProductsAndJoins() {
         MainActivityTest.startMainScreen().use {
-            openScreen("nonpaid")
-            click("See more")
-            idleUntil { (current() as? ProductListPopup)?.view != null }
+            openProductList("nonpaid")
             assertTrue(views(current()!!.requireView()).any { it is TextView && it.text == "Lathe room" })
             click("Join")
             idleUntil { bought() && current() !is ProductListPopup }
@@ -97,9 +95,7 @@ class InternalPlanAboutFragmentTest {
     @Test
     fun seeMoreJoinOfAPaidBundleGoesBackToItsPlanScreen() {
         MainActivityTest.startMainScreen().use {
-            openScreen("one_time")
-            click("See more")
-            idleUntil { (current() as? ProductListPopup)?.view != null }
+            openProductList("one_time")
             click("Join")
             idleUntil { current() is InternalPlanAboutFragment }
             FragmentNavigator.handleBackPressed()
@@ -123,6 +119,13 @@ class InternalPlanAboutFragmentTest {
     private fun button() = views(current()!!.requireView()).filterIsInstance<Button>().first { it.id == R.id.button }
     private fun click(text: String) = views(current()!!.requireView()).first { it is TextView && it.text == text }.performClick()
     private fun bought() = api.server.data.getAsJsonArray("purchases").any { it.asJsonObject.get("bundleId").asLong == 310L }
+
+    /** The plan screen's See more: the bundle's product list. */
+    private fun openProductList(type: String) {
+        openScreen(type)
+        click("See more")
+        idleUntil { (current() as? ProductListPopup)?.view != null }
+    }
 
     private fun openScreen(type: String) {
         Network.current().transitionalFeatureFlags = arrayListOf("privacy_breakdown")
