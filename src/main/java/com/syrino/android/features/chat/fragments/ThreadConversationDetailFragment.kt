@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.LegacyTextModel
  * private chat off, [disabledComposerBar] says so in the composer's place.
  */
 open class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragment() {
-    override val conversation: Conversation get() = Conversations.findById(getArgumentSafe(CONVERSATION_ID, 0L)) ?: Conversation(ConversationData())
+    override val conversation: Conversation by lazy { Conversations.findById(getArgumentSafe(CONVERSATION_ID, 0L)) ?: Conversation(ConversationData()) }
     override val bodyComponent by lazy { LegacyTextComponent(LegacyTextModel().setText(conversation.data.title)) }
     val disabledComposerBar = LegacyTextComponent.create(R.string.private_chat_disabled)
 

@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.chat.data.Conversations
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,9 +53,18 @@ class PairConversationDetailFragmentTest {
             val sent = api.server.data.getAsJsonArray("messages").last().asJsonObject
             assertEquals(700L to "Hello Ben", sent.get("conversationId").asLong to sent.get("text").asString)
 
+            // A chat started while the list below is searched for someone else still sends to that chat.
+            Conversations.setSearchTerm("Ben")
             PairConversationDetailFragment.launchForMember(PersonThinData(3, "Cleo", "Turner"))
             assertEquals(702L, shownConversation(702))
             assertEquals("Cleo Turner", api.server.data.getAsJsonArray("conversations")[2].asJsonObject.get("title").asString)
+            val cleo = FragmentNavigator.getCurrentFragment() as PairConversationDetailFragment
+            repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            cleo.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hi Cleo")
+            cleo.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            idleUntil { cleo.composer.model.inputText.isEmpty() }
+            assertEquals(702L, api.server.data.getAsJsonArray("messages").last().asJsonObject.get("conversationId").asLong)
+            Conversations.setSearchTerm("")
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
