@@ -46,18 +46,19 @@ class MultiCaseConsumerTest {
             val composer = openComposer(controller.get())
             val post = views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }
             assertFalse(post.isEnabled)
-            views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello all")
+            views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello all\n2 < 3")
             assertTrue(post.isEnabled)
             post.performClick()
             val posts = api.server.data.getAsJsonArray("posts")
             idleUntil { !FullScreenContainerDialog.isShowing() }
-            assertEquals("Hello all", posts.last().asJsonObject.get("body").asString)
+            // The body goes as HTML, as the card shows it: lines and "<" as typed.
+            assertEquals("Hello all<br>2 &lt; 3", posts.last().asJsonObject.get("body").asString)
             assertFalse(FullScreenContainerDialog.isShowing())
             // The feed below loads again and shows the new post's card.
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as View
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "Hello all", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { shown().isNotEmpty() }
-            assertEquals(1, shown().size)
+            assertEquals("Hello all\n2 < 3", (shown().single() as TextView).text.toString())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

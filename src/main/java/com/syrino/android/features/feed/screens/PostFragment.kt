@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import android.text.InputType
+import android.text.TextUtils
 import app.actions.ResultRelayConsumer
 import app.callbacks.bridge.CallbackDispatcher
 import app.dispatch3.BranchConsumer
@@ -75,7 +76,8 @@ class PostFragment : FullComponentFragment() {
             .setOnClickHandler { button ->
                 button.markBusy()
                 val post = MNConsumer<Any> {
-                    FeedCalls.createPost(this, bodyInput.inputText, MNConsumer<PostData> { post ->
+                    // A post's body is HTML (its card shows it so): the typed text goes escaped, its lines kept.
+                    FeedCalls.createPost(this, TextUtils.htmlEncode(bodyInput.inputText).replace("\n", "<br>"), MNConsumer<PostData> { post ->
                         Feed.markAllStale()
                         Feed.storeCard(PostCard.create(post), true)
                         ToastUtil.showSuccess(R.string.feed_new_post_done)
