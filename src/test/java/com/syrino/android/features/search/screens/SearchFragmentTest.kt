@@ -67,12 +67,12 @@ class SearchFragmentTest {
         }
     }
 
-    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows (a quick post by its text). */
+    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows (a quick post by its text, not its HTML). */
     @Test
     fun theKeyboardsSearchKeySearchesAgain() {
         MainActivityTest.startMainScreen().use { controller ->
             val screen = searchChair(controller)
-            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "body": "A second chair", "creator": {"id": 1}}"""))
+            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "body": "<p>A <b>second</b> chair</p>", "creator": {"id": 1}}"""))
             find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             idleUntil { shown(screen, "A second chair") != null }
             assertTrue(shown(screen, "A second chair") != null)
