@@ -403,8 +403,8 @@ object NetworkPresenter {
         getList<ChatMessageData>(owner, "conversations/$conversationId/messages", onSuccess, onError, emptyMap())
 
     @JvmStatic
-    fun sendChatMessage(owner: Any?, conversationId: Long, text: String, onSuccess: MNConsumer<in ChatMessageData>?, onError: MNConsumer<in CommandError>?) =
-        send(owner, "POST", "conversations/$conversationId/messages", mapOf("text" to text), ChatMessageData::class.java, onSuccess, onError)
+    fun sendChatMessage(owner: Any?, conversationId: Long, text: String, assetId: Long?, onSuccess: MNConsumer<in ChatMessageData>?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "POST", "conversations/$conversationId/messages", mapOf("text" to text, "assetId" to assetId), ChatMessageData::class.java, onSuccess, onError)
 
     @JvmStatic
     fun archiveConversation(owner: Any?, conversationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,8 @@ import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.component.detail.message.ChatTextComponent
 import com.syrino.android.features.chat.component.detail.message.ChatTextModel
+import com.syrino.android.features.chat.component.detail.message.ChatThumbnailComponent
+import com.syrino.android.features.chat.component.detail.message.ChatThumbnailModel
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
@@ -142,9 +145,12 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
     }
 
-    /** Sends the composer's text; once sent, the composer empties and the message shows. */
-    fun sendMessage() = NetworkPresenter.sendChatMessage(this, conversation.id, composer.model.inputText, MNConsumer { message ->
+    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows. */
+    fun sendMessage() = NetworkPresenter.sendChatMessage(this, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
         composer.model.inputText = ""
+        composer.model.draft.asset = null
+        WarningButtonClickHandler(composer, composer.model.draft, 1).run()
+        composer.refreshState()
         composer.model.markIdle()
         onMessage(ChatMessagePayload(true, message))
     }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
@@ -195,13 +201,22 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
         override fun getItemCount() = firstDataItemIndex + dataItemCount
 
-        /** A message's text, whose tapped link goes to ActionDispatcher 17. */
-        inner class MessageHolder(val component: ChatTextComponent, parent: ViewGroup) : RecyclerView.ViewHolder(component.createView(layoutInflater, parent))
+        /** A message's text, whose tapped link goes to ActionDispatcher 17, below its [thumbnail] if it has one. */
+        inner class MessageHolder(val component: ChatTextComponent, parent: ViewGroup, val thumbnail: ChatThumbnailComponent? = null) : RecyclerView.ViewHolder(
+            thumbnail?.let { LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL; addView(it.createView(layoutInflater, this)); addView(component.createView(layoutInflater, this)) } }
+                ?: component.createView(layoutInflater, parent))
+
+        /** A message with an image (1) shows its thumbnail above its text. */
+        override fun getItemViewType(position: Int) = if (conversation.messages[position - firstDataItemIndex].thumbnailUrl.isBlank()) 0 else 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            MessageHolder(ChatTextComponent(ChatTextModel()).apply { linkClickHandler = ActionDispatcher(this, 17) }, parent)
+            MessageHolder(ChatTextComponent(ChatTextModel()).apply { linkClickHandler = ActionDispatcher(this, 17) }, parent,
+                if (viewType == 1) ChatThumbnailComponent(ChatThumbnailModel()) else null)
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-            (holder as MessageHolder).component.run { model.setText(conversation.messages[position - firstDataItemIndex].text); renderAndPopulate() }
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val message = conversation.messages[position - firstDataItemIndex]
+            (holder as MessageHolder).component.run { model.setText(message.text); renderAndPopulate() }
+            holder.thumbnail?.run { model.message = message; renderAndPopulate() }
+        }
     }
 }

@@ -57,7 +57,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     private var isVideoPending = false
 
     /** While an asset uploads, nothing is sent. */
-    fun updateUploadState(uploading: Boolean) { isUploading = uploading }
+    fun updateUploadState(uploading: Boolean) { isUploading = uploading; if (hasView) showSendState() }
 
     /** While the draft's video is pending, its attachment shows dimmed. */
     fun updateVideoState(pending: Boolean) { isVideoPending = pending }

@@ -33,6 +33,7 @@ import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import gifs.GifServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -210,8 +211,11 @@ class LegacyBaseConversationDetailFragmentTest {
             val detail = openConversation()
             detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
+            val send = detail.composer.rootView.findViewById<View>(R.id.composer_send)
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Look at this shelf")
             pick("application/pdf")
             pick("image/png")
+            assertFalse("nothing is sent while the image uploads", send.isEnabled)
             idleUntil { detail.composer.mediaAttachmentComponent.run { hasView && rootView.visibility == View.VISIBLE } }
             // Still shown once the screen is made again (a profile opened from its header, then Back).
             detail.avatarHeader.rootView.performClick()
@@ -221,6 +225,16 @@ class LegacyBaseConversationDetailFragmentTest {
             assertTrue(detail.composer.mediaAttachmentComponent.rootView.isShown)
             val stored = api.server.data.getAsJsonArray("assets").map { it.asJsonObject }.filter { it.get("source").asString == "composer" }
             assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
+            // Send sends the text with the image, which leaves the composer; the message shows it, a tap opening it whole.
+            send.performClick()
+            idleUntil { detail.recycler.recycler.childCount == 1 }
+            assertEquals("file:///sdcard/shelf.png", api.server.data.getAsJsonArray("messages").last().asJsonObject.get("thumbnailUrl").asString)
+            assertEquals(View.GONE, detail.composer.mediaAttachmentComponent.rootView.visibility)
+            val row = detail.recycler.recycler.getChildAt(0) as ViewGroup
+            assertEquals("Look at this shelf", (row.getChildAt(1) as TextView).text.toString())
+            row.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("file:///sdcard/shelf.png", MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("ViewImageDialog")!!.requireArguments().getString("url"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
