@@ -18,6 +18,7 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.screens.EmojiPickerDialog
+import com.syrino.android.features.reactions.services.DefaultEmojiPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -70,18 +71,21 @@ class ReactionsTest {
         assertEquals(emptyList<EmojiReactionData>(), card.reactions)
     }
 
-    /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post. */
+    /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post and the picker closes. */
     @Test
     fun thePlusButtonPutsThePickedEmojiOnThePost() = withCard(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))) { activity, node, card ->
         val picker = { activity.supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
         idleUntil { node { it == "+" } != null }
         node { it == "+" }!!.config[SemanticsActions.OnClick].action!!()
         idleUntil { picker() != null }
-        picker()!!.onEmojiSelected("🎉")
+        // The pick as the picker hands it on (its model's onEmojiSelected); the dialog then closes.
+        (EmojiPickerDialog::class.java.getDeclaredField("picker").apply { isAccessible = true }.get(picker()) as DefaultEmojiPicker).pickerModel.onEmojiSelected("🎉")
         idleUntil { card.reactions.any { it.baseEmoji == "🎉" } }
         assertEquals(listOf("👍", "🎉"), card.reactions.map { it.baseEmoji })
         idleUntil { stored()?.size() == 1 }
         assertEquals("🎉", stored()[0].asJsonObject.get("emoji").asString)
+        idleUntil { picker() == null }
+        assertEquals(null, picker())
     }
 
     /** On a card with no reactions yet (no bar shown), the emoji picked from the action bar's reaction button shows on the card. */

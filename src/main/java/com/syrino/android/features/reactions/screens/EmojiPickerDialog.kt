@@ -19,7 +19,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 /** A dialog of the emoji picker: a pick goes to [onEmojiSelected] and closes the dialog. */
 class EmojiPickerDialog : MBDialog() {
     var onEmojiSelected: (String) -> Unit = {}
-    private val picker = DefaultEmojiPicker(DefaultEmojiPickerModel().apply { onEmojiSelected = { onEmojiSelected(it); dismiss() } })
+    private val picker = DefaultEmojiPicker(DefaultEmojiPickerModel().apply { onEmojiSelected = { this@EmojiPickerDialog.onEmojiSelected(it); dismiss() } })
 
     @Composable
     fun Body(scope: SmallDialogScope) = picker.EmojiPickerContent(Modifier.fillMaxWidth().height(360.dp))
