@@ -141,7 +141,7 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A member joins a space without plans from its about popup: the popup closes and the space shows. */
+    /** A member joins a space without plans from its about popup: the popup closes and the space shows (once). */
     @Test
     fun joiningFromTheAboutPopupClosesItAndShowsTheSpace() {
         api.server.data.getAsJsonObject("user").addProperty("role", "member")
@@ -153,6 +153,10 @@ class SpaceAboutConsumerTest {
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
+            // It is the space's screen the popup was opened on, not a second one over it: Back leaves the space.
+            FragmentNavigator.handleBackPressed()
+            idleUntil { !FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            assertFalse(FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

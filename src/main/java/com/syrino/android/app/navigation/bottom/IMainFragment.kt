@@ -42,7 +42,9 @@ interface IMainFragment {
             is PopToNetworkRoot -> popToRoot(false)
             is NavigateToSpace -> SolmeBex.refresh(null, command.spaceId, MNConsumer { space ->
                 if (command.clearBackStack) popToRoot(false)
-                SolmeBexFragment.create(space).show()
+                // The space already shown (its about popup's Join space) shows as loaded, not a second time over itself.
+                val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexFragment
+                if (shown?.spaceData?.id == space.id) shown.refreshSpace(space) else SolmeBexFragment.create(space).show()
                 command.onResult?.accept(space)
             }, command.onError ?: MNConsumer { DialogUtil.showError(it) })
             is NavigateToSolmeBexCollection -> { SolmeBexCollectionFragment.create(command.collectionId).show(); command.onComplete?.run() }
