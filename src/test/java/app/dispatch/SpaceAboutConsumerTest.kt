@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -24,6 +25,7 @@ import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import org.junit.Assert.assertEquals
@@ -123,6 +125,20 @@ class SpaceAboutConsumerTest {
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertEquals(AppConfig.webUrl + "spaces/200/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
         }
+    }
+
+    /** Without the privacy_breakdown flag, a network host not in a private space gets Manage group and the host's line (setSubText). */
+    @Test
+    fun aHostNotInAPrivateSpaceSeesTheHostsLine() {
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.addProperty("bundleCount", 0)
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.add("transitionalFeatureFlags", JsonArray())
+        MainActivityTest.startMainScreen().use { controller ->
+            openSpaceAndTapAbout(201)
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            val texts = views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+            assertTrue(texts.containsAll(listOf("Manage group", controller.get().getString(R.string.private_group_message_host))))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A space's about popup lists its welcome (pinned) posts by title (BaseAboutFragment's welcome posts card); a tap opens the post. */

@@ -612,7 +612,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
             titleComponent.withBottomMarginRes(R.dimen.space_0)
             textComponent
                 .withBottomMarginRes(R.dimen.space_8)
-                .model.show().setText(text)
+                .model.show().setText(text).markDirty()
         } else {
             titleComponent.withBottomMarginRes(R.dimen.space_8)
             textComponent.model.gone()
