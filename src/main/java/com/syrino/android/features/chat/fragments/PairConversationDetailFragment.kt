@@ -23,7 +23,8 @@ class PairConversationDetailFragment : ThreadConversationDetailFragment() {
         /** Finds (or starts) the pair conversation with member [memberId] on the server and shows it. */
         private fun launchForMember(memberId: Long) = NetworkPresenter.getPairConversation(memberId, { data ->
             Conversations.cache(data)
-            PairConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to data.id) }.show()
+            // The screen takes its conversation at once, before the list shown reloads (it may leave it out).
+            PairConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to data.id); conversation }.show()
         }, { ToastUtil.showError(it) })
 
         /** The conversation's unread count arrived: [fragment]'s conversation takes it (none: 0). */

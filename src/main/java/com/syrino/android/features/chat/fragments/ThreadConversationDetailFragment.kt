@@ -33,7 +33,8 @@ open class ThreadConversationDetailFragment : LegacyBaseConversationDetailFragme
     companion object {
         const val CONVERSATION_ID = "conversation_id"
 
+        /** The screen of conversation [conversationId], which it takes at once (a list reloading without it can't take it away). */
         @JvmStatic
-        fun create(conversationId: Long) = ThreadConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to conversationId) }
+        fun create(conversationId: Long) = ThreadConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to conversationId); conversation }
     }
 }
