@@ -11,13 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.actions2.MultiInitializer
-import app.callbacks2.CallbackDispatcher
-import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.data.models.User
 import com.syrino.android.features.mfa.data.MFASetupPayload
 import com.syrino.android.features.mfa.viewmodels.MFASetupKeyFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
@@ -46,12 +41,8 @@ class MFASetupKeyFragment : FullComposeFragment() {
         viewModel.authenticatorAppButtonLoading = false
     }
 
-    /** The code from the app is checked by the server; once it matches, the setup's popup closes with its success flag (MultiInitializer 19). */
-    private fun openTokenPrompt() = MFATokenPromptFragment.create().apply {
-        onTokenEntered = { token ->
-            NetworkPresenter.verifyMFA(viewModel, token, MultiActionConsumer({ User.current().mfaEnabled = true; MultiInitializer(19)() }, viewModel, 13), CallbackDispatcher(viewModel, 3))
-        }
-    }.show()
+    /** The code from the app is checked by the server (MFATokenPromptFragment.onTokenEntered). */
+    private fun openTokenPrompt() = MFATokenPromptFragment.create().show()
 
     companion object {
         @JvmStatic

@@ -10,8 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
+import app.actions2.MultiInitializer
+import app.callbacks2.CallbackDispatcher
+import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
 import com.syrino.android.features.mfa.viewmodels.MFATokenPromptFragmentModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
@@ -19,7 +24,10 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
 class MFATokenPromptFragment : FullComposeFragment() {
     val viewModel: MFATokenPromptFragmentModel by viewModels()
     val token = TextFieldState()
-    var onTokenEntered: (String) -> Unit = {}
+    /** The code is checked by the server; once it matches, the setup's popup closes with its success flag (MultiInitializer 19). Set here, it outlives a rotation. */
+    var onTokenEntered: (String) -> Unit = { token ->
+        NetworkPresenter.verifyMFA(viewModel, token, MultiActionConsumer({ User.current().mfaEnabled = true; MultiInitializer(19)() }, viewModel, 13), CallbackDispatcher(viewModel, 3))
+    }
 
     @Composable
     override fun Body() {

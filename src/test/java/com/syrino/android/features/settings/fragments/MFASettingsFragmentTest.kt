@@ -50,7 +50,7 @@ class MFASettingsFragmentTest {
     @Test
     fun setupTurnsTheMembersMfaOnWithTheAppsCode() {
         val user = api.server.data.getAsJsonObject("user")
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             val screen = MFASettingsFragment().apply { show() }
             idleUntil { screen.view != null }
             views(screen.requireView()).filterIsInstance<Button>().first { it.text == "Set up two-factor authentication" }.performClick()
@@ -62,13 +62,17 @@ class MFASettingsFragmentTest {
             assertTrue(texts().toString(), secret in texts())
             click("Next")
             idleUntil { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }
+            // The code step outlives turning the phone (the activity made again).
+            controller.recreate()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }.getOrDefault(false) }
             nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(totp(secret)))
             idleUntil { SemanticsProperties.Disabled !in node("Continue").config }
             click("Continue")
             idleUntil { user.get("mfaEnabled")?.asBoolean == true && !FullScreenContainerDialog.isShowing() }
             assertTrue(user.get("mfaEnabled").asBoolean)
             assertFalse(FullScreenContainerDialog.isShowing())
-            val buttons = { views(screen.requireView()).filterIsInstance<Button>().map { it.text.toString() } }
+            val shown = controller.get().supportFragmentManager.fragments.filterIsInstance<MFASettingsFragment>().single()
+            val buttons = { views(shown.requireView()).filterIsInstance<Button>().map { it.text.toString() } }
             idleUntil { buttons() == listOf("Reset MFA") }
             assertEquals(listOf("Reset MFA"), buttons())
         }
