@@ -61,6 +61,8 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
     override fun selectTab(profile: Boolean) {
         val tab = tabAdapter?.let { if (profile) it.profileTab else it.mainTab } ?: return
         if (!tab.isSelected) tab.select()
+        // A view made again (Back from a screen over it) gets its pager's page back after its first tab was picked: the pager follows the tab.
+        view?.findViewById<ViewPager2>(R.id.main_pager)?.setCurrentItem(tabAdapter!!.tabs.indexOf(tab), false)
         currentContainer()?.childFragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 

@@ -22,7 +22,9 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.NotificationContainerFragment
 import com.syrino.android.app.navigation.bottom.containers.ProfileContainerFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.drawer.DrawerHostAdapter
@@ -132,6 +134,17 @@ class LegacyMainFragmentTest {
             sendNavigationCommand(PopToNetworkRoot())
             idleUntil { shown() !is ProfileFragment }
             assertTrue(shown() !is ProfileFragment)
+
+            // So with the chat tab picked and a space over the tabs: the main tab shows again, at its first screen.
+            sendNavigationCommand(NavigateToProfile(2))
+            idleUntil { shown() is ProfileFragment }
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment }
+            sendNavigationCommand(PopToNetworkRoot())
+            val again = { FragmentNavigator.getCurrentFragment() as? LegacyMainFragment }
+            idleUntil { again()?.currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container)?.let { it !is ProfileFragment && again()!!.currentContainer() is MainContainerFragment } == true }
+            assertTrue(again()!!.currentContainer() is MainContainerFragment && controller.get().findViewById<TabLayout>(R.id.main_tabs).selectedTabPosition == 0)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
