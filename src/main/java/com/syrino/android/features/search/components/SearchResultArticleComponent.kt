@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.text.HtmlCompat
 import app.callbacks3.SwitchLambda
 import app.ui.clicks.ComponentClickListener
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.views.BadgeView
@@ -38,6 +38,6 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
     override fun onPopulateView() {
         val root = rootView as ViewGroup
         SwitchLambda(this, 4)(root.getChildAt(0))
-        (root.getChildAt(1) as TextView).text = model.postData.title?.takeIf { it.isNotBlank() } ?: HtmlCompat.fromHtml(model.postData.body.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
+        (root.getChildAt(1) as TextView).text = model.postData.title?.takeIf { it.isNotBlank() } ?: HtmlUtil.stripHtml(model.postData.body)
     }
 }
