@@ -15,7 +15,9 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
     val postId = post.get("id").asLong
     return when {
         p[2] == "" && method == "GET" -> 200 to post
-        p[2] == "" && method == "DELETE" -> { data.getAsJsonArray("posts").remove(post); 200 to JsonObject() }
+        // An event's post goes with its event.
+        p[2] == "" && method == "DELETE" -> { data.getAsJsonArray("posts").remove(post)
+            data.getAsJsonArray("events").asList().removeIf { it.asJsonObject.get("id") == post.get("eventId") }; 200 to JsonObject() }
         p[2] == "" && method == "PUT" -> { post.add("spaceId", input.get("spaceId")); 200 to post }
         p[2] == "move_targets" && method == "GET" -> 200 to JsonArray().apply {
             data.getAsJsonArray("spaces").map { it.asJsonObject }

@@ -59,4 +59,20 @@ class DeleteCourseProgressActionTest {
             assertTrue(FragmentNavigator.getCurrentFragment() is TableOfContentsFragment)
         }
     }
+
+    /** Contents whose space fails to load again show the error and the empty text, not the lessons known from before under it (MultiActionConsumer 4). */
+    @Test
+    fun contentsThatFailToLoadShowTheErrorAndNoLessons() {
+        MainActivityTest.startMainScreen().use {
+            sendNavigationCommand(NavigateToSpace(200))
+            val find = { text: String -> ArrayList<View>().also { FragmentNavigator.getCurrentFragment().view?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.singleOrNull() }
+            idleUntil { find("Course contents")?.isShown == true }
+            val spaces = api.server.data.getAsJsonArray("spaces")
+            spaces.remove(spaces.first { it.asJsonObject.get("id").asLong == 200L })
+            find("Course contents")!!.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is TableOfContentsFragment && ShadowDialog.getLatestDialog() != null }
+            assertTrue(find("This course has no lessons yet")!!.isShown)
+            assertEquals(null, find("Welcome to Woodworking"))
+        }
+    }
 }

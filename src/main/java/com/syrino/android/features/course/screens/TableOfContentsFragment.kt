@@ -46,8 +46,11 @@ class TableOfContentsFragment : FullComponentFragment() {
         }, MultiActionConsumer(this, placeholder, 4))
     }
 
+    /** The contents' body, without lessons (as a failed load leaves it, over the empty text). */
+    fun createBodyComponent() = ContainerComponent.create()
+
     /** The lessons, each opening when tapped (a failed load shows its error). */
-    fun createBodyComponent() = ContainerComponent.create().apply {
+    private fun createLessonsComponent() = createBodyComponent().apply {
         space.courseFeature.items.forEach { lesson ->
             addChild(LegacyTextComponent(LegacyTextModel().setText(lesson.title)
                 .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType, null, MNConsumer { DialogUtil.showError(it) }) }))
@@ -60,7 +63,7 @@ class TableOfContentsFragment : FullComponentFragment() {
     private var contentsComponent: ContainerComponent? = null
 
     /** The table of contents: the lessons, kept so that [refreshContents] shows them again. */
-    fun createContentsComponent() = createBodyComponent().also { contentsComponent = it }
+    fun createContentsComponent() = createLessonsComponent().also { contentsComponent = it }
 
     /**
      * Shows the contents again as [space] now has them: built anew until the section the member is in is rendered

@@ -473,7 +473,7 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                     !isInstanceOnly,
                     selectedResponses,
                     message,
-                    { FragmentNavigator.handleBackPressed() },
+                    { requireActivity().supportFragmentManager.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle()); FragmentNavigator.handleBackPressed() },
                     { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
                 )
             }

@@ -170,6 +170,20 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Delete on the member's own one-date event that only its creator answers deletes its post at once, and the event with it on the stand-in (it stayed in the space's events). */
+    @Test
+    fun deletingTheHostsCreatorOnlyEventRemovesTheEvent() {
+        val events = api.server.data.getAsJsonArray("events").apply { this[0].asJsonObject.addProperty("creatorOnlyRsvp", true); this[0].asJsonObject.getAsJsonArray("instances").apply { remove(2); remove(1) } }
+        MainActivityTest.startMainScreen().use { controller ->
+            eventCard(controller).findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
+            idleUntil { Feed.findPostCard(503) == null }
+            assertEquals(0, events.size())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * Delete on the member's own one-date event, in its post's screen, asks first, offering to message its guests (EventMessageAllPopup.createForDelete);
      * cancelling without a message deletes the event on the stand-in, drops its card and closes the post's screen: the feed loads again without it.
