@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom
 
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -25,6 +26,8 @@ import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.utils.DialogUtil
+import f9.ShowMainContentAction
+import kotlinx.coroutines.launch
 
 /** The main screen, in either form; [TabAdapter] pages hang under it. The one last shown carries out the app's navigation commands. */
 interface IMainFragment {
@@ -68,5 +71,7 @@ interface IMainFragment {
         FullScreenContainerDialog.dismissIfShowing()
         val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl).apply { personalLinks = member.personalLinks })
         currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
+        // On the Compose main screen's home navigation page, the main content (with the profile) shows.
+        (this as? MainFragment)?.run { lifecycleScope.launch { ShowMainContentAction(this@run)() } }
     }, MNConsumer { DialogUtil.showError(it) })
 }

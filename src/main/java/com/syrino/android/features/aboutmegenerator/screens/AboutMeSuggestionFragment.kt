@@ -51,10 +51,13 @@ class AboutMeSuggestionFragment : FullComponentFragment() {
         }
         buttonComponent.model.setOnClickHandler(MNAction { CallbackConsumer(this, 18).accept(buttonComponent.model) })
         ActionDispatcher(this, 3).accept(null, null)
+        // The About Me shown is kept with the arguments (showSuggestion): made again (a rotation), the screen shows it again.
+        arguments?.getString("aboutMe")?.let { suggestionComponent.model.setText(it) }
         addBodyComponent(buttonComponent, suggestionComponent)
     }
 
     fun showSuggestion(aboutMe: String) {
+        arguments?.putString("aboutMe", aboutMe)
         suggestionComponent.model.setText(aboutMe).markDirty()
     }
 }

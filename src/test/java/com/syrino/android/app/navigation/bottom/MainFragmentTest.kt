@@ -181,7 +181,7 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab; the tab commands close it. */
+    /** Another member's profile shows on the main tab; a screen opened over the main screen leaves the tabs' screens in place: Back comes back to the profile opened on the main tab; the tab commands close it. */
     @Test
     fun aScreenOverTheMainScreenLeavesTheTabsScreensInPlace() {
         MainActivityTest.startMainScreen().use {
@@ -189,6 +189,9 @@ class MainFragmentTest {
             val shown = { main.currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container) }
             sendNavigationCommand(NavigateToProfile(2))
             idleUntil { shown() is ProfileFragment }
+            // Asked for from the home navigation page (the screen's first), the profile shows: the main content (it stayed behind that page).
+            idleUntil { settle(); main.viewModel.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
+            assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)
             SettingsRootFragment().show()
             idleUntil { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
             it.get().onBackPressedDispatcher.onBackPressed()

@@ -101,8 +101,11 @@ class ProfileEditFragmentTest {
             assertEquals(listOf("I make chairs", "I climb"), all().filterIsInstance<EditText>().map { f -> f.text.toString() })
             generate().performClick()
             idleUntil { all().any { it.text.toString() == "I make chairs. I climb." } }
-            assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })
             assertEquals("I climb", api.server.data.getAsJsonObject("aboutMeAnswers").get("fun").asString)
+            // Turned again, it still shows the About Me made.
+            it.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
