@@ -18,6 +18,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -53,6 +54,10 @@ class MemberEventsListFragmentTest {
             assertEquals(2L, fragment.user.id)
             assertEquals(3, rows().size)
             assertEquals(View.GONE, fragment.mEmptyListText.visibility)
+            // A row opens its space's upcoming events, the space loaded (its name titles a broadcast started there; it was a bare id).
+            generateSequence(rows()[0]) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(EventsFragment::class.java) }
+            assertEquals("Woodworking", (FragmentNavigator.getCurrentFragment() as EventsFragment).space().name)
         }
     }
 
