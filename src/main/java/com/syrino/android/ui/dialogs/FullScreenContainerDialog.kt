@@ -20,6 +20,8 @@ class FullScreenContainerDialog : BaseContainerDialog() {
 
     private var root: Fragment? = null
     private var rootTag: String? = null
+    /** The popup shown when this one opened (the main screen's, under the live broadcast's): the one shown again once this closes. */
+    private var below: FullScreenContainerDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +48,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        if (instance === this) instance = null
+        if (instance === this) instance = below?.takeIf { it.isAdded }
         super.onDismiss(dialog)
         dismissListeners.forEach { it.onDismiss(dialog) }
     }
@@ -63,6 +65,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
             instance = FullScreenContainerDialog().also {
                 it.root = fragment
                 it.rootTag = tag
+                it.below = instance
                 it.show(manager, "FullScreenContainerDialog")
             }
         }
@@ -86,7 +89,7 @@ class FullScreenContainerDialog : BaseContainerDialog() {
         @JvmStatic
         fun forceDismissIfShowing() {
             instance?.let {
-                instance = null
+                instance = it.below?.takeIf { below -> below.isAdded }
                 it.dismissAllowingStateLoss()
             }
         }

@@ -17,6 +17,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
@@ -24,6 +25,7 @@ import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFra
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -145,6 +147,10 @@ class LiveBroadcastActivityTest {
 
     @Test
     fun casterInvitesAPickedAttendeeToSpeak() = MainActivityTest.startMainScreen().use { main ->
+        // Gone live from inside the main screen's popup (the network's about, its members, one's events).
+        AboutNetworkFragment.create(false, true).show()
+        idleUntil { FullScreenContainerDialog.getInstance()?.isAdded == true }
+        val below = FullScreenContainerDialog.getInstance()
         main.pause() // as the broadcast's screen comes over it
         val activity = goLiveWithAttendee3().get()
         main.stop()
@@ -166,8 +172,9 @@ class LiveBroadcastActivityTest {
         idleUntil { invite.selectableAttendees().size == all }
         assertEquals(all to "", invite.selectableAttendees().size to invite.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
-        idleUntil { FullScreenContainerDialog.getInstance() == null }
-        assertEquals(null, FullScreenContainerDialog.getInstance())
+        // Closed, the main screen's popup is the one shown again (Back closed the app under it).
+        idleUntil { FullScreenContainerDialog.getInstance() === below }
+        assertSame(below, FullScreenContainerDialog.getInstance())
         assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
         // Its message shows over the broadcast, not on the main screen stopped under it.
         assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
