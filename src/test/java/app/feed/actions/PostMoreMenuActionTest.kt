@@ -3,6 +3,7 @@ package app.feed.actions
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import api.ApiServerRule
 import com.google.gson.JsonParser
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
@@ -66,8 +67,10 @@ class PostMoreMenuActionTest {
             }
             val user = { api.server.data.getAsJsonObject("user") }
             header.performClick(); tap("Mute notifications"); tap("string_2131887752")
-            idleUntil { user().getAsJsonArray("mutedPostIds")?.any { it.asLong == 501L } == true }
+            idleUntil { user().getAsJsonArray("mutedPostIds")?.any { it.asLong == 501L } == true && ToastUtil.popupWindow != null }
             assertTrue(user().getAsJsonArray("mutedPostIds").any { it.asLong == 501L })
+            // Its message names the quick post in words (not by its type key).
+            assertEquals("Notifications for this quick post are muted", (ToastUtil.popupWindow!!.contentView as TextView).text.toString())
             header.performClick(); tap("Report"); tap("string_2131887385")
             val post = api.server.data.getAsJsonArray("posts").map { it.asJsonObject }.first { it.get("id").asLong == 501L }
             idleUntil { post.has("flags") }
@@ -130,6 +133,36 @@ class PostMoreMenuActionTest {
             controller.recreate()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A post's screen shows its post as changed on a screen opened over it: saved there, then removed from the saved posts opened from the toast, its menu no longer offers Remove from saved (it kept the card it opened with). */
+    @Test
+    fun aPostsScreenShowsItsPostAsChangedOverIt() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { feed.childCount == 4 }
+            ((feed.getChildAt(2) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment && FragmentNavigator.getCurrentFragment().view?.findViewById<View>(R.id.primary_right_text_view) != null }
+            val post = FragmentNavigator.getCurrentFragment()
+            val menu = { screen: androidx.fragment.app.Fragment, label: String ->
+                screen.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                ArrayList<View>().also { (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView()
+                    .findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }
+            }
+            menu(post, "Save").single().performClick()
+            idleUntil { Feed.findPostCard(501)!!.hasCurrentUserBookmarked && ToastUtil.popupWindow != null }
+            ToastUtil.popupWindow!!.contentView.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SavedPostsFragment }
+            val saved = FragmentNavigator.getCurrentFragment()
+            idleUntil { saved.view?.let { ArrayList<View>().also { l -> it.findViewsWithText(l, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true }
+            menu(saved, "Remove from saved").single().performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").getAsJsonArray("savedPostIds").isEmpty && !Feed.findPostCard(501)!!.hasCurrentUserBookmarked }
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() === post }
+            assertEquals(0, menu(post, "Remove from saved").size)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

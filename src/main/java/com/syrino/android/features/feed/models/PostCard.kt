@@ -38,7 +38,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     val attributedUser: PersonThinData get() = post.attributedUser
 
     /** The kind of post in words ("post", "event" ...), for messages about it. */
-    open val postTypeFriendly: String get() = feedData.type.ifEmpty { "post" }
+    open val postTypeFriendly: String get() = feedData.type.ifEmpty { "post" }.replace('_', ' ')
 
     /** The same in the plural ("posts", "events" ...). */
     val postTypePluralFriendly: String get() = postTypeFriendly + "s"

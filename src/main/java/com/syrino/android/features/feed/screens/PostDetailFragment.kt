@@ -47,8 +47,9 @@ class PostDetailFragment : MBFragment(), FeedHost {
     private val adapter = CommentsAdapter(this)
     private var commentEvents: Job? = null
 
+    /** The post's card as the app holds it now (a list loaded since, as the saved posts opened over this screen, replaces it). */
     @Suppress("DEPRECATION")
-    private val card: PostCard get() = requireArguments().getSerializable("card") as PostCard
+    private val card: PostCard get() = (requireArguments().getSerializable("card") as PostCard).let { Feed.cards[it.id] as? PostCard ?: it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
