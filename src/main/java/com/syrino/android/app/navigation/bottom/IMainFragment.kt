@@ -50,7 +50,12 @@ interface IMainFragment {
                 if (shown?.spaceData?.id == space.id) shown.refreshSpace(space) else SolmeBexFragment.create(space).show()
                 command.onResult?.accept(space)
             }, command.onError ?: MNConsumer { DialogUtil.showError(it) })
-            is NavigateToSolmeBexCollection -> { SolmeBexCollectionFragment.create(command.collectionId).show(); command.onComplete?.run() }
+            is NavigateToSolmeBexCollection -> {
+                // The collection already shown (picked again in the drawer) doesn't open a second time over itself.
+                val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexCollectionFragment
+                if (shown?.arguments?.getLong("collectionId") != command.collectionId) SolmeBexCollectionFragment.create(command.collectionId).show()
+                command.onComplete?.run()
+            }
             is NavigateToNetworkSettings -> { SettingsRootFragment().show(); command.onComplete.run() }
             is NavigateToPersonalSettings -> { SettingsPersonalFragment().show(); command.onComplete.run() }
             is NavigateToChat -> ThreadConversationDetailFragment.create(command.conversation.id).show()

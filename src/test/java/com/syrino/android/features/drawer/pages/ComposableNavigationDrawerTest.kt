@@ -57,6 +57,15 @@ class ComposableNavigationDrawerTest {
             idleUntil { activity.window.decorView.draw(canvas); FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java) && !drawer.isDrawerOpen(Gravity.START) }
             assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
             assertFalse(drawer.isDrawerOpen(Gravity.START))
+            // Picked again while it shows, it doesn't open a second time over itself (Back showed it again).
+            val shown = FragmentNavigator.getCurrentFragment()
+            activity.openDrawer(false)
+            idleUntil { row(activity, "Groups") != null }
+            row(activity, "Groups")!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { activity.window.decorView.draw(canvas); !drawer.isDrawerOpen(Gravity.START) }
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { !shown.isAdded }
+            assertFalse(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
