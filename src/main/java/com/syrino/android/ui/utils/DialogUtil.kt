@@ -193,6 +193,7 @@ object DialogUtil {
                 .setMessage(data.message)
                 .setPositiveButton(data.confirmText ?: activity.getString(android.R.string.ok)) { _, _ -> onResult.accept(true) }
                 .setNegativeButton(data.cancelText ?: activity.getString(android.R.string.cancel)) { _, _ -> onResult.accept(false) }
+                .setOnCancelListener { onResult.accept(false) }
                 .show()
         }
 

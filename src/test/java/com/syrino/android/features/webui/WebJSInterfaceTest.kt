@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.webui.screens.WebFragment
@@ -46,6 +47,12 @@ class WebJSInterfaceTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idleUntil { web.lastEvaluatedJavascript != null }
             assertEquals("window.dispatchEvent(new CustomEvent(\"confirmResult\", {detail: true}))", web.lastEvaluatedJavascript)
+            // Dismissed with Back, the question answers false (the page waited on).
+            bridge.postMessage("confirmDialog", """{"title":"Leave the event?","confirmText":"Leave"}""")
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().cancel()
+            idleUntil { web.lastEvaluatedJavascript?.contains("false") == true }
+            assertEquals("window.dispatchEvent(new CustomEvent(\"confirmResult\", {detail: false}))", web.lastEvaluatedJavascript)
 
             // The page's menu (ProfileActionRunner 24) shows its items; the one picked goes back to the page.
             bridge.postMessage("multiItemMenu", """{"title":"Sort","items":[{"id":"new","title":"Newest"},{"id":"old","title":"Oldest"}]}""")
@@ -66,6 +73,25 @@ class WebJSInterfaceTest {
             bridge.postMessage("returnToApp", "{}")
             idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+        }
+    }
+
+    /** A page opened with a title shows it in its header; the phone turned, it keeps the title and the place the member moved to in it (not its first page again). */
+    @Test
+    fun aPageKeepsItsTitleAndPlaceWhenThePhoneTurns() {
+        MainActivityTest.startMainScreen().use { controller ->
+            WebUiNavigator.inNetwork().custom("Book club", "https://example.org/spaces/7").show()
+            val shown = { (FragmentNavigator.getCurrentFragment() as? WebFragment)?.view?.let { FragmentNavigator.getCurrentFragment() as WebFragment } }
+            idleUntil { shown() != null }
+            assertEquals("Book club", shown()!!.requireView().findViewById<TextView>(R.id.title_text_view).text.toString())
+            val first = shown()!!.webView!!
+            // The member moves on inside the page (Robolectric's WebView keeps no history of its own).
+            shadowOf(first).pushEntryToHistory("https://example.org/spaces/7")
+            shadowOf(first).pushEntryToHistory("https://example.org/spaces/7/members")
+            controller.recreate()
+            idleUntil { shown()?.webView.let { it != null && it !== first } }
+            assertEquals("Book club", shown()!!.requireView().findViewById<TextView>(R.id.title_text_view).text.toString())
+            assertEquals("https://example.org/spaces/7/members" to true, shown()!!.webView!!.url to shown()!!.webView!!.canGoBack())
         }
     }
 }

@@ -38,6 +38,8 @@ class WebFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val web = WebView(inflater.context).also { webView = it }
+        title = requireArguments().getSerializable("title") as MNString
+        primaryTitle.model.setTitle(title)
         fun updateBar() {
             navBar.value = BottomWebNavBarModel(web.canGoBack(), web.canGoForward(), web::goBack, web::goForward, web::reload) {
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, web.url), null))
@@ -65,7 +67,7 @@ class WebFragment : MBFragment() {
             }
         }
         updateBar()
-        web.loadUrl(requireArguments().getString("url")!!)
+        if (savedInstanceState?.let(web::restoreState) == null) web.loadUrl(requireArguments().getString("url")!!)
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(primaryTitle.createView(inflater, this))
@@ -75,11 +77,16 @@ class WebFragment : MBFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView?.saveState(outState)
+    }
+
     companion object {
         const val RESULT = "web_result"
 
         fun create(title: MNString, url: String, onLoaded: MNAction?, onFailed: MNAction?) = WebFragment().apply {
-            arguments = Bundle().apply { putString("url", url) }
+            arguments = Bundle().apply { putString("url", url); putSerializable("title", title) }
             this.title = title
             this.onLoaded = onLoaded
             this.onFailed = onFailed
