@@ -153,6 +153,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         composer.refreshState()
         composer.model.markIdle()
         onMessage(ChatMessagePayload(true, message))
+        // A list still showing below (this chat in a popup over it) loads again with its new last message.
+        Conversations.cache(conversation.data)
     }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
 
     /** The image picker's answer: a picked image (CallbackForwarder 0 drops any other file) goes to [attachImage]. */

@@ -12,6 +12,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.chat.data.Conversations
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,10 @@ class PairConversationDetailFragmentTest {
             idleUntil { chat.composer.model.inputText.isEmpty() }
             val sent = api.server.data.getAsJsonArray("messages").last().asJsonObject
             assertEquals(700L to "Hello Ben", sent.get("conversationId").asLong to sent.get("text").asString)
+            // The list below (the chat opens in the picker's popup over it) loads again with the new last message.
+            val sentShown = { ArrayList<View>().also { list.requireView().findViewsWithText(it, "Hello Ben", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            idleUntil(sentShown)
+            assertTrue(sentShown())
 
             // A chat started while the list below is searched for someone else still sends to that chat.
             Conversations.setSearchTerm("Ben")
