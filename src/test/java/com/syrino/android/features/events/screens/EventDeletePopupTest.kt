@@ -11,7 +11,10 @@ import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The delete popup names the event; Delete removes it at the API stand-in and the events screen below reloads without it. */
+/** The delete popup names the event; Delete removes it at the API stand-in and the events screen below reloads without it, as after Message guests' cancel. */
 @RunWith(RobolectricTestRunner::class)
 class EventDeletePopupTest {
     @get:Rule val api = ApiServerRule()
@@ -28,12 +31,7 @@ class EventDeletePopupTest {
     @Test
     fun deleteRemovesTheEventAtTheServerAndFromTheEventsScreen() {
         MainActivityTest.startWithoutNetwork().use {
-            api.server.data.getAsJsonArray("events").add(JsonObject().apply {
-                addProperty("id", 900); addProperty("spaceId", Network.current().id); addProperty("title", "Chair class")
-                add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-01-01T10:00:00Z"); addProperty("endTime", "2999-01-01T12:00:00Z") }) })
-            })
-            val events = EventsFragment.create().apply { show() }
-            idleUntil { events.list.items.isNotEmpty() }
+            val events = showEventsWithChairClass()
             assertEquals(listOf("Chair class"), events.list.items.map { it.title })
 
             val popup = EventDeletePopup.create(PostCard.create(EventData(900, "Chair class"))).apply { show() }
@@ -46,6 +44,30 @@ class EventDeletePopupTest {
             assertTrue(events.list.items.isEmpty())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Deleting it through Message guests' cancel without a message (EventMessageAllPopup.createForDelete): the events screen below loads again without it too. */
+    @Test
+    fun aCancelThroughMessageGuestsAlsoLeavesTheEventsScreen() {
+        MainActivityTest.startWithoutNetwork().use {
+            val events = showEventsWithChairClass()
+            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
+            idleUntil { events.list.items.isEmpty() }
+            assertTrue(events.list.items.isEmpty())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The network's event "Chair class" on the stand-in, and the events screen listing it. */
+    private fun showEventsWithChairClass(): EventsFragment {
+        api.server.data.getAsJsonArray("events").add(JsonObject().apply {
+            addProperty("id", 900); addProperty("spaceId", Network.current().id); addProperty("title", "Chair class")
+            add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-01-01T10:00:00Z"); addProperty("endTime", "2999-01-01T12:00:00Z") }) })
+        })
+        return EventsFragment.create().apply { show() }.also { events -> idleUntil { events.list.items.isNotEmpty() } }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -8,13 +8,10 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import app.feed.actions.EventPostAction
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.events.api.RsvpResponse
-import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import java.time.Duration
@@ -67,26 +64,6 @@ class EventMessageAllPopupTest {
             assertTrue(popup.isSending)
             idleUntil { !popup.isSending }
             assertFalse(popup.isSending)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Deleting an event through the popup's cancel without a message: the events screen below loads again without it (as after EventDeletePopup). */
-    @Test
-    fun aCancelledEventLeavesTheEventsScreen() {
-        MainActivityTest.startWithoutNetwork().use {
-            api.server.data.getAsJsonArray("events").add(JsonObject().apply {
-                addProperty("id", 900); addProperty("spaceId", Network.current().id); addProperty("title", "Chair class")
-                add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-01-01T10:00:00Z"); addProperty("endTime", "2999-01-01T12:00:00Z") }) })
-            })
-            val events = EventsFragment.create().apply { show() }
-            idleUntil { events.list.items.isNotEmpty() }
-            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
-            shadowOf(Looper.getMainLooper()).idle()
-            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
-            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
-            idleUntil { events.list.items.isEmpty() }
-            assertTrue(events.list.items.isEmpty())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
