@@ -49,21 +49,18 @@ class TableOfContentsFragment : FullComponentFragment() {
     /** The contents' body, without lessons (as a failed load leaves it, over the empty text). */
     fun createBodyComponent() = ContainerComponent.create()
 
-    /** The lessons, each opening when tapped (a failed load shows its error). */
-    private fun createLessonsComponent() = createBodyComponent().apply {
-        space.courseFeature.items.forEach { lesson ->
-            addChild(LegacyTextComponent(LegacyTextModel().setText(lesson.title)
-                .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType, null, MNConsumer { DialogUtil.showError(it) }) }))
-        }
-    }
-
     fun showEmptyState(show: Boolean) = emptyStateComponent.model.toggleVisible(show)
 
     /** The contents as last shown (see [createContentsComponent]). */
     private var contentsComponent: ContainerComponent? = null
 
-    /** The table of contents: the lessons, kept so that [refreshContents] shows them again. */
-    fun createContentsComponent() = createLessonsComponent().also { contentsComponent = it }
+    /** The table of contents: the lessons, each opening when tapped (a failed load shows its error), kept so that [refreshContents] shows them again. */
+    fun createContentsComponent() = createBodyComponent().apply {
+        space.courseFeature.items.forEach { lesson ->
+            addChild(LegacyTextComponent(LegacyTextModel().setText(lesson.title)
+                .setOnClickHandler { space.courseFeature.handleCourseworkNavigation(lesson.id, lesson.promptType, null, MNConsumer { DialogUtil.showError(it) }) }))
+        }
+    }.also { contentsComponent = it }
 
     /**
      * Shows the contents again as [space] now has them: built anew until the section the member is in is rendered
