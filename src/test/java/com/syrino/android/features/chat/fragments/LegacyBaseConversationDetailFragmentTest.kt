@@ -223,6 +223,7 @@ class LegacyBaseConversationDetailFragmentTest {
             FragmentNavigator.handleBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() === detail && detail.composer.mediaAttachmentComponent.rootView.isShown }
             assertTrue(detail.composer.mediaAttachmentComponent.rootView.isShown)
+            api.awaitAnswers() // the messages load again with the screen: an answer after the send's would empty it
             val stored = api.server.data.getAsJsonArray("assets").map { it.asJsonObject }.filter { it.get("source").asString == "composer" }
             assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
             // Send sends the text with the image, which leaves the composer; the message shows it, a tap opening it whole.
