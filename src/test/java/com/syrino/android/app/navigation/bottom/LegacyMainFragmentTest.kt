@@ -83,8 +83,12 @@ class LegacyMainFragmentTest {
             row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.getCurrentFragment() is WelcomeChecklistFragment)
-            // A step ticked that the server refuses to save shows as not done again.
+            // Turned, each step shows its own tick (the boxes share one id).
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
             val screen = FragmentNavigator.getCurrentFragment().requireView() as ViewGroup
+            assertEquals(listOf(true, false), screen.touchables.filterIsInstance<CheckBox>().map { it.isChecked })
+            // A step ticked that the server refuses to save shows as not done again.
             val box = screen.getChildAt(screen.childCount - 1).findViewById<CheckBox>(R.id.checklist_item_check_box)
             api.stopWhenIdle()
             box.performClick()

@@ -16,7 +16,8 @@ class ChecklistItemComponent(model: ChecklistItemModel) : BaseComponent<Checklis
 
     override fun onInitializeLayout(view: View) {
         view.setOnClickListener { model.onClickHandler?.accept(model) }
-        view.findViewById<View>(R.id.checklist_item_check_box).setOnClickListener { IndexedCardAction(this, 18).run() }
+        // The rows' boxes share one id, so a saved state (a turn) would give each the last one's tick: the model's shows instead.
+        view.findViewById<View>(R.id.checklist_item_check_box).apply { isSaveEnabled = false }.setOnClickListener { IndexedCardAction(this, 18).run() }
     }
 
     override fun onPopulateView() {
