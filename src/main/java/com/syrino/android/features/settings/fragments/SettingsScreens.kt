@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -147,12 +148,12 @@ class SettingsAppearanceFragment : TitledSettingsFragment(R.string.title_setting
     }
 }
 class SettingsChatFragment : TitledSettingsFragment(R.string.title_settings_chat)
-/** Feedback and info: the network's terms, the app's terms of use and its privacy policy. */
+/** Feedback and info: the network's terms (when it has its own), the app's terms of use and its privacy policy. */
 class SettingsInfoFragment : TitledSettingsFragment(R.string.title_settings_info) {
     override fun onSetupComponents() {
         super.onSetupComponents()
         addButton(MNString.fromStringRes(R.string.report_problem), SettingsButtonClickHandler(3))
-        addButton(MNString.fromStringRes(R.string.settings_network_terms), SettingsClickConsumer(26))
+        if (Network.current().externalTermsUrl.isNotBlank()) addButton(MNString.fromStringRes(R.string.settings_network_terms), SettingsClickConsumer(26))
         addButton(MNString.fromStringRes(R.string.settings_terms_of_use), SettingsClickConsumer(27))
         addButton(MNString.fromStringRes(R.string.settings_privacy_policy), SettingsClickConsumer(28))
     }

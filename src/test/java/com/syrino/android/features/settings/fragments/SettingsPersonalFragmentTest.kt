@@ -29,16 +29,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Personal settings' rows: Info opens feedback and info, whose Report a problem opens the web page; Appearance's GIF autoplay switch is saved to the server. */
+/** Personal settings' rows: Info opens feedback and info (Network terms only for a network with its own), whose Report a problem opens the web page; Appearance's GIF autoplay switch is saved to the server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPersonalFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
     fun infoRowOpensInfoScreen() {
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.addProperty("externalTermsUrl", "")
         MainActivityTest.startMainScreen().use {
             openRow("Info")
             idleUntil { (current() as? SettingsInfoFragment)?.view != null }
+            // A network without its own terms has no Network terms row.
+            assertTrue(views(current()!!.requireView()).filterIsInstance<TextView>().none { it.text == "Network terms" })
             // Its feedback row opens the web app's problem report (SettingsButtonClickHandler 3).
             views(current()!!.requireView()).filterIsInstance<TextView>().first { it.text == "Report a problem" }
                 .let { v -> generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
