@@ -136,9 +136,10 @@ class PostDetailFragment : MBFragment(), FeedHost {
         }
     }
 
-    /** Opens [comment]'s thread (which shows the [parent] it answers first). */
-    fun openComment(comment: Comment, parent: Comment?) =
-        FragmentNavigator.showFragment(create(card, comment.id))
+    /** Opens [comment]'s thread (which shows the [parent] it answers first); in its own thread, the comment opens nothing more. */
+    fun openComment(comment: Comment, parent: Comment?) {
+        if (comment.id != getArgumentSafe("comment_id", 0L)) FragmentNavigator.showFragment(create(card, comment.id))
+    }
 
     fun onCommentSelected(comment: Comment) {
         selectedCommentId = comment.id

@@ -143,6 +143,11 @@ class FeedTest {
             ((detail!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
             waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
             assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
+            // In its thread, the comment tapped opens nothing more.
+            val thread = FragmentNavigator.getCurrentFragment()
+            ((thread!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() === thread)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
