@@ -1,5 +1,6 @@
 package com.syrino.android.features.reactions
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -25,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** A reaction tapped on a feed card's reactions bar: shown at once, sent to the API stand-in, the card takes the server's answer; tapped again it comes off. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +41,8 @@ class ReactionsTest {
         else -> emptyList()
     }
 
-    /** The main screen with the reactions flag on and post 500's card showing [reactions]; [block] gets the activity's node finder (the first node whose text matches) and the card. */
-    private fun withCard(reactions: List<EmojiReactionData>, block: (MainActivity, ((String) -> Boolean) -> SemanticsNode?, PostCard) -> Unit) {
+    /** The main screen with the reactions flag on and post 500's card showing [reactions]; [block] gets the activity's controller, its node finder (the first node whose text matches) and the card. */
+    private fun withCard(reactions: List<EmojiReactionData>, block: (ActivityController<MainActivity>, ((String) -> Boolean) -> SemanticsNode?, PostCard) -> Unit) {
         api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("emoji_reactions_in_posts_and_comments")
         MainActivityTest.startMainScreen().use { controller ->
             idleUntil { Feed.findPostCard(500) != null }
@@ -47,7 +50,7 @@ class ReactionsTest {
             card.reactions = reactions
             Feed.refreshCard(card)
             val node = { text: (String) -> Boolean -> nodes(controller.get().window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true } }
-            block(controller.get(), node, card)
+            block(controller, node, card)
         }
     }
 
@@ -73,8 +76,8 @@ class ReactionsTest {
 
     /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post and the picker closes. */
     @Test
-    fun thePlusButtonPutsThePickedEmojiOnThePost() = withCard(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))) { activity, node, card ->
-        val picker = { activity.supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
+    fun thePlusButtonPutsThePickedEmojiOnThePost() = withCard(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))) { controller, node, card ->
+        val picker = { controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().firstOrNull() }
         idleUntil { node { it == "+" } != null }
         node { it == "+" }!!.config[SemanticsActions.OnClick].action!!()
         idleUntil { picker() != null }
@@ -90,10 +93,20 @@ class ReactionsTest {
 
     /** On a card with no reactions yet (no bar shown), the emoji picked from the action bar's reaction button shows on the card. */
     @Test
-    fun theFirstReactionPickedShowsOnTheCard() = withCard(emptyList()) { activity, node, _ ->
-        activity.findViewById<View>(com.syrino.android.R.id.action_bar_reaction_button).performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is EmojiPickerDialog } }
-        activity.supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>().single().onEmojiSelected("🎉")
+    fun theFirstReactionPickedShowsOnTheCard() = withCard(emptyList()) { controller, node, _ ->
+        val pickers = { controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiPickerDialog>() }
+        val open = {
+            idleUntil { controller.get().findViewById<View>(com.syrino.android.R.id.action_bar_reaction_button) != null }
+            controller.get().findViewById<View>(com.syrino.android.R.id.action_bar_reaction_button).performClick()
+            idleUntil { pickers().isNotEmpty() }
+        }
+        // A picker made again by a turn closes: the post its pick goes on was held only by the one before.
+        open()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<EmojiPickerDialog>(), pickers())
+        open()
+        pickers().single().onEmojiSelected("🎉")
         idleUntil { node { it.startsWith("🎉") } != null }
         assertNotNull(node { it.startsWith("🎉") })
     }

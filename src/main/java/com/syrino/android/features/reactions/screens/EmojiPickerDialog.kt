@@ -21,6 +21,12 @@ class EmojiPickerDialog : MBDialog() {
     var onEmojiSelected: (String) -> Unit = {}
     private val picker = DefaultEmojiPicker(DefaultEmojiPickerModel().apply { onEmojiSelected = { this@EmojiPickerDialog.onEmojiSelected(it); dismiss() } })
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again (a rotation): the post its pick went to was held only here, so it closes rather than drop the pick.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     @Composable
     fun Body(scope: SmallDialogScope) = picker.EmojiPickerContent(Modifier.fillMaxWidth().height(360.dp))
 

@@ -20,7 +20,7 @@ class PollCompositeModel : PostCardCompositeModel<PollCompositeModel, PollCard>(
 
 /**
  * A poll post's card: the post's header and title over [pollComponent], where the choices show; a tap elsewhere on it
- * opens the poll's post ([CallbackConsumer] 25). A vote goes to the server; the card and its poll are busy until it has
+ * opens the poll's post ([CallbackConsumer] 25), unless it is the post shown. A vote goes to the server; the card and its poll are busy until it has
  * answered, and the member then counts as having answered it: the server's post (with the votes) replaces the card's,
  * and every screen showing the card draws it again.
  */
@@ -30,7 +30,7 @@ open class PollComposite(model: PollCompositeModel) : PostCardComposite<PollComp
     override fun onSetupComponents() {
         createAndAddHeaderContainer()
         createStory()
-        containerComponent.model.setOnClickHandler(CallbackConsumer(postCard, 25))
+        if (!isDetailMode) containerComponent.model.setOnClickHandler(CallbackConsumer(postCard, 25))
         createAndAddContainer()
         addStory()
         containerComponent.addChild(pollComponent)

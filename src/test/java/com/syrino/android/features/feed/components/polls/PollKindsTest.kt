@@ -95,8 +95,11 @@ class PollKindsTest {
             assertTrue(FragmentNavigator.isShowingFragment(PostDetailFragment::class.java))
             val detail = FragmentNavigator.getCurrentFragment()
             idleUntil { detail.view?.let { texts(it, "Hide (25%)").size } == 1 }
-            // The post's screen is drawn again once its comments load.
+            // The post's screen is drawn again once its comments load; there a tap on the poll opens nothing more.
             api.awaitAnswers()
+            generateSequence(texts(detail.requireView(), "Which glue?").single()) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() === detail)
             (texts(detail.requireView(), "Hide (25%)").single().parent as View).performClick()
             idleUntil { texts(detail.requireView(), "Hide (40%)").size == 1 }
             assertEquals(1, texts(detail.requireView(), "Hide (40%)").size)
