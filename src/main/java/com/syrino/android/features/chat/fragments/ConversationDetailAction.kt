@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.models.utils.ToastUtil
 
 /** The conversation screen's follow-ups; [kind] picks which. */
@@ -24,7 +25,8 @@ class ConversationDetailAction(val fragment: LegacyBaseConversationDetailFragmen
             5 -> fragment.layoutManager.scrollToPosition(fragment.adapter.itemCount - 1)
             // The conversation was archived: its screen closes.
             6 -> FragmentNavigator.handleBackPressed()
-            7 -> fragment.updateTitle()
+            // Muted or unmuted: a list still showing below (this chat in a popup over it) loads again.
+            7 -> { fragment.updateTitle(); Conversations.cache(fragment.conversation.data) }
         }
     }
 }

@@ -2,16 +2,20 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +61,13 @@ class PairConversationDetailFragmentTest {
             val sentShown = { ArrayList<View>().also { list.requireView().findViewsWithText(it, "Hello Ben", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
             idleUntil(sentShown)
             assertTrue(sentShown())
+            // Muted there (its Options), it leaves the list below, which hides muted chats.
+            chat.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ((MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView() as ViewGroup).touchables
+                .first { (it as? TextView)?.text == chat.getString(R.string.conversation_mute) }.performClick()
+            idleUntil { !sentShown() }
+            assertFalse(sentShown())
 
             // A chat started while the list below is searched for someone else still sends to that chat.
             Conversations.setSearchTerm("Ben")
