@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.clickable
@@ -63,7 +64,8 @@ class ConversationListFragment : MBFragment() {
             orientation = LinearLayout.VERTICAL
             addView(titleComponent.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) })
             rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-            addView(rows)
+            // In a scroll view: rows past the screen's end can be reached.
+            addView(ScrollView(context).apply { addView(rows) })
             addView(searchBar.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) }, 1)
         }
 

@@ -407,7 +407,7 @@ class MainFragmentTest {
             val click = { tab: BottomNavigationTab -> tabs(main)[model.bottomTabs.indexOf(tab)].config[SemanticsActions.OnClick].action!!(); settle() }
             click(model.chatTab)
             val list = { (main.childFragmentManager.findFragmentById(model.chatTab.tabId) as? ContainerFragment)?.childFragmentManager?.findFragmentById(R.id.tab_container) as? com.syrino.android.features.chat.fragments.ConversationListFragment }
-            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
             idleUntil { settle(); rows().size == 2 }
             api.server.data.getAsJsonArray("conversations").remove(1)
             click(model.mainTab)

@@ -33,7 +33,7 @@ class ConversationFilterActionTest {
             })
             val fragment = ConversationListFragment().apply { show() }
             val root = { fragment.view as? ViewGroup }
-            val rows = { (root()?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString().substringBefore(":") } } }
+            val rows = { (root()?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString().substringBefore(":") } } }
             idleUntil { rows()?.size == 2 }
 
             // The title's Filters button lists the filters; a pick switches its filter the other way.

@@ -36,10 +36,16 @@ class ConversationListFragmentTest {
         MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             val fragment = ConversationListFragment().apply { show() }
-            val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
+            val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
             val end = System.currentTimeMillis() + 5000
             while (rows().isNullOrEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
             assertEquals(listOf("Ben Joiner: See you at the chair class", "Woodworkers: Welcome!"), rows())
+            // A list longer than the screen scrolls to its last rows.
+            val all = api.server.data.getAsJsonArray("conversations")
+            repeat(38) { all.add(all[1].asJsonObject.deepCopy().apply { addProperty("id", 710 + it) }) }
+            Conversations.refresh()
+            idleUntil { rows()?.size == 40 }
+            assertTrue(((fragment.requireView() as ViewGroup).getChildAt(2)).canScrollVertically(1))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -53,7 +59,7 @@ class ConversationListFragmentTest {
             tabs.getTabAt(1)!!.select()
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             val list = { main.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ConversationListFragment }
-            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
             idleUntil { rows().size == 2 }
             api.server.data.getAsJsonArray("conversations").remove(1)
             tabs.getTabAt(0)!!.select()
@@ -71,7 +77,7 @@ class ConversationListFragmentTest {
         MainActivityTest.startMainScreen().use { controller ->
             User.current().toggleShowSpaceConversations(true, false)
             val list = { (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) as? ConversationListFragment }
-            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+            val rows = { ((list()?.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
             idleUntil { rows().size == 2 }
             list()!!.setSearchVisible(true)
@@ -100,7 +106,7 @@ class ConversationListFragmentTest {
         MainActivityTest.startMainScreen().use {
             User.current().toggleShowSpaceConversations(true, false)
             val list = ConversationListFragment().apply { show() }
-            val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.childCount ?: 0 }
+            val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.childCount ?: 0 }
             idleUntil { rows() == 2 }
             list.setSearchVisible(true)
             val bar = (list.requireView() as ViewGroup).getChildAt(1)
@@ -119,7 +125,7 @@ class ConversationListFragmentTest {
     fun aConversationUpdatedWhileTheListShowsShowsItsNewLastMessage() = RealtimeTest.withRealtime { server ->
         assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
         val list = ConversationListFragment().apply { show() }
-        val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
+        val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty() }
         idleUntil { rows().isNotEmpty() }
         api.server.data.getAsJsonArray("conversations")[0].asJsonObject.getAsJsonObject("lastMessage").addProperty("text", "Clamps are back")
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")

@@ -89,7 +89,7 @@ class LegacyBaseConversationDetailFragmentTest {
     /** Opens the chat list's conversation at [row] (the first by default). */
     private fun openConversation(row: Int = 0): ThreadConversationDetailFragment {
         val list = ConversationListFragment().apply { show() }
-        val rows = { (list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup }
+        val rows = { ((list.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0) as? ViewGroup }
         idleUntil { (rows()?.childCount ?: 0) > row }
         rows()!!.getChildAt(row).performClick()
         return shown<ThreadConversationDetailFragment>()!!
