@@ -51,6 +51,11 @@ class LegacyMainFragment : MBFragment(), IMainFragment {
         updateWelcomeChecklistVisibility()
     }
 
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        tabAdapter?.followRestoredPage()
+    }
+
     override fun onDestroyView() {
         tabAdapter = null
         super.onDestroyView()

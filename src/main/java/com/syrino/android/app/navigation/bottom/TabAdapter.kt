@@ -93,6 +93,9 @@ class TabAdapter(
         return tab?.let { findContainerFragment(tab) }
     }
 
+    /** The pager's page restored (the activity made again) is the current tab: its selection then is no tab change, which would close the popup restored over it. */
+    fun followRestoredPage() { currentTab = tabs[viewPager.currentItem] }
+
     fun getGlobalFeed(): GlobalFeedFragment? {
         return getMainContainerFragment()?.globalFeed
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import android.widget.TextView
 import api.ApiServerRule
 import org.junit.Assert.assertTrue
@@ -67,6 +68,12 @@ class ConversationListFragmentTest {
             tabs.getTabAt(1)!!.select()
             idleUntil { rows().size == 1 }
             assertEquals(listOf("Ben Joiner: See you at the chair class"), rows())
+            // New message's popup over the chat tab outlives a turn (the restored tab is no tab change).
+            list()!!.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
+            idleUntil { FullScreenContainerDialog.isShowing() }
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FullScreenContainerDialog.isShowing())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
