@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.bottom.containers.titleView
@@ -83,11 +84,22 @@ abstract class PostListFragment : MBFragment(), FeedHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL; addView(titleView(titleRes).apply { onTitleClicked?.let { h -> setOnClickListener { h.accept(TextGutterModel()) } } }) }
-        return FeedScrollView(inflater.context).apply { addView(list) }
+        return FeedScrollView(inflater.context).apply { id = R.id.post_list_scroll; addView(list) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getLongArray("cardIds")?.let { cardIds = it.toList() } // a turn keeps the posts shown (and so the scroll)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLongArray("cardIds", cardIds.toLongArray())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Feed.addListener(onCardChanged)
+        render() // the posts held (Back to the list) show at once, so the list's scroll comes back
         reload()
     }
 

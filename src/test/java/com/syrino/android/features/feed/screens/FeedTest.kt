@@ -57,13 +57,13 @@ class FeedTest {
     /** A tap on a card composite's body (under its header), which opens the post. */
     private fun tapBody(row: android.view.View) = ((row as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
 
-    /** The saved posts' title scrolls a long list back up (CallbackDispatcher 14). */
+    /** The saved posts' title scrolls a long list back up (CallbackDispatcher 14); the list keeps its place under a post's screen. */
     @Test
     fun theSavedPostsTitleScrollsTheListBackUp() {
         val posts = api.server.data.getAsJsonArray("posts")
         (502L..509L).forEach { id -> posts.add(posts[1].deepCopy().asJsonObject.apply { addProperty("id", id) }) }
         api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { (501L..509L).forEach(::add) })
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             SavedPostsFragment.create().show()
             val list = { (FragmentNavigator.getCurrentFragment() as? SavedPostsFragment)?.view as? ScrollView }
             waitFor { list()?.let { it.getChildAt(0).height > it.height + 300 } == true }
@@ -72,6 +72,17 @@ class FeedTest {
             (list()!!.getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
             idleUntil { list()!!.run { computeScroll(); scrollY == 0 } } // the scroll's frames, which Robolectric doesn't draw
             assertEquals(0, list()!!.scrollY)
+            // A post opened from further down, the phone turned there, then Back: the list is where it was.
+            list()!!.scrollTo(0, 300)
+            val rows = list()!!.getChildAt(0) as android.view.ViewGroup
+            tapBody(rows.getChildAt(rows.childCount - 2))
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            controller.recreate()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            FragmentNavigator.handleBackPressed()
+            idleUntil { list()?.let { it.getChildAt(0).height > it.height + 300 } == true }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(300, list()!!.scrollY)
         }
     }
 
