@@ -31,14 +31,14 @@ import com.syrino.android.ui.fragments.MBFragment
 
 /** Shows one web page of the community (or an outside page) in a WebView, with a bar to move in its history; the page's requests come in through [WebJSInterface]. */
 class WebFragment : MBFragment() {
-    private var title: MNString = MNString.EMPTY
+    @Suppress("DEPRECATION")
+    private val title: MNString get() = requireArguments().getSerializable("title") as MNString
     private var onLoaded: MNAction? = null
     private var onFailed: MNAction? = null
     private val navBar = mutableStateOf(BottomWebNavBarModel(false, false, {}, {}, {}, {}))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val web = WebView(inflater.context).also { webView = it }
-        title = requireArguments().getSerializable("title") as MNString
         primaryTitle.model.setTitle(title)
         fun updateBar() {
             navBar.value = BottomWebNavBarModel(web.canGoBack(), web.canGoForward(), web::goBack, web::goForward, web::reload) {
@@ -87,7 +87,6 @@ class WebFragment : MBFragment() {
 
         fun create(title: MNString, url: String, onLoaded: MNAction?, onFailed: MNAction?) = WebFragment().apply {
             arguments = Bundle().apply { putString("url", url); putSerializable("title", title) }
-            this.title = title
             this.onLoaded = onLoaded
             this.onFailed = onFailed
         }
