@@ -105,6 +105,8 @@ class ReactionsTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<EmojiPickerDialog>(), pickers())
+        // The feed loaded again by the turn answers first (an answer after the pick would put back the card without it).
+        api.awaitAnswers()
         open()
         pickers().single().onEmojiSelected("🎉")
         idleUntil { node { it.startsWith("🎉") } != null }
