@@ -193,13 +193,17 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         fun getAdapterIndex(dataIndex: Int) = firstDataItemIndex + dataIndex
 
         /** Loads the messages again; [onSuccess] runs once they show, [onError] gets a failure. */
-        fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
+            val shown = conversation.messages.map { it.id }
             NetworkPresenter.getConversationMessages(this@LegacyBaseConversationDetailFragment, conversation.id, MNConsumer { list ->
+                // A message that came (or was sent) while they loaded stays, after them.
+                val arrived = conversation.messages.filter { it.id !in shown && list.items.none { m -> m.id == it.id } }
                 conversation.messages.clear()
-                conversation.messages.addAll(list.items)
+                conversation.messages.addAll(list.items + arrived)
                 notifyDataSetChanged()
                 onSuccess.run()
             }, onError)
+        }
 
         override fun getItemCount() = firstDataItemIndex + dataItemCount
 

@@ -27,7 +27,11 @@ import com.syrino.android.data.models.Person
 import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
@@ -191,6 +195,12 @@ class LegacyBaseConversationDetailFragmentTest {
     fun anOpenedConversationShowsItsEarlierMessages() {
         MainActivityTest.startWithoutNetwork().use {
             assertEquals("Bring clamps", openedMessage("Bring clamps").text.toString())
+            // A message that comes while they load again (as the screen shows once more) stays after them.
+            val detail = FragmentNavigator.getCurrentFragment() as ThreadConversationDetailFragment
+            detail.adapter.forceRefresh(MNAction {}, MNConsumer {})
+            detail.onMessage(ChatMessagePayload(true, ChatMessageData(7003, 700, "On my way")))
+            api.awaitAnswers()
+            assertEquals(listOf("Bring clamps", "On my way"), detail.conversation.messages.map { it.text })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
