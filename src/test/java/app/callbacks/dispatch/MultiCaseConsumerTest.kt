@@ -30,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The main screen's create button opens the creation popup, whose New post opens the post composer (case 8); Post is
@@ -63,7 +65,7 @@ class MultiCaseConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The composer outlives a rotation (the activity made again) with its text, and Back then closes only the popup. */
+    /** The composer outlives a rotation (the activity made again) with its text; Back then asks first, and the discard confirmed closes only the popup. */
     @Test
     fun theComposerOutlivesARotationAndBackClosesOnlyThePopup() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -73,6 +75,9 @@ class MultiCaseConsumerTest {
             val popup = controller.get().supportFragmentManager.fragments.filterIsInstance<FullScreenContainerDialog>().single()
             assertEquals("draft", views(popup.childFragmentManager.findFragmentById(R.id.core_dialog_container)!!.requireView()).filterIsInstance<EditText>().single().text.toString())
             (popup.dialog as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FullScreenContainerDialog.isShowing())
+            ShadowDialog.getLatestDialog().let { it as AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(controller.get().isFinishing)
             assertFalse(FullScreenContainerDialog.isShowing())

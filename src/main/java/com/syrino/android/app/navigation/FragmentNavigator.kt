@@ -11,6 +11,7 @@ import com.syrino.android.app.navigation.bottom.IMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.FragmentAnimation
+import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -102,9 +103,10 @@ object FragmentNavigator {
         current.updateViewWhenReady(intent)
     }
 
-    /** Back: pops to the screen below; closes the popup; on the main screen pops its current tab's stack; or leaves the app, from a root screen. */
+    /** Back: the post composer over typed text asks first; else pops to the screen below; closes the popup; on the main screen pops its current tab's stack; or leaves the app, from a root screen. */
     @JvmStatic
     fun handleBackPressed() {
+        if ((shownFragment() as? PostFragment)?.asksBeforeLeaving() == true) return
         val popup = popup
         val fm = popup?.childFragmentManager ?: manager ?: return
         val tab = (shownFragment() as? IMainFragment)?.currentContainer()?.childFragmentManager

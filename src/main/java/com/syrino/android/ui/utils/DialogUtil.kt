@@ -79,6 +79,13 @@ object DialogUtil {
         R.string.core_delete, onDelete, withCancel = true
     )
 
+    /** Asks before leaving the post composer with its text; Discard answers true to [onAnswer]. */
+    @JvmStatic
+    fun showPostDiscardConfirm(onAnswer: MNConsumer<in Boolean>) = show(
+        R.string.feed_new_post_discard, MBApplication.context.getString(R.string.feed_new_post_discard_confirm),
+        R.string.feed_new_post_discard, MNAction { onAnswer.accept(true) }, withCancel = true
+    )
+
     /** Asks before signing out; Log out ends the session and turns [button] idle ([DispatchAction] 1). */
     @JvmStatic
     fun showLogOutConfirmation(owner: Any?, button: ButtonModel) = show(

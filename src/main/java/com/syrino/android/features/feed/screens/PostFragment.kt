@@ -6,6 +6,7 @@ import app.actions.ResultRelayConsumer
 import app.callbacks.bridge.CallbackDispatcher
 import app.dispatch3.BranchConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -15,6 +16,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.query.MemberQueryOptions
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarOptionMenuModel
 import com.syrino.android.features.feed.models.Feed
@@ -40,6 +42,13 @@ class PostFragment : FullComponentFragment() {
 
     /** Set once the user has confirmed leaving the composer without posting. */
     var isDismissed = false
+
+    /** Back over typed text asks first (a confirmed discard, ConversationToggleConsumer 5, sets [isDismissed] and goes back); true while it asks. */
+    fun asksBeforeLeaving(): Boolean {
+        if (isDismissed || bodyInput.inputText.isBlank()) return false
+        DialogUtil.showPostDiscardConfirm(ConversationToggleConsumer(this, MNAction { FragmentNavigator.handleBackPressed() }, 5))
+        return true
+    }
 
     private val bodyInput = LegacyEditComponent(LegacyEditModel())
     private val postButton = LegacyButtonComponent(LegacyButtonModel())
@@ -81,6 +90,7 @@ class PostFragment : FullComponentFragment() {
                         Feed.markAllStale()
                         Feed.storeCard(PostCard.create(post), true)
                         ToastUtil.showSuccess(R.string.feed_new_post_done)
+                        isDismissed = true
                         FragmentNavigator.handleBackPressed()
                     }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }
