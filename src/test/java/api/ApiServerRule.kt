@@ -46,5 +46,7 @@ class ApiServerRule : ExternalResource() {
 /** Runs the main looper (50 ms of its clock at a time) until [done], for at most five seconds: the stand-in answers on its own thread. */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
-    while (!done() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    // The stand-in's data read while its thread writes it may be met mid-change: that read counts as not yet.
+    val ready = { try { done() } catch (e: ConcurrentModificationException) { false } }
+    while (!ready() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 }
