@@ -253,10 +253,11 @@ class MultiActionConsumer(
 
                 val items = owner.categories
                 // The list is cleared before refilling, so repeated loads replace the categories
-                // instead of duplicating them.
+                // instead of duplicating them; the ones picked stay picked (a turn, or Back from sign-in).
+                val picked = items.filter { it.isSelected }.map { it.category }
                 items.clear()
                 s.creatorCategories.forEach {
-                    items.add(SelectableCategory(it))
+                    items.add(SelectableCategory(it, it in picked))
                 }
 
                 MNCallback.safeInvoke(argument as MNAction)

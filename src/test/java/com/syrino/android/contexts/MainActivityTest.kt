@@ -77,7 +77,7 @@ class MainActivityTest {
 
     /**
      * With no network saved (a first start, or after Log out), or one that no longer loads, the start shows the launch flow once the member is in; its
-     * chooser's Find your network lists the categories a new network picks from (Skip until one is picked), whose Next goes
+     * chooser's Find your network lists the categories a new network picks from (Skip until one is picked; the pick kept over a turn), whose Next goes
      * on to sign-in with the pick kept for the network's creation.
      */
     @Test
@@ -104,6 +104,10 @@ class MainActivityTest {
             assertEquals("Skip", button().text.toString())
             shown().filterIsInstance<CheckBox>()[1].performClick()
             idleUntil { button().text.toString() == "Next" }
+            // The pick, and Next, outlive a turn.
+            it.recreate()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment && shown().count { v -> v is CheckBox } == 3 }
+            assertEquals(listOf(false, true, false), shown().filterIsInstance<CheckBox>().map { c -> c.isChecked })
             assertEquals("Next", button().text.toString())
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }

@@ -28,7 +28,7 @@ class ExternalNetworkCategoryFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         val spinner = PlaceholderComponent.darkSpinnerPlaceholder()
         addBodyComponent(spinner)
-        val footer = ExternalOnboardingFooterModel().apply { setNextButtonAsSkip() }
+        val footer = ExternalOnboardingFooterModel().apply { if (viewModel.categories.any { it.isSelected }) setNextButtonAsNext() else setNextButtonAsSkip() }
         footer.nextButtonModel.setOnClickHandler(MNAction { CallbackDispatcher(viewModel, 15).accept(footer) })
         viewModel.footerModel = footer
         addFooterComponent(0, ExternalOnboardingFooterComponent(footer))
