@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import android.os.Bundle
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -19,6 +20,17 @@ import com.syrino.android.ui.utils.DialogUtil
 class PersonalLinksEditFragment : FullComponentFragment() {
     private val titleComponent = TitleComponent(TitleModel.createFor(this).setTitle(R.string.personal_links_title).setPrimaryRightButton(R.string.save, MNConsumer { save() }))
     private val links = ArrayList<LinkEditComponent>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again (a rotation): the fields keep what was typed, the added ones too.
+        savedInstanceState?.getStringArrayList(LINKS)?.forEach { links += newLink(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(LINKS, ArrayList(links.map { it.inputText }))
+    }
 
     override fun onSetupComponents() {
         titleComponent.attachToFragment(this)
@@ -46,11 +58,14 @@ class PersonalLinksEditFragment : FullComponentFragment() {
         // clearPersonalLinks records its new empty list as the pending change, so filling that list sends the edited links.
         user.clearPersonalLinks()
         (user.personalLinks as MutableList<String>).addAll(links.map { it.inputText.trim() }.filter { it.isNotEmpty() })
-        user.commitChanges(null, { FragmentNavigator.handleBackPressed() },
+        // Saved, the editor closes if it still shows (Back may have closed it).
+        user.commitChanges(null, { if (FragmentNavigator.isShowingFragment(PersonalLinksEditFragment::class.java)) FragmentNavigator.handleBackPressed() },
             MNConsumer<CommandError> { User.current().apply { personalLinks = saved; clearChanges("personalLinks") }; DialogUtil.showError(it) })
     }
 
     companion object {
+        private const val LINKS = "links"
+
         @JvmStatic
         fun create() = PersonalLinksEditFragment()
     }

@@ -27,6 +27,7 @@ import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.screens.FetchMoreLambda
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
@@ -64,8 +65,8 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         val saved = listOf(user.firstName, user.lastName, user.miniBio, user.introductionText)
         user.updateProfileTexts(fields.firstName.text.toString(), fields.lastName.text.toString(), fields.miniBio.text.toString(),
             fields.introduction.text.toString())
-        // Refused, the member keeps the saved texts (the fields keep what was typed).
-        user.commitChanges(null, { FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> {
+        // Refused, the member keeps the saved texts (the fields keep what was typed); saved, the editor closes if it still shows (Back may have closed it).
+        user.commitChanges(null, { if (FragmentNavigator.isShowingFragment(ProfileEditFragment::class.java)) FragmentNavigator.handleBackPressed() }, MNConsumer<CommandError> {
             user.firstName = saved[0]; user.lastName = saved[1]; user.miniBio = saved[2]; user.introductionText = saved[3]
             user.clearChanges("firstName", "lastName", "miniBio", "introductionText")
             DialogUtil.showError(it)

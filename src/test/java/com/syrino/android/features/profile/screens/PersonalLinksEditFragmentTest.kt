@@ -107,18 +107,28 @@ class PersonalLinksEditFragmentTest {
         lineListsPosts("Saved posts", SavedPostsFragment::class.java, "My first chair", "Welcome to Woodworking")
     }
 
-    /** The activity made again (a rotation) shows each link in its own field. */
+    /** The activity made again (a rotation) shows each link in its own field, one added and typed too; Save, then Back before its answer, leaves the app open. */
     @Test
     fun eachLinkKeepsItsFieldWhenTheActivityIsMadeAgain() {
         api.server.data.getAsJsonObject("user").add("personalLinks", JsonArray().apply { add("https://a.example"); add("https://b.example") })
         MainActivityTest.startMainScreen().use { controller ->
             controller.openFromProfileTab("Personal links", PersonalLinksEditFragment::class.java)
-            fun fields(v: View?): List<String> = if (v is EditText && v.id == R.id.linkEditText) listOf(v.text.toString())
+            fun fields(v: View?): List<EditText> = if (v is EditText && v.id == R.id.linkEditText) listOf(v)
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
-            idleUntil { fields(FragmentNavigator.getCurrentFragment().view).size == 2 }
+            val texts = { fields(FragmentNavigator.getCurrentFragment().view).map { it.text.toString() } }
+            idleUntil { texts().size == 2 }
+            fun click(label: String) = ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            click("Add link")
+            shadowOf(Looper.getMainLooper()).idle()
+            fields(FragmentNavigator.getCurrentFragment().view).last().setText("https://c.example")
             controller.recreate()
-            idleUntil { fields(FragmentNavigator.getCurrentFragment().view).size == 2 }
-            assertEquals(listOf("https://a.example", "https://b.example"), fields(FragmentNavigator.getCurrentFragment().view))
+            idleUntil { texts().size == 3 }
+            assertEquals(listOf("https://a.example", "https://b.example", "https://c.example"), texts())
+            click("Save")
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            idleUntil { api.server.data.getAsJsonObject("user").get("personalLinks").asJsonArray.size() == 3 }
+            api.awaitAnswers()
+            assertFalse(controller.get().isFinishing)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -198,9 +198,13 @@ class ProfileEditFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(nodes(FragmentNavigator.getCurrentFragment()).none { it.text() == "Clear location" || it.text() == "Lyon, France" })
             tap("Save")
+            // Back before the answer: the answer closes no more than the editor (the app stays).
+            controller.get().onBackPressedDispatcher.onBackPressed()
             val location = { api.server.data.getAsJsonObject("user").get("location") }
             idleUntil { location().isJsonNull }
             assertTrue(location().isJsonNull)
+            api.awaitAnswers()
+            assertFalse(controller.get().isFinishing)
         }
     }
 
