@@ -3,11 +3,13 @@ package com.syrino.android.features.webui
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.MutableState
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.webui.compose.BottomWebNavBarModel
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
@@ -76,7 +78,7 @@ class WebJSInterfaceTest {
         }
     }
 
-    /** A page opened with a title shows it in its header; the phone turned, it keeps the title and the place the member moved to in it (not its first page again). */
+    /** A page opened with a title shows it in its header; the phone turned, it keeps the title and the place the member moved to in it (not its first page again), its bar's Back on. */
     @Test
     fun aPageKeepsItsTitleAndPlaceWhenThePhoneTurns() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -92,6 +94,10 @@ class WebJSInterfaceTest {
             idleUntil { shown()?.webView.let { it != null && it !== first } }
             assertEquals("Book club", shown()!!.requireView().findViewById<TextView>(R.id.title_text_view).text.toString())
             assertEquals("https://example.org/spaces/7/members" to true, shown()!!.webView!!.url to shown()!!.webView!!.canGoBack())
+            // The bottom bar's Back follows the kept history.
+            @Suppress("UNCHECKED_CAST")
+            val bar = WebFragment::class.java.getDeclaredField("navBar").apply { isAccessible = true }.get(shown()) as MutableState<BottomWebNavBarModel>
+            assertEquals(true, bar.value.canGoBack)
         }
     }
 }

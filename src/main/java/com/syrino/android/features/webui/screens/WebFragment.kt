@@ -66,8 +66,9 @@ class WebFragment : MBFragment() {
                 onLoaded = null
             }
         }
-        updateBar()
         if (savedInstanceState?.let(web::restoreState) == null) web.loadUrl(requireArguments().getString("url")!!)
+        // After the history a turn kept, so the bar's Back and Forward follow it.
+        updateBar()
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(primaryTitle.createView(inflater, this))
