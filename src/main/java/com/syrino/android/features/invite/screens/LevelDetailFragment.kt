@@ -133,7 +133,7 @@ class LevelDetailFragment : FullComponentFragment(),
         }
 
         iconView.apply {
-            load(level.imageUrl)
+            level.imageUrl?.let { load(it) }
             iconSize = 64
         }
 

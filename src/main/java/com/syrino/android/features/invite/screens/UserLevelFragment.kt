@@ -2,6 +2,7 @@ package com.syrino.android.features.invite.screens
 
 import android.os.Bundle
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.chat.fragments.ConversationToggleConsumer
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -12,7 +13,8 @@ class UserLevelFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         AmbassadorPath(spaceId).levels.forEach { level ->
-            addBodyComponent(LegacyTextComponent(LegacyTextModel().setText(level.name)))
+            addBodyComponent(LegacyTextComponent(LegacyTextModel().setText(level.name)
+                .setOnClickHandler { ConversationToggleConsumer(level, this, 14).accept(null) }))
         }
     }
 

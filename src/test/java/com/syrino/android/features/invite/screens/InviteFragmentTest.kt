@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.content.Intent
 import android.view.View
@@ -81,6 +82,27 @@ class InviteFragmentTest {
             assertTrue(shown(next) != null)
             shown("Bronze")!!.performClick()
             assertEquals(AppConfig.webUrl + "ambassador", shadowOf(activity).nextStartedActivity.dataString)
+        }
+    }
+
+    /** The ambassador levels screen: a level not reached opens nothing; one reached opens its detail (ConversationToggleConsumer 14) with the referral link. */
+    @Test
+    fun aReachedLevelOpensItsDetail() {
+        MainActivityTest.startMainScreen().use {
+            UserLevelFragment.create(100).show()
+            val shown = { text: String -> runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { v -> v is TextView && v.text.toString() == text && v.isShown } }.getOrNull() }
+            fun tap(text: String) {
+                var row = shown(text)!!
+                while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+                row.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            idleUntil { shown("Bronze") != null }
+            tap("Silver")
+            assertTrue(FragmentNavigator.getCurrentFragment() is UserLevelFragment)
+            tap("Bronze")
+            idleUntil { shown("${api.server.baseUrl}join/100?ref=1") != null }
+            assertTrue(FragmentNavigator.getCurrentFragment() is LevelDetailFragment && shown("${api.server.baseUrl}join/100?ref=1") != null)
         }
     }
 
