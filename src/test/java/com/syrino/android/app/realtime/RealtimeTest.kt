@@ -139,6 +139,8 @@ class RealtimeTest {
         fun join() = (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.view?.let(::views).orEmpty().filter { it is Button && it.text == "Join" && it.isShown }
         idleUntil { join().isNotEmpty() }
         assertTrue(join().isNotEmpty())
+        // The space's loads as it showed answer first (a late one would put the Join button back).
+        api.awaitAnswers()
         api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").add(User.current().id)
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.SPACE_JOINED_EVENT, """{"spaceId":201}""")
         idleUntil { join().isEmpty() }
