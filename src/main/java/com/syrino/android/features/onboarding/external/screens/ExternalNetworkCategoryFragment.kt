@@ -28,9 +28,10 @@ class ExternalNetworkCategoryFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         val spinner = PlaceholderComponent.darkSpinnerPlaceholder()
         addBodyComponent(spinner)
-        val footer = ExternalOnboardingFooterModel().apply { if (viewModel.categories.any { it.isSelected }) setNextButtonAsNext() else setNextButtonAsSkip() }
+        val footer = ExternalOnboardingFooterModel().apply { setNextButtonAsSkip() }
         footer.nextButtonModel.setOnClickHandler(MNAction { CallbackDispatcher(viewModel, 15).accept(footer) })
         viewModel.footerModel = footer
+        CallbackDispatcher(this, 14).accept(0) // picks kept (a turn) show Next, as a pick does
         addFooterComponent(0, ExternalOnboardingFooterComponent(footer))
         NetworkPresenter.getOnboardingData(this, MultiActionConsumer(ExternalOnboarding.networkRegistration, DispatchAction(this, spinner, 2), 23), null)
     }
