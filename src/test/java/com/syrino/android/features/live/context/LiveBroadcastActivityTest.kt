@@ -68,8 +68,8 @@ class LiveBroadcastActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
         assertTrue(broadcast.isLoaded)
         assertTrue(broadcast.contentContainer.children.isEmpty())
-        // Turned, the screen keeps its broadcast: it doesn't join again.
-        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        // Turned (or put in dark mode), the screen keeps its broadcast: it doesn't join again.
+        controller.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE; uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(broadcast, controller.get().supportFragmentManager.fragments.single())
         assertEquals("[1,3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("attendees").toString())
