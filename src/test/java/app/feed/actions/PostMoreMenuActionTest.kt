@@ -137,7 +137,7 @@ class PostMoreMenuActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A post's screen shows its post as changed on a screen opened over it: saved there, then removed from the saved posts opened from the toast, its menu no longer offers Remove from saved (it kept the card it opened with). */
+    /** A post's screen shows its post as changed on a screen opened over it: saved there, then removed from the saved posts opened from the toast, its menu no longer offers Remove from saved (it kept the card it opened with); hidden there, the screen closes once shown, a turn between. */
     @Test
     fun aPostsScreenShowsItsPostAsChangedOverIt() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -163,6 +163,25 @@ class PostMoreMenuActionTest {
             FragmentNavigator.handleBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() === post }
             assertEquals(0, menu(post, "Remove from saved").size)
+            // Saved again and hidden (Not interested) in the saved posts, the phone turned there: Back closes the post's screen too.
+            shadowOf(Looper.getMainLooper()).idle()
+            menu(post, "Save").single().performClick()
+            idleUntil { Feed.findPostCard(501)!!.hasCurrentUserBookmarked && ToastUtil.popupWindow != null }
+            ToastUtil.popupWindow!!.contentView.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment().let { it is SavedPostsFragment && it !== saved && it.view?.findViewById<View>(R.id.primary_right_text_view) != null } }
+            menu(FragmentNavigator.getCurrentFragment(), "Not interested").single().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, "string_2131886875", View.FIND_VIEWS_WITH_TEXT) } }
+                .last().let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
+            idleUntil { Feed.findPostCard(501) == null }
+            api.awaitAnswers()
+            controller.recreate()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SavedPostsFragment }
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() !is SavedPostsFragment }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

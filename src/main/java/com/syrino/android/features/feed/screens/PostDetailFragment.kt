@@ -81,7 +81,13 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isPostRemoved = savedInstanceState?.getBoolean("post_removed") == true // a turn keeps it
         if (card.id in Feed.cards) Feed.addListener(onCardChanged)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("post_removed", isPostRemoved)
     }
 
     override fun onDestroy() {
