@@ -39,8 +39,10 @@ class InternalPlanAboutFragment : BaseSettingsFragment<InternalPlanAboutFragment
     val space: Network by lazy { getArgumentSafe("space", Network.current()) }
     val presenceFilterID: String by lazy { getArgumentSafe("presence_filter", "hosts_moderators") }
     var selectedPlan: PlanData = PlanData()
-    /** Set once the bundle is bought or joined from here. */
-    private var purchased = false
+    /** Set once the bundle is bought or joined from here (kept in the arguments, so over a turn too). */
+    private var purchased: Boolean
+        get() = getArgumentSafe("purchased", false)
+        set(value) { arguments?.putBoolean("purchased", value) }
     val isAlreadyPurchased get() = bundle is PurchasedBundleData || purchased
     /** Set once the bundle is on offer and not bought yet; only then does the button buy. */
     var canPurchase = false

@@ -63,7 +63,7 @@ class InternalPlanAboutFragmentTest {
 
     @Test
     fun enrollingInANonpaidBundleBuysIt() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             var told = false
             LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(c: Context, i: Intent) { told = true }
@@ -73,7 +73,12 @@ class InternalPlanAboutFragmentTest {
             button().performClick()
             idleUntil { told }
             assertTrue(bought())
-            // Bought here, the bundle is not offered again.
+            // Bought here, the bundle is not offered again, over a turn too.
+            assertEquals("Button already purchased", button().text.toString())
+            assertFalse(button().isEnabled)
+            controller.recreate()
+            idleUntil { current()?.view?.let { v -> views(v).any { it is TextView && it.text.startsWith("Makers Pro") } } == true }
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Button already purchased", button().text.toString())
             assertFalse(button().isEnabled)
         }
