@@ -34,6 +34,7 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -50,6 +51,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
+import java.util.UUID
 import kotlinx.coroutines.launch
 import ui.callbacks.dispatch.ActionDispatcher
 
@@ -76,8 +78,11 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     val attachButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_image).setOnClickHandler(MNConsumer { ImagePicker.with(this).start() }))
     /** Opens the GIF picker for the composer's draft; a picked GIF becomes the draft's asset (SwitchingConsumer 6). */
     val gifButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.chat_attach_gif).setOnClickHandler(MNConsumer { GifPickerPopup.create(composer.model.draft).show() }))
-    /** The draft's asset (an image picked before the view was made again) shows above the composer. */
-    fun showDraftAsset() = composer.model.draft.asset?.let { WarningButtonClickHandler(composer, composer.model.draft, 1).run(); composer.refreshState() }
+    /** The draft's asset (an image picked before the view was made again, or before a turn) shows above the composer; Send stays off while it uploads. */
+    fun showDraftAsset() {
+        composer.updateUploadState(composer.model.draft.isUploading)
+        composer.model.draft.asset?.let { WarningButtonClickHandler(composer, composer.model.draft, 1).run(); WarningButtonClickHandler(composer.model, composer, 2).run() }
+    }
     /** Its Options list Mute (or Unmute) and Archive, each handed to the screen as the chat menu's choice (ActionCallbackRunner 6/8, ConversationDetailCallback 9). */
     val titleComponent = TitleComponent(TitleModel.createFor(this).setPrimaryRightButton(R.string.conversation_options, MNConsumer { showOptions() }))
 
@@ -99,6 +104,9 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     }
 
     override fun onSetupComponents() {
+        // The composer's draft outlives the screen made again (a turn): it is kept under a key in the arguments.
+        val key = requireArguments().getString("draft_repo_key") ?: UUID.randomUUID().toString().also { requireArguments().putString("draft_repo_key", it) }
+        composer.model.draft = DraftRepository.drafts.getOrPut(key) { composer.model.draft }
         avatarHeader.model.onClickHandler = ConversationDetailCallback(this, if (conversation.pairedMember != null) 3 else 4)
         composer.model.onCommitClickHandler = ConversationDetailCallback(this, 0)
         addHeaderComponent(titleComponent)
@@ -166,11 +174,11 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     fun attachImage(file: LocalFileInfo) {
         val draft = composer.model.draft
         draft.setPendingAsset(ExternalFileInfo.create(file.type, file.uri.toString(), "composer"))
+        draft.isUploading = true
         composer.updateUploadState(true)
-        draft.uploadAsset(this, CallbackForwarder(4, MNConsumer {
-            WarningButtonClickHandler(composer, draft, 1).run()
-            WarningButtonClickHandler(composer.model, composer, 2).run()
-        }), CallbackForwarder(5, MNConsumer { ToastUtil.showError(it as CommandError); composer.updateUploadState(false); composer.refreshState() }))
+        // The answer goes to the draft, so the screen showing it (made again by a turn too) shows the image (showDraftAsset).
+        draft.uploadAsset(null, CallbackForwarder(4, MNConsumer { draft.isUploading = false; draft.notifyAssetChange() }),
+            CallbackForwarder(5, MNConsumer { draft.isUploading = false; ToastUtil.showError(it as CommandError); draft.notifyAssetChange() }))
     }
 
     /** A message that arrived or changed shows, the list at the newest. */

@@ -217,15 +217,18 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun anImagePickedForTheComposerIsUploadedAndShowsAboveIt() {
-        MainActivityTest.startMainScreen().use {
-            val detail = openConversation()
+        MainActivityTest.startMainScreen().use { controller ->
+            var detail = openConversation()
             detail.attachButton.rootView.findViewById<View>(R.id.button).performClick() // the picker stand-in answers "nothing picked"
             val pick = { type: String -> detail.onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, Intent().setDataAndType(Uri.parse("file:///sdcard/shelf.png"), type)) }
-            val send = detail.composer.rootView.findViewById<View>(R.id.composer_send)
-            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Look at this shelf")
             pick("application/pdf")
             pick("image/png")
-            assertFalse("nothing is sent while the image uploads", send.isEnabled)
+            assertFalse("nothing is sent while the image uploads", detail.composer.rootView.findViewById<View>(R.id.composer_send).isEnabled)
+            // The phone turned as it uploads, the screen made again shows it.
+            controller.recreate()
+            detail = shown<ThreadConversationDetailFragment>()!!
+            val send = detail.composer.rootView.findViewById<View>(R.id.composer_send)
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Look at this shelf")
             idleUntil { detail.composer.mediaAttachmentComponent.run { hasView && rootView.visibility == View.VISIBLE } }
             // Still shown once the screen is made again (a profile opened from its header, then Back).
             detail.avatarHeader.rootView.performClick()
