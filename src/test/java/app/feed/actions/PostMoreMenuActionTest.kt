@@ -59,12 +59,6 @@ class PostMoreMenuActionTest {
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
             idleUntil { feed.childCount == 4 && Feed.findPostCard(501) != null }
             val header = feed.getChildAt(2).findViewById<View>(R.id.primary_right_text_view)
-            // A label in the dialogs showing (the last one that has it), tapped.
-            fun tap(label: String) {
-                shadowOf(Looper.getMainLooper()).idle()
-                val found = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) } }
-                generateSequence(found.last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            }
             val user = { api.server.data.getAsJsonObject("user") }
             header.performClick(); tap("Mute notifications"); tap("string_2131887752")
             idleUntil { user().getAsJsonArray("mutedPostIds")?.any { it.asLong == 501L } == true && ToastUtil.popupWindow != null }
@@ -170,9 +164,7 @@ class PostMoreMenuActionTest {
             ToastUtil.popupWindow!!.contentView.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment().let { it is SavedPostsFragment && it !== saved && it.view?.findViewById<View>(R.id.primary_right_text_view) != null } }
             menu(FragmentNavigator.getCurrentFragment(), "Not interested").single().performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, "string_2131886875", View.FIND_VIEWS_WITH_TEXT) } }
-                .last().let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
+            tap("string_2131886875")
             idleUntil { Feed.findPostCard(501) == null }
             api.awaitAnswers()
             controller.recreate()
@@ -220,5 +212,12 @@ class PostMoreMenuActionTest {
             assertFalse(shown())
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A label in the dialogs showing (the last one that has it), tapped. */
+    private fun tap(label: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val found = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) } }
+        generateSequence(found.last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }

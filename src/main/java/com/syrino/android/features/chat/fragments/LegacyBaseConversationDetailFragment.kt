@@ -81,7 +81,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     /** The draft's asset (an image picked before the view was made again, or before a turn) shows above the composer; Send stays off while it uploads. */
     fun showDraftAsset() {
         composer.updateUploadState(composer.model.draft.isUploading)
-        composer.model.draft.asset?.let { WarningButtonClickHandler(composer, composer.model.draft, 1).run(); WarningButtonClickHandler(composer.model, composer, 2).run() }
+        composer.model.draft.asset?.let { WarningButtonClickHandler(composer, composer.model.draft, 1).run(); composer.refreshState() }
     }
     /** Its Options list Mute (or Unmute) and Archive, each handed to the screen as the chat menu's choice (ActionCallbackRunner 6/8, ConversationDetailCallback 9). */
     val titleComponent = TitleComponent(TitleModel.createFor(this).setPrimaryRightButton(R.string.conversation_options, MNConsumer { showOptions() }))
