@@ -14,6 +14,8 @@ object NotificationManager {
     private const val PER_PAGE = 20
     private var unreadCount = 0
     private var nextPage = 1
+    /** Counts the [clear]s: a page asked for before the last one (another network's) is dropped when it answers. */
+    private var generation = 0
 
     /** The notifications loaded so far, newest first; Compose lists that read it redraw when it changes. */
     val items: MutableList<NotificationData> = mutableStateListOf()
@@ -27,20 +29,22 @@ object NotificationManager {
         unreadCount = count
     }
 
-    /** Loads the next page onto [items] (a load begun while another is out asks for the page after that one's); returns its first notification, or null past the last page or on an error (which leaves its page to the next load). */
+    /** Loads the next page onto [items] (a load begun while another is out asks for the page after that one's); returns its first notification, or null past the last page, on an error (which leaves its page to the next load) or once the list was cleared meanwhile. */
     suspend fun fetchNext(): NotificationData? = suspendCancellableCoroutine { continuation ->
         val asked = nextPage++
+        val of = generation
         NetworkPresenter.getNotifications(asked, PER_PAGE, MNConsumer { page ->
+            if (of != generation) return@MNConsumer continuation.resume(null)
             // A notification come since the last load shifts the pages: one already listed comes again, listed and counted once.
             val fresh = page.items.filter { notification -> items.none { it.id == notification.id } }
             items.addAll(fresh)
             unreadCount += fresh.count { !it.isRead }
             continuation.resume(page.items.firstOrNull())
-        }, MNConsumer { nextPage = asked; continuation.resume(null) })
+        }, MNConsumer { if (of == generation) nextPage = asked; continuation.resume(null) })
     }
 
     /** Another network's: the pages loaded so far and their unread count are forgotten, the next load asks for the first page. */
-    fun clear() { items.clear(); unreadCount = 0; nextPage = 1 }
+    fun clear() { items.clear(); unreadCount = 0; nextPage = 1; generation++ }
 
     fun markNotificationAsRead(id: Long) {
         val index = items.indexOfFirst { it.id == id }

@@ -100,6 +100,19 @@ class NotificationManagerTest {
         assertEquals(21, NotificationManager.getUnreadNotificationsCount())
     }
 
+    /** A page asked for before a network switch (which forgets the list) and answered after it is the old network's: it is neither listed nor counted, and the next load lists the first page. */
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun aPageAnsweredAfterANetworkSwitchIsDropped() {
+        seed()
+        val load = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { FetchNextNotification() }
+        NotificationManager.clear()
+        waitFor { load.isCompleted }
+        assertEquals(0, NotificationManager.items.size + NotificationManager.getUnreadNotificationsCount())
+        fetchNext()
+        assertEquals(listOf(1L, 2L, 3L), NotificationManager.items.map { it.id })
+    }
+
     /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread. */
     @Test
     fun markAllReadStoresThemAllRead() {
