@@ -20,8 +20,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * A screen made of components: a header (the title bar, usually) over a body, which scrolls
- * unless [canBodyScroll] says otherwise. [onSetupComponents] adds the body each time the view is
- * made; header components stay.
+ * unless [canBodyScroll] says otherwise. [onSetupComponents] adds both each time the view is
+ * made.
  */
 abstract class FullComponentFragment : MBFragment() {
     val headerComponents = mutableListOf<BaseComponent<*, *>>()
@@ -49,7 +49,7 @@ abstract class FullComponentFragment : MBFragment() {
             it.addView(body, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else body!!
         root.addView(bodyHost, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        headerComponents.forEach { display(it, header) }
+        headerComponents.clear()
         bodyComponents.clear()
         onSetupComponents()
         // The text fields share the layout id edit_text, so each would get the last one's saved text back: each after the

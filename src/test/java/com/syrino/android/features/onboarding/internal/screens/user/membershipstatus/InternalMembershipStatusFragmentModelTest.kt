@@ -10,6 +10,7 @@ import app.actions6.MembershipStatusConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.app.realtime.RealtimeTest
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -61,6 +62,10 @@ class InternalMembershipStatusFragmentModelTest {
         assertTrue(texts().any { it.text == "Woodworking Pass" })
         texts().first { it.text == "Cancel" }.performClick()
         assertEquals(InternalOnboardingStrategy.CANCEL_PROGRESS, navigator.strategy)
+        // Back to it, its view made again: its header shows once.
+        MBApplication.getMainActivity().onBackPressedDispatcher.onBackPressed()
+        idleUntil { FragmentNavigator.getCurrentFragment().view != null && FragmentNavigator.getCurrentFragment() is InternalMembershipStatusFragment }
+        assertEquals(1, texts().count { it.text == "Woodworking Pass" })
     }
 
     private fun texts() = views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<TextView>()
