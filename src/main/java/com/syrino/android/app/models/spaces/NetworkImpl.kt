@@ -23,6 +23,8 @@ class NetworkImpl : Network() {
             network.subtitle = data.subtitle
             network.lightAvatarUrl = data.lightAvatarUrl
             network.darkAvatarUrl = data.darkAvatarUrl
+            network.greyLightAvatarUrl = data.greyLightAvatarUrl
+            network.greyDarkAvatarUrl = data.greyDarkAvatarUrl
             network.featureFlags = data.featureFlags
             network.transitionalFeatureFlags = data.transitionalFeatureFlags
             network.externalTermsUrl = data.externalTermsUrl

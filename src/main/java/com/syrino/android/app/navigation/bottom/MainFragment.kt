@@ -14,6 +14,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -152,7 +153,10 @@ class MainFragment : MBFragment(), IMainFragment {
         TabRow(viewModel.bottomTabsPagerState.currentPage, backgroundColor = MNTheme.colors.surface) {
             // Read so that rerenderView draws the tabs again: a new list makes the row's content compose again (it clears the flags).
             val tabs = viewModel.bottomTabs.onEach { it.pendingRerender }.toList()
-            BottomTabsRowContent(tabs, viewModel.bottomTabsPagerState.currentPage, LocalContext.current) { lifecycleScope.launch { viewModel.switchToTab(it) } }
+            // Made again as the selection changes (the other tabs hold theirs as state): the Home tab's icon follows its own, which it doesn't.
+            key(tabs.map { it.isSelected }) {
+                BottomTabsRowContent(tabs, viewModel.bottomTabsPagerState.currentPage, LocalContext.current) { lifecycleScope.launch { viewModel.switchToTab(it) } }
+            }
         }
     }
 

@@ -12,6 +12,8 @@ class NetworkData(
     var subtitle: String = "",
     var lightAvatarUrl: String? = null,
     var darkAvatarUrl: String? = null,
+    var greyLightAvatarUrl: String? = null,
+    var greyDarkAvatarUrl: String? = null,
     var featureFlags: List<String> = ArrayList(),
     var transitionalFeatureFlags: List<String> = ArrayList(),
     var externalTermsUrl: String = "",

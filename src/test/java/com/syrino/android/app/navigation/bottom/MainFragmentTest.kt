@@ -71,6 +71,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ImageResult
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
@@ -102,6 +107,12 @@ class MainFragmentTest {
         // The app starts on the Compose main screen, its first screen.
         api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("transitionalFeatureFlags").add("mobile_home_nav")
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 100).commit()
+        // The Home tab's icon is the network's avatar, in colour while it is picked, grey while another is (MainTab): the images asked for are kept.
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.run { addProperty("lightAvatarUrl", "https://img.test/net.png"); addProperty("greyLightAvatarUrl", "https://img.test/net-grey.png") }
+        val images = Collections.synchronizedList(ArrayList<String>())
+        Coil.setImageLoader(ImageLoader.Builder(RuntimeEnvironment.getApplication()).components {
+            add(object : Interceptor { override suspend fun intercept(chain: Interceptor.Chain): ImageResult = chain.proceed(chain.request.also { images += it.data.toString() }) })
+        }.build())
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             idleUntil { FragmentNavigator.isShowingFragment(MainFragment::class.java) }
             settle()
@@ -123,12 +134,15 @@ class MainFragmentTest {
                 tabs(main)[model.bottomTabs.indexOf(tab)].config[SemanticsActions.OnClick].action!!()
                 settle()
                 assertEquals(listOf(tab), model.bottomTabs.filter { it.isSelected })
+                if (tab == model.chatTab) idleUntil { main.requireView().draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); settle(); "https://img.test/net-grey.png" in images }
                 val shown = main.childFragmentManager.findFragmentById(tab.tabId)!!
                 assertEquals(container.first, shown::class)
                 assertEquals(shown.getString(container.second), shown.requireView().run { findViewById<TextView>(R.id.screen_title) ?: findViewById(R.id.title_text_view) }.text)
                 // Picking a tab leaves the home navigation for the main content.
                 assertEquals(MainTabs.MAIN_CONTENT.ordinal, model.pagerState.currentPage)
             }
+            assertTrue(images.toString(), images.containsAll(listOf("https://img.test/net.png", "https://img.test/net-grey.png")))
+            Coil.reset()
             // The main tab picked again opens the drawer: here the home navigation page.
             tabs(main)[0].config[SemanticsActions.OnClick].action!!()
             settle()
