@@ -43,6 +43,8 @@ class AboutMeSuggestionFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         addHeaderComponent(TitleComponent(TitleModel.createFor(this).setTitle(R.string.about_me_title)))
+        // The fields are made anew with the view (made again after Back): the old ones, gone with it, are dropped.
+        editComponents.clear()
         questions.questions.forEach { (key, question) ->
             // Each answer typed turns Generate on once every question has one (ActionDispatcher 3).
             val edit = EditComponent(EditModel().setDataTag(key).apply { hintText = MNString.fromString(question); onInputChanged = ActionDispatcher(this@AboutMeSuggestionFragment, 3) })

@@ -35,6 +35,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
+import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.models.UserState
 import org.junit.Assert.assertEquals
@@ -88,6 +89,11 @@ class ProfileEditFragmentTest {
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is AboutMeSuggestionFragment }
             fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             val all = { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<TextView>() }
+            // A screen opened over it and left (the drawer's settings) makes its view again, with fresh fields.
+            SettingsInfoFragment().show()
+            shadowOf(Looper.getMainLooper()).idle()
+            FragmentNavigator.handleBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
             val fields = all().filterIsInstance<EditText>()
             assertEquals(listOf("What do you make?", "What do you do for fun?"), fields.map { it.hint.toString() })
             val generate = { all().first { it.text.toString() == "Generate" } }
@@ -95,6 +101,7 @@ class ProfileEditFragmentTest {
             fields[0].setText("I make chairs")
             assertFalse(generate().isEnabled)
             fields[1].setText("I climb")
+            assertTrue(generate().isEnabled)
             // The activity made again (a rotation) gives each field its own answer back.
             it.recreate()
             shadowOf(Looper.getMainLooper()).idle()
