@@ -25,10 +25,17 @@ class ApiServerRule : ExternalResource() {
 
     /** Waits until the app's calls are answered and their answers taken (a screen drawn again on an answer has its final views then). */
     fun awaitAnswers() {
-        val client = NetworkPresenter::class.java.getDeclaredField("client").apply { isAccessible = true }.get(NetworkPresenter) as OkHttpClient
         idleUntil { client.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Waits until the app's calls are answered, their answers left waiting on the main looper (untaken). */
+    fun awaitCalls() {
+        val end = System.currentTimeMillis() + 5000
+        while (client.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(5)
+    }
+
+    private val client get() = NetworkPresenter::class.java.getDeclaredField("client").apply { isAccessible = true }.get(NetworkPresenter) as OkHttpClient
 
     /** Stops the stand-in once the app's calls are answered and their answers taken: an answer taken after the stop (a load of the member) could replace what the test then changes. */
     fun stopWhenIdle() {

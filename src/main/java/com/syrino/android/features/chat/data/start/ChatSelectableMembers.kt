@@ -36,11 +36,12 @@ class ChatSelectableMembers private constructor(private val spaceId: Long?, priv
         excludeCurrentUser = exclude
     }
 
-    /** Fills [items] for the current search term, then runs [onLoaded]. */
+    /** Fills [items] for the current search term, then runs [onLoaded]; an answer come after the term changed again is dropped. */
     override fun load() {
-        if (spaceId == null) show(fixed.filter { "${it.firstName} ${it.lastName}".contains(searchTerm, true) })
-        else NetworkPresenter.getSpaceAllMembers(null, spaceId, 1, PER_PAGE, MemberQueryOptions.create(""), searchTerm.ifBlank { null }, null,
-            { show(it.items) }, { onFailure?.accept(it) })
+        val term = searchTerm
+        if (spaceId == null) show(fixed.filter { "${it.firstName} ${it.lastName}".contains(term, true) })
+        else NetworkPresenter.getSpaceAllMembers(null, spaceId, 1, PER_PAGE, MemberQueryOptions.create(""), term.ifBlank { null }, null,
+            { if (term == searchTerm) show(it.items) }, { onFailure?.accept(it) })
     }
 
     private fun show(members: List<MemberData>) {

@@ -38,6 +38,15 @@ class ChatSelectableMembersTest {
         members.toggleMemberSelection(3, false)
         members.enableAll()
         assertEquals(listOf(true, true, true), members.items.map { it.isEnabled })
+
+        // An earlier search's answer, come after the term changed again, isn't shown.
+        val shown = ArrayList<List<String>>()
+        members.onLoaded = com.syrino.android.app.callbacks.MNAction { shown += members.items.map { it.memberData.fullName } }
+        members.searchTerm = "ben"
+        api.awaitCalls()
+        members.searchTerm = "turn"
+        api.awaitAnswers()
+        assertEquals(listOf(listOf("Cleo Turner")), shown)
     }
 
     @Test
