@@ -153,7 +153,7 @@ class MainFragment : MBFragment(), IMainFragment {
         TabRow(viewModel.bottomTabsPagerState.currentPage, backgroundColor = MNTheme.colors.surface) {
             // Read so that rerenderView draws the tabs again: a new list makes the row's content compose again (it clears the flags).
             val tabs = viewModel.bottomTabs.onEach { it.pendingRerender }.toList()
-            // Made again as the selection changes (the other tabs hold theirs as state): the Home tab's icon follows its own, which it doesn't.
+            // Made again as the selection changes (read from the tabs that hold it as state): the Home tab keeps its own in a plain field, which its icon can't follow.
             key(tabs.map { it.isSelected }) {
                 BottomTabsRowContent(tabs, viewModel.bottomTabsPagerState.currentPage, LocalContext.current) { lifecycleScope.launch { viewModel.switchToTab(it) } }
             }
