@@ -20,12 +20,14 @@ object Conversations {
     @JvmStatic
     var onReloaded: MNConsumer<in List<Conversation>>? = null
 
-    /** Loads the conversations again; [onLoaded] gets them. */
+    /** Loads the conversations again; [onLoaded] gets them. An answer come after the filters or the term changed again is dropped. */
     @JvmStatic
     @JvmOverloads
     fun refresh(onLoaded: MNConsumer<in List<Conversation>>? = null) {
         val user = User.current()
-        NetworkPresenter.getConversations(user.showMutedConversations, user.showSpaceConversations, searchTerm, { page ->
+        val asked = Triple(user.showMutedConversations, user.showSpaceConversations, searchTerm)
+        NetworkPresenter.getConversations(asked.first, asked.second, asked.third, { page ->
+            if (asked != Triple(User.current().showMutedConversations, User.current().showSpaceConversations, searchTerm)) return@getConversations
             val old = items.associateBy { it.id }
             items.clear()
             page.items.mapTo(items) { data -> old[data.id]?.also { it.data = data } ?: Conversation(data) }

@@ -42,6 +42,16 @@ class ConversationsTest {
 
         Conversations.setSearchTerm("quiet")
         assertEquals(listOf(702L), load())
+        // An earlier term's answer, come after the term changed again, isn't shown.
+        api.awaitAnswers()
+        val shown = ArrayList<List<Long>>()
+        Conversations.onReloaded = MNConsumer { shown += it.map { c -> c.id } }
+        Conversations.setSearchTerm("ben")
+        api.awaitCalls()
+        Conversations.setSearchTerm("quiet")
+        api.awaitAnswers()
+        Conversations.onReloaded = null
+        assertEquals(listOf(listOf(702L)), shown)
         Conversations.setSearchTerm("")
         User.current().toggleShowMutedConversations(false, false)
         User.current().toggleShowSpaceConversations(true, false)
