@@ -17,6 +17,7 @@ import com.syrino.android.app.realtime.Realtime
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -39,6 +40,7 @@ object App {
             AppSession.previousNetwork = Network.current()
             Network.setCurrent(Network.intermediate(false))
             NotificationManager.clear()
+            Conversations.setSearchTerm("")
             showMainScreen()
             onDone?.accept(data)
         }, MNConsumer { DialogUtil.showError(it) })
@@ -63,6 +65,9 @@ object App {
     fun signOut(owner: Any?) {
         User.signOut()
         Realtime.stop()
+        // The member's notifications and chat search go with them: the next session loads its own.
+        NotificationManager.clear()
+        Conversations.setSearchTerm("")
         MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
         // The signed-in screens go: the launch flow takes their place.
         MBApplication.mainActivity?.supportFragmentManager?.run {

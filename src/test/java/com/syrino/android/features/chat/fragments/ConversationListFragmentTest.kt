@@ -8,6 +8,8 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import android.widget.TextView
 import api.ApiServerRule
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.spaces.api.Network
 import org.junit.Assert.assertTrue
 import com.syrino.android.app.realtime.RealtimeTest
 import com.syrino.android.app.realtime.Realtime
@@ -78,7 +80,7 @@ class ConversationListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds; Back ends it. */
+    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds; Back ends it, and so does a network switch. */
     @Test
     fun aSearchShowsItsBarAfterTheActivityIsMadeAgainAndBackEndsIt() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -103,6 +105,16 @@ class ConversationListFragmentTest {
             idleUntil { rows().size == 2 }
             assertFalse(controller.get().isFinishing)
             assertEquals("", Conversations.searchTerm)
+            // A search is the network's: the network switched to lists all its conversations, with no bar.
+            list()!!.setSearchVisible(true)
+            Conversations.setSearchTerm("Wood")
+            idleUntil { rows().size == 1 }
+            App.switchToNetwork(null, 101, null)
+            idleUntil { Network.current().id == 101L && FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
+            idleUntil { rows().size == 2 }
+            assertEquals(2, rows().size)
+            assertEquals(View.GONE, (list()!!.view as ViewGroup).getChildAt(1).visibility)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

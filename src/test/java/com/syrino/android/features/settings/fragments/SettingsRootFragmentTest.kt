@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
+import com.google.android.material.tabs.TabLayout
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.notifications.NotificationManager
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
@@ -36,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings' Log out asks first; confirming forgets the member and starts the launch flow: splash, transition, chooser, whose Sign in shows network sign-in. */
+/** Settings' Log out asks first; confirming forgets the member (their notifications and chat search too) and starts the launch flow: splash, transition, chooser, whose Sign in shows network sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -44,6 +47,10 @@ class SettingsRootFragmentTest {
     @Test
     fun logOutSignsOutAfterConfirmation() {
         MainActivityTest.startMainScreen().use { controller ->
+            // The member's notifications loaded and a chat search in force: the next session doesn't show them.
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            idleUntil { NotificationManager.items.isNotEmpty() }
+            Conversations.setSearchTerm("Wood")
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
             views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
@@ -51,6 +58,8 @@ class SettingsRootFragmentTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0L, User.current().id)
+            assertEquals(0, NotificationManager.items.size + NotificationManager.getUnreadNotificationsCount())
+            assertEquals("", Conversations.searchTerm)
             fun shown() = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
             assertTrue(shown() is ExternalSplashComposeFragment)
             idleUntil { shown() is SplashChooserTransitionFragment }
