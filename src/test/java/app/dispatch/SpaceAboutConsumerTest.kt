@@ -7,6 +7,7 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -56,6 +57,21 @@ class SpaceAboutConsumerTest {
             SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A space's about popup loaded after a switch to another network is the other network's: it doesn't open over the new one's screen. */
+    @Test
+    fun aSpacesAboutAnsweredAfterANetworkSwitchDoesntOpen() {
+        MainActivityTest.startMainScreen().use {
+            App.switchToNetwork(null, 101, null)
+            api.awaitCalls()
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            api.awaitCalls()
+            idleUntil { Network.current().id == 101L }
+            api.awaitAnswers()
+            assertFalse(FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

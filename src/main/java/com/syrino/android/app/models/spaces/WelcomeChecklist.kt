@@ -30,8 +30,11 @@ class WelcomeChecklist(@Transient private val networkId: () -> Long) : Serializa
                 MBApplication.eventBus.send(WelcomeChecklistProgressUpdatedEvent(), MBApplication.scope)
                 Network.current().welcomeChecklist.let { if (it.completed == it.total) IndexedAction(23).run() }
             }
-            NetworkPresenter.send(null, "PUT", "networks/${Network.current().id}/welcome_checklist/$id", mapOf("completed" to completed),
-                WelcomeChecklistItemUpdateData::class.java, RunActionConsumer(14, action), RunActionConsumer(13, MNAction { isCompleted = wasCompleted; action.run() }))
+            // The step's network: an answer come after a switch to another network is not the current network's (its totals, its completion).
+            val network = Network.current()
+            NetworkPresenter.send(null, "PUT", "networks/${network.id}/welcome_checklist/$id", mapOf("completed" to completed),
+                WelcomeChecklistItemUpdateData::class.java, MNConsumer<Any?> { if (Network.current() === network) RunActionConsumer(14, action).accept(it) },
+                RunActionConsumer(13, MNAction { isCompleted = wasCompleted; if (Network.current() === network) action.run() }))
         }
     }
 

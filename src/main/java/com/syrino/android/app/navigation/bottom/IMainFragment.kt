@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation.bottom
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
@@ -43,13 +44,15 @@ interface IMainFragment {
         when (command) {
             is NavigateToProfile -> if ((command.userId ?: User.current().id) == User.current().id) popToRoot(true) else showProfile(command.userId!!)
             is PopToNetworkRoot -> popToRoot(false)
-            is NavigateToSpace -> SolmeBex.refresh(null, command.spaceId, MNConsumer { space ->
+            is NavigateToSpace -> Network.current().let { network -> SolmeBex.refresh(null, command.spaceId, MNConsumer { space ->
+                // Loaded after a switch to another network, the space is the other network's: it doesn't open over this one's.
+                if (Network.current() !== network) return@MNConsumer
                 if (command.clearBackStack) popToRoot(false)
                 // The space already shown (its about popup's Join space) shows as loaded, not a second time over itself.
                 val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexFragment
                 if (shown?.spaceData?.id == space.id) shown.refreshSpace(space) else SolmeBexFragment.create(space).show()
                 command.onResult?.accept(space)
-            }, command.onError ?: MNConsumer { DialogUtil.showError(it) })
+            }, command.onError ?: MNConsumer { DialogUtil.showError(it) }) }
             is NavigateToSolmeBexCollection -> {
                 // The collection already shown (picked again in the drawer) doesn't open a second time over itself.
                 val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexCollectionFragment

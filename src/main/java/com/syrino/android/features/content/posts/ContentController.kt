@@ -97,7 +97,10 @@ object ContentController {
 
         fun go() {
             if (space is Network) return open(AboutNetworkFragment.create(bundledProductMode, true, space))
+            val network = Network.current()
             SolmeBex.refresh(null, space.id, MNConsumer<SolmeBex> { solmeBex ->
+                // Loaded after a switch to another network, the space is the other network's: its popup doesn't open over this one's.
+                if (Network.current() !== network) return@MNConsumer
                 if (forceSkipPlanAboutPage || solmeBex.isMember || solmeBex.bundleCount() != 1) return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
                 NetworkPresenter.getBundles(null, BundleQueryOptions().withSpaceIds(longArrayOf(solmeBex.id)), MNConsumer<ListData<BundleData>> {
                     val bundle = it.items.firstOrNull() ?: return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))

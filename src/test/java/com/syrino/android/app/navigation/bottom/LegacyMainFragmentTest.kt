@@ -12,7 +12,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import api.ApiServer
 import api.ApiServerRule
+import com.google.gson.JsonParser
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
 import api.idleUntil
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
@@ -149,6 +154,47 @@ class LegacyMainFragmentTest {
             val again = { FragmentNavigator.getCurrentFragment() as? LegacyMainFragment }
             idleUntil { again()?.currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container)?.let { it !is ProfileFragment && again()!!.currentContainer() is MainContainerFragment } == true }
             assertTrue(again()!!.currentContainer() is MainContainerFragment && controller.get().findViewById<TabLayout>(R.id.main_tabs).selectedTabPosition == 0)
+
+            // A space whose answer comes after a switch to another network is the other network's: it doesn't open over the new one's screen.
+            App.switchToNetwork(null, 101, null)
+            api.awaitCalls()
+            again()!!.execute(NavigateToSpace(200))
+            api.awaitCalls()
+            idleUntil { Network.current().id == 101L }
+            api.awaitAnswers()
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A step ticked just before a switch to another network, answered after it (saved or refused), is not the new network's: its checklist keeps its totals, and no completion popup shows. */
+    @Test
+    fun aStepTickedBeforeANetworkSwitchLeavesTheNewNetworksChecklist() = listOf(false, true).forEach { refused ->
+        // Turners has a checklist of its own while the tick is saved, none while it is refused.
+        val turners = api.server.data.getAsJsonArray("networks")[1].asJsonObject
+        if (refused) turners.remove("welcomeChecklist") else turners.add("welcomeChecklist", JsonParser.parseString("""[{"id": 5, "title": "Turn a bowl"}, {"id": 6, "title": "Post a bowl"}]"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val row = { controller.get().findViewById<TabLayout>(R.id.main_tabs).let { tabs -> (tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView } }
+            idleUntil { row().visibility == View.VISIBLE }
+            row().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = FragmentNavigator.getCurrentFragment().requireView() as ViewGroup
+            // The tick's answer is held back until the switch is done: a second stand-in (without Makers' checklist when refusing) answers once let go.
+            val slow = ApiServer.start().apply { if (refused) data.getAsJsonArray("networks")[0].asJsonObject.remove("welcomeChecklist") }
+            try {
+                synchronized(slow) {
+                    System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, slow.baseUrl)
+                    screen.getChildAt(screen.childCount - 1).findViewById<CheckBox>(R.id.checklist_item_check_box).performClick()
+                    System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, api.server.baseUrl)
+                    App.switchToNetwork(null, 101, null)
+                    idleUntil { Network.current().id == 101L && (refused || row().visibility == View.VISIBLE) }
+                }
+                api.awaitAnswers()
+                assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
+                if (!refused) assertEquals(row().context.getString(R.string.main_welcome_checklist_progress, 0, 2), row().text)
+            } finally {
+                slow.stop()
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
