@@ -54,6 +54,23 @@ class LeaveSpaceActionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Left as the phone turns, the management screen made again returns to the network's root (it stayed, offering Leave space again). */
+    @Test
+    fun leftAsThePhoneTurnsReturnsToTheRoot() {
+        MainActivityTest.startMainScreen().use {
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
+            api.awaitCalls()
+            it.recreate()
+            idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun click(root: View, text: String) {
         views(root).filterIsInstance<TextView>().first { it.text.toString() == text }.let { v ->
             generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

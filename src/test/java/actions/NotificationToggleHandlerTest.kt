@@ -23,6 +23,7 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsFragm
 import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +79,25 @@ class NotificationToggleHandlerTest {
             idleUntil { sent }
             assertEquals(true, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
         }
+    }
+
+    /** A switch saved as the phone turns, the screen made again shows its busy spinner for the next save too (the one over the gone activity counted as showing). */
+    @Test
+    fun theNextSaveAfterATurnShowsItsSpinner() {
+        MainActivityTest.startMainScreen().use { controller ->
+            views(openNotifications().requireView()).filterIsInstance<CompoundButton>().first().performClick()
+            val first = ShadowDialog.getLatestDialog()
+            api.awaitCalls()
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
+            api.awaitAnswers()
+            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().last().performClick()
+            assertTrue(ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing)
+            assertSame(controller.get(), ShadowDialog.getLatestDialog().ownerActivity)
+            api.awaitAnswers()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openNotifications(): SettingsNotificationsFragment {

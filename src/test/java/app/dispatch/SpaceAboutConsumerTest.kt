@@ -193,6 +193,24 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Joined as the phone turns, the popup made again closes and the space shows (it stayed, offering Join space). */
+    @Test
+    fun joinedAsThePhoneTurnsThePopupClosesAndShowsTheSpace() {
+        api.server.data.getAsJsonObject("user").addProperty("role", "member")
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.apply { addProperty("bundleCount", 0); add("suggestedPlan", JsonParser.parseString("""{"id": 9, "type": "nonpaid"}""")) }
+        MainActivityTest.startMainScreen().use { controller ->
+            openSpaceAndTapAbout(201)
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Join space" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Opens space [id] and taps its About row. */
     private fun openSpaceAndTapAbout(id: Long) {
         sendNavigationCommand(NavigateToSpace(id))

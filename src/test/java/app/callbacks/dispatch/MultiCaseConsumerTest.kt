@@ -65,6 +65,25 @@ class MultiCaseConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Posted as the phone turns, the composer made again closes once the post is made (it stayed with the text, Post on, for a second post). */
+    @Test
+    fun aPostMadeAsThePhoneTurnsClosesTheComposer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val composer = openComposer(controller.get())
+            views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello all")
+            views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }.performClick()
+            val posts = api.server.data.getAsJsonArray("posts")
+            val before = posts.size()
+            idleUntil { posts.size() > before }
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { !FullScreenContainerDialog.isShowing() }
+            assertFalse(FullScreenContainerDialog.isShowing())
+            assertEquals(before + 1, posts.size())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The composer outlives a rotation (the activity made again) with its text; Back then asks first, and the discard confirmed closes only the popup. */
     @Test
     fun theComposerOutlivesARotationAndBackClosesOnlyThePopup() {

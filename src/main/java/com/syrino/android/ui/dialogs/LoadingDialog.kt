@@ -16,8 +16,10 @@ object LoadingDialog {
     @JvmStatic
     fun showDark() = AppUtil.runOnUiThread {
         val activity = MBApplication.mainActivity
-        if (dialog?.isShowing != true && activity != null && !activity.isFinishing) {
+        // One shown over an activity since made again (a turn) went with it: the new one gets its own.
+        if ((dialog?.isShowing != true || dialog?.ownerActivity !== activity) && activity != null && !activity.isFinishing) {
             dialog = Dialog(activity).apply {
+                setOwnerActivity(activity)
                 setContentView(ProgressBar(activity))
                 setCancelable(false)
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

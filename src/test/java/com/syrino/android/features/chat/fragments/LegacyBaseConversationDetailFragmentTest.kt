@@ -253,6 +253,26 @@ class LegacyBaseConversationDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Sent as the phone turns, the screen made again empties its composer (the sent text stayed, Send on, for a second message). */
+    @Test
+    fun aMessageSentAsThePhoneTurnsLeavesTheComposer() {
+        MainActivityTest.startMainScreen().use { controller ->
+            openConversation()
+            api.awaitAnswers()
+            var detail = shown<ThreadConversationDetailFragment>()!!
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hello there")
+            detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            api.awaitCalls()
+            controller.recreate()
+            detail = shown<ThreadConversationDetailFragment>()!!
+            val input = { detail.composer.rootView.findViewById<EditText>(R.id.composer_input).text.toString() }
+            idleUntil { input().isEmpty() }
+            assertEquals("", input())
+            assertEquals(listOf("Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aGifSearchedInTheComposersPickerAndTappedBecomesTheDraftsAsset() {
         val gifs = GifServer.start().also { System.setProperty(NetworkPresenter.GIFS_URL_PROPERTY, it.baseUrl) }

@@ -9,6 +9,7 @@ import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.events.api.RsvpResponse
@@ -16,6 +17,7 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +59,28 @@ class EventDeletePopupTest {
             views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
             idleUntil { events.list.items.isEmpty() }
             assertTrue(events.list.items.isEmpty())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Deleted as the phone turns, the popup made again closes and the events screen below loads again without it; through Message guests' cancel too. */
+    @Test
+    fun deletedAsThePhoneTurnsThePopupClosesAndTheEventsScreenReloads() {
+        MainActivityTest.startWithoutNetwork().use { controller ->
+            for (viaMessageGuests in listOf(false, true)) {
+                showEventsWithChairClass()
+                val card = (PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }
+                (if (viaMessageGuests) EventMessageAllPopup.createForDelete(card) else EventDeletePopup.create(card)).show()
+                shadowOf(Looper.getMainLooper()).idle()
+                val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single()
+                views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == if (viaMessageGuests) "Send cancel without notification" else "Delete" }.performClick()
+                api.awaitCalls()
+                controller.recreate()
+                val events = { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? EventsFragment }
+                idleUntil { FullScreenContainerDialog.getInstance() == null && events()?.list?.items?.isEmpty() == true }
+                assertNull(FullScreenContainerDialog.getInstance())
+                assertTrue(events()!!.list.items.isEmpty())
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

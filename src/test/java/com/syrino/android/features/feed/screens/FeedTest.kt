@@ -28,6 +28,7 @@ import com.syrino.android.features.profile.screens.AddIntroFragment
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.reactions.events.PostReactionsChangedEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -305,9 +306,13 @@ class FeedTest {
             assertEquals("bio", field().hint.toString())
             field().setText("Builds chairs")
             editor().getChildAt(1).performClick()
+            // The phone turned again before the answer came: the editor made again closes once saved.
+            api.awaitCalls()
+            controller.recreate()
             val bio = { api.server.data.getAsJsonObject("user").get("miniBio")?.asString }
-            waitFor { bio() == "Builds chairs" }
+            waitFor { bio() == "Builds chairs" && runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() !is AddMiniBioFragment }
             assertEquals("Builds chairs", bio())
+            assertFalse(FragmentNavigator.getCurrentFragment() is AddMiniBioFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -145,6 +145,27 @@ class LiveBroadcastActivityTest {
         }
     }
 
+    /** Invited as the phone turns, the picker made again closes and the message shows (the picker stayed, for a second invite). */
+    @Test
+    fun speakersInvitedAsThePhoneTurnsClosesThePicker() = MainActivityTest.startMainScreen().use { main ->
+        main.pause()
+        val controller = goLiveWithAttendee3()
+        main.stop()
+        controller.get().findViewById<View>(android.R.id.content).findViewWithText("Invite speakers").performClick()
+        idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        val invite = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single() as InviteSpeakerFragment
+        val rows = { ArrayList<View>().also { invite.requireView().findViewsWithText(it, "Cleo Turner", View.FIND_VIEWS_WITH_TEXT) } }
+        idleUntil { rows().isNotEmpty() }
+        (rows().first().parent as View).performClick()
+        invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
+        api.awaitCalls()
+        controller.recreate()
+        idleUntil { FullScreenContainerDialog.getInstance() == null }
+        assertEquals(null, FullScreenContainerDialog.getInstance())
+        assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
+        assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun casterInvitesAPickedAttendeeToSpeak() = MainActivityTest.startMainScreen().use { main ->
         // Gone live from inside the main screen's popup (the network's about, its members, one's events).

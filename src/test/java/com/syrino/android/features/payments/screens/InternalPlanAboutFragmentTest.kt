@@ -84,6 +84,22 @@ class InternalPlanAboutFragmentTest {
         }
     }
 
+    /** Joined as the phone turns, the screen made again offers the bundle no more (Enroll now stayed on). */
+    @Test
+    fun enrolledAsThePhoneTurnsTheBundleIsOfferedNoMore() {
+        MainActivityTest.startMainScreen().use { controller ->
+            openScreen("nonpaid")
+            idleUntil { button().isEnabled }
+            button().performClick()
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { runCatching { button().text.toString() }.getOrNull() == "Button already purchased" }
+            assertTrue(bought())
+            assertEquals("Button already purchased", button().text.toString())
+            assertFalse(button().isEnabled)
+        }
+    }
+
     @Test
     fun seeMoreListsProductsAndJoins() {
         MainActivityTest.startMainScreen().use {

@@ -158,6 +158,24 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The message sent as the phone turns, the popup made again closes once it is sent (it stayed, Send on, for a second message). */
+    @Test
+    fun theGuestsMessageSentAsThePhoneTurnsClosesThePopup() {
+        MainActivityTest.startMainScreen().use { controller ->
+            pickFromMenuAndConfirm(controller, "Message guests", DialogInterface.BUTTON_NEGATIVE)
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            views(popup.requireView()).filterIsInstance<EditText>().first().setText("See you there")
+            generateSequence(popup.requireView().withText("Send rsvp update")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { FullScreenContainerDialog.getInstance() == null }
+            assertEquals(1, api.server.messagesSent.size())
+            assertNull(FullScreenContainerDialog.getInstance())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** On the member's own recurring event that only its creator answers, the menu's Delete for this date only removes that date on the stand-in and says Coming soon (ActionCallbackRunner 10). */
     @Test
     fun deletingOneDateOfTheHostsRecurringEventRemovesItOnTheStandIn() {
