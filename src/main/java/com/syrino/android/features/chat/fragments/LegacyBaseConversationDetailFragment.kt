@@ -14,6 +14,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -153,16 +154,18 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
     }
 
-    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows. */
-    fun sendMessage() = NetworkPresenter.sendChatMessage(this, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
-        composer.model.inputText = ""
-        composer.model.draft.asset = null
-        WarningButtonClickHandler(composer, composer.model.draft, 1).run()
-        composer.refreshState()
-        composer.model.markIdle()
-        onMessage(ChatMessagePayload(true, message))
-        // A list still showing below (this chat in a popup over it) loads again with its new last message.
-        Conversations.cache(conversation.data)
+    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows (on the screen made again by a turn too; one left meanwhile, nothing). */
+    fun sendMessage() = NetworkPresenter.sendChatMessage(null, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
+        (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id }?.run {
+            composer.model.inputText = ""
+            composer.model.draft.asset = null
+            WarningButtonClickHandler(composer, composer.model.draft, 1).run()
+            composer.refreshState()
+            composer.model.markIdle()
+            onMessage(ChatMessagePayload(true, message))
+            // A list still showing below (this chat in a popup over it) loads again with its new last message.
+            Conversations.cache(conversation.data)
+        }
     }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
 
     /** The image picker's answer: a picked image (CallbackForwarder 0 drops any other file) goes to [attachImage]. */

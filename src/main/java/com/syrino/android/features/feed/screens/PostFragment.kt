@@ -86,12 +86,15 @@ class PostFragment : FullComponentFragment() {
                 button.markBusy()
                 val post = MNConsumer<Any> {
                     // A post's body is HTML (its card shows it so): the typed text goes escaped, its lines kept.
-                    FeedCalls.createPost(this, TextUtils.htmlEncode(bodyInput.inputText).replace("\n", "<br>"), MNConsumer<PostData> { post ->
+                    // Posted, the composer closes if it still shows (made again by a turn too; Back may have closed it).
+                    FeedCalls.createPost(null, TextUtils.htmlEncode(bodyInput.inputText).replace("\n", "<br>"), MNConsumer<PostData> { post ->
                         Feed.markAllStale()
                         Feed.storeCard(PostCard.create(post), true)
                         ToastUtil.showSuccess(R.string.feed_new_post_done)
-                        isDismissed = true
-                        FragmentNavigator.handleBackPressed()
+                        if (FragmentNavigator.isShowingFragment(PostFragment::class.java)) {
+                            (FragmentNavigator.getCurrentFragment() as PostFragment).isDismissed = true
+                            FragmentNavigator.handleBackPressed()
+                        }
                     }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }
                 // The members mentioned who can't see the post are told of first (ResultRelayConsumer 12, MembersNotMentionedPopup); it posts either way.

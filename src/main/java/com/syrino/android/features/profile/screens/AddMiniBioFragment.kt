@@ -39,7 +39,8 @@ class AddMiniBioFragment : MBFragment() {
                 setOnClickListener {
                     val saved = user.miniBio
                     user.updateProfileTexts(user.firstName, user.lastName, field.text.toString(), user.introductionText)
-                    if (saveOnServer) user.commitChanges(this@AddMiniBioFragment, { FragmentNavigator.handleBackPressed() }, MNConsumer {
+                    // Saved, the editor closes if it still shows (made again by a turn too; Back may have closed it).
+                    if (saveOnServer) user.commitChanges(null, { if (FragmentNavigator.isShowingFragment(AddMiniBioFragment::class.java)) FragmentNavigator.handleBackPressed() }, MNConsumer {
                         user.miniBio = saved; user.clearChanges("firstName", "lastName", "miniBio", "introductionText"); DialogUtil.showError(it) })
                     else FragmentNavigator.handleBackPressed()
                 }
