@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -35,9 +36,10 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
             LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.core_delete).apply { isWarning = true }
                 .setOnClickHandler { button ->
                     button.markBusy()
-                    eventCard.deleteWithMessage(this, true, arrayListOf(), "", {
-                        requireActivity().supportFragmentManager.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle())
-                        FragmentNavigator.handleBackPressed()
+                    // Deleted, the popup closes if it still shows (made again by a turn too; Back may have closed it).
+                    eventCard.deleteWithMessage(null, true, arrayListOf(), "", {
+                        MBApplication.mainActivity?.supportFragmentManager?.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle())
+                        if (FragmentNavigator.isShowingFragment(EventDeletePopup::class.java)) FragmentNavigator.handleBackPressed()
                     }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }).withTopMarginRes(R.dimen.token1000),
             LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.event_delete_keep).apply { isTextOnly = true }

@@ -12,6 +12,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.LegacyButtonStyle
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.data.constants.TitleColorStyle
@@ -466,28 +467,30 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
         {
             // No request is made for event edits
             MessageReason.EVENT_EDIT -> {}
-            // Success closes the popup, the button busy till then. Only failure clears it so the user can retry.
+            // Success closes the popup (made again by a turn too; Back may have closed it), the button busy till then. Only failure clears it so the user can retry.
             MessageReason.EVENT_DELETE -> {
                 eventCard.deleteWithMessage(
-                    this,
+                    null,
                     !isInstanceOnly,
                     selectedResponses,
                     message,
-                    { requireActivity().supportFragmentManager.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle()); FragmentNavigator.handleBackPressed() },
+                    { MBApplication.mainActivity?.supportFragmentManager?.setFragmentResult(EventsList.EVENTS_CHANGED, Bundle()); closeIfShowing() },
                     { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
                 )
             }
             else -> NetworkPresenter.messageAllEvent(
-                this,
+                null,
                 eventCard.event.id,
                 eventCard.instanceIndex,
                 selectedResponses,
                 message,
-                { FragmentNavigator.handleBackPressed() },
+                { closeIfShowing() },
                 { buttonModel.markBusy(false); EventPopupConsumer(this, 0).accept(it) }
             )
         }
     }
+
+    private fun closeIfShowing() { if (FragmentNavigator.isShowingFragment(EventMessageAllPopup::class.java)) FragmentNavigator.handleBackPressed() }
 
     /** Whether the owning space is being loaded for the "no response" count. */
     var isLoadingSpace = false
