@@ -2,6 +2,7 @@ package actions
 
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.fragments.BusyToggleCallback
@@ -20,10 +21,13 @@ internal class LeaveSpaceAction(
     override fun runThrows() {
         if (mode == 0) {
             model.markBusy()
-            fragment.spaceViewModel.leave(fragment, LeaveSpaceAction(model, fragment, mode = 1), BusyToggleCallback(model, 5))
+            fragment.spaceViewModel.leave(null, LeaveSpaceAction(model, fragment, mode = 1), BusyToggleCallback(model, 5))
         }
         else {
             model.markIdle()
+            // The screen showing now navigates (made again by a turn too); one left meanwhile, nothing.
+            if (!FragmentNavigator.isShowingFragment(SpaceManagementFragment::class.java)) return
+            val fragment = FragmentNavigator.getCurrentFragment() as SpaceManagementFragment
             // Navigation suspends, so it runs in the fragment's lifecycle scope and is cancelled
             // if the fragment is destroyed first.
             fragment.lifecycleScope.launch {

@@ -43,8 +43,9 @@ class PaymentController
             onProcessingComplete: MNAction
         ) {
             Timber.d("Beginning Internal Onboarding Payment Flow...")
+            // Not owned by the screen: the answer reaches the screen made again by a turn too.
             InternalOnboarding.launchOnboarding(
-                handler,
+                null,
                 coroutineScope,
                 bundle,
                 plan,
@@ -52,7 +53,11 @@ class PaymentController
             ) { status, _ ->
                 // Only a purchased plan needs the success handling; every outcome ends the processing
                 when (status) {
-                    InternalOnboardingResultStatus.PLAN_PURCHASED -> { onPurchaseSuccessful(bundle); (handler as? InternalPlanAboutFragment)?.markPurchased() }
+                    InternalOnboardingResultStatus.PLAN_PURCHASED -> {
+                        onPurchaseSuccessful(bundle)
+                        // The bundle's screen showing now (made again by a turn too) offers it no more.
+                        (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == bundle.id }?.markPurchased()
+                    }
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,
                     InternalOnboardingResultStatus.CANCELED,

@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -94,9 +95,9 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
 
     override fun onManageGroup(ownableSpace: OwnableSpace) = SpaceAboutConsumer(2, ownableSpace).accept(LinkModel())
 
-    /** Joins, then opens the space. */
-    override fun joinSpace() = NetworkPresenter.joinSolmeBex(this, space.id,
-        MNAction { FullScreenContainerDialog.dismissIfShowing(); sendNavigationCommand(NavigateToSpace(space.id)) }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+    /** Joins, then opens the space (the popup made again by a turn too; Back may have closed it). */
+    override fun joinSpace() = NetworkPresenter.joinSolmeBex(null, space.id,
+        MNAction { if (FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java)) { FullScreenContainerDialog.dismissIfShowing(); sendNavigationCommand(NavigateToSpace(space.id)) } }, MNConsumer<CommandError> { DialogUtil.showError(it) })
 
     fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider40dp())
 }
