@@ -190,7 +190,8 @@ internal class MultiAction(
 
     private fun addSpeakersFragmentDestroy(fragment: InviteSpeakerFragment, gutter: ButtonGutterModel) {
         gutter.markIdle()
-        FragmentNavigator.handleBackPressed()
+        // The picker closes if it still shows (Back may have closed it).
+        if (FragmentNavigator.isShowingFragment(InviteSpeakerFragment::class.java)) FragmentNavigator.handleBackPressed()
         // The plural form follows the member list size. For example, 1 picks the singular text and
         // 3 picks the plural.
         ToastUtil.showSuccess(MNString.fromPluralStringRes(

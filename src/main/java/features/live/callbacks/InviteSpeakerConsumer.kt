@@ -26,8 +26,9 @@ class InviteSpeakerConsumer(
                 // The button is marked busy before the request. The success and failure callbacks
                 // both receive that same button.
                 o.markBusy()
+                // Not owned by the screen: the answer closes the picker made again by a turn too.
                 (this.fragment.liveBroadcast.value as LiveBroadcast).inviteAttendees(
-                    this.fragment,
+                    null,
                     this.fragment.memberSelection().getMemberList(),
                     MultiAction(o, this.fragment, 12),
                     InviteFailureConsumer(o, 1)
