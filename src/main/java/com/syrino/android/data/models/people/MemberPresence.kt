@@ -39,10 +39,13 @@ abstract class AvatarPresence(protected val avatars: ArrayList<Avatar> = ArrayLi
 class MemberPresence(val spaceId: Long, val options: MemberQueryOptions) : AvatarPresence() {
     private var page = 1
     private var hasMore = true
+    /** The page on its way: a fetch asked meanwhile (a list's view made again) waits for it rather than ask that page again. */
+    @Transient private var asked: CompletableDeferred<PageLoadResult>? = null
 
     suspend fun fetchMore(): PageLoadResult {
+        asked?.takeIf { it.isActive }?.let { return it.await() }
         if (!hasMore) return PageLoadResult.NoOp
-        val deferred = CompletableDeferred<PageLoadResult>()
+        val deferred = CompletableDeferred<PageLoadResult>().also { asked = it }
         NetworkPresenter.getSpaceAllMembers(null, spaceId, page, PER_PAGE, options, null, null,
             AboutClickListener(this, deferred, 1), DeferredCallback(deferred, 1))
         return deferred.await()

@@ -56,6 +56,8 @@ abstract class FullComponentFragment : MBFragment() {
         // first takes an id of its own, the same each time the view is made.
         fields(root).drop(1).forEachIndexed { i, field -> field.id = fieldIds.getOrElse(i) { View.generateViewId().also(fieldIds::add) } }
         (this as? InfiniteLoadingProvider<*>)?.let { provider ->
+            // A page asked for by the view before this one is not waited for: its answer is dropped (below).
+            isLoadingPage = false
             root.viewTreeObserver.addOnScrollChangedListener { if (!canScrollDown()) loadNextPage(provider) }
             loadNextPage(provider)
         }
@@ -80,7 +82,8 @@ abstract class FullComponentFragment : MBFragment() {
             isLoadingPage = false
             spinner?.let { body?.removeView(it) }
         }
-        provider.loadMore({ done(); provider.onLoadSuccess(it) }, { done(); provider.onLoadFailed(it) })
+        val asker = body
+        provider.loadMore({ if (body === asker) { done(); provider.onLoadSuccess(it) } }, { if (body === asker) { done(); provider.onLoadFailed(it) } })
     }
 
     private fun display(component: BaseComponent<*, *>, parent: LinearLayout?, index: Int = -1) {

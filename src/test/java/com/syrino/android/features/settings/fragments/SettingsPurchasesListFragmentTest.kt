@@ -2,13 +2,17 @@ package com.syrino.android.features.settings.fragments
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,6 +42,39 @@ class SettingsPurchasesListFragmentTest {
             openList("Token-gated purchases")
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment }
             assertEquals(listOf("Token-gated purchases"), texts().filter { "purchases" in it || "charges" in it })
+        }
+    }
+
+    /** Back to the list while its second page is on its way lists the subscriptions again from the first page: that page's answer is not added to them. */
+    @Test
+    fun backWhileAPageLoadsListsEachSubscriptionOnceInOrder() {
+        val names = listOf("Makers Pro") + (0 until 24).map { "B$it" }
+        for (i in 0 until 24) {
+            api.server.data.getAsJsonArray("bundles").add(JsonParser.parseString(
+                """{"id": ${5000 + i}, "name": "B$i", "memberIds": [], "plans": [{"id": ${6000 + i}, "type": "subscription", "amount": 100}]}"""))
+            api.server.data.getAsJsonArray("purchases").add(JsonParser.parseString(
+                """{"bundleId": ${5000 + i}, "planId": ${6000 + i}, "subscription": {"status": "ACTIVE", "startedAt": "2026-01-05T10:00:00Z"}}"""))
+        }
+        MainActivityTest.startMainScreen().use { controller ->
+            openList("Title settings active subscriptions")
+            val recycler = { FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<RecyclerView>().firstOrNull() }
+            val list = { (recycler()?.adapter as? SettingsPurchaseListItemAdapter)?.items?.map { it.name } }
+            // Scrolled to the list's end, the screen hears of the scroll as a frame would tell it.
+            val scrolledToEnd = {
+                recycler()!!.scrollBy(0, 100_000)
+                recycler()!!.viewTreeObserver.let { ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(it) }
+            }
+            idleUntil { list() == names.take(20) }
+            scrolledToEnd()
+            api.awaitCalls()
+            FragmentNavigator.showFragment(SettingsRootFragment())
+            controller.get().supportFragmentManager.executePendingTransactions()
+            FragmentNavigator.handleBackPressed()
+            api.awaitAnswers()
+            assertEquals(names.take(20), list())
+            scrolledToEnd()
+            api.awaitAnswers()
+            assertEquals(names, list())
         }
     }
 
