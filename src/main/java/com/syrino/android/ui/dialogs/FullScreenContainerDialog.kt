@@ -25,8 +25,9 @@ class FullScreenContainerDialog : BaseContainerDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Made again with the activity (a rotation): this is the popup shown now.
-        if (savedInstanceState != null) instance = this
+        // Made again with the activity (a rotation): this is the popup shown now, over the one shown
+        // when it opened (the popup it replaces, gone, gave that one back).
+        if (savedInstanceState != null) { below = instance; instance = this }
         setStyle(STYLE_NO_TITLE, R.style.Theme_Syrino)
     }
 

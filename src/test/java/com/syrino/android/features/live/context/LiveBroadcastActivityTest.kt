@@ -148,6 +148,9 @@ class LiveBroadcastActivityTest {
     /** Invited as the phone turns, the picker made again closes and the message shows (the picker stayed, for a second invite). */
     @Test
     fun speakersInvitedAsThePhoneTurnsClosesThePicker() = MainActivityTest.startMainScreen().use { main ->
+        AboutNetworkFragment.create(false, true).show()
+        idleUntil { FullScreenContainerDialog.getInstance()?.isAdded == true }
+        val below = FullScreenContainerDialog.getInstance()
         main.pause()
         val controller = goLiveWithAttendee3()
         main.stop()
@@ -160,8 +163,9 @@ class LiveBroadcastActivityTest {
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
         api.awaitCalls()
         controller.recreate()
-        idleUntil { FullScreenContainerDialog.getInstance() == null }
-        assertEquals(null, FullScreenContainerDialog.getInstance())
+        // The main screen's popup is the one shown again (it was lost with the turn: Back closed the app under it).
+        idleUntil { FullScreenContainerDialog.getInstance() === below }
+        assertSame(below, FullScreenContainerDialog.getInstance())
         assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
         assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
     }
