@@ -154,9 +154,11 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
     }
 
-    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows (on the screen made again by a turn too; one left meanwhile, nothing). */
+    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows (on this screen, under another one too, or on the screen made again by a turn; one left meanwhile, nothing). */
     fun sendMessage() = NetworkPresenter.sendChatMessage(null, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
-        (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id }?.run {
+        (takeIf { it.activity != null }
+            ?: (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id })?.run {
+            sentUnseen = view == null
             composer.model.inputText = ""
             composer.model.draft.asset = null
             WarningButtonClickHandler(composer, composer.model.draft, 1).run()
@@ -167,6 +169,14 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
             Conversations.cache(conversation.data)
         }
     }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
+
+    /** Sent under another screen: the typed text its view gets back as it shows again is dropped. */
+    private var sentUnseen = false
+
+    override fun onViewStateRestored(savedInstanceState: android.os.Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        if (sentUnseen) { sentUnseen = false; composer.model.inputText = ""; composer.renderAndPopulate() }
+    }
 
     /** The image picker's answer: a picked image (CallbackForwarder 0 drops any other file) goes to [attachImage]. */
     @Deprecated("The image picker answers here")

@@ -81,6 +81,17 @@ class PairConversationDetailFragmentTest {
             idleUntil { cleo.composer.model.inputText.isEmpty() }
             assertEquals(702L, api.server.data.getAsJsonArray("messages").last().asJsonObject.get("conversationId").asLong)
             Conversations.setSearchTerm("")
+
+            // Sent as another chat opens over it, the chat shown again (Back) has its composer emptied, Send ready (it kept the text, busy).
+            cleo.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Again")
+            cleo.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            api.awaitCalls()
+            FragmentNavigator.showFragment(PairConversationDetailFragment().apply { arguments = androidx.core.os.bundleOf(ThreadConversationDetailFragment.CONVERSATION_ID to 700L) })
+            cleo.parentFragmentManager.executePendingTransactions()
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            assertEquals(702L, shownConversation(702))
+            assertEquals("" to false, cleo.composer.rootView.findViewById<EditText>(R.id.composer_input).text.toString() to cleo.composer.model.isBusy)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
