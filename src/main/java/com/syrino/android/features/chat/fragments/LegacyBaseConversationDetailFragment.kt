@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
@@ -173,7 +174,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     /** Sent under another screen: the typed text its view gets back as it shows again is dropped. */
     private var sentUnseen = false
 
-    override fun onViewStateRestored(savedInstanceState: android.os.Bundle?) {
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         if (sentUnseen) { sentUnseen = false; composer.model.inputText = ""; composer.renderAndPopulate() }
     }
