@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The space's about popup: Manage space settings, whose notifications switch is saved, then Leave space: the server drops the member and the app leaves the screen. */
+/** The space's about popup: Manage space settings, whose notifications switch is saved, then Leave space: the server drops the member and the app leaves the screen (made again by a turn too). */
 @RunWith(RobolectricTestRunner::class)
 class LeaveSpaceActionTest {
     @get:Rule val api = ApiServerRule()
@@ -45,28 +45,16 @@ class LeaveSpaceActionTest {
             click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
             assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().isChecked)
-            click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
+            // Left as the phone turns: the management screen made again returns to the root (it stayed, offering Leave space again).
+            // The stand-in held, the answer can't come before the turn.
+            synchronized(api.server) {
+                click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
+                it.recreate()
+            }
             idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
             // Back at the network's root (PostLeaveNavigation).
             assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
             assertTrue(space.getAsJsonArray("memberIds").none { it.asLong == 1L })
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Left as the phone turns, the management screen made again returns to the network's root (it stayed, offering Leave space again). */
-    @Test
-    fun leftAsThePhoneTurnsReturnsToTheRoot() {
-        MainActivityTest.startMainScreen().use {
-            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
-            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
-            click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
-            idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
-            click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
-            api.awaitCalls()
-            it.recreate()
-            idleUntil { FragmentNavigator.getCurrentFragment() is LegacyMainFragment }
-            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
