@@ -107,6 +107,8 @@ class MultiCaseConsumerTest {
     /** A mention taken off again before the members found for it arrive offers no one; one typed offers them, and the picked one is mentioned. */
     @Test
     fun typedMentionOffersMembersAndThePickedOneIsMentionedAfterTheCheck() {
+        // A "$" in the name picked goes into the body as written.
+        api.server.data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 2L }.addProperty("lastName", "Jo\$iner")
         MainActivityTest.startMainScreen().use { controller ->
             val composer = openComposer(controller.get())
             val body = views(composer.requireView()).filterIsInstance<EditText>().single()
@@ -114,14 +116,14 @@ class MultiCaseConsumerTest {
             body.setText("Hi @be")
             body.setText("Hi ")
             api.awaitAnswers()
-            assertNull(text("Ben Joiner"))
+            assertNull(text("Ben Jo\$iner"))
             body.setText("Hi @be")
-            idleUntil { text("Ben Joiner") != null }
-            text("Ben Joiner")!!.performClick()
-            assertEquals("Hi @Ben Joiner ", body.text.toString())
+            idleUntil { text("Ben Jo\$iner") != null }
+            text("Ben Jo\$iner")!!.performClick()
+            assertEquals("Hi @Ben Jo\$iner ", body.text.toString())
             text("Post")!!.performClick()
             idleUntil { !FullScreenContainerDialog.isShowing() }
-            assertEquals("Hi @Ben Joiner ", api.server.data.getAsJsonArray("posts").last().asJsonObject.get("body").asString)
+            assertEquals("Hi @Ben Jo\$iner ", api.server.data.getAsJsonArray("posts").last().asJsonObject.get("body").asString)
             // Ben is in the network the post goes to, so the check finds no one who can't see it and no notice shows.
             assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
         }

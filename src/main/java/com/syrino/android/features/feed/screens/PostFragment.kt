@@ -57,7 +57,7 @@ class PostFragment : FullComponentFragment() {
     private val mentions = MentionMemberAdapter().apply {
         onPick = MNConsumer { member ->
             mentioned.add(member)
-            bodyInput.model.inputText = bodyInput.inputText.replace(Regex("@\\w+$"), "@${member.fullName} ")
+            bodyInput.model.inputText = bodyInput.inputText.replace(Regex("@\\w+$")) { "@${member.fullName} " }
             bodyInput.renderAndPopulate()
             updateMembers(null, emptyList())
         }
