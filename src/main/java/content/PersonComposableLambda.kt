@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.toMNString
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.compose.components.chip.ChipComponent
 import com.syrino.android.ui.compose.components.chip.ChipModel
 import com.syrino.android.ui.compose.components.chip.ChipSize
@@ -17,7 +17,7 @@ import com.syrino.android.ui.compose.components.chip.ChipSize
 class PersonComposableLambda(private val person: Person, private val kind: Int) : Function3<FlowRowScope, Composer, Int, Unit> {
     private val content: @Composable FlowRowScope.() -> Unit = {
         person.personalLinks.forEach { link ->
-            ChipComponent(ChipModel(ChipSize.Large, link.toMNString()), onClick = { AppUtil.launchBrowser(link) })
+            ChipComponent(ChipModel(ChipSize.Large, link.toMNString()), onClick = { UrlUtil.handleUrl(link) })
         }
     }
 

@@ -23,7 +23,8 @@ class LinkEditModel : BaseComponentModel<LinkEditModel>() {
 class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent, LinkEditModel>(model) {
     override val layoutResource = R.layout.component_link_edit
 
-    val inputText get() = model.inputText
+    /** The link typed, without the spaces around it (as it is saved). */
+    val inputText get() = model.inputText.trim()
 
     override fun onInitializeLayout(view: View) {
         view.findViewById<EditText>(R.id.linkEditText).apply {

@@ -163,7 +163,7 @@ class PersonalLinksEditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Done on a link field leaves it, and its web address is resolved at the stand-in (FeedResultConsumer 7). */
+    /** Done on a link field leaves it, and its web address (a space typed after it too) is resolved at the stand-in (FeedResultConsumer 7). */
     @Test
     fun leavingALinkFieldResolvesIt() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -171,7 +171,7 @@ class PersonalLinksEditFragmentTest {
             val fragment = FragmentNavigator.getCurrentFragment() as PersonalLinksEditFragment
             ArrayList<View>().also { fragment.requireView().findViewsWithText(it, "Add link", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            fragment.requireView().findViewById<EditText>(R.id.linkEditText).apply { setText("https://ada.example/work"); requestFocus(); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            fragment.requireView().findViewById<EditText>(R.id.linkEditText).apply { setText("https://ada.example/work "); requestFocus(); onEditorAction(EditorInfo.IME_ACTION_DONE) }
             val link = fragment.bodyComponents.filterIsInstance<LinkEditComponent>().single().model
             idleUntil { link.resolvedLink != null }
             assertEquals("ada.example", link.resolvedLink?.title)

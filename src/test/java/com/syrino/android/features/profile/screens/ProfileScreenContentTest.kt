@@ -7,6 +7,7 @@ import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import api.ApiServerRule
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
@@ -15,14 +16,16 @@ import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.PersonState
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A profile's content: the mini bio under its section tag, the links as chips (PersonalLinksLambda), the people graph's view (PeopleGraphLambda), whose avatar picks the member. */
+/** A profile's content: the mini bio under its section tag, the links as chips (PersonalLinksLambda; one without its scheme opens as https), the people graph's view (PeopleGraphLambda), whose avatar picks the member. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenContentTest {
     @get:Rule val api = ApiServerRule()
@@ -33,7 +36,7 @@ class ProfileScreenContentTest {
     @Test
     fun showsTaggedBioLinkChipsAndPeopleGraph() {
         val user = User().apply { id = 77; firstName = "Ada"; lastName = "Lovelace"; miniBio = "Counts things" }
-        val person = Person(77, "Ada", "Lovelace").apply { personalLinks = listOf("https://ada.example") }
+        val person = Person(77, "Ada", "Lovelace").apply { personalLinks = listOf("https://ada.example", "ada.example/work") }
         lateinit var view: View
         rule.setContent {
             view = LocalView.current
@@ -41,6 +44,9 @@ class ProfileScreenContentTest {
         }
         rule.onNodeWithTag("Mini Bio Section").assertTextEquals("Counts things")
         rule.onNodeWithText("https://ada.example").assertExists()
+        // A link saved without its scheme opens as a web address.
+        rule.onNodeWithText("ada.example/work").performClick()
+        assertEquals("https://ada.example/work", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertTrue(ArrayList<View>().also { view.findViewsWithText(it, "Ada Lovelace", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
         // Its avatar tapped is picked (ActionDispatcher 0), which is logged.
         view.findViewById<View>(R.id.avatar).performClick()
