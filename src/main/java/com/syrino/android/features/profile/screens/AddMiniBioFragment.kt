@@ -30,7 +30,8 @@ class AddMiniBioFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val user = User.current()
-        val field = EditText(inflater.context).apply { setText(user.miniBio); hint = prompt?.itemTypeText }
+        // Its id keeps the text typed over a turn.
+        val field = EditText(inflater.context).apply { id = R.id.edit_text; setText(user.miniBio); hint = prompt?.itemTypeText }
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(field)

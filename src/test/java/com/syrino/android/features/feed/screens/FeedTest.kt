@@ -300,10 +300,12 @@ class FeedTest {
             waitFor { User.current().miniBio == saved }
             assertEquals(saved, User.current().miniBio)
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
-            // Made again (a rotation), the editor still asks with its prompt and saves on the server.
+            // Made again (a rotation), the editor still asks with its prompt, keeps the text typed and saves on the server.
             controller.recreate()
             waitFor { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is AddMiniBioFragment }
             assertEquals("bio", field().hint.toString())
+            // It shows the text typed before the turn.
+            assertEquals("Builds chairs", field().text.toString())
             field().setText("Builds chairs")
             editor().getChildAt(1).performClick()
             // The phone turned again before the answer came: the editor made again closes once saved.
