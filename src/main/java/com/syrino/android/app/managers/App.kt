@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -33,8 +34,10 @@ object App {
      * main screen; [onDone] then gets the network's data. A failure is shown.
      */
     @JvmStatic
-    fun switchToNetwork(owner: Any?, networkId: Long, onDone: MNConsumer<Any?>?) =
+    fun switchToNetwork(owner: Any?, networkId: Long, onDone: MNConsumer<Any?>?) = User.current().id.let { member ->
         NetworkPresenter.getNetwork(owner, networkId, true, MNConsumer { data ->
+            // Loaded after a Log out, the network was the signed-out member's: it doesn't open (nor is kept for the next start).
+            if (User.current().id != member) return@MNConsumer
             MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(MainActivity.NETWORK_ID, networkId).apply()
             AppSession.previousNetwork = Network.current()
@@ -43,7 +46,7 @@ object App {
             Conversations.setSearchTerm("")
             showMainScreen()
             onDone?.accept(data)
-        }, MNConsumer { DialogUtil.showError(it) })
+        }, MNConsumer { DialogUtil.showError(it) }) }
 
     /** The current network's main screen: the Compose one with the home navigation while MOBILE_HOME_NAV is on, else the tabbed one. */
     @JvmStatic
@@ -69,6 +72,8 @@ object App {
         NotificationManager.clear()
         Conversations.setSearchTerm("")
         MBApplication.context.getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().clear().apply()
+        // The session's network goes too, as before sign-in: an answer asked for it and come after (a space, its about popup ...) is dropped as after a switch.
+        Network.setCurrent(NetworkImpl())
         // The signed-in screens go: the launch flow takes their place.
         MBApplication.mainActivity?.supportFragmentManager?.run {
             popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

@@ -134,8 +134,8 @@ class User : Serializable {
                 user.pending()[field] = value
                 User::class.java.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
             }
-            // A load begun before another load or a save replaced the member doesn't take their place.
-            if (forceRefresh || current === this) current = user
+            // A load begun before another load or a save replaced the member doesn't take their place, nor one begun before a Log out the signed-out session's.
+            if (forceRefresh && current.id == id || current === this) current = user
             onSuccess?.accept(user)
         }, onError)
     }

@@ -20,8 +20,11 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.notifications.NotificationManager
 import api.idleUntil
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
@@ -39,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings' Log out asks first; confirming forgets the member (their notifications and chat search too) and starts the launch flow: splash, transition, chooser, whose Sign in shows network sign-in. */
+/** Settings' Log out asks first; confirming forgets the member (a reload of them answered after it too; their notifications and chat search too) and starts the launch flow: splash, transition, chooser, whose Sign in shows network sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -53,10 +56,16 @@ class SettingsRootFragmentTest {
             Conversations.setSearchTerm("Wood")
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
-            views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            // A reload of the member (the plan's) answered after the Log out doesn't sign them in again, nor does a network switch or a space answered after it show its screen.
+            synchronized(api.server) {
+                settings.updateCurrentPlan()
+                App.switchToNetwork(null, 101, null)
+                sendNavigationCommand(NavigateToSpace(200))
+                views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             assertEquals(0L, User.current().id)
             assertEquals(0, NotificationManager.items.size + NotificationManager.getUnreadNotificationsCount())
             assertEquals("", Conversations.searchTerm)
@@ -64,6 +73,9 @@ class SettingsRootFragmentTest {
             assertTrue(shown() is ExternalSplashComposeFragment)
             idleUntil { shown() is SplashChooserTransitionFragment }
             idleUntil { shown() is ExternalChooserComposeFragment }
+            api.awaitAnswers()
+            assertEquals(0L, User.current().id)
+            assertTrue(shown() is ExternalChooserComposeFragment)
             // The signed-out member's drawer no longer opens.
             assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, controller.get().findViewById<DrawerLayout>(R.id.main_drawer).getDrawerLockMode(GravityCompat.START))
             fun signIn(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Sign in" } == true }
