@@ -12,7 +12,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import api.ApiServer
 import api.ApiServerRule
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.syrino.android.R
@@ -113,14 +117,32 @@ class NotificationManagerTest {
         assertEquals(listOf(1L, 2L, 3L), NotificationManager.items.map { it.id })
     }
 
-    /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread. */
+    /** The screen's Mark all read: the stand-in stores them all read, then (ActionDispatcher 21) every item here is read and none is counted unread; answered after a network switch, the new network's stay unread. */
     @Test
     fun markAllReadStoresThemAllRead() {
         val stored = seed()
         MainActivityTest.startMainScreen().use { controller ->
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
             waitFor { NotificationManager.items.size == 3 }
-            ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Mark all read", View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown }.performClick()
+            val markAll = { ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Mark all read", View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown }.performClick() }
+            // The old network's Mark all read is held back by a second stand-in until the switch is done and the new network's notifications are listed.
+            val slow = ApiServer.start()
+            try {
+                synchronized(slow) {
+                    System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, slow.baseUrl)
+                    markAll()
+                    System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, api.server.baseUrl)
+                    App.switchToNetwork(null, 101, null)
+                    waitFor { Network.current().id == 101L }
+                    controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+                    waitFor { NotificationManager.items.size == 3 }
+                }
+                api.awaitAnswers()
+                assertEquals(2, NotificationManager.getUnreadNotificationsCount())
+            } finally {
+                slow.stop()
+            }
+            markAll()
             waitFor { NotificationManager.items.all { it.isRead } }
         }
         assertEquals(0, NotificationManager.getUnreadNotificationsCount())

@@ -22,6 +22,7 @@ import app.compose.lambdas.LazyListEdgeCheck
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.bottomtabs.api.NotificationNavigation
@@ -43,7 +44,9 @@ class NotificationFragment : MBFragment() {
 
     /** Its Mark all read: once the server has them all read, ActionDispatcher 21 marks them so here, then the list and the tab's badge redraw. */
     val titleComponent = TitleComponent(TitleModel().setTitle(R.string.notifications_title).setPrimaryRightButton(R.string.notifications_mark_all_read, MNConsumer {
-        NetworkPresenter.markAllNotificationsAsRead(ActionDispatcher(21, MNAction { NotificationManager.broadcastNotificationUpdate() }), null)
+        // Answered after a switch to another network, they were the other network's: this one's stay as they are.
+        val network = Network.current()
+        NetworkPresenter.markAllNotificationsAsRead(MNAction { if (Network.current() === network) ActionDispatcher(21, MNAction { NotificationManager.broadcastNotificationUpdate() }).run() }, null)
     }))
 
     /** The screen: [content] (its header) above the notifications list. */
