@@ -59,10 +59,10 @@ class NotificationToggleHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A save the server can't take shows its error, puts the setting back (on screen too) and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
+    /** A save the server can't take shows its error, puts the setting back (on screen too, made again by a turn too) and drops its changes (SettingsButtonClickHandler 0): the next save doesn't send them. */
     @Test
     fun aFailedSaveIsNotSentAgain() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             val emailSwitch = views(openNotifications().requireView()).filterIsInstance<CompoundButton>().first()
             api.server.stop()
             val saved = User.current().notificationSettings["email"]
@@ -72,6 +72,14 @@ class NotificationToggleHandlerTest {
             assertEquals(saved, User.current().notificationSettings["email"])
             // The screen shows the setting back too.
             idleUntil { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked == saved }
+            assertEquals(saved, views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked)
+            // Refused as the phone turns: the setting is put back, on the screen made again too.
+            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().performClick()
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { User.current().notificationSettings["email"] == saved && (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null &&
+                views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked == saved }
+            assertEquals(saved, User.current().notificationSettings["email"])
             assertEquals(saved, views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().first().isChecked)
             api.server = ApiServer.start().also { System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, it.baseUrl) }
             var sent = false

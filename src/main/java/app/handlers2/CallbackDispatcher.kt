@@ -8,10 +8,10 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.body.ContactBody
@@ -319,10 +319,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 val factory = ScreenFactory(0)
                 (target as SettingsAppearanceFragment)
                     .also {
+                        // Not owned by the activity: a refusal come after a turn takes the member's setting back too, and the screen made again shows it.
                         User.current().commitChanges(
-                            MBApplication.mainActivity,
+                            null,
                             DeferredAction(factory, 8),
-                            MNConsumer<CommandError> { User.current().apply { gifAutoplay = !data.toggled; clearChanges("gifAutoplay") }; data.setToggled(!data.toggled).markDirty(); CallbackDispatcher(factory, 29).accept(it) }
+                            MNConsumer<CommandError> { User.current().apply { gifAutoplay = !data.toggled; clearChanges("gifAutoplay") }; data.setToggled(!data.toggled).markDirty(); (FragmentNavigator.getCurrentFragment() as? SettingsAppearanceFragment)?.refresh(); CallbackDispatcher(factory, 29).accept(it) }
                         )
                     }
             }

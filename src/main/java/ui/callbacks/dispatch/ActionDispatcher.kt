@@ -59,7 +59,6 @@ import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponent
 import com.syrino.android.features.profile.screens.ProfileActionRunner
 import com.syrino.android.features.quiz.screens.QuizQuestionFragment
-import com.syrino.android.features.settings.fragments.SettingsAccountFragment
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
@@ -308,7 +307,8 @@ class ActionDispatcher(val target: Any?, val kind: Int):
           val user = User.current()
           val saved = user.email
           user.email = email
-          user.commitChanges(target as SettingsAccountFragment, ActionCallbackRunner(27, consumer!!),
+          // Not owned by the screen: a refusal come after a turn takes the refused email back too.
+          user.commitChanges(null, ActionCallbackRunner(27, consumer!!),
             MNConsumer<CommandError> { user.email = saved; UserActionDispatcher(user, consumer, 0).accept(it) })
         } else {
           ToastUtil.showError(2131886660)

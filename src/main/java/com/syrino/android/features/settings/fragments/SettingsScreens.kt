@@ -17,6 +17,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.SpaceNotificationSettingData
@@ -245,9 +246,9 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
     private fun addSwitch(@StringRes title: Int, on: Boolean, handler: NotificationToggleHandler) =
         addBodyComponent(SettingsSwitchCardComponent(SettingsSwitchCardModel(getString(title)).setToggled(on).setOnToggleHandler(handler)))
 
-    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0), the screen shows the saved settings again and its error shows (SettingsClickConsumer 11). */
-    fun refreshSettings() = User.current().commitChanges(this, { saved = HashMap(User.current().notificationSettings); setBusy(false) },
-        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it); view?.let { refresh() } })
+    /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0), the screen shows the saved settings again (the one made again by a turn too) and its error shows (SettingsClickConsumer 11). */
+    fun refreshSettings() = User.current().commitChanges(null, { saved = HashMap(User.current().notificationSettings); setBusy(false) },
+        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it); (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.refresh() })
 
     fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }

@@ -64,10 +64,10 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A GIF autoplay change the server refuses puts the switch and the member back. */
+    /** A GIF autoplay change the server refuses puts the switch and the member back; refused as the phone turns, the screen made again shows it back too. */
     @Test
     fun aRefusedGifAutoplayChangeIsTakenBack() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             openRow("Appearance")
             idleUntil { (current() as? SettingsAppearanceFragment)?.view != null }
             api.stopWhenIdle()
@@ -75,6 +75,13 @@ class SettingsPersonalFragmentTest {
             val switch = { views(current()!!.requireView()).filterIsInstance<CompoundButton>().single() }
             switch().performClick()
             idleUntil { User.current().gifAutoplay == saved && switch().isChecked == saved }
+            assertEquals(saved, User.current().gifAutoplay)
+            assertEquals(saved, switch().isChecked)
+
+            switch().performClick()
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { User.current().gifAutoplay == saved && (current() as? SettingsAppearanceFragment)?.view != null && switch().isChecked == saved }
             assertEquals(saved, User.current().gifAutoplay)
             assertEquals(saved, switch().isChecked)
         }
@@ -95,10 +102,10 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A refused email save leaves the member's saved email. */
+    /** A refused email save leaves the member's saved email, refused as the phone turns too. */
     @Test
     fun aRefusedEmailSaveKeepsTheSavedEmail() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             openRow("Account")
             idleUntil { (current() as? SettingsAccountFragment)?.view != null }
             api.stopWhenIdle()
@@ -106,6 +113,13 @@ class SettingsPersonalFragmentTest {
             val saved = User.current().email
             views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("dora@example.org")
             views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
+            idleUntil { User.current().email == saved }
+            assertEquals(saved, User.current().email)
+
+            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("erin@example.org")
+            views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
+            api.awaitCalls()
+            controller.recreate()
             idleUntil { User.current().email == saved }
             assertEquals(saved, User.current().email)
         }
