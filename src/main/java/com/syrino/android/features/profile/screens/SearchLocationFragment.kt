@@ -112,10 +112,11 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext {
                 LoadingDialog.showDark()
                 // On success the dialog closes, the flag clears and the screen goes back. On
                 // failure the screen stays open and an error is shown.
-                User.current().commitChanges(this, {
+                // Not owned by the screen: an answer come after a turn closes the picker made again, or takes the refused place back.
+                User.current().commitChanges(null, {
                     LoadingDialog.close()
                     saving = false
-                    FragmentNavigator.handleBackPressed()
+                    if (FragmentNavigator.isShowingFragment(SearchLocationFragment::class.java)) FragmentNavigator.handleBackPressed()
                 }, MNConsumer { User.current().apply { location = saved; clearChanges("location") }; LocationUpdateConsumer(this, 0).accept(it) })
             }
         } else {

@@ -36,14 +36,20 @@ class SearchLocationFragmentTest {
     private fun SearchLocationFragment.tapFirstPlace() = locationAdapter.createViewHolder(recycler.recycler, locationAdapter.getItemViewType(0))
         .also { locationAdapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.body_text_view).performClick()
 
-    /** A place the server refuses leaves the member's location as it was. */
+    /** A place the server refuses leaves the member's location as it was, refused as the phone turns too. */
     @Test
     fun aRefusedPlaceLeavesTheLocation() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             val fragment = showingLyon()
             api.stopWhenIdle()
             val saved = User.current().location
             fragment.tapFirstPlace()
+            idleUntil { User.current().location == saved }
+            assertEquals(saved, User.current().location)
+
+            fragment.tapFirstPlace()
+            api.awaitCalls()
+            controller.recreate()
             idleUntil { User.current().location == saved }
             assertEquals(saved, User.current().location)
         }
