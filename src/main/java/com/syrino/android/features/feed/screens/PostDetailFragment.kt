@@ -30,6 +30,7 @@ import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
@@ -121,7 +122,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
         else {
             // In detail, the post's tags sit above its title.
             list.addView(TagComponent(TagModel().also { it.card = card; it.tagList = card.post.tags; it.isDetailMode = true }).createView(layoutInflater, list))
-            list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title, card.post.body).joinToString("\n") })
+            list.addView(TextView(requireContext()).apply { text = listOfNotNull(card.post.title?.takeIf { it.isNotBlank() }, card.post.body?.let(HtmlUtil::stripHtml)).joinToString("\n") })
             card.post.videoAttachment?.let { video ->
                 list.addView(VideoAttachmentComponent(VideoAttachmentModel().also { it.videoAttachment = video }).createView(layoutInflater, list))
             }

@@ -67,15 +67,18 @@ class SearchFragmentTest {
         }
     }
 
-    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows (a quick post by its text, not its HTML). */
+    /** The keyboard's Search key searches the typed term again (app.solmebex.ActionDispatcher 17): a post stored since shows (a quick post by its text, not its HTML), and opens showing its text too (the feed doesn't hold it). */
     @Test
     fun theKeyboardsSearchKeySearchesAgain() {
         MainActivityTest.startMainScreen().use { controller ->
             val screen = searchChair(controller)
-            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "body": "<p>A <b>second</b> chair</p>", "creator": {"id": 1}}"""))
+            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "title": "", "body": "<p>A <b>second</b> chair</p>", "creator": {"id": 1}}"""))
             find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             idleUntil { shown(screen, "A second chair") != null }
             assertTrue(shown(screen, "A second chair") != null)
+            (shown(screen, "A second chair")!!.parent as View).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            assertTrue(shown(FragmentNavigator.getCurrentFragment()!!.requireView(), "A second chair") != null)
         }
     }
 }
