@@ -166,16 +166,18 @@ class FeedTest {
 
     @Test
     fun anArticleOpensWithItsFullBodyInItsDetailCard() {
-        api.server.data.getAsJsonArray("posts")[0].asJsonObject.addProperty("body", "<p>Sharpen the chisel first.</p>")
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.apply { addProperty("title", "Joints <dovetail> & more"); addProperty("body", "<p>Sharpen the chisel first &lt;always&gt;.</p>") }
         MainActivityTest.startMainScreen().use { controller ->
             val title = controller.get().findViewById<TextView>(R.id.screen_title)
             waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
+            // Its feed card shows the title and the body's text as written (not read as HTML once more).
+            assertEquals(listOf("Joints <dovetail> & more", "Sharpen the chisel first <always>."), shown((title.parent as android.view.ViewGroup).getChildAt(1)).subList(3, 5))
             tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
             fun webIn(v: android.view.View?): android.webkit.WebView? = v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.children?.firstNotNullOfOrNull { webIn(it) }
             // The detail card (ArticleComposite in detail mode) shows the body in its web view.
             val web = { webIn((FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.view?.findViewById(R.id.article_composite_container)) }
             waitFor { web() != null }
-            assertEquals("<p>Sharpen the chisel first.</p>", shadowOf(web()).lastLoadDataWithBaseURL.data)
+            assertEquals("<p>Sharpen the chisel first &lt;always&gt;.</p>", shadowOf(web()).lastLoadDataWithBaseURL.data)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
