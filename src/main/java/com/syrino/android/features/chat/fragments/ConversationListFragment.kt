@@ -33,6 +33,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.bottomtabs.api.ChatNavigation
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
@@ -101,7 +102,7 @@ class ConversationListFragment : MBFragment() {
         rows.removeAllViews()
         conversations.forEach { conversation ->
             rows.addView(TextView(requireContext()).apply {
-                text = "${conversation.data.title}: ${conversation.lastMessage.text}"
+                text = "${conversation.data.title}: ${HtmlUtil.stripHtml(conversation.lastMessage.text)}"
                 setOnClickListener { ThreadConversationDetailFragment.create(conversation.id).show() }
             })
         }

@@ -36,13 +36,15 @@ class ConversationListFragmentTest {
 
     @Test
     fun listsTheConversationsWithTheirLastMessages() {
+        // A last message's HTML (as the chat shows it) shows as its text.
+        api.server.data.getAsJsonArray("conversations")[0].asJsonObject.getAsJsonObject("lastMessage").addProperty("text", "<p>See you at the <b>chair</b> class &amp; after</p>")
         MainActivityTest.startWithoutNetwork().use {
             User.current().toggleShowSpaceConversations(true, false)
             val fragment = ConversationListFragment().apply { show() }
             val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
             val end = System.currentTimeMillis() + 5000
             while (rows().isNullOrEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
-            assertEquals(listOf("Ben Joiner: See you at the chair class", "Woodworkers: Welcome!"), rows())
+            assertEquals(listOf("Ben Joiner: See you at the chair class & after", "Woodworkers: Welcome!"), rows())
             // A list longer than the screen scrolls to its last rows.
             val all = api.server.data.getAsJsonArray("conversations")
             repeat(38) { all.add(all[1].asJsonObject.deepCopy().apply { addProperty("id", 710 + it) }) }
