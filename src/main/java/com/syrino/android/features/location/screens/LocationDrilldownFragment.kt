@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -31,7 +31,6 @@ import com.syrino.android.ui.fragments.compose.FullComposeFragment
  * [FragmentNavigator.showFragmentForResult] gave and closes the screen.
  */
 class LocationDrilldownFragment : FullComposeFragment() {
-    private val query = TextFieldState()
     private var locations by mutableStateOf(emptyList<LocationData>())
     internal val loader = LocationLoader().also { loader -> loader.onLoaded = MNAction { locations = loader.items.toList() } }
 
@@ -45,6 +44,8 @@ class LocationDrilldownFragment : FullComposeFragment() {
 
     @Composable
     override fun Body() {
+        // Saved with the screen: made again (a turn), it keeps what is typed and searches it again.
+        val query = rememberTextFieldState()
         LaunchedEffect(Unit) { snapshotFlow { query.text.toString() }.collect { loader.search(it) } }
         Column(Modifier.padding(MNTheme.spaces.spacing200)) {
             BasicTextField(query, Modifier.fillMaxWidth())

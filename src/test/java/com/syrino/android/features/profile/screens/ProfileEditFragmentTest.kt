@@ -169,10 +169,16 @@ class ProfileEditFragmentTest {
             idleUntil { (current() as? ProfileEditFragment)?.loaded() == true }
             tap(current, "Add your location")
             idleUntil { current() is LocationDrilldownFragment }
-            // Made again meanwhile (a rotation), the editor still gets the pick.
+            fun field(): SemanticsNode {
+                idleUntil { controller.get().window.decorView.draw(canvas); runCatching { nodes(current()!!).any { SemanticsActions.SetText in it.config } }.getOrDefault(false) }
+                return nodes(current()!!).first { SemanticsActions.SetText in it.config }
+            }
+            field().config[SemanticsActions.SetText].action!!(AnnotatedString("Lyon"))
+            // Made again meanwhile (a rotation), the drill-down keeps what was typed and the editor still gets the pick.
             controller.recreate()
             idleUntil { (current() as? LocationDrilldownFragment)?.view != null }
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Lyon", field().config[SemanticsProperties.EditableText].text)
             (current() as LocationDrilldownFragment).loader.run { items.add(LocationData("Lyon, France")); onLoaded!!.run() }
             tap(current, "Lyon, France")
             tap(current, "Save")
