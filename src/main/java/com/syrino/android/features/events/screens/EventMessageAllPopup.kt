@@ -323,6 +323,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext
                 }
             }).apply {
                 setToggleHandler { _, _ ->
+                    // The picks are kept with the arguments: the popup made again (a turn) ticks them again.
+                    requireArguments().putSerializable("preselected_options", selectedResponses)
                     updateButtonStates()
                 }
                 setSelectionMode(1)

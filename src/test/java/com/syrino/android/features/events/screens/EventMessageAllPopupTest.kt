@@ -3,6 +3,7 @@ package com.syrino.android.features.events.screens
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
@@ -64,6 +65,29 @@ class EventMessageAllPopupTest {
             assertTrue(popup.isSending)
             idleUntil { !popup.isSending }
             assertFalse(popup.isSending)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The guests picked (No, not Yes) stay picked when the phone turns, and the message goes to them. */
+    @Test
+    fun thePickedGuestsOutliveATurn() {
+        MainActivityTest.startWithoutNetwork().use { controller ->
+            api.server.data.getAsJsonArray("events").add(JsonObject().apply { addProperty("id", 901); addProperty("title", "Chair class") })
+            EventPostAction(PostCard.create(EventData(901, "Chair class")).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2, RsvpResponse.NO to 1) }, EventPostAction.SEND_MESSAGE_ALL).run()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = { FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single() }
+            val boxes = { views(popup().requireView()).filterIsInstance<CheckBox>() }
+            fun tap(v: View): Boolean = if (v.hasOnClickListeners()) v.performClick() else tap(v.parent as View)
+            tap(boxes()[0])
+            tap(boxes()[2])
+            views(popup().requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
+            controller.recreate()
+            idleUntil { runCatching { popup().view != null }.getOrDefault(false) }
+            assertEquals(listOf(false, false, true), boxes().map { it.isChecked })
+            views(popup().requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }.performClick()
+            idleUntil { api.server.messagesSent.size() > 0 }
+            assertEquals(listOf("no"), api.server.messagesSent.single().asJsonObject.getAsJsonArray("responses").map { r -> r.asString })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
