@@ -23,8 +23,8 @@ class ConversationDetailAction(val fragment: LegacyBaseConversationDetailFragmen
             3, 4 -> fragment.sendMessage()
             // The messages were loaded again: the newest shows.
             5 -> fragment.layoutManager.scrollToPosition(fragment.adapter.itemCount - 1)
-            // The conversation was archived: its screen closes.
-            6 -> FragmentNavigator.handleBackPressed()
+            // The conversation was archived: its screen (the one made again by a turn too) closes.
+            6 -> if (FragmentNavigator.isShowingFragment(fragment.javaClass)) FragmentNavigator.handleBackPressed()
             // Muted or unmuted: a list still showing below (this chat in a popup over it) loads again.
             7 -> { fragment.updateTitle(); Conversations.cache(fragment.conversation.data) }
         }

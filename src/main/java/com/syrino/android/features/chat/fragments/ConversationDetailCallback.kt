@@ -134,10 +134,12 @@ class ConversationDetailCallback(
                 (value as String).apply { //Chat menu option have been selected
                     when (this) {
                         "ARCHIVE" -> {
-                            fragment.conversation.archive(fragment, ConversationDetailAction(fragment, 6))
+                            // Not owned by the screen: archived as the phone turns, the screen made again closes too.
+                            fragment.conversation.archive(null, ConversationDetailAction(fragment, 6))
                         }
                         "MUTE" -> {
-                            fragment.conversation.toggleMute(fragment, ConversationDetailAction(fragment, 7))
+                            // Not owned by the screen: muted as the phone turns, the conversation is kept muted for the screen made again too.
+                            fragment.conversation.toggleMute(null, ConversationDetailAction(fragment, 7))
                         }
                         "BLOCK" -> {
                             FragmentNavigator.handleBackPressed();

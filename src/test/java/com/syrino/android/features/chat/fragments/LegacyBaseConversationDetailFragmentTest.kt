@@ -158,19 +158,26 @@ class LegacyBaseConversationDetailFragmentTest {
 
     @Test
     fun archivingFromTheOptionsClosesTheScreenAndTheConversationLeavesTheList() {
-        MainActivityTest.startWithoutNetwork().use {
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val detail = openConversation()
             detail.pickOption(R.string.conversation_archive)
             idleUntil { FragmentNavigator.getCurrentFragment() !== detail }
             assertEquals(listOf(701L), api.server.data.getAsJsonArray("conversations").map { c -> c.asJsonObject.get("id").asLong })
             assertEquals(null, Conversations.findById(700))
+            // Archived as the phone turns: the screen made again closes too, and the conversation leaves the list.
+            openConversation().pickOption(R.string.conversation_archive)
+            api.awaitCalls()
+            controller.recreate()
+            idleUntil { FragmentNavigator.getCurrentFragment() !is ThreadConversationDetailFragment }
+            assertFalse(FragmentNavigator.getCurrentFragment() is ThreadConversationDetailFragment)
+            assertEquals(null, Conversations.findById(701))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun muteFromTheOptionsMutesTheConversationAndUnmuteUnmutesIt() {
-        MainActivityTest.startWithoutNetwork().use {
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val detail = openConversation()
             detail.pickOption(R.string.conversation_mute)
             idleUntil { detail.conversation.isMuted }
@@ -178,6 +185,17 @@ class LegacyBaseConversationDetailFragmentTest {
             assertEquals(true, muted())
             detail.pickOption(R.string.conversation_unmute)
             idleUntil { !detail.conversation.isMuted }
+            assertEquals(false, muted())
+            // Muted as the phone turns: the screen made again has it muted, and offers Unmute.
+            detail.pickOption(R.string.conversation_mute)
+            api.awaitCalls()
+            controller.recreate()
+            val again = shown<ThreadConversationDetailFragment>()!!
+            idleUntil { again.view != null && again.conversation.isMuted }
+            assertEquals(true, muted())
+            assertTrue(again.conversation.isMuted)
+            again.pickOption(R.string.conversation_unmute)
+            idleUntil { !again.conversation.isMuted }
             assertEquals(false, muted())
         }
         shadowOf(Looper.getMainLooper()).idle()
