@@ -12,9 +12,9 @@ import com.syrino.android.models.utils.ToastUtil
 class ConversationDetailAction(val fragment: LegacyBaseConversationDetailFragment, val kind: Int) : MNAction {
     override fun runThrows() {
         when (kind) {
-            // The blocked-member warning: 1 unblocks the member and sends, 2 leaves the message unsent.
+            // The blocked-member warning: 1 unblocks the member and sends (not owned by the screen: unblocked as the phone turns, the member is no longer marked blocked and the message goes), 2 leaves the message unsent.
             1 -> fragment.conversation.pairedMember?.let { member ->
-                NetworkPresenter.unBlacklistMember(fragment, member.id, MNAction {
+                NetworkPresenter.unBlacklistMember(null, member.id, MNAction {
                     AppSession.getCurrentUser().blockedMemberIds -= member.id
                     fragment.withConversation(ConversationDetailAction(fragment, 3))
                 }, MNConsumer { ToastUtil.showError(it); fragment.composer.model.markIdle() })

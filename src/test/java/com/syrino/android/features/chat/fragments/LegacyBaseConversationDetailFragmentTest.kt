@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -44,6 +45,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /** A conversation opened from the chat list sends what is typed; its header and the member picker list, filter and select its members. */
 @RunWith(RobolectricTestRunner::class)
@@ -287,6 +290,29 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { input().isEmpty() }
             assertEquals("", input())
             assertEquals(listOf("Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** To a blocked member, Unblock and send tapped as the phone turns: the member is no longer marked blocked and the message goes. */
+    @Test
+    fun unblockAndSendAsThePhoneTurnsUnblocksAndSends() {
+        api.server.data.getAsJsonObject("user").add("blockedMemberIds", JsonArray().apply { add(2) })
+        MainActivityTest.startMainScreen().use { controller ->
+            val detail = openConversation()
+            api.awaitAnswers()
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hello there")
+            detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            api.awaitCalls()
+            controller.recreate()
+            val again = shown<ThreadConversationDetailFragment>()!!
+            idleUntil { !User.current().hasBlacklistedMember(2) && api.server.data.getAsJsonArray("messages").size() > 0 }
+            assertFalse(User.current().hasBlacklistedMember(2))
+            assertEquals(listOf("Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
+            idleUntil { again.composer.model.inputText.isEmpty() }
+            assertEquals("", again.composer.model.inputText.toString())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
