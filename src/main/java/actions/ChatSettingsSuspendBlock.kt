@@ -13,7 +13,7 @@ class ChatSettingsSuspendBlock {
         val enabled = User.current().privateChatEnabled
         NetworkPresenter.send(null, "PATCH", "users/me", mapOf("privateChatEnabled" to enabled), { cont.resume(Unit) }, {
             User.current().privateChatEnabled = !enabled
-            (FragmentNavigator.getCurrentFragment() as? SettingsPrivateChatFragment)?.refresh()
+            (FragmentNavigator.shownFragment() as? SettingsPrivateChatFragment)?.refresh()
             SettingsClickConsumer(25).accept(it); cont.resume(Unit)
         })
     }

@@ -18,7 +18,7 @@ class OnboardingCallback(private val model: ButtonGutterModel, private val popup
         model.markIdle()
         if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && popup.isAdded) {
             FragmentNavigator.handleBackPressed()
-            (FragmentNavigator.getCurrentFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == popup.bundle.id }?.markPurchased()
+            (FragmentNavigator.shownFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == popup.bundle.id }?.markPurchased()
         }
     }
 }

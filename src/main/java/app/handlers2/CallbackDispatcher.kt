@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                         User.current().commitChanges(
                             null,
                             DeferredAction(factory, 8),
-                            MNConsumer<CommandError> { User.current().apply { gifAutoplay = !data.toggled; clearChanges("gifAutoplay") }; data.setToggled(!data.toggled).markDirty(); (FragmentNavigator.getCurrentFragment() as? SettingsAppearanceFragment)?.refresh(); CallbackDispatcher(factory, 29).accept(it) }
+                            MNConsumer<CommandError> { User.current().apply { gifAutoplay = !data.toggled; clearChanges("gifAutoplay") }; data.setToggled(!data.toggled).markDirty(); (FragmentNavigator.shownFragment() as? SettingsAppearanceFragment)?.refresh(); CallbackDispatcher(factory, 29).accept(it) }
                         )
                     }
             }

@@ -35,7 +35,9 @@ object FragmentNavigator {
 
     private val popup: FullScreenContainerDialog? get() = FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }
 
-    private fun shownFragment(): Fragment? =
+    /** The screen shown now, if any: an answer come after a turn or Back acts on it. */
+    @JvmStatic
+    fun shownFragment(): Fragment? =
         popup?.childFragmentManager?.findFragmentById(R.id.core_dialog_container)
             ?: manager?.findFragmentById(R.id.fragment_container)
 

@@ -56,7 +56,7 @@ class PaymentController
                     InternalOnboardingResultStatus.PLAN_PURCHASED -> {
                         onPurchaseSuccessful(bundle)
                         // The bundle's screen showing now (made again by a turn too) offers it no more.
-                        (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == bundle.id }?.markPurchased()
+                        (FragmentNavigator.shownFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == bundle.id }?.markPurchased()
                     }
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,

@@ -49,13 +49,13 @@ interface IMainFragment {
                 if (Network.current() !== network) return@MNConsumer
                 if (command.clearBackStack) popToRoot(false)
                 // The space already shown (its about popup's Join space) shows as loaded, not a second time over itself.
-                val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexFragment
+                val shown = FragmentNavigator.shownFragment() as? SolmeBexFragment
                 if (shown?.spaceData?.id == space.id) shown.refreshSpace(space) else SolmeBexFragment.create(space).show()
                 command.onResult?.accept(space)
             }, command.onError ?: MNConsumer { DialogUtil.showError(it) }) }
             is NavigateToSolmeBexCollection -> {
                 // The collection already shown (picked again in the drawer) doesn't open a second time over itself.
-                val shown = FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? SolmeBexCollectionFragment
+                val shown = FragmentNavigator.shownFragment() as? SolmeBexCollectionFragment
                 if (shown?.arguments?.getLong("collectionId") != command.collectionId) SolmeBexCollectionFragment.create(command.collectionId).show()
                 command.onComplete?.run()
             }

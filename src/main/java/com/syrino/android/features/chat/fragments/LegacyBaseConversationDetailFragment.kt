@@ -158,7 +158,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
     /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows (on this screen, under another one too, or on the screen made again by a turn; one left meanwhile, nothing). */
     fun sendMessage() = NetworkPresenter.sendChatMessage(null, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
         (takeIf { it.activity != null }
-            ?: (FragmentNavigator.takeIf { it.hasCurrentFragment() }?.getCurrentFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id })?.run {
+            ?: (FragmentNavigator.shownFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id })?.run {
             sentUnseen = view == null
             composer.model.inputText = ""
             composer.model.draft.asset = null

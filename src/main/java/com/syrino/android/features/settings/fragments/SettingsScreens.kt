@@ -248,7 +248,7 @@ class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_t
 
     /** Saves the changed delivery settings; the screen stops being busy when the server answers, and a failed save's changes are dropped (SettingsButtonClickHandler 0), the screen shows the saved settings again (the one made again by a turn too) and its error shows (SettingsClickConsumer 11). */
     fun refreshSettings() = User.current().commitChanges(null, { saved = HashMap(User.current().notificationSettings); setBusy(false) },
-        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it); (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.refresh() })
+        { User.current().notificationSettings = HashMap(saved); SettingsButtonClickHandler(0).accept(it); SettingsClickConsumer(11).accept(it); (FragmentNavigator.shownFragment() as? SettingsNotificationsFragment)?.refresh() })
 
     fun setBusy(busy: Boolean) { if (busy) LoadingDialog.showDark() else LoadingDialog.close() }
 }
