@@ -50,14 +50,14 @@ class RsvpMembersList : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = loadMembers()
 
-    /** Loading shows dimmed; the answer (BranchConsumer 1) shows the guests, or the no-guests line. */
+    /** Loading shows dimmed; the answer (BranchConsumer 1) shows the guests, or the no-guests line; a failure shows its error, no longer dimmed. */
     private fun loadMembers() {
         isLoading = true
         refreshState()
         NetworkPresenter.getEventRsvpMembers(this, card.event.id, card.instanceIndex, rsvpType, BranchConsumer(this, MNConsumer<List<MemberData>> { members ->
             if (members.isNotEmpty()) rows.removeAllViews()
             members.forEach { rows.addView(TextView(requireContext()).apply { text = it.fullName; tag = it.id }) }
-        }, 1), { ToastUtil.showError(it) })
+        }, 1), { isLoading = false; refreshState(); ToastUtil.showError(it) })
     }
 
     /** Moves the card's event to its instance in [direction] and lists that instance's guests; [onPaged] gets the event as it then stands. */

@@ -25,6 +25,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,6 +135,13 @@ class EventInfoCompositeTest {
             val sent = { shadowOf(controller.get()).peekNextStartedActivity() }
             idleUntil { sent() != null }
             assertTrue(sent()!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Ben Joiner"))
+
+            // A list whose guests fail to load shows the error and is dimmed no more.
+            api.server.data.getAsJsonArray("events").remove(0)
+            val shown = fragment()!!.childFragmentManager.findFragmentByTag("YES") as RsvpMembersList
+            shown.refreshList()
+            api.awaitAnswers()
+            assertFalse(shown.isLoading)
         }
     }
 
