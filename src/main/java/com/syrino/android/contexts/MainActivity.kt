@@ -37,6 +37,7 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.utils.DialogUtil
@@ -68,6 +69,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         MBApplication.mainActivity = this
         super.onCreate(savedInstanceState)
+        DevicePermissionHandler.listenAgain(this)
         setContentView(R.layout.activity_main_drawer)
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         onBackPressedDispatcher.addCallback(this) {

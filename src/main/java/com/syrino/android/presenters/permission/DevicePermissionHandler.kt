@@ -2,6 +2,7 @@ package com.syrino.android.presenters.permission
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -16,11 +17,23 @@ object DevicePermissionHandler {
     fun handlePermission(callback: MNConsumer<in Boolean>, permission: Permission) {
         val activity = MBApplication.getMainActivity()
         if (ContextCompat.checkSelfPermission(activity, permission.manifestName) == PackageManager.PERMISSION_GRANTED) return callback.accept(true)
+        asked[permission] = callback
+        listen(activity, permission).launch(permission.manifestName)
+    }
+
+    /** Asked and not answered yet: an answer that comes after a turn reaches its callback through the activity made again ([listenAgain]). */
+    private val asked = HashMap<Permission, MNConsumer<in Boolean>>()
+
+    /** The main activity made again by a turn hears the answers to the permissions asked before it. */
+    @JvmStatic
+    fun listenAgain(activity: ComponentActivity) = asked.keys.toList().forEach { listen(activity, it) }
+
+    private fun listen(activity: ComponentActivity, permission: Permission): ActivityResultLauncher<String> {
         lateinit var launcher: ActivityResultLauncher<String>
         launcher = activity.activityResultRegistry.register("permission:${permission.name}", ActivityResultContracts.RequestPermission()) { granted ->
             launcher.unregister()
-            callback.accept(granted)
+            asked.remove(permission)?.accept(granted)
         }
-        launcher.launch(permission.manifestName)
+        return launcher
     }
 }

@@ -25,6 +25,10 @@ import api.ApiServer
 import api.idleUntil
 import app.actions6.NavigationAction
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.semantics.Role
 import com.syrino.android.features.camera.screens.CameraFragment
 import org.robolectric.RuntimeEnvironment
@@ -223,7 +227,6 @@ class ProfileEditFragmentTest {
 
     @Test
     fun editorsAvatarOpensTheCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         MainActivityTest.startMainScreen().use { controller ->
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
@@ -233,6 +236,12 @@ class ProfileEditFragmentTest {
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
             nodes(FragmentNavigator.getCurrentFragment()).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Image && SemanticsActions.OnClick in it.config }
                 .config[SemanticsActions.OnClick].action!!()
+            // Allowed as the phone turns: the answer reaches the activity made again, and the camera opens.
+            val asked = shadowOf(controller.get()).lastRequestedPermission!!
+            controller.recreate()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            controller.get().activityResultRegistry.dispatchResult(asked.requestCode, Activity.RESULT_OK,
+                Intent().putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
             idleUntil { FragmentNavigator.isShowingFragment(CameraFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(CameraFragment::class.java))
         }
