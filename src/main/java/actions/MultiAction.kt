@@ -287,8 +287,9 @@ internal class MultiAction(
      */
     private fun onFetchExportDataClicked(context: SubscriptionHandler, export: Event) {
         LoadingDialog.showDark()
+        // Not owned by the screen: the export that comes after a turn still goes to the share sheet.
         NetworkPresenter.getEventExportData(
-            context,
+            null,
             export.id,
             SwitchConsumer(export, 16),
             EventExportErrorHandler(16)

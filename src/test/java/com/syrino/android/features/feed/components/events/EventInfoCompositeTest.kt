@@ -132,6 +132,9 @@ class EventInfoCompositeTest {
             fragment()!!.requireView().withText("More").performClick()
             val menu = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+            // The export comes after a turn: it still goes to the share sheet.
+            api.awaitCalls()
+            controller.recreate()
             val sent = { shadowOf(controller.get()).peekNextStartedActivity() }
             idleUntil { sent() != null }
             assertTrue(sent()!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Ben Joiner"))
