@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
 import android.content.Intent
+import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -120,7 +121,7 @@ class InviteFragmentTest {
         }
     }
 
-    /** A space's phonebook option picks a contact (InviteActivity), whose SMS carries the space's referral link. */
+    /** A space's phonebook option picks a contact (InviteActivity), whose SMS carries the space's referral link (also when the phone turns as it loads). */
     @Test
     fun aSpacesPhonebookInviteTextsTheReferralLink() {
         Robolectric.setupContentProvider(Contacts::class.java, "test.contacts")
@@ -133,6 +134,8 @@ class InviteFragmentTest {
             tapped.performClick()
             val invite = Robolectric.buildActivity(InviteActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
             shadowOf(invite.get()).receiveResult(shadowOf(invite.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.contacts/1")))
+            // Turned as the link loads, it still texts it (made again, it dropped the answer and stayed blank).
+            invite.configurationChange(Configuration(invite.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
             idleUntil { invite.get().isFinishing }
             val sms = shadowOf(controller.get()).nextStartedActivity
             assertEquals("smsto:+15550100", sms.dataString)
