@@ -11,12 +11,12 @@ object UrlUtil {
     fun isHttpLink(url: String?): Boolean =
         url != null && (url.startsWith("http://", true) || url.startsWith("https://", true))
 
-    /** Opens [url] in the browser; [onResult] is told whether it could be opened. */
+    /** Opens [url] in the browser (a mail or phone link in its app); [onResult] is told whether it could be opened. */
     @JvmStatic
     @JvmOverloads
     fun handleUrl(url: String, inApp: Boolean = false, silent: Boolean = false, onResult: MNConsumer<in Boolean>? = null) {
         val opened = url.isNotBlank()
-        if (opened) AppUtil.launchBrowser(if (isHttpLink(url) || "://" in url) url else "https://$url")
+        if (opened) AppUtil.launchBrowser(if (isHttpLink(url) || "://" in url || url.substringBefore(':') in listOf("mailto", "tel")) url else "https://$url")
         MNCallback.safeInvoke(onResult, opened)
     }
 }

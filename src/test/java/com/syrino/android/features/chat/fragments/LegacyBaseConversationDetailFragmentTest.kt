@@ -229,9 +229,10 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun aLinkInAMessageOpens() {
         MainActivityTest.startWithoutNetwork().use {
-            val row = openedMessage("<a href=\"https://example.com/glue\">glue tips</a>")
-            (row.text as Spanned).getSpans(0, row.text.length, ClickableSpan::class.java).single().onClick(row)
-            assertEquals("https://example.com/glue", shadowOf(it.get().application).nextStartedActivity.dataString)
+            val row = openedMessage("<a href=\"https://example.com/glue\">glue tips</a> or <a href=\"mailto:ada@example.com\">mail Ada</a>")
+            val links = (row.text as Spanned).getSpans(0, row.text.length, ClickableSpan::class.java).sortedBy { (row.text as Spanned).getSpanStart(it) }
+            // A mail link opens as it is, for the mail app (not made an https address).
+            assertEquals(listOf("https://example.com/glue", "mailto:ada@example.com"), links.map { l -> l.onClick(row); shadowOf(it.get().application).nextStartedActivity.dataString })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
