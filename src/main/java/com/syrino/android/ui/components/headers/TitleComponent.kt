@@ -3,8 +3,10 @@ package com.syrino.android.ui.components.headers
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import androidx.activity.ComponentDialog
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -26,7 +28,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A screen's title bar: a back arrow (left), the title, two text buttons (right), a divider. */
 class TitleModel : BaseComponentModel<TitleModel>() {
     companion object {
-        /** A title whose back arrow goes back from [fragment]'s activity. */
+        /** A title whose back arrow goes back from [fragment]'s activity (or its popup). */
         @JvmStatic
         fun createFor(fragment: Fragment) = TitleModel().configureFor(fragment)
     }
@@ -54,8 +56,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null; mnTitle = null }
     fun setTitle(text: String?) = apply { title = text }
     fun setTitle(text: MNString) = apply { title = null; mnTitle = text }
-    /** The back arrow goes back from [fragment]'s activity. */
-    fun configureFor(fragment: Fragment) = apply { onBackClicked = MNAction { fragment.activity?.onBackPressedDispatcher?.onBackPressed() } }
+    /** The back arrow goes back from [fragment]'s activity, or from the popup it shows in. */
+    fun configureFor(fragment: Fragment) = apply { onBackClicked = MNAction { ((fragment.parentFragment as? DialogFragment)?.dialog as? ComponentDialog ?: fragment.activity)?.onBackPressedDispatcher?.onBackPressed() } }
     fun setColorStyle(style: TitleColorStyle) = apply { colorStyle = style }
     fun setTitle(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) = setTitle(res).apply { onTitleClicked = onClick }
     /** The back arrow goes back from the screen shown. */

@@ -82,7 +82,7 @@ class ConversationListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A search kept over the activity made again (a rotation) shows its bar with its term over the rows it finds; Back ends it, and so does a network switch. */
+    /** A search kept over New message's popup closed by its back arrow and over the activity made again (a rotation) shows its bar with its term over the rows it finds; Back ends it, and so does a network switch. */
     @Test
     fun aSearchShowsItsBarAfterTheActivityIsMadeAgainAndBackEndsIt() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -95,6 +95,12 @@ class ConversationListFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Conversations.setSearchTerm("Wood")
             idleUntil { rows().size == 1 }
+            // Over the search, New message's back arrow closes its popup (it ended the search behind it instead).
+            list()!!.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
+            idleUntil { FragmentNavigator.shownFragment() is ConversationMemberFragment }
+            FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.back_image_view).performClick()
+            idleUntil { !FullScreenContainerDialog.isShowing() }
+            assertEquals("Wood" to false, Conversations.searchTerm to FullScreenContainerDialog.isShowing())
             controller.recreate()
             shadowOf(Looper.getMainLooper()).idle()
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(1)!!.select()
