@@ -1,6 +1,7 @@
 // Stand-in for the API server's endpoints of one conversation: the conversation itself, its messages (listed, and sent by the member),
 // archiving it and muting it, and its members (asked as a space's); part of ApiServer, which hands them the calls its own routes don't answer.
-// Messages are stored as {id, conversationId, text, creator}, with a sent asset's URL as thumbnailUrl; an archived conversation leaves the conversations.
+// Messages are stored as {id, conversationId, text, creator}, with a sent asset's URL as thumbnailUrl; an archived conversation leaves the conversations,
+// one with a message sent moves first.
 package api
 
 import com.google.gson.JsonArray
@@ -29,6 +30,7 @@ internal fun ApiServer.conversationRoute(method: String, p: List<String>, input:
                 add("creator", JsonObject().apply { listOf("id", "firstName", "lastName").forEach { add(it, user.get(it)) } })
                 messages.add(this)
                 conversation.add("lastMessage", this)
+                all.remove(conversation); all.asList().add(0, conversation)
             }
         }
         method == "POST" && p[2] == "archive" -> { all.remove(conversation); 200 to null }

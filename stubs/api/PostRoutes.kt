@@ -99,7 +99,7 @@ internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int,
     }
 }
 
-/** A new post by the current user (input: body), added to the posts. */
+/** A new post by the current user (input: body), added first to the posts (the feed lists them newest first). */
 internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
     val posts = data.getAsJsonArray("posts")
     val me = data.getAsJsonObject("user").get("id").asLong
@@ -109,6 +109,6 @@ internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
         add("body", input.get("body"))
         add("creator", data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }.deepCopy())
     }
-    posts.add(post)
+    posts.asList().add(0, post)
     return 200 to post
 }

@@ -54,7 +54,7 @@ class MultiCaseConsumerTest {
             val posts = api.server.data.getAsJsonArray("posts")
             idleUntil { !FullScreenContainerDialog.isShowing() }
             // The body goes as HTML, as the card shows it: lines and "<" as typed.
-            assertEquals("Hello all<br>2 &lt; 3", posts.last().asJsonObject.get("body").asString)
+            assertEquals("Hello all<br>2 &lt; 3", posts.first().asJsonObject.get("body").asString)
             assertFalse(FullScreenContainerDialog.isShowing())
             // The feed below loads again and shows the new post's card.
             val feed = controller.get().findViewById<View>(R.id.screen_title).parent as View
@@ -123,7 +123,7 @@ class MultiCaseConsumerTest {
             assertEquals("Hi @Ben Jo\$iner ", body.text.toString())
             text("Post")!!.performClick()
             idleUntil { !FullScreenContainerDialog.isShowing() }
-            assertEquals("Hi @Ben Jo\$iner ", api.server.data.getAsJsonArray("posts").last().asJsonObject.get("body").asString)
+            assertEquals("Hi @Ben Jo\$iner ", api.server.data.getAsJsonArray("posts").first().asJsonObject.get("body").asString)
             // Ben is in the network the post goes to, so the check finds no one who can't see it and no notice shows.
             assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
         }
