@@ -126,13 +126,14 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                 model.markBusy()
                 val popup = target as ProductListPopup
                 // Paid bundles close this popup and open the plan details; free or nonpaid bundles
-                // go through onboarding bound to the popup's view lifecycle.
+                // go through onboarding, not owned by the popup: the answer reaches the popup made
+                // again by a turn too.
                 if (!popup.bundle.isNonpaid && !popup.bundle.isFree) {
                     FragmentNavigator.handleBackPressed()
                     PlanAboutLauncher.forBundle(popup.bundle).go()
                 } else {
                     InternalOnboarding.launchOnboarding(
-                        popup,
+                        null,
                         popup.viewLifecycleOwner.lifecycleScope,
                         popup.bundle,
                         popup.plan,

@@ -16,7 +16,8 @@ class OnboardingCallback(private val model: ButtonGutterModel, private val popup
     MNBiConsumer<InternalOnboardingResultStatus, Any?>, Serializable {
     override fun accept(status: InternalOnboardingResultStatus, result: Any?) {
         model.markIdle()
-        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && popup.isAdded) {
+        // The bundle's popup showing now (made again by a turn too) closes; one closed meanwhile, nothing.
+        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && (FragmentNavigator.shownFragment() as? ProductListPopup)?.bundle?.id == popup.bundle.id) {
             FragmentNavigator.handleBackPressed()
             (FragmentNavigator.shownFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == popup.bundle.id }?.markPurchased()
         }

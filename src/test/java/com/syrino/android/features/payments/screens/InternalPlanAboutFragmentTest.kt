@@ -102,10 +102,13 @@ class InternalPlanAboutFragmentTest {
 
     @Test
     fun seeMoreListsProductsAndJoins() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             openProductList("nonpaid")
             assertTrue(views(current()!!.requireView()).any { it is TextView && it.text == "Lathe room" })
             click("Join")
+            // Joined as the phone turns: the popup made again closes, the plan screen offers the bundle no more.
+            api.awaitCalls()
+            controller.recreate()
             idleUntil { bought() && current() !is ProductListPopup }
             assertTrue(bought() && current() !is ProductListPopup)
             assertFalse(button().isEnabled)
