@@ -65,7 +65,7 @@ class MultiCaseConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Posted as the phone turns, the composer made again closes once the post is made (it stayed with the text, Post on, for a second post). */
+    /** Posted as the phone turns, its mentions being checked, the post is made and the composer made again closes (the post was dropped; it stayed with the text, Post on). */
     @Test
     fun aPostMadeAsThePhoneTurnsClosesTheComposer() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -74,7 +74,6 @@ class MultiCaseConsumerTest {
             views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }.performClick()
             val posts = api.server.data.getAsJsonArray("posts")
             val before = posts.size()
-            idleUntil { posts.size() > before }
             api.awaitCalls()
             controller.recreate()
             idleUntil { !FullScreenContainerDialog.isShowing() }

@@ -85,6 +85,8 @@ class PostFragment : FullComponentFragment() {
             .setOnClickHandler { button ->
                 button.markBusy()
                 val post = MNConsumer<Any> {
+                    // Checked as the phone turns, it posts from the composer made again too; one left meanwhile posts nothing.
+                    if (!FragmentNavigator.isShowingFragment(PostFragment::class.java)) return@MNConsumer
                     // A post's body is HTML (its card shows it so): the typed text goes escaped, its lines kept.
                     // Posted, the composer closes if it still shows (made again by a turn too; Back may have closed it).
                     FeedCalls.createPost(null, TextUtils.htmlEncode(bodyInput.inputText).replace("\n", "<br>"), MNConsumer<PostData> { post ->
@@ -98,7 +100,7 @@ class PostFragment : FullComponentFragment() {
                     }, MNConsumer<CommandError> { button.markBusy(false); DialogUtil.showError(it) })
                 }
                 // The members mentioned who can't see the post are told of first (ResultRelayConsumer 12, MembersNotMentionedPopup); it posts either way.
-                NetworkPresenter.validateMentions(this, Network.current().id, mentioned.map { it.id }, ResultRelayConsumer(12, post), ResultRelayConsumer(18, post))
+                NetworkPresenter.validateMentions(null, Network.current().id, mentioned.map { it.id }, ResultRelayConsumer(12, post), ResultRelayConsumer(18, post))
             }
         addBodyComponent(bodyInput, RecyclerComponent(RecyclerModel().setAdapter(mentions)), postButton)
     }
