@@ -27,6 +27,11 @@ import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragme
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.reactions.data.EmojiReactionData
@@ -56,10 +61,18 @@ class RealtimeTest {
         assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
         idleUntil { Feed.findPostCard(500) != null }
 
-        // A post's reactions (DispatchingFunction1 21, DeferredInvoker 5): its card takes them.
+        // A post's reactions (DispatchingFunction1 21, DeferredInvoker 5): its card takes them, and the post's screen shown shows them.
+        Network.current().run { transitionalFeatureFlags = transitionalFeatureFlags + "emoji_reactions_in_posts_and_comments" }
+        Feed.findPostCard(500)!!.openPost()
+        idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.REACTIONS_EVENT, """{"targetableId":500,"targetableType":"POST","reactions":[{"baseEmoji":"👍","emojis":{"👍":3},"count":3}]}""")
         idleUntil { Feed.findPostCard(500)!!.reactions.isNotEmpty() }
         assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 3), 3)), Feed.findPostCard(500)!!.reactions)
+        fun texts(v: View): List<String> = (v as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(false)?.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        assertTrue("👍 3" in texts(FragmentNavigator.getCurrentFragment().requireView()))
+        FragmentNavigator.handleBackPressed()
+        api.awaitAnswers() // the feed shown again loads its cards again
 
         // A post's video: its poster and its finished transcoding (DeferredInvoker 3/4) reach the card; its creator is told.
         val video = VideoAttachment().apply { externalAssetId = "asset-1" }

@@ -76,9 +76,9 @@ class PostDetailFragment : MBFragment(), FeedHost {
     /** An article's card reads the space the post was made in: one not kept yet (a space's post in the network's feed) loads first. */
     private val spaceToLoad: Long? get() = (card as? ArticleCard)?.owningSpaceId?.takeIf { OwnableSpace.get(it) == null }
 
-    /** Set once the post, kept in [Feed] as the screen opened, leaves it (deleted or hidden here, in a popup or on a screen over this one): the screen closes. */
+    /** Set once the post, kept in [Feed] as the screen opened, leaves it (deleted or hidden here, in a popup or on a screen over this one): the screen closes. Changed (a realtime update), its card shows it again. */
     private var isPostRemoved = false
-    private val onCardChanged: (FeedCard) -> Unit = { if (it.id == card.id && it.id !in Feed.cards) { isPostRemoved = true; closeIfRemoved() } }
+    private val onCardChanged: (FeedCard) -> Unit = { if (it.id == card.id) { if (it.id !in Feed.cards) { isPostRemoved = true; closeIfRemoved() } else if (view != null) render() } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
