@@ -45,8 +45,9 @@ class DeleteCourseProgressActionTest {
             assertEquals(0, api.server.data.getAsJsonArray("courses")[0].asJsonObject.getAsJsonArray("completedPostIds").size())
 
             api.server.data.getAsJsonArray("courses").remove(0)
-            find("Reset progress")!!.performClick()
-            idleUntil { ShadowDialog.getLatestDialog() != null }
+            // Refused as the phone turns (the stand-in held): the error still shows (it went with the gone screen).
+            synchronized(api.server) { find("Reset progress")!!.performClick(); it.recreate() }
+            idleUntil { ShadowDialog.getLatestDialog() != null && find("Welcome to Woodworking") != null }
             assertEquals("No course with id 300", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
 
             // A lesson whose post fails to load shows the error, over the contents.

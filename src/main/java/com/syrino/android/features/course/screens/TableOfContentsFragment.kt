@@ -1,7 +1,6 @@
 package com.syrino.android.features.course.screens
 
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import app.dispatch.WarningButtonClickHandler
 import app.handlers.deleteCourseProgressAction
 import app.velnetor.MultiActionConsumer
@@ -9,6 +8,8 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.course.components.TableOfContentsModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -26,12 +27,13 @@ class TableOfContentsFragment : FullComponentFragment() {
     private val emptyStateComponent = LegacyTextComponent.create(R.string.course_contents_empty)
     /** Busy while the member's progress in the course is being reset; the contents then load again, or the error shows. */
     val model = TableOfContentsModel().apply {
-        onProgressDeleted = MNAction { refresh() }
+        // The reset is not owned by the screen: the contents shown now (made again by a turn too) load again; a failure shows.
+        onProgressDeleted = MNAction { (FragmentNavigator.shownFragment() as? TableOfContentsFragment)?.refresh() }
         onProgressDeleteFailed = MNConsumer { DialogUtil.showError(it) }
     }
     private val resetProgressComponent = LegacyTextComponent(LegacyTextModel().setText(R.string.course_reset_progress).setOnClickHandler {
         model.markBusy()
-        lifecycleScope.launch { deleteCourseProgressAction(model, space.courseFeature.id) }
+        MBApplication.scope.launch { deleteCourseProgressAction(model, space.courseFeature.id) }
     })
 
     override fun onSetupComponents() {
