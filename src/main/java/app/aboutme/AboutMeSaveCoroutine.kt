@@ -1,6 +1,7 @@
 package app.aboutme
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
 import com.syrino.android.ui.utils.DialogUtil
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class AboutMeSaveCoroutine(private val fragment: AboutMeSuggestionFragment, private val onDone: MNAction) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         AboutMeServiceImpl().saveAboutMeAnswers(fragment.questions.answers)
-            .onSuccess { fragment.showSuggestion(it.aboutMe) }
+            .onSuccess { (FragmentNavigator.shownFragment() as? AboutMeSuggestionFragment)?.showSuggestion(it.aboutMe) }
             .onFailure { DialogUtil.showError(it) }
         onDone.run()
     }

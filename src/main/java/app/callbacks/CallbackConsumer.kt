@@ -228,7 +228,8 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                         val dataTag = (component.model as EditModel).dataTag
                         questions.setAnswer(dataTag as String, (component.model as EditModel).inputText.get(fragment))
                     }
-                    fragment.lifecycleScope.launch(block = AboutMeSaveCoroutine(fragment, callback))
+                    // Not owned by the screen: the About Me come after a turn shows on the generator made again.
+                    MBApplication.scope.launch(block = AboutMeSaveCoroutine(fragment, callback))
                 }
             }
             19 -> VideoManager.launch(MBApplication.mainActivity, target as VideoSource)

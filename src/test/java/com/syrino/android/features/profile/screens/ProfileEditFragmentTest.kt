@@ -110,7 +110,8 @@ class ProfileEditFragmentTest {
             it.recreate()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf("I make chairs", "I climb"), all().filterIsInstance<EditText>().map { f -> f.text.toString() })
-            generate().performClick()
+            // Generated as the phone turns (the stand-in held): the screen made again shows the About Me made.
+            synchronized(api.server) { generate().performClick(); it.recreate() }
             idleUntil { all().any { it.text.toString() == "I make chairs. I climb." } }
             assertEquals("I climb", api.server.data.getAsJsonObject("aboutMeAnswers").get("fun").asString)
             // Turned again, it still shows the About Me made.
