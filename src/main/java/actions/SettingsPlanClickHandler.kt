@@ -382,9 +382,10 @@ class SettingsPlanClickHandler
             }
             1 -> {
                 // viewLifecycleOwner throws when the fragment has no view, and plans.first()
-                // throws when the bundle has no plans.
+                // throws when the bundle has no plans. Not owned by the screen: a refusal come
+                // after a turn still shows.
                 InternalOnboarding.launchOnboarding(
-                    fragment,
+                    null,
                     fragment.viewLifecycleOwner.lifecycleScope,
                     fragment.bundle,
                     fragment.bundle.plans.first(),

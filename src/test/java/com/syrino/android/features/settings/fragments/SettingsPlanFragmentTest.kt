@@ -82,6 +82,11 @@ class SettingsPlanFragmentTest {
             tap("Settings plan manage")
             idleUntil { bought.get("planId").asLong == 321L }
             assertEquals(321L, bought.get("planId").asLong)
+            // Refused as the phone turns (the stand-in held, the plan gone): the refusal still shows (it went with the gone screen).
+            api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.getAsJsonArray("plans").remove(0)
+            synchronized(api.server) { tap("Settings plan manage"); it.recreate() }
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "This plan is no longer available" }
+            assertEquals("This plan is no longer available", (ToastUtil.popupWindow?.contentView as? TextView)?.text)
         }
     }
 
