@@ -163,7 +163,7 @@ class ApiServer private constructor(seed: JsonObject) {
         }
     }
 
-    /** GET shows the bought bundle; PUT changes its plan; POST buys it (410 when the plan isn't the bundle's). */
+    /** GET shows the bought bundle; PUT changes its plan; POST buys it, or takes up its ending subscription (410 when the plan isn't the bundle's). */
     private fun purchase(method: String, bundleId: String, input: JsonObject): Pair<Int, Any?> {
         val bundle = find("bundles", bundleId)
         val purchases = data.array("purchases")
@@ -171,7 +171,9 @@ class ApiServer private constructor(seed: JsonObject) {
         if (method != "GET") {
             val planId = input.long("planId")
             if (bundle.array("plans").none { it.asJsonObject.long("id") == planId }) throw HttpError(410, "This plan is no longer available")
-            if (method == "POST") {
+            // A subscription ending at its period's end, bought again, goes on.
+            if (method == "POST" && purchase?.obj("subscription")?.bool("cancelAtPeriodEnd") == true) purchase.obj("subscription").addProperty("cancelAtPeriodEnd", false)
+            else if (method == "POST") {
                 if (purchase != null) throw HttpError(409, "Already bought")
                 val now = Instant.now().toString()
                 purchase = JsonObject().apply {

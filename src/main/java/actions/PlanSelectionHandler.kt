@@ -17,10 +17,12 @@ import java.io.Serializable
 class PlanSelectionHandler(val fragment: SettingsPlanFragment, val plan: PlanData, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(data: Any?) {
         when (mode) {
-            0 -> InternalOnboarding.launchOnboarding(fragment, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan) { status, _ ->
-                if (status == InternalOnboardingResultStatus.PLAN_PURCHASED) {
-                    fragment.clearBodyComponents()
-                    PlanSetupAction(fragment, 0).run()
+            // Not owned by the screen: the answer reaches the bundle's plan screen made again by a turn too.
+            0 -> InternalOnboarding.launchOnboarding(null, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan) { status, _ ->
+                val shown = (FragmentNavigator.shownFragment() as? SettingsPlanFragment)?.takeIf { it.bundle.id == fragment.bundle.id }
+                if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && shown != null) {
+                    shown.clearBodyComponents()
+                    PlanSetupAction(shown, 0).run()
                 }
             }
             else -> FragmentNavigator.showFragment(SettingsPlanToggleFragment.create(fragment.bundle))

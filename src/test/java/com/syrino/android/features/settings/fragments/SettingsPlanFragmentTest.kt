@@ -105,6 +105,30 @@ class SettingsPlanFragmentTest {
     }
 
     /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
+    /** Resubscribe (PlanSelectionHandler 0) on a free plan ending at its period's end takes it up again; refused as the phone turns, the refusal still shows. */
+    @Test
+    fun resubscribeTakesUpTheEndingPlanAndARefusalAfterATurnShows() {
+        val subscription = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 300L }.getAsJsonObject("subscription")
+        subscription.addProperty("cancelAtPeriodEnd", true)
+        val plans = api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 300L }.getAsJsonArray("plans")
+        plans[0].asJsonObject.addProperty("amount", 0)
+        MainActivityTest.startMainScreen().use {
+            openPlan("Title settings active subscriptions", "Makers Pro")
+            idleUntil { "string_2131888087" in texts() }
+            tap("string_2131888087")
+            idleUntil { "string_2131888087" !in texts() }
+            assertEquals(false, subscription.get("cancelAtPeriodEnd").asBoolean)
+            // Ending again, the plan gone as the phone turns: the refusal shows (it went with the gone screen).
+            subscription.addProperty("cancelAtPeriodEnd", true)
+            FragmentNavigator.handleBackPressed()
+            openPlan("Title settings active subscriptions", "Makers Pro")
+            idleUntil { "string_2131888087" in texts() }
+            synchronized(api.server) { tap("string_2131888087"); plans.remove(0); it.recreate() }
+            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "This plan is no longer available" }
+            assertEquals("This plan is no longer available", (ToastUtil.popupWindow?.contentView as? TextView)?.text)
+        }
+    }
+
     private fun openPlan(list: String, bundle: String) {
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
         tap("Title settings purchases and subscriptions")
