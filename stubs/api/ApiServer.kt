@@ -172,7 +172,8 @@ class ApiServer private constructor(seed: JsonObject) {
             val planId = input.long("planId")
             if (bundle.array("plans").none { it.asJsonObject.long("id") == planId }) throw HttpError(410, "This plan is no longer available")
             // A subscription ending at its period's end, bought again, goes on.
-            if (method == "POST" && purchase?.obj("subscription")?.bool("cancelAtPeriodEnd") == true) purchase.obj("subscription").addProperty("cancelAtPeriodEnd", false)
+            val ending = purchase?.getAsJsonObject("subscription")?.takeIf { it.bool("cancelAtPeriodEnd") }
+            if (method == "POST" && ending != null) ending.addProperty("cancelAtPeriodEnd", false)
             else if (method == "POST") {
                 if (purchase != null) throw HttpError(409, "Already bought")
                 val now = Instant.now().toString()
