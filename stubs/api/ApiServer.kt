@@ -163,28 +163,32 @@ class ApiServer private constructor(seed: JsonObject) {
         }
     }
 
-    /** GET shows the bought bundle; PUT changes its plan; POST buys it, or takes up its ending subscription (410 when the plan isn't the bundle's). */
+    /** GET shows the bought bundle; PUT changes its plan (a subscription's price with it); POST buys it (its period ending one plan interval on, at the plan's price), or takes up its ending subscription (410 when the plan isn't the bundle's). */
     private fun purchase(method: String, bundleId: String, input: JsonObject): Pair<Int, Any?> {
         val bundle = find("bundles", bundleId)
         val purchases = data.array("purchases")
         var purchase = purchases.map { it.asJsonObject }.firstOrNull { it.long("bundleId") == bundle.long("id") }
         if (method != "GET") {
             val planId = input.long("planId")
-            if (bundle.array("plans").none { it.asJsonObject.long("id") == planId }) throw HttpError(410, "This plan is no longer available")
+            val plan = bundle.array("plans").map { it.asJsonObject }.firstOrNull { it.long("id") == planId } ?: throw HttpError(410, "This plan is no longer available")
             // A subscription ending at its period's end, bought again, goes on.
             val ending = purchase?.getAsJsonObject("subscription")?.takeIf { it.bool("cancelAtPeriodEnd") }
             if (method == "POST" && ending != null) ending.addProperty("cancelAtPeriodEnd", false)
             else if (method == "POST") {
                 if (purchase != null) throw HttpError(409, "Already bought")
                 val now = Instant.now().toString()
+                // Its period ends one interval of the plan on; it cost the plan's amount.
+                val periodEnd = java.time.OffsetDateTime.parse(now).let { if (plan.str("interval") == "year") it.plusYears(1) else it.plusMonths(1) }.toInstant().toString()
                 purchase = JsonObject().apply {
                     addProperty("bundleId", bundle.long("id"))
-                    add("subscription", JsonObject().apply { addProperty("status", "ACTIVE"); addProperty("createdAt", now); addProperty("startedAt", now) })
-                    add("purchase", JsonObject().apply { addProperty("createdAt", now) })
+                    add("subscription", JsonObject().apply { addProperty("status", "ACTIVE"); addProperty("createdAt", now); addProperty("startedAt", now); addProperty("currentPeriodEnd", periodEnd) })
+                    add("purchase", JsonObject().apply { addProperty("createdAt", now); addProperty("amount", plan.long("amount")) })
                 }
                 purchases.add(purchase)
                 addId(bundle.array("memberIds"), user().long("id"))
             }
+            // A subscription's plan changed (or taken up) costs that plan's amount from then on.
+            purchase?.getAsJsonObject("subscription")?.addProperty("currentPrice", plan.long("amount"))
         }
         purchase ?: throw HttpError(404, "Bundle not bought")
         if (method != "GET") purchase.addProperty("planId", input.long("planId"))

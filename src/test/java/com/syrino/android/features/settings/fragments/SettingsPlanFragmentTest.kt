@@ -50,6 +50,7 @@ class SettingsPlanFragmentTest {
             assertEquals(302L, bought.get("planId").asLong)
             idleUntil { "string_2131886232" in texts() }
             assertEquals("string_2131886232", texts()[texts().indexOf("string_2131888280") + 1])
+            assertEquals("USD 100.00", texts()[texts().indexOf("string_2131888282") + 1])
             // Back on the list, its row shows the new plan's price.
             FragmentNavigator.handleBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment && texts().any { "100.00" in it } }
