@@ -43,7 +43,7 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
 }
 
 /**
- * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member), the space
+ * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member, with its reactions), the space
  * it was made in (its "spaceId"'s, else the network), with the event an event post (one with an "eventId") announces, at its first instance.
  */
 internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
@@ -56,6 +56,7 @@ internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
         addProperty("isMuted", user.getAsJsonArray("mutedPostIds")?.any { it.asLong == id } == true)
         addProperty("isCheered", cheers.any { it.asJsonObject.get("creatorId").asLong == user.get("id").asLong })
         addProperty("cheerCount", cheers.size())
+        reactionsOf((remove("memberReactions") as? JsonArray ?: JsonArray()).map { it.asJsonObject }, user.get("id").asLong).entrySet().forEach { (k, v) -> add(k, v) }
     })
     post.get("eventId")?.let { id -> data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("id") == id }?.let { add("event", eventAt(it, 0)) } }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the API server's feed endpoints (a post's reactions and cheers, the user's gift transactions); part of ApiServer, which hands
-// them every call its own routes don't answer. Reactions are stored on the post as {memberId, baseEmoji, emoji}.
+// them every call its own routes don't answer. Reactions are stored on the post as "memberReactions" {memberId, baseEmoji, emoji}.
 package api
 
 import com.google.gson.JsonArray
@@ -13,7 +13,7 @@ internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String,
     val me = data.getAsJsonObject("user").get("id").asLong
     return when {
         p[2] == "reactions" && (method == "POST" || method == "DELETE") -> {
-            val all = post.getAsJsonArray("reactions") ?: JsonArray().also { post.add("reactions", it) }
+            val all = post.getAsJsonArray("memberReactions") ?: JsonArray().also { post.add("memberReactions", it) }
             val mine = all.firstOrNull { r -> r.asJsonObject.let { it.get("memberId").asLong == me && it.get("emoji").asString == input.get("emoji").asString } }
             if (method == "DELETE") all.remove(mine ?: return 404 to null)
             else if (mine == null) all.add(input.deepCopy().apply { addProperty("memberId", me) })
@@ -36,7 +36,7 @@ private fun page(items: JsonArray, q: Map<String, String>): JsonObject {
 }
 
 /** The post's reaction groups (by base emoji, in first-use order) and the current user's reactions. */
-private fun reactionsOf(all: List<JsonObject>, me: Long) = JsonObject().apply {
+internal fun reactionsOf(all: List<JsonObject>, me: Long) = JsonObject().apply {
     add("reactions", JsonArray().apply {
         all.groupBy { it.get("baseEmoji").asString }.forEach { (base, rs) ->
             add(JsonObject().apply {

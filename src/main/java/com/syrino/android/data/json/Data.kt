@@ -123,9 +123,9 @@ open class PostData(
     var areAnswersPublic = false
     /** A poll's kind: "hot_cold" (a slider from cold to hot), "percentage" (each choice with its share of the votes), else multiple choice. */
     var pollType: String? = null
-    /** Not read from the server's post: the API stand-in keeps each member's reaction there, not the groups; the card's reaction bar and realtime events fill it. */
-    @Transient
+    /** The post's reaction groups and the current user's own reactions. */
     var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
+    var currentUserReactions: List<com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData> = emptyList()
 
     fun isNotEmpty(): Boolean = id != 0L
 

@@ -54,7 +54,7 @@ class ReactionsTest {
         }
     }
 
-    private fun stored() = api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("reactions")
+    private fun stored() = api.server.data.getAsJsonArray("posts")[0].asJsonObject.getAsJsonArray("memberReactions")
 
     @Test
     fun aReactionTappedOnAPostCardIsSentAndTakenBack() = withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, card ->
@@ -111,6 +111,12 @@ class ReactionsTest {
         pickers().single().onEmojiSelected("🎉")
         idleUntil { node { it.startsWith("🎉") } != null }
         assertNotNull(node { it.startsWith("🎉") })
+        // The feed loaded again (a turn) keeps it, as the user's own: the server's post carries its reactions.
+        idleUntil { stored()?.size() == 1 }
+        controller.recreate()
+        api.awaitAnswers()
+        idleUntil { node { it.startsWith("🎉") } != null }
+        assertEquals(listOf("🎉"), Feed.findPostCard(500)!!.currentUserReactions.map { it.emoji })
     }
 
     /** Without the reactions flag the card has no reactions bar: the action bar's reaction button opens no picker whose pick would fail. */

@@ -53,7 +53,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         get() = post.reactions
         set(value) { post.reactions = value }
     /** The current user's own reactions, as the server last answered them (each view of the card reads them). */
-    var currentUserReactions: List<CurrentUserEmojiReactionData> = emptyList()
+    var currentUserReactions: List<CurrentUserEmojiReactionData> = post.currentUserReactions
 
     fun hasMainImage(): Boolean = !post.mainImageUrl.isNullOrEmpty()
 
