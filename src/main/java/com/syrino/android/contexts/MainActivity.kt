@@ -82,7 +82,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
         }
         // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen.
         if (savedInstanceState == null) { openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
-        lifecycleScope.launch { MBApplication.navigationBus.commands.collect { mainScreen?.execute(it) } }
+        // A command sent while the app is in the background (an answer taken then) waits until it shows again (FragmentNavigator.continueNavigation).
+        lifecycleScope.launch { MBApplication.navigationBus.commands.collect { if (supportFragmentManager.isStateSaved) FragmentNavigator.pendingActions.add { MBApplication.mainActivity?.mainScreen?.execute(it) } else mainScreen?.execute(it) } }
         watchAppUpdate()
     }
 

@@ -111,6 +111,8 @@ object FragmentNavigator {
         if ((shownFragment() as? PostFragment)?.asksBeforeLeaving() == true) return
         val popup = popup
         val fm = popup?.childFragmentManager ?: manager ?: return
+        // Asked for by an answer taken while the app is in the background (the screens' state saved, where popping throws): held until it shows again.
+        if (fm.isStateSaved) { pendingActions.add { handleBackPressed() }; return }
         val tab = (shownFragment() as? IMainFragment)?.currentContainer()?.childFragmentManager
         when {
             fm.backStackEntryCount > 0 -> {

@@ -3,6 +3,7 @@ package com.syrino.android.ui.dialogs
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.ActionWithTitle
 
@@ -28,6 +29,8 @@ class SmallDialogBuilder @JvmOverloads constructor(private val dialog: LegacySma
     /** Shows it in [manager]: the main screen's, unless a screen of its own (the live broadcast) hands its own. */
     @JvmOverloads
     fun show(manager: FragmentManager? = MBApplication.mainActivity?.supportFragmentManager) {
-        manager?.let { dialog.show(it, "SmallDialog") }
+        // Asked for while the app is in the background (its state saved, an answer or realtime event taken then): shown once it shows again.
+        if (manager?.isStateSaved == true) FragmentNavigator.pendingActions.add { show() }
+        else manager?.let { dialog.show(it, "SmallDialog") }
     }
 }

@@ -44,6 +44,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import realtime.RealtimeServer
 
 /** The running app connects to the realtime stand-in once its session has a member; the events published there reach their handlers. */
@@ -142,6 +145,13 @@ class RealtimeTest {
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}""")
         idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
         assertEquals("Ben is typing…", (detail.typingComponent.rootView as TextView).text.toString())
+
+        // A message come while the app was in the background (its channel unheard then) shows once the app shows again.
+        pause().stop()
+        api.server.data.getAsJsonArray("messages").add(JsonObject().apply { addProperty("id", 7003); addProperty("conversationId", 700); addProperty("text", "While away") })
+        restart().resume()
+        idleUntil { detail.conversation.messages.lastOrNull()?.text == "While away" }
+        assertEquals("While away", detail.conversation.messages.last().text)
     }
 
     /** The member joined a space elsewhere: its home, showing, loads it again and its Join button goes. */
@@ -165,7 +175,11 @@ class RealtimeTest {
     @Test
     fun aPaidHostApprovalUpdateOpensADialog() = withRealtime { server ->
         assertTrue(server.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        // Come while the app is in the background, it shows once the app shows again (it was lost).
+        pause().stop()
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.INVITE_REQUEST_EVENT, """{"id":9,"status":"approved","isPaidHostApproval":true}""")
+        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
+        restart().resume()
         val dialog = { MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("SmallDialog") as? LegacySmallDialog }
         idleUntil { dialog()?.view != null }
         val title = ArrayList<View>().also { dialog()!!.requireView().findViewsWithText(it, "string_2131886173", View.FIND_VIEWS_WITH_TEXT) }
@@ -203,12 +217,12 @@ class RealtimeTest {
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
-        /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen. */
-        fun withRealtime(block: (RealtimeServer) -> Unit) {
+        /** Runs [block] with the realtime stand-in up and the app's setting pointed at it, on the main screen (its activity's controller the receiver). */
+        fun withRealtime(block: ActivityController<MainActivity>.(RealtimeServer) -> Unit) {
             val server = RealtimeServer.start()
             System.setProperty(Realtime.HOST_PROPERTY, server.host)
             try {
-                MainActivityTest.startMainScreen().use { block(server) }
+                MainActivityTest.startMainScreen().use { it.block(server) }
             } finally {
                 server.stop()
                 System.clearProperty(Realtime.HOST_PROPERTY)

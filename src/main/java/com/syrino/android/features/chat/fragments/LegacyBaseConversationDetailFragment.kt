@@ -97,6 +97,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
 
     override fun onResume() {
         super.onResume()
+        // Shown again (back from the background): the messages that came while its channel went unheard load.
+        if (realtimeChannel != null) ConversationDetailCallback(this, 1).accept(true)
         realtimeChannel = Realtime.subscribe(this)
     }
 

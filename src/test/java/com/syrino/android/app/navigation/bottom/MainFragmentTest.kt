@@ -218,7 +218,11 @@ class MainFragmentTest {
             idleUntil { settle(); main.viewModel.currentTab == main.viewModel.profileTab }
             SettingsRootFragment().show()
             idleUntil { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+            // This one sent while the app is in the background (an answer taken then; it threw on the stopped screens): carried out once the app shows again.
+            it.pause().stop()
             sendNavigationCommand(PopToNetworkRoot())
+            settle()
+            it.restart().resume()
             idleUntil { settle(); main.viewModel.currentTab == main.viewModel.mainTab && shown() != null && shown() !is ProfileFragment }
             assertEquals(main.viewModel.mainTab to false, main.viewModel.currentTab to (shown() is ProfileFragment))
         }

@@ -55,6 +55,14 @@ class SettingsPlanFragmentTest {
             FragmentNavigator.handleBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPurchasesListFragment && texts().any { "100.00" in it } }
             assertTrue(texts().any { "100.00" in it })
+            // Switched back, answered while the app is in the background (its Back threw on the stopped screens): the plan screen shows on return.
+            tap("Makers Pro"); tap("string_2131888303")
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanToggleFragment }
+            synchronized(api.server) { tap("Settings subscription pending title", last = true); it.pause().stop() }
+            api.awaitAnswers()
+            it.restart().resume()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is SettingsPlanFragment)
         }
     }
 
