@@ -45,8 +45,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import realtime.RealtimeServer
 
 /** The running app connects to the realtime stand-in once its session has a member; the events published there reach their handlers. */
@@ -178,7 +176,7 @@ class RealtimeTest {
         // Come while the app is in the background, it shows once the app shows again (it was lost).
         pause().stop()
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.INVITE_REQUEST_EVENT, """{"id":9,"status":"approved","isPaidHostApproval":true}""")
-        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { FragmentNavigator.pendingActions.isNotEmpty() }
         restart().resume()
         val dialog = { MBApplication.mainActivity!!.supportFragmentManager.findFragmentByTag("SmallDialog") as? LegacySmallDialog }
         idleUntil { dialog()?.view != null }
