@@ -17,6 +17,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.ZoneOffset
 
 class ApiServer private constructor(seed: JsonObject) {
     /** The server's data: the seed, then every change the app sends. */
@@ -176,9 +177,10 @@ class ApiServer private constructor(seed: JsonObject) {
             if (method == "POST" && ending != null) ending.addProperty("cancelAtPeriodEnd", false)
             else if (method == "POST") {
                 if (purchase != null) throw HttpError(409, "Already bought")
-                val now = Instant.now().toString()
+                val start = Instant.now().atOffset(ZoneOffset.UTC)
+                val now = start.toInstant().toString()
                 // Its period ends one interval of the plan on; it cost the plan's amount.
-                val periodEnd = java.time.OffsetDateTime.parse(now).let { if (plan.str("interval") == "year") it.plusYears(1) else it.plusMonths(1) }.toInstant().toString()
+                val periodEnd = (if (plan.str("interval") == "year") start.plusYears(1) else start.plusMonths(1)).toInstant().toString()
                 purchase = JsonObject().apply {
                     addProperty("bundleId", bundle.long("id"))
                     add("subscription", JsonObject().apply { addProperty("status", "ACTIVE"); addProperty("createdAt", now); addProperty("startedAt", now); addProperty("currentPeriodEnd", periodEnd) })

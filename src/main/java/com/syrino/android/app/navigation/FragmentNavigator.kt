@@ -116,7 +116,7 @@ object FragmentNavigator {
         val tab = (shownFragment() as? IMainFragment)?.currentContainer()?.childFragmentManager
         when {
             fm.backStackEntryCount > 0 -> {
-                if (fm.isStateSaved) fm.popBackStack() else fm.popBackStackImmediate()
+                fm.popBackStackImmediate()
                 deliverReturnIntent()
             }
             popup != null -> FullScreenContainerDialog.dismissIfShowing()
