@@ -152,7 +152,8 @@ class ApiServer private constructor(seed: JsonObject) {
             }
 
             method == "GET" && p[0] == "feed" -> 200 to page(profilePromptSet(q) + data.array("posts").map { it.asJsonObject }
-                .filter { post -> q.all { (k, v) -> !post.has(k) || post.get(k).asString == v } }
+                // A parameter no post carries (pinnedFilter) narrows nothing; one posts carry must match (a network post, without spaceId, is no space's).
+                .filter { post -> q.all { (k, v) -> data.array("posts").none { it.asJsonObject.has(k) } || post.str(k) == v } }
                 .filter { post -> user().array("blacklistedPostIds").none { it.asLong == post.long("id") } && user().array("blockedMemberIds").none { it.asLong == post.getAsJsonObject("creator")?.long("id") } }
                 .map { feedItem(it) } + feedSpaces(q), q)
             method == "POST" && p[0] == "embedded_links" -> {

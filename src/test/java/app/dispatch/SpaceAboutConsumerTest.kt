@@ -160,12 +160,14 @@ class SpaceAboutConsumerTest {
     /** A space's about popup lists its welcome (pinned) posts by title (BaseAboutFragment's welcome posts card); a tap opens the post. */
     @Test
     fun theSpacesAboutPopupListsItsWelcomePostsWhichOpen() {
+        // A post of the network's (no space) is none of the space's welcome posts.
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 502, "type": "article", "title": "Network news", "creator": {"id": 1, "firstName": "Ada", "lastName": "Host"}}"""))
         MainActivityTest.startMainScreen().use {
             openSpaceAndTapAbout(200)
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
             val texts = { FragmentNavigator.getCurrentFragment().view?.let(::views).orEmpty().filterIsInstance<TextView>() }
             idleUntil { texts().any { it.text == "Welcome to Woodworking" } }
-            assertTrue(texts().none { it.text == "My first chair" })
+            assertTrue(texts().none { it.text == "My first chair" || it.text == "Network news" })
             texts().single { it.text == "Welcome to Woodworking" }.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(500L, (FragmentNavigator.getCurrentFragment().requireArguments().getSerializable("card") as PostCard).postId)
