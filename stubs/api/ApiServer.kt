@@ -62,7 +62,7 @@ class ApiServer private constructor(seed: JsonObject) {
         val p = path + listOf("", "", "", "", "")
         return when {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to user()
-            method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v) }; 200 to user() }
+            method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v); find("members", user().str("id")).add(k, v) }; 200 to user() }
 
             method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1]).deepCopy().apply { addProperty("memberCount", data.array("members").size()) }
             method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->

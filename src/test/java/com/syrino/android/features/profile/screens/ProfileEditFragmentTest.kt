@@ -21,6 +21,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import api.ApiServerRule
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
 import api.ApiServer
 import api.idleUntil
 import app.actions6.NavigationAction
@@ -80,6 +81,11 @@ class ProfileEditFragmentTest {
             val lastName = { api.server.data.getAsJsonObject("user").get("lastName").asString }
             idleUntil { lastName() == "Byron" }
             assertEquals("Byron", lastName())
+            // The member, as others see them (a profile opened by id), has the new name too.
+            var member: MemberData? = null
+            NetworkPresenter.getMember(null, 1, MNConsumer { member = it }, null)
+            idleUntil { member != null }
+            assertEquals("Byron", member!!.lastName)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
