@@ -129,7 +129,7 @@ class ApiServer private constructor(seed: JsonObject) {
                 blocked.remove(blocked.firstOrNull { it.asLong == id(p[1]) } ?: throw HttpError(404, "Member is not blocked")); ok
             }
 
-            method == "GET" && p[0] == "bundles" && p[2] == "members" -> 200 to page(members(find("bundles", p[1]).array("memberIds").toList()), q)
+            method == "GET" && p[0] == "bundles" && p[2] == "members" -> 200 to page(members(find("bundles", p[1]).array(if (q["filter"] == "hosts_moderators") "hostIds" else "memberIds").toList()), q)
             method == "GET" && (p[0] == "bundles" && p[1] == "" || p[0] == "legacy" && p[1] == "bundles") -> 200 to page(bundles(q), q)
 
             p[0] == "purchases" && p[1] == "bundles" -> purchase(method, p[2], input)
@@ -195,7 +195,7 @@ class ApiServer private constructor(seed: JsonObject) {
         }
         purchase ?: throw HttpError(404, "Bundle not bought")
         if (method != "GET") purchase.addProperty("planId", input.long("planId"))
-        return 200 to bundle.deepCopy().apply { purchase.entrySet().forEach { (k, v) -> add(k, v) }; remove("memberIds") }
+        return 200 to bundle.deepCopy().apply { purchase.entrySet().forEach { (k, v) -> add(k, v) }; remove("memberIds"); remove("hostIds") }
     }
 
     /** The network feed's profile prompt set ("profilePromptSet"), with the prompts whose user field ("field") is still blank; none in a filtered feed. */
@@ -215,7 +215,7 @@ class ApiServer private constructor(seed: JsonObject) {
         val spaceIds = q["space_ids"]?.split(',')
         return data.array("bundles").map { it.asJsonObject }
             .filter { b -> b.str("id") !in excluded && (q["source"] == null || b.str("source") == q["source"]) && (spaceIds == null || b.str("spaceId") in spaceIds) }
-            .map { it.deepCopy().apply { remove("memberIds") } }
+            .map { it.deepCopy().apply { remove("memberIds"); remove("hostIds") } }
     }
 
     private fun memberEvents(networkId: String, memberId: Long, q: Map<String, String>): JsonObject {

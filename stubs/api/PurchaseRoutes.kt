@@ -20,7 +20,7 @@ internal fun ApiServer.purchaseListRoute(method: String, p: List<String>, q: Map
                     return 410 to JsonObject().apply { addProperty("message", "This plan is no longer available") }
                 val status = JsonObject().apply {
                     add("planId", input.get("planId"))
-                    add("bundle", bundle.deepCopy().apply { remove("memberIds"); remove("profileQuestionAnswers"); remove("membershipStatus") })
+                    add("bundle", bundle.deepCopy().apply { remove("memberIds"); remove("hostIds"); remove("profileQuestionAnswers"); remove("membershipStatus") })
                     addProperty("profileQuestionsAnswered", bundle.has("profileQuestionAnswers"))
                 }
                 bundle.add("membershipStatus", status)

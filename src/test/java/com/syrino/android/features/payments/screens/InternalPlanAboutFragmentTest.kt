@@ -81,6 +81,9 @@ class InternalPlanAboutFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Button already purchased", button().text.toString())
             assertFalse(button().isEnabled)
+            // The buyer joins the bundle, not its hosts.
+            idleUntil { views(current()!!.requireView()).any { it is TextView && it.text == "Cleo Turner" } }
+            assertFalse(views(current()!!.requireView()).any { it is TextView && it.text == "Ada Host" })
         }
     }
 
