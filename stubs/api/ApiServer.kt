@@ -78,9 +78,10 @@ class ApiServer private constructor(seed: JsonObject) {
 
             method == "GET" && p[0] == "spaces" && p[2] == "" -> 200 to space(p[1])
             method == "GET" && p[0] == "spaces" && p[2] == "members" -> {
-                // A network counts as a space whose members are all the members.
+                // A network counts as a space whose members are all the members, and whose host is the member if their role there is host.
                 val space = conversationAsSpace(p[1]) ?: data.array("networks").map { it.asJsonObject }.firstOrNull { it.str("id") == p[1] }
-                    ?.let { JsonObject().apply { add("memberIds", JsonArray().apply { data.array("members").forEach { add(it.asJsonObject.get("id")) } }) } } ?: find("spaces", p[1])
+                    ?.let { n -> JsonObject().apply { add("memberIds", JsonArray().apply { data.array("members").forEach { add(it.asJsonObject.get("id")) } })
+                        add("hostIds", JsonArray().apply { if (n.str("role") == "host") add(user().get("id")) }) } } ?: find("spaces", p[1])
                 val ids = when (q["filter"]) {
                     "hosts_moderators" -> space.array("hostIds") + space.array("moderatorIds")
                     "blocked" -> user().array("blockedMemberIds").toList()

@@ -3,9 +3,15 @@ package com.syrino.android.features.payments.screens
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.view.ViewGroup
 import android.widget.Button
@@ -139,6 +145,14 @@ class InternalPlanAboutFragmentTest {
             click("See all members")
             idleUntil { current() is GeneralMembersListFragment }
             assertTrue(current() is GeneralMembersListFragment)
+            // The network's hosts: the member hosts it.
+            val view = current()!!.requireView() as ViewGroup
+            val canvas = Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888))
+            fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            val texts = { view.draw(canvas); nodes((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+            val host = { "Ada Host" in texts() }
+            idleUntil(host)
+            assertTrue(host())
         }
     }
 
