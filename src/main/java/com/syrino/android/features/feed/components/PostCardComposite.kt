@@ -188,9 +188,9 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
             .withTopMarginRes(R.dimen.spacing_standard)
     }
 
-    /** Who posted it; a tap opens the credited member's profile (CallbackConsumer 9). */
+    /** The member credited with it; a tap opens their profile (CallbackConsumer 9). */
     fun addAttributionTitle(container: ContainerComponent = containerComponent) {
-        val creator = postCard.creator
+        val creator = postCard.attributedUser
         attributionComponent.model.setText("${creator.firstName} ${creator.lastName}".trim()).setOnClickHandler(app.callbacks.CallbackConsumer(this, 9))
         container.addChild(attributionComponent)
     }

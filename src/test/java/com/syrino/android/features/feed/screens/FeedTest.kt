@@ -220,15 +220,16 @@ class FeedTest {
 
     @Test
     fun aQuickPostsAuthorNameOpensTheCreditedMembersProfile() {
-        api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("attributedUser", JsonParser.parseString("""{"id": 2}"""))
+        // Credited to another member than its creator (Ben), the card names the credited member.
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("attributedUser", JsonParser.parseString("""{"id": 3, "firstName": "Cleo", "lastName": "Turner"}"""))
         MainActivityTest.startMainScreen().use { controller ->
-            val name = { ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "Ben Joiner", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+            val name = { ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "Cleo Turner", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
             waitFor { name() != null }
             name()!!.performClick()
             val main = FragmentNavigator.getCurrentFragment() as com.syrino.android.app.navigation.bottom.LegacyMainFragment
             val shown = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }
             waitFor { shown() is com.syrino.android.features.profile.screens.ProfileFragment }
-            assertEquals(2L, (shown()!!.requireArguments().getSerializable("person") as com.syrino.android.data.models.Person).id)
+            assertEquals(3L, (shown()!!.requireArguments().getSerializable("person") as com.syrino.android.data.models.Person).id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
