@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the camera component (a frame). */
-class ComponentCameraBinding private constructor(val root: View) {
+class ComponentCameraBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCameraBinding(view)
+        fun bind(view: View) = ComponentCameraBinding()
     }
 }

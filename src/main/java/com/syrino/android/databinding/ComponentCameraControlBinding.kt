@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the camera's shutter (a button). */
-class ComponentCameraControlBinding private constructor(val root: View) {
+class ComponentCameraControlBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCameraControlBinding(view)
+        fun bind(view: View) = ComponentCameraControlBinding()
     }
 }

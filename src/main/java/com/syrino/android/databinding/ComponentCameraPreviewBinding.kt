@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the camera preview (a surface). */
-class ComponentCameraPreviewBinding private constructor(val root: View) {
+class ComponentCameraPreviewBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCameraPreviewBinding(view)
+        fun bind(view: View) = ComponentCameraPreviewBinding()
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the chat attribution (a TextView). */
-class ComponentChatAttributionBinding private constructor(val root: View) {
+class ComponentChatAttributionBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentChatAttributionBinding(view)
+        fun bind(view: View) = ComponentChatAttributionBinding()
     }
 }

@@ -9,7 +9,6 @@ import com.syrino.android.R
 
 /** The views of layout/component_collapsible_container.xml. */
 class ComponentCollapsibleContainerBinding private constructor(
-    val root: LinearLayout,
     val collapsibleHeader: LinearLayout,
     val collapsibleTitle: TextView,
     val collapsibleChevron: ImageView,
@@ -17,7 +16,7 @@ class ComponentCollapsibleContainerBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCollapsibleContainerBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.collapsible_header),
+        fun bind(view: View) = ComponentCollapsibleContainerBinding(ViewCompat.requireViewById(view, R.id.collapsible_header),
             ViewCompat.requireViewById(view, R.id.collapsible_title), ViewCompat.requireViewById(view, R.id.collapsible_chevron),
             ViewCompat.requireViewById(view, R.id.expanded_container))
     }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the comment pager row (a TextView). */
-class ComponentCommentPagerBinding private constructor(val root: View) {
+class ComponentCommentPagerBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentCommentPagerBinding(view)
+        fun bind(view: View) = ComponentCommentPagerBinding()
     }
 }

@@ -3,20 +3,17 @@ package com.syrino.android.databinding
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_composer_bar.xml. */
 class ComponentComposerBarBinding private constructor(
-    val root: LinearLayout,
     val composerInput: EditText,
     val composerSend: Button,
 ) {
     companion object {
         @JvmStatic
         fun bind(view: View) = ComponentComposerBarBinding(
-            view as LinearLayout,
             ViewCompat.requireViewById(view, R.id.composer_input),
             ViewCompat.requireViewById(view, R.id.composer_send),
         )

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the disabled composer bar (a TextView). */
-class ComponentComposerBarDisabledBinding private constructor(val root: View) {
+class ComponentComposerBarDisabledBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentComposerBarDisabledBinding(view)
+        fun bind(view: View) = ComponentComposerBarDisabledBinding()
     }
 }

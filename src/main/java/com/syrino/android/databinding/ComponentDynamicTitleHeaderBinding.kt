@@ -2,7 +2,6 @@ package com.syrino.android.databinding
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
@@ -10,7 +9,6 @@ import com.syrino.android.ui.views.BadgeView
 
 /** The views of layout/component_dynamic_title_header.xml. */
 class ComponentDynamicTitleHeaderBinding private constructor(
-    val root: LinearLayout,
     val headerImageView: ImageView,
     val playIconImageView: ImageView,
     val topBadgeView: BadgeView,
@@ -22,7 +20,6 @@ class ComponentDynamicTitleHeaderBinding private constructor(
     companion object {
         @JvmStatic
         fun bind(view: View) = ComponentDynamicTitleHeaderBinding(
-            view as LinearLayout,
             ViewCompat.requireViewById(view, R.id.header_image_view),
             ViewCompat.requireViewById(view, R.id.play_icon_image_view),
             ViewCompat.requireViewById(view, R.id.top_badge_view),

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_link_attachment.xml. */
-class ComponentExternalLinkAttachmentBinding private constructor(val root: View) {
+class ComponentExternalLinkAttachmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentExternalLinkAttachmentBinding(view)
+        fun bind(view: View) = ComponentExternalLinkAttachmentBinding()
     }
 }

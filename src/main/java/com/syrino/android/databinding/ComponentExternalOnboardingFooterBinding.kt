@@ -8,12 +8,11 @@ import com.syrino.android.R
 
 /** The views of layout/component_external_onboarding_footer.xml. */
 class ComponentExternalOnboardingFooterBinding private constructor(
-    val root: FrameLayout,
     val actionButtonLayout: LinearLayout,
     val actionButton: FrameLayout,
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentExternalOnboardingFooterBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.action_button_layout), ViewCompat.requireViewById(view, R.id.action_button))
+        fun bind(view: View) = ComponentExternalOnboardingFooterBinding(ViewCompat.requireViewById(view, R.id.action_button_layout), ViewCompat.requireViewById(view, R.id.action_button))
     }
 }

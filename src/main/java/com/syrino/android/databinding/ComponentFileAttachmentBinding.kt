@@ -1,12 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.FrameLayout
 
 /** The views of layout/component_file_attachment.xml. */
-class ComponentFileAttachmentBinding private constructor(val root: FrameLayout) {
+class ComponentFileAttachmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentFileAttachmentBinding(view as FrameLayout)
+        fun bind(view: View) = ComponentFileAttachmentBinding()
     }
 }

@@ -1,12 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 
 /** The views of GlobalLiveGalleryComponent's row (made in code, no layout). */
-class ComponentGlobalLiveGalleryBinding private constructor(val root: RecyclerView) {
+class ComponentGlobalLiveGalleryBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentGlobalLiveGalleryBinding(view as RecyclerView)
+        fun bind(view: View) = ComponentGlobalLiveGalleryBinding()
     }
 }

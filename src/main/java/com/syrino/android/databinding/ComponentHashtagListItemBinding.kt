@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the hashtag list item (a TextView). */
-class ComponentHashtagListItemBinding private constructor(val root: View) {
+class ComponentHashtagListItemBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentHashtagListItemBinding(view)
+        fun bind(view: View) = ComponentHashtagListItemBinding()
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 
 /** The views of an HTML blocks component (a TextView built in code): the root alone. */
-class ComponentHtmlBlocksBinding private constructor(val root: TextView) {
+class ComponentHtmlBlocksBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentHtmlBlocksBinding(view as TextView)
+        fun bind(view: View) = ComponentHtmlBlocksBinding()
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_link_attachment.xml. */
-class ComponentInternalLinkAttachmentBinding private constructor(val root: View) {
+class ComponentInternalLinkAttachmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentInternalLinkAttachmentBinding(view)
+        fun bind(view: View) = ComponentInternalLinkAttachmentBinding()
     }
 }

@@ -1,10 +1,7 @@
 package com.syrino.android.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -12,7 +9,6 @@ import com.syrino.android.R
 
 /** The views of layout/component_link.xml. */
 class ComponentLinkBinding private constructor(
-    val root: LinearLayout,
     val leftSpinnerView: ProgressBar,
     val leftIconImageView: ImageView,
     val titleTextView: TextView,
@@ -22,14 +18,6 @@ class ComponentLinkBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentLinkBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.left_spinner_view), ViewCompat.requireViewById(view, R.id.left_icon_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.center_spinner_view), ViewCompat.requireViewById(view, R.id.right_icon_image_view), ViewCompat.requireViewById(view, R.id.right_spinner_view))
-
-        @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ComponentLinkBinding {
-            val view = inflater.inflate(R.layout.component_link, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
+        fun bind(view: View) = ComponentLinkBinding(ViewCompat.requireViewById(view, R.id.left_spinner_view), ViewCompat.requireViewById(view, R.id.left_icon_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.center_spinner_view), ViewCompat.requireViewById(view, R.id.right_icon_image_view), ViewCompat.requireViewById(view, R.id.right_spinner_view))
     }
 }

@@ -1,7 +1,6 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
 import com.syrino.android.ui.views.CustomTextView
@@ -9,7 +8,6 @@ import com.syrino.android.ui.views.IconView
 
 /** The views of layout/component_membership_status_step.xml. */
 class ComponentMembershipStatusStepBinding private constructor(
-    val root: LinearLayout,
     val indicatorIconView: IconView,
     val progressTextIconView: IconView,
     val progressIndicatorIconView: IconView,
@@ -17,7 +15,7 @@ class ComponentMembershipStatusStepBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentMembershipStatusStepBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.indicator_icon_view),
+        fun bind(view: View) = ComponentMembershipStatusStepBinding(ViewCompat.requireViewById(view, R.id.indicator_icon_view),
             ViewCompat.requireViewById(view, R.id.progress_text_icon_view), ViewCompat.requireViewById(view, R.id.progress_indicator_icon_view),
             ViewCompat.requireViewById(view, R.id.subtitle_text_view))
     }

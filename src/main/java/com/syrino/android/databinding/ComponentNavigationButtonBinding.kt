@@ -1,10 +1,7 @@
 package com.syrino.android.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -12,7 +9,6 @@ import com.syrino.android.R
 
 /** The views of layout/component_navigation_button.xml. */
 class ComponentNavigationButtonBinding private constructor(
-    val root: LinearLayout,
     val iconImageView: ImageView,
     val titleTextView: TextView,
     val subtitleTextView: TextView,
@@ -21,14 +17,6 @@ class ComponentNavigationButtonBinding private constructor(
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentNavigationButtonBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.icon_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.subtitle_text_view), ViewCompat.requireViewById(view, R.id.chevron_image_view), ViewCompat.requireViewById(view, R.id.spinner_view))
-
-        @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ComponentNavigationButtonBinding {
-            val view = inflater.inflate(R.layout.component_navigation_button, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
+        fun bind(view: View) = ComponentNavigationButtonBinding(ViewCompat.requireViewById(view, R.id.icon_image_view), ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.subtitle_text_view), ViewCompat.requireViewById(view, R.id.chevron_image_view), ViewCompat.requireViewById(view, R.id.spinner_view))
     }
 }

@@ -1,15 +1,14 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_network_list_item.xml. */
-class ComponentNetworkListItemBinding private constructor(val root: FrameLayout, val networkNameTextView: TextView) {
+class ComponentNetworkListItemBinding private constructor(val networkNameTextView: TextView) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentNetworkListItemBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.network_name_text_view))
+        fun bind(view: View) = ComponentNetworkListItemBinding(ViewCompat.requireViewById(view, R.id.network_name_text_view))
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_link_attachment.xml. */
-class ComponentPollLinkAttachmentBinding private constructor(val root: View) {
+class ComponentPollLinkAttachmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentPollLinkAttachmentBinding(view)
+        fun bind(view: View) = ComponentPollLinkAttachmentBinding()
     }
 }

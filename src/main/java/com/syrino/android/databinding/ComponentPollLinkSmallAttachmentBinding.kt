@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_link_attachment_small.xml. */
-class ComponentPollLinkSmallAttachmentBinding private constructor(val root: View) {
+class ComponentPollLinkSmallAttachmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentPollLinkSmallAttachmentBinding(view)
+        fun bind(view: View) = ComponentPollLinkSmallAttachmentBinding()
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_checklist_item.xml. */
-class ComponentPostChecklistBinding private constructor(val root: View) {
+class ComponentPostChecklistBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentPostChecklistBinding(view)
+        fun bind(view: View) = ComponentPostChecklistBinding()
     }
 }

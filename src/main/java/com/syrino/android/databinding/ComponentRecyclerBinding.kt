@@ -1,8 +1,6 @@
 package com.syrino.android.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -18,13 +16,5 @@ class ComponentRecyclerBinding private constructor(
     companion object {
         @JvmStatic
         fun bind(view: View) = ComponentRecyclerBinding(view as FrameLayout, ViewCompat.requireViewById(view, R.id.recycler_view), ViewCompat.requireViewById(view, R.id.empty_state_text_view))
-
-        @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ComponentRecyclerBinding {
-            val view = inflater.inflate(R.layout.component_recycler, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
     }
 }

@@ -1,9 +1,6 @@
 package com.syrino.android.databinding
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.core.view.ViewCompat
@@ -11,21 +8,12 @@ import com.syrino.android.R
 
 /** The views of layout/component_settings_switch_card.xml. */
 class ComponentSettingsSwitchCardBinding private constructor(
-    val root: LinearLayout,
     val titleTextView: TextView,
     val descriptionTextView: TextView,
     val switchView: Switch,
 ) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSettingsSwitchCardBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.description_text_view), ViewCompat.requireViewById(view, R.id.switch_view))
-
-        @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ComponentSettingsSwitchCardBinding {
-            val view = inflater.inflate(R.layout.component_settings_switch_card, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
+        fun bind(view: View) = ComponentSettingsSwitchCardBinding(ViewCompat.requireViewById(view, R.id.title_text_view), ViewCompat.requireViewById(view, R.id.description_text_view), ViewCompat.requireViewById(view, R.id.switch_view))
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the social sign-in button (a Button). */
-class ComponentSocialSigninButtonBinding private constructor(val root: View) {
+class ComponentSocialSigninButtonBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSocialSigninButtonBinding(view)
+        fun bind(view: View) = ComponentSocialSigninButtonBinding()
     }
 }

@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of the space list item (a TextView). */
-class ComponentSpaceListItemBinding private constructor(val root: View) {
+class ComponentSpaceListItemBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSpaceListItemBinding(view)
+        fun bind(view: View) = ComponentSpaceListItemBinding()
     }
 }

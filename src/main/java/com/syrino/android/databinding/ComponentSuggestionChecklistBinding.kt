@@ -3,9 +3,9 @@ package com.syrino.android.databinding
 import android.view.View
 
 /** The views of layout/component_checklist_item.xml. */
-class ComponentSuggestionChecklistBinding private constructor(val root: View) {
+class ComponentSuggestionChecklistBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentSuggestionChecklistBinding(view)
+        fun bind(view: View) = ComponentSuggestionChecklistBinding()
     }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 
 /** The view of a table of contents row: the TextView its component builds. */
-class ComponentTableOfContentItemBinding private constructor(val root: TextView) {
+class ComponentTableOfContentItemBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentTableOfContentItemBinding(view as TextView)
+        fun bind(view: View) = ComponentTableOfContentItemBinding()
     }
 }

@@ -7,10 +7,10 @@ import androidx.core.view.ViewCompat
 import com.syrino.android.R
 
 /** The views of layout/component_welcome_detail.xml. */
-class ComponentWelcomeDetailBinding private constructor(val root: View, val titleTextView: TextView, val detailTextView: TextView, val closeButton: Button) {
+class ComponentWelcomeDetailBinding private constructor(val titleTextView: TextView, val detailTextView: TextView, val closeButton: Button) {
     companion object {
         @JvmStatic
-        fun bind(view: View) = ComponentWelcomeDetailBinding(view, ViewCompat.requireViewById(view, R.id.title_text_view),
+        fun bind(view: View) = ComponentWelcomeDetailBinding(ViewCompat.requireViewById(view, R.id.title_text_view),
             ViewCompat.requireViewById(view, R.id.detail_text_view), ViewCompat.requireViewById(view, R.id.close_button))
     }
 }

@@ -3,21 +3,18 @@ package com.syrino.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
 import com.syrino.android.ui.views.CustomTextView
 
 /** The views of layout/profile_prompt_view_large_complete.xml. */
 class ProfilePromptViewLargeCompleteBinding private constructor(
-    val root: LinearLayout,
     val builderCompleteImageView: LoadingButtonLayoutBinding,
     val builderCompleteTextView: CustomTextView,
 ) {
     companion object {
         @JvmStatic
         fun bind(view: View) = ProfilePromptViewLargeCompleteBinding(
-            view as LinearLayout,
             LoadingButtonLayoutBinding.bind(ViewCompat.requireViewById(view, R.id.builder_complete_image_view)),
             ViewCompat.requireViewById(view, R.id.builder_complete_text_view),
         )

@@ -4,14 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.syrino.android.R
 import com.syrino.android.ui.views.CustomTextView
 
 /** The views of layout/profile_prompt_view_large_incomplete.xml. */
 class ProfilePromptViewLargeIncompleteBinding private constructor(
-    val root: LinearLayout,
     val builderIconView: ImageView,
     val builderPrimaryAction: CustomTextView,
     val builderSecondaryAction: CustomTextView,
@@ -19,7 +17,6 @@ class ProfilePromptViewLargeIncompleteBinding private constructor(
     companion object {
         @JvmStatic
         fun bind(view: View) = ProfilePromptViewLargeIncompleteBinding(
-            view as LinearLayout,
             ViewCompat.requireViewById(view, R.id.builder_icon_view),
             ViewCompat.requireViewById(view, R.id.builder_primary_action),
             ViewCompat.requireViewById(view, R.id.builder_secondary_action),

@@ -1,12 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.FrameLayout
 
 /** The views of layout/splash_fragment.xml. */
-class SplashFragmentBinding private constructor(val root: FrameLayout) {
+class SplashFragmentBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = SplashFragmentBinding(view as FrameLayout)
+        fun bind(view: View) = SplashFragmentBinding()
     }
 }

@@ -1,12 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.FrameLayout
 
 /** The views of layout/splash_fragment_branded.xml. */
-class SplashFragmentBrandedBinding private constructor(val root: FrameLayout) {
+class SplashFragmentBrandedBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = SplashFragmentBrandedBinding(view as FrameLayout)
+        fun bind(view: View) = SplashFragmentBrandedBinding()
     }
 }

@@ -1,12 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.FrameLayout
 
 /** The views of layout/splash_fragment_mighty.xml. */
-class SplashFragmentMightyBinding private constructor(val root: FrameLayout) {
+class SplashFragmentMightyBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = SplashFragmentMightyBinding(view as FrameLayout)
+        fun bind(view: View) = SplashFragmentMightyBinding()
     }
 }

@@ -1,20 +1,11 @@
 package com.syrino.android.databinding
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-import androidx.core.view.ViewCompat
-import com.syrino.android.R
-import com.syrino.android.ui.views.CustomTextView
 
 /** The views of layout/title_gutter_person.xml. */
-class TitleGutterPersonBinding private constructor(
-    val root: LinearLayout,
-    val avatarImageView: ImageView,
-    val nameTextView: CustomTextView,
-) {
+class TitleGutterPersonBinding private constructor() {
     companion object {
         @JvmStatic
-        fun bind(view: View) = TitleGutterPersonBinding(view as LinearLayout, ViewCompat.requireViewById(view, R.id.avatar_image_view), ViewCompat.requireViewById(view, R.id.name_text_view))
+        fun bind(view: View) = TitleGutterPersonBinding()
     }
 }

@@ -16,7 +16,7 @@ object Analytics {
     }
 }
 
-enum class Action(val action: String) { CLICK("click"), SHARE("share"), VIEW("view") }
+enum class Action(val action: String) { CLICK("click"), SHARE("share") }
 
 enum class ObjectType(val type: String) {
     BUTTON("button"), INVOICE_LINK("invoice_link"), MEMBER_FUNNEL("member_funnel"), POST("post"),
@@ -63,9 +63,7 @@ class ShareAnalyticsEventModel(
 }
 
 /** A view of the screen [eventCode] about [objectType]. */
-class ViewScreenAnalyticsEventModel(val eventCode: ViewScreenEvent, val objectType: ObjectType) {
-    fun logEvent() = Analytics.logEvent(EventLogBody(null, Action.VIEW.action, objectType.type, acknowledgement = eventCode.name.lowercase()))
-}
+class ViewScreenAnalyticsEventModel(val eventCode: ViewScreenEvent, val objectType: ObjectType)
 
 /** Where in the app an analytics event starts (handed between screens as an argument). */
 class AnalyticsContext : java.io.Serializable

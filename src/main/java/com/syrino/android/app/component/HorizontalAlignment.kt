@@ -5,5 +5,4 @@ import android.view.Gravity
 enum class HorizontalAlignment(val gravity: Int) {
     START(Gravity.START),
     CENTER(Gravity.CENTER_HORIZONTAL),
-    END(Gravity.END),
 }

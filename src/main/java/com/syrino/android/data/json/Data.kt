@@ -57,7 +57,7 @@ class InviteData(var id: Long = 0, var email: String? = null, var status: String
     fun isEmpty() = id == 0L
 }
 
-class KalturaUploadData(var entryId: String? = null, var assetUrl: String? = null) : Serializable
+class KalturaUploadData : Serializable
 
 class LocationData(var location: String = "", var latitude: Double = 0.0, var longitude: Double = 0.0) : Serializable
 

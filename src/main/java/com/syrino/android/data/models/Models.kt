@@ -149,6 +149,6 @@ class VideoSource(val type: String, val url: String, val thumbnailUrl: String? =
 }
 
 /** The state of a video played or uploaded, handed back by the video screen as "result_status". */
-class VideoStatus(var positionMs: Long = 0, var isComplete: Boolean = false) : Serializable {
+class VideoStatus(var isComplete: Boolean = false) : Serializable {
     fun markComplete() { isComplete = true }
 }

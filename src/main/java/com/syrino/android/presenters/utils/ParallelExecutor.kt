@@ -1,33 +1,13 @@
 package com.syrino.android.presenters.utils
 
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
-import timber.log.Timber
-
-/** Runs the tasks added to it side by side and returns once all of them have ended. */
+/** Holds the tasks added to it, to be run side by side. */
 class ParallelExecutor {
-    /** A task named [name]; a failure of one that isn't [failsExecution] is logged and passed over. */
+    /** A task named [name]; [failsExecution]: whether its failure fails the whole run. */
     class ParallelTask(val name: String, val failsExecution: Boolean, val task: suspend () -> Unit)
 
     private val tasks = ArrayList<ParallelTask>()
 
     fun addTask(task: ParallelTask) {
         tasks += task
-    }
-
-    suspend fun execute() = coroutineScope {
-        tasks.map { task ->
-            async {
-                try {
-                    task.task()
-                } catch (e: Exception) {
-                    if (task.failsExecution || e is CancellationException) throw e
-                    Timber.w(e, "Task %s failed", task.name)
-                }
-            }
-        }.awaitAll()
-        Unit
     }
 }

@@ -19,7 +19,6 @@ class CollapsibleContainerModel : BaseComponentModel<CollapsibleContainerModel>(
     var onExpansionHandler: MNConsumer<Boolean>? = null
 
     fun isExpanded() = expanded
-    fun setTitle(text: CharSequence?) = apply { title = text }
     fun toggleExpanded() = apply { expanded = !expanded; pendingExpandCollapseAnimation = true }.markDirty()
 
     fun signalExpansionEvent() {
@@ -37,11 +36,6 @@ class CollapsibleContainerComponent(model: CollapsibleContainerModel) : BaseComp
     private val children = mutableListOf<BaseComponent<*, *>>()
 
     override val layoutResource = R.layout.component_collapsible_container
-
-    fun addChild(child: BaseComponent<*, *>) = apply {
-        children += child
-        if (hasView) b.expandedContainer.addView(child.createView(LayoutInflater.from(context), b.expandedContainer))
-    }
 
     override fun onInitializeLayout(view: View) {
         b.collapsibleHeader.setOnClickListener { model.toggleExpanded() }

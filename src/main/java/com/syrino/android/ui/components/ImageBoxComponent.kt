@@ -11,8 +11,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A boxed image shown from [imageUrl]. */
 class ImageBoxModel : BaseComponentModel<ImageBoxModel>() {
     var imageUrl: String? = null
-
-    fun setImageUrl(url: String?) = apply { imageUrl = url }
 }
 
 /** An image filling its box, cropped; ObjectActionDispatcher 24 hides the box. */

@@ -12,8 +12,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** An image shown from [imageUrl]. */
 class ImageModel : BaseComponentModel<ImageModel>() {
     var imageUrl: String? = null
-
-    fun setImageUrl(url: String?) = apply { imageUrl = url }
 }
 
 /** An image, full width; [imageConsumer] is handed the component (ObjectActionDispatcher 25). */

@@ -16,10 +16,6 @@ class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
     @StringRes
     var titleRes = 0
     var onClickHandler: MNConsumer<in ProgressButtonModel>? = null
-
-    fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
-    fun setTitle(text: CharSequence?) = apply { title = text }
-    fun setOnClickHandler(handler: MNConsumer<in ProgressButtonModel>?) = apply { onClickHandler = handler }
 }
 
 class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<ProgressButtonComponent, ProgressButtonModel>(model) {

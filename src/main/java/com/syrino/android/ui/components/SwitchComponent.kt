@@ -18,7 +18,6 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     fun setTitle(text: CharSequence?) = apply { title = text }
     fun setToggled(toggled: Boolean) = apply { isToggled = toggled }
     fun setOnToggleHandler(handler: MNConsumer<in SwitchModel>?) = apply { onToggleHandler = handler }
-    fun setOnTitleClickHandler(handler: MNConsumer<in SwitchModel>?) = apply { onTitleClickHandler = handler }
     fun signalTitleClick() = onTitleClickHandler?.accept(this)
 }
 

@@ -15,7 +15,6 @@ class TooltipModel : BaseComponentModel<TooltipModel>() {
     var text: CharSequence? = null
     var xPosition = 0
 
-    fun setText(text: CharSequence?) = apply { this.text = text }
     fun setXPosition(x: Int) = apply { xPosition = x }
 }
 

@@ -1,4 +1,4 @@
 // Replaces the Amazon Chime SDK (not served): an attendee of a meeting.
 package com.amazonaws.services.chime.sdk.meetings.audiovideo
 
-data class AttendeeInfo(val attendeeId: String, val externalUserId: String)
+data class AttendeeInfo(val attendeeId: String)

@@ -3,8 +3,4 @@ package com.syrino.android.data.models.generic
 import java.io.Serializable
 
 /** A list shown by index that is complete from the start (nothing more to page in). */
-class SimpleIndexablePageableModel<T>(val items: List<T>) : Serializable {
-    val count: Int get() = items.size
-
-    fun getItem(index: Int): T = items[index]
-}
+class SimpleIndexablePageableModel<T>(val items: List<T>) : Serializable

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.automations.data.AutomationDialogTriggeredData
 import com.syrino.android.features.automations.viewmodels.AutomationOnScreenViewModel
 import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
@@ -37,7 +36,5 @@ class AutomationOnScreenDialog : MBDialog() {
             setContent { MNTheme { Body(object : SmallDialogScope { override val dialog: MBDialog = this@AutomationOnScreenDialog }) } }
         }
 
-    companion object {
-        fun create(data: AutomationDialogTriggeredData) = AutomationOnScreenDialog().apply { arguments = Bundle().apply { putSerializable("triggerData", data) } }
-    }
+    companion object
 }

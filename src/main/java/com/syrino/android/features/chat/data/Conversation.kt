@@ -27,8 +27,8 @@ class Conversation(var data: ConversationData) : Serializable, Iterable<ChatMess
     @Transient var getMessages: GetMessagesUseCaseImpl? = null
     @Transient var getConversationStarter: GetConversationStarterUseCaseImpl? = null
 
-    /** A message to show first: the one with [messageId]. */
-    class GoToMessageData(val messageId: Long) : Serializable
+    /** A message to show first. */
+    class GoToMessageData : Serializable
 
     companion object {
         /** A new message is added and becomes the last one; an edited one replaces its earlier copy. */

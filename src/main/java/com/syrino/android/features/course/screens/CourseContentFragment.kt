@@ -1,6 +1,5 @@
 package com.syrino.android.features.course.screens
 
-import android.os.Bundle
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.network.CommandError
@@ -25,9 +24,6 @@ class CourseContentFragment : FullComponentFragment() {
         }
     }
 
-    /** Opens the lesson behind [card] (loaded first), the course's row busy meanwhile. */
-    fun openCoursework(card: PostCard) = MultiActionConsumer(this, card, 2).accept(null)
-
     fun handleCourseworkNavigation(card: PostCard) {
         navigationModel.markIdle()
         card.openPost()
@@ -36,10 +32,5 @@ class CourseContentFragment : FullComponentFragment() {
     fun onCourseworkError(error: CommandError) {
         navigationModel.markIdle()
         DialogUtil.showError(error)
-    }
-
-    companion object {
-        @JvmStatic
-        fun create(space: SolmeBex) = CourseContentFragment().apply { arguments = Bundle().apply { putSerializable("space", space) } }
     }
 }

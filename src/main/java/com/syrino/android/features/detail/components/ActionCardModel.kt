@@ -7,7 +7,5 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ActionCardModel : BaseComponentModel<ActionCardModel>() {
     var onClickHandler: MNConsumer<in ActionCardModel>? = null
 
-    fun setOnClickHandler(handler: MNConsumer<in ActionCardModel>?) = apply { onClickHandler = handler }
-    fun hasClickHandler() = onClickHandler != null
     fun signalClick() = onClickHandler?.accept(this)
 }

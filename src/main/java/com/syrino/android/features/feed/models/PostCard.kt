@@ -121,15 +121,11 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
     /** The space the post was made in (an empty space when the feed didn't say). */
     val owningSpaceTag: OwnableSpace get() = feedData.space ?: OwnableSpace.EMPTY
 
-    /** The post's cheers, a page at a time: [load] adds the next page and hands the whole list so far on. */
-    class CheerLoader(val card: PostCard) : java.io.Serializable {
+    /** The post's cheers, a page at a time: [CheerLoader.onCheersLoaded] adds a page and hands the whole list so far on. */
+    class CheerLoader : java.io.Serializable {
         val cheers = ArrayList<CheerData>()
         var page = 1
         var hasMoreCheers = true
-
-        fun load(onLoaded: MNConsumer<Any?>, onError: MNConsumer<in CommandError>?) =
-            NetworkPresenter.get<ListData<CheerData>>(card, "posts/${card.postId}/cheers", TypeToken.getParameterized(ListData::class.java, CheerData::class.java).type,
-                app.velnetor.MultiActionConsumer(this, onLoaded, 10), onError, mapOf("page" to page))
 
         companion object {
             @JvmStatic

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.shared
 
-import app.velnetor.MultiActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -25,9 +24,6 @@ class FeedComposite(val componentAdapter: ComponentAdapter) : BaseCompositeCompo
     override fun onSetupComponents() {
         containerComponent.addChild(emptyContentComponent.component).addChild(recyclerComponent)
     }
-
-    /** Fetches the posts again, the list marked refreshing meanwhile. */
-    fun refresh() = MultiActionConsumer(recyclerComponent, this, 16).accept(null)
 
     /** The text shown while the feed has no posts; [shouldShowContainer] shows or hides it. */
     class EmptyContent {

@@ -16,12 +16,6 @@ public class AmbassadorLevel implements Serializable {
     public boolean achieved;
     public CustomRewardData customRewardData = new CustomRewardData();
 
-    public long getId() { return id; }
-    public String getName() { return name; }
-    public String getImageUrl() { return imageUrl; }
-    public int getMinimumReferral() { return minimumReferral; }
-    public String getReward() { return reward; }
-    public CustomRewardData getCustomRewardData() { return customRewardData; }
     public boolean isAchieved() { return achieved; }
     public boolean isEmpty() { return id == 0; }
 }

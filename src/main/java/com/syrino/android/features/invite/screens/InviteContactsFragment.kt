@@ -2,7 +2,6 @@ package com.syrino.android.features.invite.screens
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.ViewGroup
 import android.widget.TextView
@@ -71,8 +70,5 @@ class InviteContactsFragment : FullComponentFragment() {
 
     companion object {
         private const val SPACE_ID = "space_id"
-
-        @JvmStatic
-        fun create(spaceId: Long) = InviteContactsFragment().apply { arguments = Bundle().apply { putLong(SPACE_ID, spaceId) } }
     }
 }

@@ -18,8 +18,5 @@ class WelcomeFragment : MBFragment() {
         /** The member whose invite brought the user in. */
         @JvmStatic
         fun inviter() = inviter
-
-        @JvmStatic
-        fun create(inviter: MemberData) = WelcomeFragment().also { this.inviter = inviter }
     }
 }

@@ -4,8 +4,6 @@ import java.io.Serializable
 
 /** A file being uploaded: where it is and its type; [empty] when there is none. */
 class FileInfo(val url: String = "", val mimeType: String = "") : Serializable {
-    fun isEmpty() = url.isEmpty()
-
     companion object {
         @JvmField
         val empty = FileInfo()

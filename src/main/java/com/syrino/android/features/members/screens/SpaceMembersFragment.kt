@@ -30,7 +30,6 @@ class SpaceMembersFragment : MBFragment() {
     /** Which members a tab lists: the query filter it sends and its title. */
     enum class MemberListType(val filter: String, @StringRes val title: Int) {
         ALL("", R.string.space_members_all),
-        HOSTS_MODERATORS("hosts_moderators", R.string.space_members_hosts_moderators),
     }
 
     companion object {

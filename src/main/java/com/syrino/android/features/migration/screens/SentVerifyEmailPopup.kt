@@ -7,7 +7,6 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
@@ -24,8 +23,5 @@ class SentVerifyEmailPopup : FullComposeFragment() {
         }
     }
 
-    companion object {
-        @JvmStatic
-        fun create(email: String) = SentVerifyEmailPopup().apply { arguments = bundleOf("email" to email) }
-    }
+    companion object
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.core.os.bundleOf
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
@@ -22,8 +21,5 @@ class LongTextCustomFieldFragment : FullComposeFragment() {
             style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
     }
 
-    companion object {
-        @JvmStatic
-        fun create(field: CustomField) = LongTextCustomFieldFragment().apply { arguments = bundleOf("custom_field" to field) }
-    }
+    companion object
 }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.quiz.screens
 
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrino.android.app.callbacks.MNAction
@@ -49,9 +48,5 @@ class QuizQuestionFragment : FullComponentFragment() {
     companion object {
         private const val POST_CARD = "post_card"
         private const val ANSWERS = "answers"
-
-        @JvmStatic
-        fun create(card: PostCard, answers: ArrayList<String>, position: Int) =
-            QuizQuestionFragment().apply { arguments = bundleOf(POST_CARD to card, ANSWERS to answers, "position" to position) }
     }
 }

@@ -55,8 +55,6 @@ open class TitledSettingsFragment(@StringRes private val title: Int) : BaseSetti
 
 /** A settings screen about one purchased bundle, which it holds. */
 open class BundleSettingsFragment(@StringRes title: Int) : TitledSettingsFragment(title) {
-    val bundle: PurchasedBundleData get() = requireArguments().getSerializable("bundle") as PurchasedBundleData
-
     fun withBundle(bundle: PurchasedBundleData) = apply { arguments = Bundle().apply { putSerializable("bundle", bundle) } }
 }
 
@@ -211,7 +209,6 @@ class SettingsPrivateChatFragment : TitledSettingsFragment(R.string.title_settin
             .setToggled(User.current().privateChatEnabled).setOnToggleHandler(MNConsumer { User.current().privateChatEnabled = it.toggled; IndexedAction(9).run() })))
     }
 }
-class InviteMembersFragment : TitledSettingsFragment(R.string.title_invite_members)
 
 class SettingsNotificationsFragment : TitledSettingsFragment(R.string.settings_title_notifications) {
     companion object {

@@ -2,27 +2,22 @@ package com.syrino.android.ui.components.recycler
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-/** A list drawn in Compose: each of [items] by [RenderItem], inside a [PullToRefreshContainer] whose pull calls [refresh]. */
+/** A list drawn in Compose: each item by [RenderItem], inside a [PullToRefreshContainer] whose pull calls [refresh]. */
 abstract class BaseComposeRecyclerComponent<T : Any> {
-    val items = mutableStateListOf<T>()
     var isRefreshing by mutableStateOf(false)
 
-    /** Reloads [items], setting [isRefreshing] back to false when done. */
+    /** Reloads the items, setting [isRefreshing] back to false when done. */
     abstract fun refresh()
 
     @Composable
@@ -37,7 +32,4 @@ abstract class BaseComposeRecyclerComponent<T : Any> {
             PullRefreshIndicator(isRefreshing, state, Modifier.align(Alignment.TopCenter))
         }
     }
-
-    @Composable
-    fun Content() = PullToRefreshContainer { LazyColumn(Modifier.fillMaxSize()) { items(items) { RenderItem(it) } } }
 }

@@ -10,7 +10,7 @@ import app.ui.clicks.IndexedThunk
 import com.syrino.android.ui.adapters.GenericListAdapter
 import com.syrino.android.ui.fragments.MBFragment
 
-/** A tab's page that lists the subclass's items, one row each; [refreshList] shows them again after they change. */
+/** A tab's page that lists the subclass's items, one row each. */
 abstract class LegacyBaseTabbedChildListFragment : MBFragment(), GenericListAdapter.Source {
     private val listAdapter by lazy { IndexedThunk(this, 5)() as GenericListAdapter }
 
@@ -19,7 +19,4 @@ abstract class LegacyBaseTabbedChildListFragment : MBFragment(), GenericListAdap
             layoutManager = LinearLayoutManager(context)
             adapter = listAdapter
         }
-
-    @Suppress("NotifyDataSetChanged")
-    fun refreshList() = listAdapter.notifyDataSetChanged()
 }

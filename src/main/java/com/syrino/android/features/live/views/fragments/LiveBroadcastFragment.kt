@@ -77,7 +77,7 @@ class LiveBroadcastFragment : MBFragment() {
 
     /** Opens the meeting session for [data]; [start] starts its audio and video at once. */
     fun startMeeting(data: ChimeMeetingData, start: Boolean) {
-        session = DefaultMeetingSession(MeetingSessionConfiguration(data.meetingId, data.attendeeId, data.externalUserId))
+        session = DefaultMeetingSession(MeetingSessionConfiguration(data.meetingId))
             .also { if (start) it.audioVideo.start() }
         speakerAdapter = SpeakerAdapter(data.attendeeId)
     }

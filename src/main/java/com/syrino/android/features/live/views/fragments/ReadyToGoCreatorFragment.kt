@@ -1,6 +1,5 @@
 package com.syrino.android.features.live.views.fragments
 
-import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -38,8 +37,5 @@ class ReadyToGoCreatorFragment : FullComponentFragment() {
 
     companion object {
         private const val SPACE_ID = "space_id"
-
-        @JvmStatic
-        fun create(spaceId: Long) = ReadyToGoCreatorFragment().apply { arguments = bundleOf(SPACE_ID to spaceId) }
     }
 }

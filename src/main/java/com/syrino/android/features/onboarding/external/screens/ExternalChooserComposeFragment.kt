@@ -11,10 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -22,8 +20,6 @@ import com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFrag
 
 /** The launch flow's choice: sign in to a network, or go on to find one. */
 class ExternalChooserComposeFragment : BaseExternalOnboardingComposeFragment() {
-    val viewModel: BaseExternalOnboardingComposeFragmentModel by viewModels()
-
     @Composable
     override fun Body() = Body(PaddingValues())
 

@@ -11,7 +11,6 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -43,10 +42,5 @@ class ProfilePreviewDialog : DialogFragment() {
                 }
             }
         }
-    }
-
-    companion object {
-        @JvmStatic
-        fun create(person: Person) = ProfilePreviewDialog().apply { arguments = bundleOf("person" to person) }
     }
 }

@@ -10,6 +10,4 @@ class SettingsBillingFragment : TitledSettingsFragment(R.string.settings_billing
     companion object {
         fun create(customer: CustomerData) = SettingsBillingFragment().apply { arguments = Bundle().apply { putSerializable("customer", customer) } }
     }
-
-    val customer get() = requireArguments().getSerializable("customer") as CustomerData
 }

@@ -13,8 +13,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class PhasedContainerModel : BaseComponentModel<PhasedContainerModel>() {
     var phase = 0
         private set
-
-    fun setPhase(phase: Int) = apply { this.phase = phase }.markDirty()
 }
 
 /** Holds one component per phase and shows only the current phase's one. */
@@ -24,8 +22,6 @@ class PhasedContainerComponent(model: PhasedContainerModel = PhasedContainerMode
     val phases = mutableListOf<BaseComponent<*, *>>()
 
     override val layoutResource = R.layout.component_container
-
-    fun addPhase(component: BaseComponent<*, *>) = apply { phases += component }
 
     override fun onInitializeLayout(view: View) {
         phases.forEach { binding.container.addView(it.createView(LayoutInflater.from(context), binding.container)) }

@@ -5,13 +5,8 @@ import android.view.View
 import app.ui.clicks.ComponentClickListener
 import coil.load
 import com.syrino.android.R
-import com.syrino.android.databinding.TitleGutterAvatarBinding
-import com.syrino.android.databinding.TitleGutterBadgeBinding
 import com.syrino.android.databinding.TitleGutterButtonBinding
-import com.syrino.android.databinding.TitleGutterIconBinding
-import com.syrino.android.databinding.TitleGutterPersonBinding
 import com.syrino.android.databinding.TitleGutterRichBinding
-import com.syrino.android.databinding.TitleGutterTextBinding
 import com.syrino.android.databinding.TitleGutterToggleBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -19,12 +14,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 // The items a title bar shows beside its title; each binds its layout through DeferredInvoker.
 
 class AvatarGutterItem(model: AvatarGutterModel = AvatarGutterModel()) : BaseComponent<AvatarGutterItem, AvatarGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 15).invoke() as TitleGutterAvatarBinding }
     override val layoutResource = R.layout.title_gutter_avatar
 }
 
 class BadgeGutterItem(model: BadgeGutterModel = BadgeGutterModel()) : BaseComponent<BadgeGutterItem, BadgeGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 16).invoke() as TitleGutterBadgeBinding }
     override val layoutResource = R.layout.title_gutter_badge
 }
 
@@ -41,12 +34,10 @@ class ButtonGutterItem(model: ButtonGutterModel = ButtonGutterModel()) : BaseCom
 }
 
 class IconGutterItem(model: IconGutterModel = IconGutterModel()) : BaseComponent<IconGutterItem, IconGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 18).invoke() as TitleGutterIconBinding }
     override val layoutResource = R.layout.title_gutter_icon
 }
 
 class PersonGutterItem(model: PersonGutterModel = PersonGutterModel()) : BaseComponent<PersonGutterItem, PersonGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 19).invoke() as TitleGutterPersonBinding }
     override val layoutResource = R.layout.title_gutter_person
 }
 
@@ -63,7 +54,6 @@ class RichGutterItem(model: RichGutterModel = RichGutterModel()) : BaseComponent
 }
 
 class TextGutterItem(model: TextGutterModel = TextGutterModel()) : BaseComponent<TextGutterItem, TextGutterModel>(model) {
-    val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 21).invoke() as TitleGutterTextBinding }
     override val layoutResource = R.layout.title_gutter_text
 }
 

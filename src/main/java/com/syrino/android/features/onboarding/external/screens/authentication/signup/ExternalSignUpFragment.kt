@@ -1,12 +1,10 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
-import androidx.fragment.app.viewModels
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** External onboarding's sign-up; [informerContainer] hides while the keyboard shows. */
 class ExternalSignUpFragment : FullComponentFragment() {
-    val viewModel: ExternalSignUpFragmentModel by viewModels()
     val informerContainer = ContainerComponent.create()
 
     override fun onSetupComponents() {
