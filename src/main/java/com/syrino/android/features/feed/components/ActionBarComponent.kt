@@ -13,7 +13,7 @@ class ActionBarModel(val postCardModel: PostCard) : BaseComponentModel<ActionBar
 }
 
 /**
- * A post's action bar: the add-reaction button, and the cheer button (the secondary action), which waits for the
+ * A post's action bar: the add-reaction button (shown while it has a reactions bar to open), and the cheer button (the secondary action), which waits for the
  * server while [isProcessing].
  */
 class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarComponent, ActionBarModel>(model) {
@@ -29,6 +29,8 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
 
     override fun onPopulateView() {
         val card = model.postCardModel
+        // Without a reactions bar to pick into (the network's emoji reactions off), there is no React.
+        rootView.findViewById<View>(R.id.action_bar_reaction_button).visibility = if (model.onAddReactionClick != null) View.VISIBLE else View.GONE
         rootView.findViewById<Button>(R.id.action_bar_cheer_button).apply {
             text = resolveString(R.string.feed_action_cheer, card.cheerCount)
             isSelected = card.hasCurrentUserCheered

@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components
 
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import api.ApiServerRule
 import com.syrino.android.R
@@ -34,6 +35,8 @@ class ActionBarComponentTest {
             assertFalse(bar.isProcessing)
             assertTrue(button.isSelected)
             assertEquals("Cheer (1)", button.text.toString())
+            // With no reactions bar (emoji reactions off), React isn't offered.
+            assertEquals(View.GONE, bar.rootView.findViewById<View>(R.id.action_bar_reaction_button).visibility)
             assertEquals(1, api.server.data.getAsJsonArray("posts").first { it.asJsonObject.get("id").asLong == 501L }.asJsonObject.getAsJsonArray("cheers").size())
         }
         shadowOf(Looper.getMainLooper()).idle()
