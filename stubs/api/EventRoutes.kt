@@ -50,6 +50,8 @@ internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
     add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post")
     add("space", post.get("spaceId")?.let { space(it.asString) } ?: data.getAsJsonArray("networks")[0])
     add("post", post.deepCopy().apply {
+        // Its creator as the member is now (renamed since, by the new name).
+        data.getAsJsonArray("members").firstOrNull { it.asJsonObject.get("id") == getAsJsonObject("creator")?.get("id") }?.let { add("creator", it.deepCopy()) }
         if (!has("attributedUser")) add("attributedUser", get("creator"))
         val user = data.getAsJsonObject("user"); val id = get("id").asLong; val cheers = getAsJsonArray("cheers") ?: JsonArray()
         addProperty("isBookmarked", user.getAsJsonArray("savedPostIds")?.any { it.asLong == id } == true)

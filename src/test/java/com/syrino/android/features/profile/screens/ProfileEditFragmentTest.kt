@@ -22,6 +22,9 @@ import com.syrino.android.features.customfields.models.CustomFieldScrollTargetSt
 import api.ApiServerRule
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.app.network.FeedCalls
 import api.ApiServer
 import api.idleUntil
 import app.actions6.NavigationAction
@@ -86,6 +89,11 @@ class ProfileEditFragmentTest {
             NetworkPresenter.getMember(null, 1, MNConsumer { member = it }, null)
             idleUntil { member != null }
             assertEquals("Byron", member!!.lastName)
+            // Their earlier posts (the profile's posts) are credited to the new name too.
+            var posts: ListData<FeedData>? = null
+            FeedCalls.getMemberPosts(null, 1, MNConsumer { posts = it }, null)
+            idleUntil { posts != null }
+            assertEquals("Byron", posts!!.items[0].post!!.attributedUser.lastName)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
