@@ -11,9 +11,11 @@ internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String,
     return when {
         method == "GET" && p[0] == "conversations" && p[1] == "" -> {
             val term = q["search"].orEmpty()
+            val me = data.getAsJsonObject("user").get("id").asLong
+            // A space chat is its space's members' (one who left the space has it no more).
             val shown = (data.getAsJsonArray("conversations") ?: JsonArray()).map { it.asJsonObject }.filter {
                 (q["muted"] == "true" || !it.get("isMuted").asBoolean) && (q["space"] == "true" || it.get("spaceId").asLong == 0L) &&
-                    it.get("title").asString.contains(term, ignoreCase = true)
+                    it.get("title").asString.contains(term, ignoreCase = true) && conversationAsSpace(it.get("id").asString)!!.getAsJsonArray("memberIds").any { m -> m.asLong == me }
             }
             200 to JsonObject().apply {
                 add("items", JsonArray().apply { shown.forEach(::add) })

@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.chat.ConversationData
 import app.dispatch.SpaceAboutConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -55,6 +59,11 @@ class LeaveSpaceActionTest {
             // Back at the network's root (PostLeaveNavigation).
             assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
             assertTrue(space.getAsJsonArray("memberIds").none { it.asLong == 1L })
+            // The space's chat is the member's no more.
+            var chats: ListData<ConversationData>? = null
+            NetworkPresenter.getConversations(false, true, "", MNConsumer { chats = it }, null)
+            idleUntil { chats != null }
+            assertTrue(chats!!.items.none { it.id == 701L })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
