@@ -15,8 +15,9 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
     val postId = post.get("id").asLong
     return when {
         p[2] == "" && method == "GET" -> 200 to post
-        // An event's post goes with its event.
+        // An event's post goes with its event, a lesson's from its course's contents.
         p[2] == "" && method == "DELETE" -> { data.getAsJsonArray("posts").remove(post)
+            data.getAsJsonArray("spaces").forEach { s -> s.asJsonObject.getAsJsonObject("courseFeature")?.getAsJsonArray("items")?.asList()?.removeIf { it.asJsonObject.get("id") == post.get("id") } }
             data.getAsJsonArray("events").asList().removeIf { it.asJsonObject.get("id") == post.get("eventId") }; 200 to JsonObject() }
         p[2] == "" && method == "PUT" -> { post.add("spaceId", input.get("spaceId")); 200 to post }
         p[2] == "move_targets" && method == "GET" -> 200 to JsonArray().apply {

@@ -12,6 +12,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import api.idleUntil
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.MoreMenuResult
@@ -48,6 +49,13 @@ class PostMoreMenuActionTest {
             assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 501L })
             assertNull(Feed.findPostCard(501))
             assertEquals(7, (results.single() as MoreMenuResult).menuAction)
+            // A course's lesson deleted leaves the course's contents (its space loaded again).
+            PostMoreMenuAction(Feed.findPostCard(500)!!, AtomicInteger(), MNConsumer<Any?> { results.add(it) }).run()
+            var space: SolmeBex? = null
+            idleUntil { results.size == 2 }
+            SolmeBex.refresh(null, 200, MNConsumer { space = it }, null)
+            idleUntil { space != null }
+            assertTrue(space!!.courseFeature.items.isEmpty())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
