@@ -14,5 +14,9 @@ internal fun ApiServer.rsvpRoute(method: String, p: List<String>, input: JsonObj
     rsvps.firstOrNull { it.asJsonObject.get("memberId").asLong == me }?.let { rsvps.remove(it) }
     val response = input.get("response")?.asString.orEmpty()
     if (response != "none") rsvps.add(JsonObject().apply { addProperty("memberId", me); addProperty("response", response) })
+    // The member attends the event (their profile's events) while their answer is yes.
+    val attendees = event.getAsJsonArray("attendeeIds") ?: JsonArray().also { event.add("attendeeIds", it) }
+    attendees.firstOrNull { it.asLong == me }?.let { attendees.remove(it) }
+    if (response == "yes") attendees.add(me)
     return 200 to JsonObject().apply { addProperty("response", response) }
 }

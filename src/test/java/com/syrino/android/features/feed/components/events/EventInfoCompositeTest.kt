@@ -11,6 +11,9 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonParser
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Event
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
@@ -74,6 +77,13 @@ class EventInfoCompositeTest {
             idleUntil { mine() != null && maybe.isSelected }
             assertEquals("maybe", mine()!!.get("response").asString)
             assertTrue(maybe.isSelected)
+            // Answered No, the event leaves the member's own events (their profile's).
+            card.withText("No").performClick()
+            idleUntil { mine()!!.get("response").asString == "no" }
+            var events: List<Event>? = null
+            NetworkPresenter.getMemberEventInstances(null, 100, me, null, 10, MNConsumer { events = it }, null)
+            idleUntil { events != null }
+            assertEquals(emptyList<Event>(), events)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
