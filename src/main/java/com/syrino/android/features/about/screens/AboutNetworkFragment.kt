@@ -6,9 +6,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.AboutLinkType
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.fragments.BaseAboutFragment
 
-/** About a network (the current one unless given): header and about card, its member count opening its members and Invite the invite screen; the lite version without actions. */
+/** About a network (the current one unless given): header and about card, its member count opening its members, Invite the invite screen and Manage group the network's web settings; the lite version without actions. */
 class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
     companion object {
         private const val ARGUMENT_LITE = "lite"
@@ -37,4 +38,6 @@ class AboutNetworkFragment : BaseAboutFragment<AboutNetworkFragment>() {
     override fun onMemberCountClicked() = SpaceMembersListFragment.create(space.id).show()
 
     override fun onInvite() = InviteFragment.createForSpace(space.id).show()
+
+    override fun onManage() = WebUiNavigator.inNetwork().settings().show()
 }

@@ -33,6 +33,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.app.managers.AppConfig
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,6 +169,10 @@ class ComposableNavigationDrawerTest {
             idleUntil { website() != null }
             generateSequence(website()!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             assertEquals("https://makers.example.test", shadowOf(activity).nextStartedActivity.dataString)
+            // The host's Manage group opens the network's web settings.
+            generateSequence(views(FragmentNavigator.getCurrentFragment().requireView()).first { (it as? TextView)?.text?.toString() == "Manage group" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertEquals(AppConfig.webUrl + "networks/100/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
