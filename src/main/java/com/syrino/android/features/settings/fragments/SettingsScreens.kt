@@ -128,11 +128,11 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
         addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))
     }
 }
-/** The member's own settings (the drawer's personal settings): Invite, then one row per screen, each opened by SettingsButtonClickHandler. */
+/** The member's own settings (the drawer's personal settings): Invite (for a member who may invite, as in Settings), then one row per screen, each opened by SettingsButtonClickHandler. */
 class SettingsPersonalFragment : TitledSettingsFragment(R.string.title_settings_personal) {
     override fun onSetupComponents() {
         super.onSetupComponents()
-        addButton(MNString.fromStringRes(R.string.title_settings_invite), SettingsButtonClickHandler(19))
+        if (User.current().canNetworkInvite()) addButton(MNString.fromStringRes(R.string.title_settings_invite), SettingsButtonClickHandler(19))
         listOf(R.string.title_settings_account, R.string.profile_edit_title, R.string.title_settings_private_responses, R.string.settings_title_notifications,
             R.string.title_settings_appearance, R.string.title_settings_chat, R.string.title_settings_info)
             .forEachIndexed { i, title -> addButton(MNString.fromStringRes(title), SettingsButtonClickHandler(22 + i)) }

@@ -23,6 +23,7 @@ import com.syrino.android.app.navigation.commands.NavigateToPersonalSettings
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Personal settings' Invite opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser and whose copy field shows and copies it. */
+/** Personal settings' Invite (for a member who may invite) opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser and whose copy field shows and copies it. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -68,6 +69,11 @@ class InviteFragmentTest {
         // The copy field shows the same link (CallbackConsumer 13) and a tap copies it.
         find(fragment.requireView()) { it is TextView && it.text.toString() == link }!!.performClick()
         assertEquals(link, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        // A member who may not invite has no Invite row, as Settings offers them no Invite members.
+        User.current().run { role = "member"; canInvite = false }
+        SettingsPersonalFragment().show()
+        idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPersonalFragment)?.view != null }
+        assertEquals(null, find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == "Invite" })
         controller.close()
     }
 
