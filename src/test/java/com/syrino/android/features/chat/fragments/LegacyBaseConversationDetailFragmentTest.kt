@@ -263,7 +263,7 @@ class LegacyBaseConversationDetailFragmentTest {
             assertEquals(listOf("file:///sdcard/shelf.png" to "image/png"), stored.map { it.get("assetUrl").asString to it.get("contentType").asString })
             // Send sends the text with the image, which leaves the composer; the message shows it, a tap opening it whole.
             send.performClick()
-            idleUntil { detail.recycler.recycler.childCount == 1 }
+            idleUntil { detail.recycler.recycler.getChildAt(0) is ViewGroup }
             assertEquals("file:///sdcard/shelf.png", api.server.data.getAsJsonArray("messages").last().asJsonObject.get("thumbnailUrl").asString)
             assertEquals(View.GONE, detail.composer.mediaAttachmentComponent.rootView.visibility)
             val row = detail.recycler.recycler.getChildAt(0) as ViewGroup
@@ -282,6 +282,9 @@ class LegacyBaseConversationDetailFragmentTest {
             openConversation()
             api.awaitAnswers()
             var detail = shown<ThreadConversationDetailFragment>()!!
+            // The chat opens on its messages so far: the one the chat list shows last.
+            idleUntil { detail.recycler.recycler.childCount == 1 }
+            assertEquals("See you at the chair class", (detail.recycler.recycler.getChildAt(0) as TextView).text.toString())
             detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hello there")
             detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
             api.awaitCalls()
@@ -290,7 +293,7 @@ class LegacyBaseConversationDetailFragmentTest {
             val input = { detail.composer.rootView.findViewById<EditText>(R.id.composer_input).text.toString() }
             idleUntil { input().isEmpty() }
             assertEquals("", input())
-            assertEquals(listOf("Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
+            assertEquals(listOf("See you at the chair class", "Welcome!", "Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -309,9 +312,9 @@ class LegacyBaseConversationDetailFragmentTest {
             api.awaitCalls()
             controller.recreate()
             val again = shown<ThreadConversationDetailFragment>()!!
-            idleUntil { !User.current().hasBlacklistedMember(2) && api.server.data.getAsJsonArray("messages").size() > 0 }
+            idleUntil { !User.current().hasBlacklistedMember(2) && api.server.data.getAsJsonArray("messages").size() > 2 }
             assertFalse(User.current().hasBlacklistedMember(2))
-            assertEquals(listOf("Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
+            assertEquals(listOf("See you at the chair class", "Welcome!", "Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
             idleUntil { again.composer.model.inputText.isEmpty() }
             assertEquals("", again.composer.model.inputText.toString())
         }
