@@ -128,7 +128,6 @@ class RealtimeTest {
     @Test
     fun aConversationsMessagesAndTypingReachItsScreen() = withRealtime { server ->
         Conversations.cache(ConversationData(700, "Ben Joiner"))
-        api.server.data.add("messages", JsonArray().apply { add(JsonObject().apply { addProperty("id", 7001); addProperty("conversationId", 700); addProperty("text", "See you at the chair class") }) })
         val detail = ThreadConversationDetailFragment.create(700).apply { show() }
         // Its messages are in (the load replaces the list) before any event comes.
         idleUntil { detail.isResumed && detail.conversation.messages.isNotEmpty() }
