@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,6 +17,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
@@ -31,6 +33,8 @@ import androidx.lifecycle.withStarted
 import app.actions2.ConversationConsumer
 import app.ui.lambdas.BottomTabsRowContent
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
@@ -58,6 +62,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import notifications.DeliverNextNotification
+import ui.UiCallbackLambda
 
 /**
  * The main screen in Compose: a pager between the home navigation (the drawer's content) and the main content (each
@@ -70,6 +75,7 @@ class MainFragment : MBFragment(), IMainFragment {
     private val drawerViewModel: NavigationDrawerViewModel by activityViewModels { ScreenFactory(5)() as NavigationDrawerViewModel.Factory }
     val welcomeChecklistComponent = WelcomeChecklistRowComponent()
     val headerComponent = LiveSpacesHeaderComponent()
+    val createButton = FloatingActionButtonComponent(FloatingActionButtonModel().apply { onClickHandler = UiCallbackLambda(27) })
 
     private var solmeBexConversationVisible = false
     private var solmeBexCommentedPageVisible = false
@@ -119,7 +125,11 @@ class MainFragment : MBFragment(), IMainFragment {
         HorizontalPager(viewModel.pagerState, beyondViewportPageCount = 1, userScrollEnabled = !viewModel.isInnerElementConsumingTouches.collectAsState().value) { page ->
             when (MainFragmentModel.MainTabs.entries[page]) {
                 MainFragmentModel.MainTabs.HOME_NAV -> SolmeBexNavigationDrawer(Modifier.fillMaxSize(), drawerViewModel.drawerState)
-                MainFragmentModel.MainTabs.MAIN_CONTENT -> TabPages()
+                MainFragmentModel.MainTabs.MAIN_CONTENT -> Box {
+                    TabPages()
+                    // Over the tabs' pages, the create button opens the creation popup (UiCallbackLambda 27), as on the tabbed screen.
+                    AndroidView({ createButton.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this); layoutParams = ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT) } }, Modifier.align(Alignment.BottomEnd))
+                }
             }
         }
     }

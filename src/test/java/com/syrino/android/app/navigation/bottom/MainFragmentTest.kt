@@ -53,6 +53,7 @@ import com.syrino.android.features.flexspaces.api.SolmeBexConversationVisibility
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent
 import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.features.welcomechecklist.api.WelcomeChecklistVisibilityChangedEvent
 import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
@@ -359,6 +360,18 @@ class MainFragmentTest {
             idleUntil { settle(); main.viewModel.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
             assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)
             assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
+        }
+    }
+
+    /** Over the tabs' pages, the create button opens the creation popup (UiCallbackLambda 27), as on the tabbed screen. */
+    @Test
+    fun theCreateButtonOpensTheCreationPopup() {
+        MainActivityTest.startMainScreen().use {
+            showMainFragment()
+            it.get().window.decorView.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+            it.get().findViewById<View>(R.id.floating_action_button).performClick()
+            settle()
+            assertTrue(FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java))
         }
     }
 
