@@ -68,6 +68,9 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         MBApplication.mainActivity = this
+        // Made again in a new process (the app ended in the background), the saved screens would show without the member's session, which lives in memory: the app starts afresh.
+        val fresh = savedInstanceState == null || !sessionStarted
+        if (fresh) savedInstanceState?.clear()
         super.onCreate(savedInstanceState)
         DevicePermissionHandler.listenAgain(this)
         setContentView(R.layout.activity_main_drawer)
@@ -81,7 +84,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             else FragmentNavigator.handleBackPressed()
         }
         // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen.
-        if (savedInstanceState == null) { openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
+        if (fresh) { openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
         // A command sent while the app is in the background (an answer taken then) waits until it shows again (FragmentNavigator.continueNavigation).
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { if (supportFragmentManager.isStateSaved) FragmentNavigator.pendingActions.add { MBApplication.mainActivity?.mainScreen?.execute(it) } else mainScreen?.execute(it) } }
         watchAppUpdate()
@@ -99,6 +102,7 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
 
     /** Loads the signed-in member, then the network last chosen (kept in the session's preferences); with none chosen yet, or one that fails to load, the launch flow shows. */
     private fun startSession() {
+        sessionStarted = true
         val networkId = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE).getLong(NETWORK_ID, 0)
         User.current().refresh(onSuccess = MNConsumer<User> {
             if (networkId == 0L) return@MNConsumer ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
@@ -164,5 +168,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     companion object {
         const val SESSION_PREFS = "session"
         const val NETWORK_ID = "network_id"
+
+        /** Whether this process started the session (a new one, made to restore the activity, has not). */
+        private var sessionStarted = false
     }
 }

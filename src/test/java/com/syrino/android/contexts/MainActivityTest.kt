@@ -3,6 +3,7 @@ package com.syrino.android.contexts
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -26,7 +27,10 @@ import coil.decode.SvgDecoder
 import coil.imageLoader
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.User
@@ -147,6 +151,28 @@ class MainActivityTest {
             it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200")))
             idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 200L }
             assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Ended in the background and made again in a new process (no member, no network in memory), the app starts afresh: the session loads and the main screen shows. */
+    @Test
+    fun anActivityMadeAgainInANewProcessStartsTheSessionAgain() {
+        val saved = Bundle()
+        startMainScreen().use {
+            sendNavigationCommand(NavigateToSpace(201))
+            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
+            api.awaitAnswers()
+            it.pause().saveInstanceState(saved).stop()
+        }
+        User.signOut()
+        Network.setCurrent(NetworkImpl())
+        MainActivity::class.java.getDeclaredField("sessionStarted").apply { isAccessible = true }.setBoolean(null, false)
+        Robolectric.buildActivity(MainActivity::class.java).setup(saved).use {
+            idleUntil { FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
+            assertEquals(1L, User.current().id)
+            assertEquals(100L, Network.current().id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
