@@ -214,8 +214,10 @@ class ApiServer private constructor(seed: JsonObject) {
     private fun bundles(q: Map<String, String>): List<JsonObject> {
         val excluded = q["exclude_ids"]?.split(',').orEmpty()
         val spaceIds = q["space_ids"]?.split(',')
+        // A network's id among them (the older bundle list's query names the network) stands for its spaces.
+        val networkAsked = spaceIds.orEmpty().any { id -> data.array("networks").any { it.asJsonObject.str("id") == id } }
         return data.array("bundles").map { it.asJsonObject }
-            .filter { b -> b.str("id") !in excluded && (q["source"] == null || b.str("source") == q["source"]) && (spaceIds == null || b.str("spaceId") in spaceIds) }
+            .filter { b -> b.str("id") !in excluded && (q["source"] == null || b.str("source") == q["source"]) && (spaceIds == null || b.str("spaceId") in spaceIds || networkAsked && b.str("spaceId").isNotEmpty()) }
             .map { it.deepCopy().apply { remove("memberIds"); remove("hostIds") } }
     }
 

@@ -67,6 +67,19 @@ class InternalPlanAboutFragmentTest {
         }
     }
 
+    /** Without the privacy_breakdown flag the older list (the network's other space bundles) is on offer: Enroll now turns on. */
+    @Test
+    fun withoutThePrivacyFlagTheNetworksOtherSpaceBundlesEnableEnrolling() {
+        MainActivityTest.startMainScreen().use {
+            Network.current().transitionalFeatureFlags = arrayListOf()
+            PlanAboutLauncher.forBundle(BundleData().apply { id = 310; name = "Woodworking Pass"; source = "internal"
+                plans = arrayListOf(PlanData().apply { id = 311; type = "one_time"; amount = 5000 }) }).go()
+            idleUntil { runCatching { views(current()!!.requireView()).any { it is TextView && it.text.startsWith("Metalwork Basics") } }.getOrDefault(false) }
+            assertEquals("Button enroll now", button().text.toString())
+            assertTrue(button().isEnabled)
+        }
+    }
+
     @Test
     fun enrollingInANonpaidBundleBuysIt() {
         MainActivityTest.startMainScreen().use { controller ->
