@@ -2,6 +2,7 @@ package com.syrino.android.features.live.context
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
@@ -11,12 +12,15 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonPrimitive
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.NetworkImpl
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
@@ -100,6 +104,25 @@ class LiveBroadcastActivityTest {
         idleUntil { broadcast.session != null }
         api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(3))
         return controller
+    }
+
+    /** Made again in a new process (no member in memory), the broadcast's screen loads the member: Invite speakers leaves the caster out. */
+    @Test
+    fun madeAgainInANewProcessInviteSpeakersLeavesTheCasterOut() {
+        val saved = Bundle()
+        val controller = goLiveWithAttendee3()
+        val intent = controller.get().intent
+        controller.pause().saveInstanceState(saved).stop().destroy()
+        User.signOut()
+        Network.setCurrent(NetworkImpl())
+        Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup(saved).use {
+            idleUntil { User.current().id == 1L }
+            (it.get().supportFragmentManager.fragments.single() as LiveBroadcastFragment).showInviteSpeakers()
+            idleUntil { FullScreenContainerDialog.getInstance()?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
+            val invite = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single() as InviteSpeakerFragment
+            idleUntil { invite.selectableAttendees().size > 0 }
+            assertEquals(listOf(3L), invite.selectableAttendees().map { it.attendeeId })
+        }
     }
 
     @Test
