@@ -45,7 +45,8 @@ class SpaceAboutConsumerTest {
 
     @Test
     fun opensTheLoadedSpacesAboutPopupAndTheNetworksOwn() {
-        MainActivityTest.startWithoutNetwork().use {
+        // Asked from the main screen: one left meanwhile (as the launch flow's splash goes on) opens no popup.
+        MainActivityTest.startMainScreen().use {
             val button = NavigationButtonModel()
             SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(button)
             assertTrue(button.isBusy)
@@ -209,6 +210,19 @@ class SpaceAboutConsumerTest {
             controller.recreate()
             idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** About tapped, then Back from the space before it loaded: its about popup doesn't open over the screen below. */
+    @Test
+    fun anAboutAnsweredAfterBackFromTheSpaceDoesntOpen() {
+        MainActivityTest.startMainScreen().use {
+            openSpaceAndTapAbout(200)
+            api.awaitCalls()
+            FragmentNavigator.handleBackPressed()
+            api.awaitAnswers()
+            assertFalse(FullScreenContainerDialog.isShowing() || FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.core.os.bundleOf
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonThinData
@@ -20,12 +21,13 @@ class PairConversationDetailFragment : ThreadConversationDetailFragment() {
         @JvmStatic
         fun launchForMember(member: MemberData) = launchForMember(member.id)
 
-        /** Finds (or starts) the pair conversation with member [memberId] on the server and shows it. */
-        private fun launchForMember(memberId: Long) = NetworkPresenter.getPairConversation(memberId, { data ->
+        /** Finds (or starts) the pair conversation with member [memberId] on the server and shows it, while the screen it was asked from shows (Back may have closed it). */
+        private fun launchForMember(memberId: Long) = FragmentNavigator.shownFragment()?.javaClass.let { from -> NetworkPresenter.getPairConversation(memberId, { data ->
             Conversations.cache(data)
+            if (from != null && !FragmentNavigator.isShowingFragment(from)) return@getPairConversation
             // The screen takes its conversation at once, before the list shown reloads (it may leave it out).
             PairConversationDetailFragment().apply { arguments = bundleOf(CONVERSATION_ID to data.id); conversation }.show()
-        }, { ToastUtil.showError(it) })
+        }, { ToastUtil.showError(it) }) }
 
         /** The conversation's unread count arrived: [fragment]'s conversation takes it (none: 0). */
         @JvmStatic

@@ -98,11 +98,13 @@ object ContentController {
         fun go() {
             if (space is Network) return open(AboutNetworkFragment.create(bundledProductMode, true, space))
             val network = Network.current()
+            val from = FragmentNavigator.shownFragment()?.javaClass
             SolmeBex.refresh(null, space.id, MNConsumer<SolmeBex> { solmeBex ->
-                // Loaded after a switch to another network, the space is the other network's: its popup doesn't open over this one's.
-                if (Network.current() !== network) return@MNConsumer
+                // Loaded after a switch to another network, the space is the other network's: its popup doesn't open over this one's; nor once the screen it was asked from is closed (Back).
+                if (Network.current() !== network || from != null && !FragmentNavigator.isShowingFragment(from)) return@MNConsumer
                 if (forceSkipPlanAboutPage || solmeBex.isMember || solmeBex.bundleCount() != 1) return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
                 NetworkPresenter.getBundles(null, BundleQueryOptions().withSpaceIds(longArrayOf(solmeBex.id)), MNConsumer<ListData<BundleData>> {
+                    if (from != null && !FragmentNavigator.isShowingFragment(from)) return@MNConsumer
                     val bundle = it.items.firstOrNull() ?: return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
                     PlanAboutLauncher.forBundle(bundle).go()
                     MNCallback.safeInvoke(onSuccess)

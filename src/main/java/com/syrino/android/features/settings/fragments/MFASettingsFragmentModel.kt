@@ -19,7 +19,7 @@ class MFASettingsFragmentModel : ViewModel() {
         if (FragmentNavigator.isShowingFragment(MFASettingsFragment::class.java)) (FragmentNavigator.getCurrentFragment() as MFASettingsFragment).refresh()
     }, MNConsumer { ToastUtil.showError(it) })
 
-    /** Asks the server for a new secret and opens the setup's first step with it (MFASetupIntroductionFragment). */
-    fun onSetupMFA() = NetworkPresenter.setupMFA(this, MNConsumer { MFASetupIntroductionFragment.create(it).show() },
+    /** Asks the server for a new secret and opens the setup's first step with it (MFASetupIntroductionFragment) while the screen shows (Back may have closed it). */
+    fun onSetupMFA() = NetworkPresenter.setupMFA(this, MNConsumer { if (FragmentNavigator.isShowingFragment(MFASettingsFragment::class.java)) MFASetupIntroductionFragment.create(it).show() },
         MNConsumer { ToastUtil.showError(it) })
 }

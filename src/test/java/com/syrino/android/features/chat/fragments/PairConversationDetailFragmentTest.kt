@@ -35,6 +35,24 @@ class PairConversationDetailFragmentTest {
         return shown()
     }
 
+    /** A member picked in New message, then Back before their chat was found: the chat doesn't open over the list. */
+    @Test
+    fun aChatFoundAfterThePickerClosedDoesntOpen() {
+        MainActivityTest.startMainScreen().use {
+            val list = ConversationListFragment().apply { show() }
+            idleUntil { list.view != null }
+            list.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
+            val picker = { FragmentNavigator.getCurrentFragment() as? ConversationMemberFragment }
+            idleUntil { (picker()?.chatStartMembers?.items?.size ?: 0) > 0 }
+            picker()!!.handleSelectAction(PersonThinData(2, "Ben", "Joiner"))
+            api.awaitCalls()
+            FragmentNavigator.handleBackPressed()
+            api.awaitAnswers()
+            assertTrue(FragmentNavigator.getCurrentFragment() is ConversationListFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun opensTheExistingPairConversationOrStartsOne() {
         MainActivityTest.startMainScreen().use {

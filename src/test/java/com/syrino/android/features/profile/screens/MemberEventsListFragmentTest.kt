@@ -58,6 +58,14 @@ class MemberEventsListFragmentTest {
             generateSequence(rows()[0]) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
             idleUntil { FragmentNavigator.isShowingFragment(EventsFragment::class.java) }
             assertEquals("Woodworking", (FragmentNavigator.getCurrentFragment() as EventsFragment).space().name)
+            // A row tapped, then Back before its space loaded: the events don't open over the profile.
+            FragmentNavigator.handleBackPressed()
+            idleUntil { rows().size == 3 }
+            generateSequence(rows()[0]) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+            api.awaitCalls()
+            FragmentNavigator.handleBackPressed()
+            api.awaitAnswers()
+            assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
         }
     }
 

@@ -78,6 +78,20 @@ class MFASettingsFragmentTest {
         }
     }
 
+    /** Set up tapped, then Back before the stand-in's secret came: the setup doesn't open over the screen below. */
+    @Test
+    fun setupAnsweredAfterBackOpensNothing() {
+        MainActivityTest.startMainScreen().use {
+            val screen = MFASettingsFragment().apply { show() }
+            idleUntil { screen.view != null }
+            views(screen.requireView()).filterIsInstance<Button>().first { it.text == "Set up two-factor authentication" }.performClick()
+            api.awaitCalls()
+            FragmentNavigator.handleBackPressed()
+            api.awaitAnswers()
+            assertFalse(FullScreenContainerDialog.isShowing())
+        }
+    }
+
     private fun nodes(): List<SemanticsNode> {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         val root = (FragmentNavigator.getCurrentFragment().view as? ViewGroup)?.getChildAt(0) as? ViewRootForTest ?: return emptyList()
