@@ -39,7 +39,8 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
             array(user, "answeredPollIds").let { ids -> if (ids.none { it.asLong == postId }) ids.add(postId) }
             post.getAsJsonArray("choices")?.map { it.asJsonObject }?.firstOrNull { it.get("id") == input.get("id") }
                 ?.let { it.addProperty("voteCount", (it.get("voteCount")?.asInt ?: 0) + 1) }
-            200 to post
+            // The post as a feed has it (its cheers and reactions counted), which takes the card's place.
+            200 to feedItem(post).getAsJsonObject("post")
         }
         p[2] == "blacklist" && method == "POST" -> { array(user, "blacklistedPostIds").add(postId); 200 to JsonObject() }
         p[2] == "bookmark" && (method == "POST" || method == "DELETE") -> {

@@ -14,6 +14,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,8 +75,10 @@ class PollKindsTest {
     @Test
     fun percentageChoiceVotesAndShowsTheShares() {
         val post = voteOn("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
-            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}]}""",
-            then = { feed -> idleUntil { texts(feed, "Oak (40%)").isNotEmpty() }; assertEquals(1, texts(feed, "Oak (40%)").size) }) { card ->
+            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}], "memberReactions": [{"memberId": 2, "baseEmoji": "👍", "emoji": "👍"}]}""",
+            then = { feed -> idleUntil { texts(feed, "Oak (40%)").isNotEmpty() }; assertEquals(1, texts(feed, "Oak (40%)").size)
+                // The post the vote answers keeps its counts: another member's reaction is still on the card.
+                assertEquals(listOf(1), Feed.findPostCard(504)!!.reactions.map { it.count }) }) { card ->
             (texts(card, "Oak (25%)").single().parent as View).performClick()
         }
         assertEquals(1L, post.getAsJsonArray("pollVotes").single().asJsonObject.get("choiceId").asLong)
