@@ -44,11 +44,12 @@ private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.de
 
 /**
  * A feed list's item for [post]: its id, type and the post (credited to its creator unless it names another member, with its reactions), the space
- * it was made in (its "spaceId"'s, else the network), with the event an event post (one with an "eventId") announces, at its first instance.
+ * it was made in (its "spaceId"'s, else its "networkId"'s network, else the first), with the event an event post (one with an "eventId") announces, at its first instance.
  */
 internal fun ApiServer.feedItem(post: JsonObject) = JsonObject().apply {
     add("id", post.get("id")); addProperty("type", post.get("type")?.asString ?: "post")
-    add("space", post.get("spaceId")?.let { space(it.asString) } ?: data.getAsJsonArray("networks")[0])
+    val networks = data.getAsJsonArray("networks")
+    add("space", post.get("spaceId")?.let { space(it.asString) } ?: networks.firstOrNull { it.asJsonObject.get("id") == post.get("networkId") } ?: networks[0])
     add("post", post.deepCopy().apply {
         // Its creator as the member is now (renamed since, by the new name).
         data.getAsJsonArray("members").firstOrNull { it.asJsonObject.get("id") == getAsJsonObject("creator")?.get("id") }?.let { add("creator", it.deepCopy()) }

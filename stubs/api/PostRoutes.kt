@@ -101,7 +101,7 @@ internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int,
     }
 }
 
-/** A new post by the current user (input: body), added first to the posts (the feed lists them newest first). */
+/** A new post by the current user (input: body, the networkId it is posted in), added first to the posts (the feed lists them newest first). */
 internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
     val posts = data.getAsJsonArray("posts")
     val me = data.getAsJsonObject("user").get("id").asLong
@@ -109,6 +109,7 @@ internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
         addProperty("id", (posts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
         addProperty("type", "quick_post")
         add("body", input.get("body"))
+        input.get("networkId")?.let { add("networkId", it) }
         add("creator", data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }.deepCopy())
     }
     posts.asList().add(0, post)

@@ -15,7 +15,10 @@ import api.ApiServerRule
 import api.idleUntil
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.syrino.android.R
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
@@ -61,6 +64,23 @@ class MultiCaseConsumerTest {
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "Hello all", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { shown().isNotEmpty() }
             assertEquals("Hello all\n2 < 3", (shown().single() as TextView).text.toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A post made after a switch to another network is that network's: its card's header names it, not the network the app started in. */
+    @Test
+    fun aPostMadeInTheNetworkSwitchedToShowsThatNetwork() {
+        MainActivityTest.startMainScreen().use { controller ->
+            App.switchToNetwork(null, 101, null)
+            idleUntil { Network.current().id == 101L && FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
+            val composer = openComposer(controller.get())
+            views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello from the lathe")
+            views(composer.requireView()).first { it is TextView && it !is EditText && it.text == "Post" }.performClick()
+            val feed = { controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup }
+            idleUntil { ArrayList<View>().also { feed().findViewsWithText(it, "Hello from the lathe", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            val card = (0 until feed().childCount).map { feed().getChildAt(it) }.first { v -> ArrayList<View>().also { v.findViewsWithText(it, "Hello from the lathe", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            assertEquals(listOf("Turners"), listOf("Turners", "Makers").filter { name -> ArrayList<View>().also { card.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -2,6 +2,7 @@ package com.syrino.android.app.network
 
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
@@ -49,10 +50,10 @@ object FeedCalls {
     private fun getFeedItems(owner: Any?, path: String, onSuccess: MNConsumer<in ListData<FeedData>>?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.get(owner, path, TypeToken.getParameterized(ListData::class.java, FeedData::class.java).type, onSuccess, onError)
 
-    /** Posts [body] as a new post by the current user; answers the post made. */
+    /** Posts [body] as a new post by the current user in the current network; answers the post made. */
     @JvmStatic
     fun createPost(owner: Any?, body: String, onSuccess: MNConsumer<in PostData>?, onError: MNConsumer<in CommandError>?) =
-        NetworkPresenter.send(owner, "POST", "posts", mapOf("body" to body), PostData::class.java, onSuccess, onError)
+        NetworkPresenter.send(owner, "POST", "posts", mapOf("body" to body, "networkId" to Network.current().id), PostData::class.java, onSuccess, onError)
 
     private suspend inline fun <reified T> getPage(path: String, page: Int, pageSize: Int): SimpleResult<List<T>> = suspendCancellableCoroutine { cont ->
         NetworkPresenter.get<ListData<T>>(null, path, TypeToken.getParameterized(ListData::class.java, T::class.java).type,
