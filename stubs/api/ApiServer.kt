@@ -162,7 +162,9 @@ class ApiServer private constructor(seed: JsonObject) {
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
                 200 to JsonObject().apply { addProperty("url", url); addProperty("title", host) }
             }
-            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p, input) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: conversationRoute(method, p, input) ?: purchaseListRoute(method, p, q, input) ?: mainRoute(method, p) ?: eventRoute(method, p, q) ?: eventPassRoute(method, p) ?: hashtagRoute(method, p, q) ?: assetRoute(method, p, input) ?: embeddedLinkRoute(method, p, input) ?: mfaRoute(method, p, input) ?: flagRoute(method, p, input) ?: rsvpRoute(method, p, input) ?: registrationRoute(method, p, input) ?: courseRecordRoute(method, p) ?: giftRoute(method, p, input) ?: memberRoute(method, p) ?: navigationMenuRoute(method, p) ?: searchRoute(method, p, q) ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
+            else -> feedRoute(method, p, q, input) ?: notificationRoute(method, p, q) ?: courseRoute(method, p, input) ?: peopleRoute(method, p, input) ?: chatRoute(method, p, q, input) ?: conversationRoute(method, p, input) ?: purchaseListRoute(method, p, q, input) ?: mainRoute(method, p) ?: eventRoute(method, p, q) ?: eventPassRoute(method, p) ?: hashtagRoute(method, p, q) ?: assetRoute(method, p, input) ?: embeddedLinkRoute(method, p, input) ?: mfaRoute(method, p, input) ?: flagRoute(method, p, input) ?: rsvpRoute(method, p, input) ?: registrationRoute(method, p, input) ?: courseRecordRoute(method, p) ?: giftRoute(method, p, input) ?: memberRoute(method, p) ?: navigationMenuRoute(method, p) ?: searchRoute(method, p, q)
+                // A call on an item no longer there (another member deleted it) is not found as the item, not as the endpoint.
+                ?: (data.get(p[0]) as? JsonArray)?.takeIf { p[1] != "" }?.let { find(p[0], p[1]); null } ?: throw HttpError(404, "No such endpoint: $method /${path.joinToString("/")}")
         }
     }
 

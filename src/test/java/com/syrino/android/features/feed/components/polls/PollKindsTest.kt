@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonObject
@@ -16,6 +17,7 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.models.utils.ToastUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,6 +108,22 @@ class PollKindsTest {
             (texts(detail.requireView(), "Hide (25%)").single().parent as View).performClick()
             idleUntil { texts(detail.requireView(), "Hide (40%)").size == 1 }
             assertEquals(1, texts(detail.requireView(), "Hide (40%)").size)
+        }
+    }
+
+    /** A poll its host deleted while the member reads it: the vote says the post is gone (not that the call has no endpoint). */
+    @Test
+    fun aVoteOnAPollDeletedMeanwhileSaysThePostIsGone() {
+        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}]}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            User.current().answeredPollIds = ArrayList()
+            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            idleUntil { texts(feed, "Oak (25%)").isNotEmpty() }
+            api.server.data.getAsJsonArray("posts").asList().removeIf { it.asJsonObject.get("id").asLong == 504L }
+            (texts(feed, "Oak (25%)").single().parent as View).performClick()
+            idleUntil { ToastUtil.popupWindow != null }
+            assertEquals("No post with id 504", (ToastUtil.popupWindow!!.contentView as TextView).text.toString())
         }
     }
 }
