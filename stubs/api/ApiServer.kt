@@ -61,8 +61,8 @@ class ApiServer private constructor(seed: JsonObject) {
         val ok = 200 to JsonObject()
         val p = path + listOf("", "", "", "", "")
         return when {
-            method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to user()
-            method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v); find("members", user().str("id")).add(k, v) }; 200 to user() }
+            method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to me()
+            method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v); find("members", user().str("id")).add(k, v) }; 200 to me() }
 
             method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1]).deepCopy().apply { addProperty("memberCount", data.array("members").size()) }
             method == "GET" && p[0] == "networks" && p[2] == "invite_tokens" ->
@@ -248,6 +248,10 @@ class ApiServer private constructor(seed: JsonObject) {
     }
 
     private fun user() = data.obj("user")
+
+    /** The member as the server answers them: with the first space they are in (a limited member, leaving one, is taken there). */
+    private fun me() = user().deepCopy().apply { data.array("spaces").map { it.asJsonObject }
+        .firstOrNull { s -> listOf("memberIds", "hostIds", "moderatorIds").any { l -> s.array(l).any { it.asLong == long("id") } } }?.let { add("firstJoinedSolmeBexId", it.get("id")) } }
 
     private fun network(id: String) = find("networks", id)
 

@@ -18,7 +18,9 @@ import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.ui.components.NavigationButtonModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +66,24 @@ class LeaveSpaceActionTest {
             NetworkPresenter.getConversations(false, true, "", MNConsumer { chats = it }, null)
             idleUntil { chats != null }
             assertTrue(chats!!.items.none { it.id == 701L })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A limited member (in some spaces only) who leaves one is taken to the first space they are still in. */
+    @Test
+    fun aLimitedMemberLeavingASpaceIsTakenToTheirFirstSpaceLeft() {
+        api.server.data.getAsJsonObject("user").addProperty("role", "limited")
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").add(1)
+        MainActivityTest.startMainScreen().use {
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
+            click(FragmentNavigator.getCurrentFragment().requireView(), "Leave space")
+            val shown = { (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.spaceData?.id }
+            idleUntil { shown() == 201L }
+            assertEquals(201L, shown())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
