@@ -35,15 +35,21 @@ class PairConversationDetailFragmentTest {
         return shown()
     }
 
+    /** The chat list shown, its New message's picker opened with the network's members. */
+    private fun openPicker(): Pair<ConversationListFragment, () -> ConversationMemberFragment?> {
+        val list = ConversationListFragment().apply { show() }
+        idleUntil { list.view != null }
+        list.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
+        val picker = { FragmentNavigator.getCurrentFragment() as? ConversationMemberFragment }
+        idleUntil { (picker()?.chatStartMembers?.items?.size ?: 0) > 0 }
+        return list to picker
+    }
+
     /** A member picked in New message, then Back before their chat was found: the chat doesn't open over the list. */
     @Test
     fun aChatFoundAfterThePickerClosedDoesntOpen() {
         MainActivityTest.startMainScreen().use {
-            val list = ConversationListFragment().apply { show() }
-            idleUntil { list.view != null }
-            list.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
-            val picker = { FragmentNavigator.getCurrentFragment() as? ConversationMemberFragment }
-            idleUntil { (picker()?.chatStartMembers?.items?.size ?: 0) > 0 }
+            val (_, picker) = openPicker()
             picker()!!.handleSelectAction(PersonThinData(2, "Ben", "Joiner"))
             api.awaitCalls()
             FragmentNavigator.handleBackPressed()
@@ -57,11 +63,7 @@ class PairConversationDetailFragmentTest {
     fun opensTheExistingPairConversationOrStartsOne() {
         MainActivityTest.startMainScreen().use {
             // The chat list's New message picks a member: their pair chat opens.
-            val list = ConversationListFragment().apply { show() }
-            idleUntil { list.view != null }
-            list.requireView().findViewById<View>(R.id.secondary_right_text_view).performClick()
-            val picker = { FragmentNavigator.getCurrentFragment() as? ConversationMemberFragment }
-            idleUntil { (picker()?.chatStartMembers?.items?.size ?: 0) > 0 }
+            val (list, picker) = openPicker()
             val recycler = picker()!!.recyclerComponent.recycler.apply {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
