@@ -6,8 +6,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /**
- * GET search?term=&space_id=: ignoring case, the posts whose title or body holds term (those of space space_id, or all
- * when it is a network's id), each as {type, post} (type: the post's).
+ * GET search?term=&space_id=: ignoring case, the posts whose title or body (their text, without HTML tags) holds term (those of
+ * space space_id, or all when it is a network's id), each as {type, post} (type: the post's).
  */
 internal fun ApiServer.searchRoute(method: String, p: List<String>, q: Map<String, String>): Pair<Int, Any?>? {
     if (method != "GET" || p[0] != "search") return null
@@ -15,7 +15,7 @@ internal fun ApiServer.searchRoute(method: String, p: List<String>, q: Map<Strin
     fun all(name: String) = (data.getAsJsonArray(name) ?: JsonArray()).map { it.asJsonObject }
     fun JsonObject.text(vararg keys: String) = keys.joinToString(" ") { get(it)?.takeIf { e -> e.isJsonPrimitive }?.asString.orEmpty() }
     val inNetwork = all("networks").any { it.get("id").asString == q["space_id"] }
-    val items = all("posts").filter { (q["space_id"] == null || inNetwork || it.text("spaceId") == q["space_id"]) && it.text("title", "body").contains(term, true) }
+    val items = all("posts").filter { (q["space_id"] == null || inNetwork || it.text("spaceId") == q["space_id"]) && it.text("title", "body").replace(Regex("<[^>]*>"), "").contains(term, true) }
         .map { post -> JsonObject().apply { addProperty("type", post.text("type")); add("post", post) } }
     return 200 to JsonObject().apply { add("items", JsonArray().apply { items.forEach(::add) }); addProperty("totalCount", items.size) }
 }

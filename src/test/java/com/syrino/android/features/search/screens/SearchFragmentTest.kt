@@ -76,6 +76,10 @@ class SearchFragmentTest {
             find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             idleUntil { shown(screen, "A second chair") != null }
             assertTrue(shown(screen, "A second chair") != null)
+            // Its words are found across its formatting: the text is searched, not the HTML.
+            find<EditText>(screen) { it is EditText }!!.setText("second chair")
+            idleUntil { shown(screen, "My first chair") == null }
+            assertTrue(shown(screen, "A second chair") != null)
             (shown(screen, "A second chair")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertTrue(shown(FragmentNavigator.getCurrentFragment()!!.requireView(), "A second chair") != null)
