@@ -78,9 +78,10 @@ class MultiCaseConsumerTest {
             views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello from the lathe")
             views(composer.requireView()).first { it is TextView && it !is EditText && it.text == "Post" }.performClick()
             val feed = { controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup }
-            idleUntil { ArrayList<View>().also { feed().findViewsWithText(it, "Hello from the lathe", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
-            val card = (0 until feed().childCount).map { feed().getChildAt(it) }.first { v -> ArrayList<View>().also { v.findViewsWithText(it, "Hello from the lathe", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
-            assertEquals(listOf("Turners"), listOf("Turners", "Makers").filter { name -> ArrayList<View>().also { card.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() })
+            fun View.holds(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+            idleUntil { feed().holds("Hello from the lathe") }
+            val card = (0 until feed().childCount).map { feed().getChildAt(it) }.first { it.holds("Hello from the lathe") }
+            assertEquals(listOf("Turners"), listOf("Turners", "Makers").filter { card.holds(it) })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
