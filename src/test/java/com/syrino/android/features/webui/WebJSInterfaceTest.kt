@@ -1,6 +1,7 @@
 package com.syrino.android.features.webui
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.MutableState
@@ -29,7 +30,7 @@ class WebJSInterfaceTest {
 
     @Test
     fun aPagesRequestsAreDoneOnItsScreenAndItsAnswersGoBack() {
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             WebUiNavigator.inNetwork().settings().show()
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             val page = FragmentNavigator.getCurrentFragment() as WebFragment
@@ -75,6 +76,10 @@ class WebJSInterfaceTest {
             bridge.postMessage("returnToApp", "{}")
             idleUntil { !FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertFalse(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+            // Left, its page (its script still running) asking again closes nothing more: the main screen stays.
+            bridge.postMessage("returnToApp", "{}")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(controller.get().isFinishing)
         }
     }
 

@@ -110,15 +110,17 @@ class WebFragment : MBFragment() {
         view?.let(::hide)
     }
 
-    /** Leaves the page; a [json] result goes to whoever listens for [RESULT]. */
+    /** Leaves the page; a [json] result goes to whoever listens for [RESULT]. Not once left (its script still running): the screen below would close. */
     @JvmOverloads
     fun exitBack(json: String? = null) {
+        if (FragmentNavigator.shownFragment() !== this) return
         if (json != null) parentFragmentManager.setFragmentResult(RESULT, bundleOf(RESULT to json))
         FragmentNavigator.handleBackPressed()
     }
 
-    /** Leaves the page and opens [link]. */
+    /** Leaves the page and opens [link]; not once left, as [exitBack]. */
     fun exitForward(link: String) {
+        if (FragmentNavigator.shownFragment() !== this) return
         FragmentNavigator.handleBackPressed()
         DeepLinkManager.handleLink(link)
     }
