@@ -51,6 +51,7 @@ class User : Serializable {
     var greetingOpened: Boolean = false
     var ambassadorNewLevelReached: Boolean = false
     var shouldShowWelcomeChecklistDetail: Boolean = false
+        set(value) { field = value; change("shouldShowWelcomeChecklistDetail", value) }
     var usedIntercom: Boolean = false
     var mfaEnabled: Boolean = false
 

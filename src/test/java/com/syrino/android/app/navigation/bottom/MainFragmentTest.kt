@@ -334,6 +334,10 @@ class MainFragmentTest {
             close.performClick()
             assertEquals(View.GONE, (close.parent as View).visibility)
             assertFalse(User.current().shouldShowWelcomeChecklistDetail)
+            // The member loaded again (as the Profile tab does), the card stays closed.
+            User.current().refresh()
+            api.awaitAnswers(); settle()
+            assertFalse(User.current().shouldShowWelcomeChecklistDetail)
             screen.children.last().findViewById<View>(R.id.checklist_item_check_box).performClick()
             idleUntil { settle(); FragmentNavigator.isShowingFragment(WelcomeChecklistCompleteDialog::class.java) }
             assertTrue(api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("welcomeChecklist")[1].asJsonObject["isCompleted"].asBoolean)
