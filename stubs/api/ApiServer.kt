@@ -168,7 +168,7 @@ class ApiServer private constructor(seed: JsonObject) {
         }
     }
 
-    /** GET shows the bought bundle; PUT changes its plan (a subscription's price with it); POST buys it (its period ending one plan interval on, at the plan's price), or takes up its ending subscription (410 when the plan isn't the bundle's). */
+    /** GET shows the bought bundle; PUT changes its plan (a subscription's price with it); POST buys it (its period ending one plan interval on, at the plan's price; the buyer joins the bundle and its space), or takes up its ending subscription (410 when the plan isn't the bundle's). */
     private fun purchase(method: String, bundleId: String, input: JsonObject): Pair<Int, Any?> {
         val bundle = find("bundles", bundleId)
         val purchases = data.array("purchases")
@@ -192,6 +192,8 @@ class ApiServer private constructor(seed: JsonObject) {
                 }
                 purchases.add(purchase)
                 addId(bundle.array("memberIds"), user().long("id"))
+                // The buyer is in the bundle's space too.
+                if (bundle.str("spaceId").isNotEmpty()) addId(find("spaces", bundle.str("spaceId")).array("memberIds"), user().long("id"))
             }
             // A subscription's plan changed (or taken up) costs that plan's amount from then on.
             purchase?.getAsJsonObject("subscription")?.addProperty("currentPrice", plan.long("amount"))

@@ -88,6 +88,28 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A nonpaid bundle joined on that plan screen makes the member one of the space's: its About row then opens the space's popup, not the bundle again. */
+    @Test
+    fun aBundleJoinedOnItsPlanScreenIsNotOfferedAgainByTheSpacesAboutRow() {
+        api.server.data.getAsJsonArray("purchases").let { p -> p.remove(p.first { it.asJsonObject.get("bundleId").asLong == 320L }) }
+        api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.addProperty("type", "nonpaid")
+        MainActivityTest.startMainScreen().use {
+            Network.current().transitionalFeatureFlags = arrayListOf("privacy_breakdown")
+            openSpaceAndTapAbout(201)
+            val button = { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<android.widget.Button>().first { it.id == R.id.button } }
+            idleUntil { FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment && button().isEnabled }
+            button().performClick()
+            idleUntil { button().text.toString() == "Button already purchased" }
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment }
+            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A space's About row opens its popup, whose member count row lists the space's members as the stand-in has them; a tapped one is selected. */
     @Test
     fun theSpacesAboutRowOpensThePopupWhoseMemberCountOpensItsMembers() {

@@ -18,7 +18,9 @@ import api.ApiServerRule
 import api.idleUntil
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +58,8 @@ class ExpiredSubscriptionPopupTest {
             views(popup.requireView()).filterIsInstance<TextView>().first { it.text == "Go to the space" }.performClick()
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.spaceData?.name == "Woodworking" }
             assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            // On the main screen, not inside the popup (whose Back came back to the notice).
+            assertFalse(FullScreenContainerDialog.isShowing())
         }
     }
 
