@@ -8,8 +8,8 @@ import java.io.Serializable
 import timber.log.Timber
 
 /**
- * An instance of the composite's event was fetched (variant 0: the next one, 1: the previous one): the event moves to it,
- * the composite shows it and the tapped link goes idle.
+ * An instance of the composite's event was fetched (variant 0: the next one, 1: the previous one): the event moves to it
+ * (with the member's answer and the answer counts there), the composite shows it and the tapped link goes idle.
  */
 class InstanceFetchedConsumer(val model: LinkModel, val composite: EventInfoComposite, val variant: Int) : MNConsumer<Event>, Serializable {
     override fun acceptThrows(fetched: Event) {
@@ -18,6 +18,8 @@ class InstanceFetchedConsumer(val model: LinkModel, val composite: EventInfoComp
         event.currentInstance = fetched.currentInstance
         event.hasPreviousInstance = fetched.hasPreviousInstance
         event.hasNextInstance = fetched.hasNextInstance
+        event.rsvpResponse = fetched.rsvpResponse
+        event.rsvpCounts = fetched.rsvpCounts
         model.markIdle()
         composite.onPopulateView()
     }

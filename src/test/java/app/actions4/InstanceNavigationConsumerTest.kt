@@ -10,6 +10,7 @@ import api.idleUntil
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.components.events.EventInfoCompositeModel
 import com.syrino.android.features.feed.models.PostCard
@@ -36,9 +37,14 @@ class InstanceNavigationConsumerTest {
             val composite = EventInfoComposite(EventInfoCompositeModel().apply { cardModel = card })
             val root = composite.createView(LayoutInflater.from(controller.get()))
             val texts = { views(root).filterIsInstance<TextView>() }
+            // The member answered Maybe for the next date: moved there, the card shows that date's answer and counts.
+            api.server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("rsvps").add(com.google.gson.JsonParser.parseString("""{"memberId": 1, "response": "maybe"}"""))
             generateSequence<View>(texts().first { it.text == "Next date" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             idleUntil { texts().any { it.text == "2026-12-08T18:00:00Z" } }
             assertEquals("2", composite.getEvent().instanceIndex)
+            assertEquals(RsvpResponse.MAYBE, composite.getEvent().rsvpResponse)
+            assertEquals(1, composite.getEvent().rsvpCountForResponse(RsvpResponse.MAYBE))
+            assertTrue(texts().single { it.text == "Maybe" }.isSelected)
             assertTrue(texts().any { it.text == "2026-12-08T18:00:00Z" })
         }
         shadowOf(Looper.getMainLooper()).idle()
