@@ -155,7 +155,7 @@ class ApiServer private constructor(seed: JsonObject) {
             method == "GET" && p[0] == "feed" -> 200 to page(profilePromptSet(q) + data.array("posts").map { it.asJsonObject }
                 // A parameter no post carries (pinnedFilter) narrows nothing; one posts carry must match (a network post, without spaceId, is no space's).
                 .filter { post -> q.all { (k, v) -> data.array("posts").none { it.asJsonObject.has(k) } || post.str(k) == v } }
-                .filter { post -> user().array("blacklistedPostIds").none { it.asLong == post.long("id") } && user().array("blockedMemberIds").none { it.asLong == post.getAsJsonObject("creator")?.long("id") } }
+                .filter { shown(it) }
                 .map { feedItem(it) } + feedSpaces(q), q)
             method == "POST" && p[0] == "embedded_links" -> {
                 val url = input.str("url")
@@ -250,6 +250,10 @@ class ApiServer private constructor(seed: JsonObject) {
     }
 
     private fun user() = data.obj("user")
+
+    /** Whether a post may be listed to the user: not hidden as not interested, nor by a member they blocked. */
+    internal fun shown(post: JsonObject) =
+        user().array("blacklistedPostIds").none { it.asLong == post.long("id") } && user().array("blockedMemberIds").none { it.asLong == post.getAsJsonObject("creator")?.long("id") }
 
     /** The member as the server answers them: with the first space they are in (a limited member, leaving one, is taken there). */
     private fun me() = user().deepCopy().apply { data.array("spaces").map { it.asJsonObject }

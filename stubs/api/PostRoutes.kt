@@ -85,13 +85,13 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
     }
 }
 
-/** As feed items: the user's saved posts, or the posts a member wrote. */
+/** As feed items: the user's saved posts (as the feed, leaving out those hidden or by a blocked member), or the posts a member wrote. */
 internal fun ApiServer.postListRoute(method: String, p: List<String>): Pair<Int, Any?>? {
     val posts = data.getAsJsonArray("posts").map { it.asJsonObject }
     val saved = data.getAsJsonObject("user").getAsJsonArray("savedPostIds")?.map { it.asLong }.orEmpty()
     val chosen = when {
         method != "GET" -> return null
-        p[0] == "saved_posts" -> posts.filter { it.get("id").asLong in saved }
+        p[0] == "saved_posts" -> posts.filter { it.get("id").asLong in saved && shown(it) }
         p[0] == "members" && p[2] == "posts" -> posts.filter { it.getAsJsonObject("creator").get("id").asString == p[1] }
         else -> return null
     }

@@ -5,9 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.R
+import com.syrino.android.app.network.FeedCalls
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LegacySmallDialog
 import api.idleUntil
@@ -92,10 +96,15 @@ class PostMoreMenuActionTest {
             assertTrue(user().getAsJsonArray("blacklistedPostIds").any { it.asLong == 501L })
         }
         shadowOf(Looper.getMainLooper()).idle()
-        // The feed loaded again leaves the post out.
+        // The feed loaded again leaves the post out, and so do the saved posts (it saved).
+        api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
         MainActivityTest.startMainScreen().use {
             idleUntil { Feed.findPostCard(500) != null }
             assertNull(Feed.findPostCard(501))
+            var saved: ListData<FeedData>? = null
+            FeedCalls.getSavedPosts(null, MNConsumer { saved = it }, null)
+            idleUntil { saved != null }
+            assertEquals(emptyList<Long>(), saved!!.items.map { it.id })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
