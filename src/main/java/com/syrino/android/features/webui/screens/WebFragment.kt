@@ -110,7 +110,7 @@ class WebFragment : MBFragment() {
         view?.let(::hide)
     }
 
-    /** Leaves the page; a [json] result goes to whoever listens for [RESULT]. Not once left (its script still running): the screen below would close. */
+    /** Leaves the page; a [json] result goes to whoever listens for [RESULT]. Once left (its script may still ask), nothing: the screen below would close. */
     @JvmOverloads
     fun exitBack(json: String? = null) {
         if (FragmentNavigator.shownFragment() !== this) return
@@ -118,7 +118,7 @@ class WebFragment : MBFragment() {
         FragmentNavigator.handleBackPressed()
     }
 
-    /** Leaves the page and opens [link]; not once left, as [exitBack]. */
+    /** Leaves the page and opens [link]; once left, nothing, as [exitBack]. */
     fun exitForward(link: String) {
         if (FragmentNavigator.shownFragment() !== this) return
         FragmentNavigator.handleBackPressed()
