@@ -96,7 +96,7 @@ class PostMoreMenuActionTest {
             assertTrue(user().getAsJsonArray("blacklistedPostIds").any { it.asLong == 501L })
         }
         shadowOf(Looper.getMainLooper()).idle()
-        // The feed loaded again leaves the post out, and so do the saved posts (it saved).
+        // The feed loaded again leaves the post out, and so do the saved posts (it was saved).
         api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
         MainActivityTest.startMainScreen().use {
             idleUntil { Feed.findPostCard(500) != null }
