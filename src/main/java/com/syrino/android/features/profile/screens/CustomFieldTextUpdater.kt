@@ -3,11 +3,11 @@ package com.syrino.android.features.profile.screens
 import com.syrino.android.data.models.User
 import com.syrino.android.features.customfields.models.CustomField
 
-// Saves the entered text into the given custom field of the current user.
-class CustomFieldTextUpdater(private val field: CustomField) : suspend (CharSequence) -> Unit {
+// Saves the entered text into the given custom field of [user], the member being edited.
+class CustomFieldTextUpdater(private val field: CustomField, private val user: User = User.current()) : suspend (CharSequence) -> Unit {
     override suspend fun invoke(p1: CharSequence) {
         // Converting to String saves the text as it is now, so later edits to a mutable buffer do
         // not change what is stored.
-        User.current().updateTextCustomField(field, p1.toString())
+        user.updateTextCustomField(field, p1.toString())
     }
 }

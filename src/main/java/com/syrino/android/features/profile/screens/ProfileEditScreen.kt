@@ -105,7 +105,7 @@ private fun CustomFieldEditField(field: CustomField, userState: UserState.Succes
     val state = remember(field) { TextFieldState(field.textAnswer) }
     val requester = remember { BringIntoViewRequester() }
     val focus = remember { FocusRequester() }
-    LaunchedEffect(state) { snapshotFlow { state.text }.drop(1).collect { CustomFieldTextUpdater(field)(it) } }
+    LaunchedEffect(state) { snapshotFlow { state.text }.drop(1).collect { CustomFieldTextUpdater(field, userState.user)(it) } }
     var placed by remember { mutableStateOf(false) }
     LaunchedEffect(userState.scrollTarget, placed) {
         if (placed && userState.scrollTarget.target == ProfileEditScrollTarget.CustomField(field.id)) {

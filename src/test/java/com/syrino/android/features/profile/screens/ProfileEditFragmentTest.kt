@@ -151,6 +151,10 @@ class ProfileEditFragmentTest {
                 (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.viewModel?.customFieldScrollTargetState is CustomFieldScrollTargetState.HIGHLIGHTED }
             val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
             assertTrue(editor.viewModel.scrollState.value > 0)
+            // The profile behind loads the member again meanwhile: the answer typed still goes with the editor's Save.
+            var reloaded = false
+            User.current().refresh(false, MNConsumer { reloaded = true })
+            idleUntil { reloaded }
             nodes(editor).first { it.config.getOrNull(SemanticsProperties.Focused) == true }.config[SemanticsActions.SetText].action!!(AnnotatedString("Lathes"))
             shadowOf(Looper.getMainLooper()).idle()
             nodes(editor).first { it.text() == "Save" }.config[SemanticsActions.OnClick].action!!()
