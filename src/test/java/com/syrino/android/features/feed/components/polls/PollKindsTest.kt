@@ -35,20 +35,25 @@ class PollKindsTest {
 
     @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Adds the poll, opens the feed, hands [vote] the poll's card once it shows and [then] the feed once the vote is in; the stand-in's post comes back. */
-    private fun voteOn(poll: String, then: (ViewGroup) -> Unit = {}, vote: (ViewGroup) -> Unit): JsonObject {
+    /** Adds the poll (the member has answered none), starts the main screen and hands [block] its feed and the stand-in's post, which comes back. */
+    private fun withFeed(poll: String, block: (ViewGroup, JsonObject) -> Unit): JsonObject {
         val post = JsonParser.parseString(poll).asJsonObject
         api.server.data.getAsJsonArray("posts").add(post)
         MainActivityTest.startMainScreen().use { controller ->
             User.current().answeredPollIds = ArrayList()
-            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+            block(controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup, post)
+        }
+        return post
+    }
+
+    /** Adds the poll, opens the feed, hands [vote] the poll's card once it shows and [then] the feed once the vote is in; the stand-in's post comes back. */
+    private fun voteOn(poll: String, then: (ViewGroup) -> Unit = {}, vote: (ViewGroup) -> Unit): JsonObject =
+        withFeed(poll) { feed, post ->
             idleUntil { feed.childCount == 5 }
             vote(feed.getChildAt(3) as ViewGroup)
             idleUntil { User.current().hasAnsweredPoll(post.get("id").asLong) }
             then(feed)
         }
-        return post
-    }
 
     private fun texts(root: View, text: String) = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
@@ -89,11 +94,8 @@ class PollKindsTest {
     /** A tap on the poll outside its choices opens its post, where a vote shows the new shares. */
     @Test
     fun aTapOnThePollOpensItsPost() {
-        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 505, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which glue?", "creator": {"id": 1},
-            "choices": [{"id": 1, "value": "Hide", "voteCount": 1}, {"id": 2, "value": "Epoxy", "voteCount": 3}]}"""))
-        MainActivityTest.startMainScreen().use { controller ->
-            User.current().answeredPollIds = ArrayList()
-            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+        withFeed("""{"id": 505, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which glue?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Hide", "voteCount": 1}, {"id": 2, "value": "Epoxy", "voteCount": 3}]}""") { feed, _ ->
             idleUntil { texts(feed, "Which glue?").isNotEmpty() }
             generateSequence(texts(feed, "Which glue?").single()) { it.parent as? View }.first { it.isClickable }.performClick()
             idleUntil { FragmentNavigator.isShowingFragment(PostDetailFragment::class.java) }
@@ -114,11 +116,8 @@ class PollKindsTest {
     /** A poll its host deleted while the member reads it: the vote says the post is gone (not that the call has no endpoint). */
     @Test
     fun aVoteOnAPollDeletedMeanwhileSaysThePostIsGone() {
-        api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
-            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}]}"""))
-        MainActivityTest.startMainScreen().use { controller ->
-            User.current().answeredPollIds = ArrayList()
-            val feed = controller.get().findViewById<View>(R.id.screen_title).parent as ViewGroup
+        withFeed("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Oak", "voteCount": 1}, {"id": 2, "value": "Pine", "voteCount": 3}]}""") { feed, _ ->
             idleUntil { texts(feed, "Oak (25%)").isNotEmpty() }
             api.server.data.getAsJsonArray("posts").asList().removeIf { it.asJsonObject.get("id").asLong == 504L }
             (texts(feed, "Oak (25%)").single().parent as View).performClick()
