@@ -208,7 +208,8 @@ class LegacyBaseConversationDetailFragmentTest {
     private fun openedMessage(text: String): TextView {
         api.server.data.add("messages", JsonArray().apply { add(JsonObject().apply { addProperty("id", 7002); addProperty("conversationId", 700); addProperty("text", text) }) })
         val detail = openConversation()
-        idleUntil { detail.recycler.recycler.childCount == 1 }
+        // Messages an earlier test left on the conversation show until these load.
+        idleUntil { detail.conversation.messages.map { it.id } == listOf(7002L) && detail.recycler.recycler.run { childCount == 1 && !hasPendingAdapterUpdates() } }
         return detail.recycler.recycler.getChildAt(0) as TextView
     }
 
