@@ -32,7 +32,7 @@ class InstanceNavigationConsumerTest {
         MainActivityTest.startWithoutNetwork().use { controller ->
             val card = PostCard.create(EventData(400, "Open workshop")).apply {
                 event.isRecurring = true; event.hasNextInstance = true
-                event.currentInstance = EventInstanceData("1", "2026-12-01T18:00:00Z")
+                event.currentInstance = EventInstanceData("1", "2036-12-01T18:00:00Z")
             }
             val composite = EventInfoComposite(EventInfoCompositeModel().apply { cardModel = card })
             val root = composite.createView(LayoutInflater.from(controller.get()))
@@ -40,12 +40,12 @@ class InstanceNavigationConsumerTest {
             // The member answered Maybe for the next date: moved there, the card shows that date's answer and counts.
             api.server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("rsvps").add(com.google.gson.JsonParser.parseString("""{"memberId": 1, "response": "maybe"}"""))
             generateSequence<View>(texts().first { it.text == "Next date" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            idleUntil { texts().any { it.text == "2026-12-08T18:00:00Z" } }
+            idleUntil { texts().any { it.text == "2036-12-08T18:00:00Z" } }
             assertEquals("2", composite.getEvent().instanceIndex)
             assertEquals(RsvpResponse.MAYBE, composite.getEvent().rsvpResponse)
             assertEquals(1, composite.getEvent().rsvpCountForResponse(RsvpResponse.MAYBE))
             assertTrue(texts().single { it.text == "Maybe" }.isSelected)
-            assertTrue(texts().any { it.text == "2026-12-08T18:00:00Z" })
+            assertTrue(texts().any { it.text == "2036-12-08T18:00:00Z" })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

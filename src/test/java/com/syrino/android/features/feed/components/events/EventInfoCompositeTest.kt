@@ -68,7 +68,7 @@ class EventInfoCompositeTest {
         MainActivityTest.startMainScreen().use { controller ->
             val card = eventCard(controller)
             card.withText("Open workshop")
-            assertTrue(views(card).any { it is TextView && it.text.toString() == "2026-12-01T18:00:00Z" })
+            assertTrue(views(card).any { it is TextView && it.text.toString() == "2036-12-01T18:00:00Z" })
             val maybe = card.withText("Maybe")
             maybe.performClick()
             val event = api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject
