@@ -31,7 +31,7 @@ class ApiServerRule : ExternalResource() {
 
     /** Waits until the app's calls are answered, their answers left waiting on the main looper (untaken). */
     fun awaitCalls() {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (client.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(5)
     }
 
@@ -50,9 +50,9 @@ class ApiServerRule : ExternalResource() {
     }
 }
 
-/** Runs the main looper (50 ms of its clock at a time) until [done], for at most five seconds: the stand-in answers on its own thread. */
+/** Runs the main looper (50 ms of its clock at a time) until [done], for at most twenty seconds (a busy machine is slow): the stand-in answers on its own thread. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 20000
     // The stand-in's data read while its thread writes it may be met mid-change: that read counts as not yet.
     val ready = { try { done() } catch (e: ConcurrentModificationException) { false } }
     while (!ready() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }

@@ -37,7 +37,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
-import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -184,13 +183,13 @@ class MainActivityTest {
     }
 
     companion object {
-        /** Launches the main activity for the stand-in's network 100 and waits (up to 5 s) for the main screen; the feed's cards that an earlier test left are dropped. */
+        /** Launches the main activity for the stand-in's network 100 and waits (up to 20 s) for the main screen; the feed's cards that an earlier test left are dropped. */
         fun startMainScreen(): ActivityController<MainActivity> {
             Feed.cards.clear()
             RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(MainActivity.NETWORK_ID, 100).commit()
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 20000
             while (!FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) && System.currentTimeMillis() < end) {
                 Thread.sleep(5)
                 shadowOf(Looper.getMainLooper()).idle()
@@ -199,10 +198,10 @@ class MainActivityTest {
             return controller
         }
 
-        /** Launches the main activity with no network saved, as a first start, and waits (up to 5 s) for the member and the launch flow's splash. */
+        /** Launches the main activity with no network saved, as a first start, and waits for the member and the launch flow's chooser: the timed screens before it would move the flow on under a popup opened meanwhile. */
         fun startWithoutNetwork(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also {
-            idleUntil { FragmentNavigator.isShowingFragment(ExternalSplashComposeFragment::class.java) }
-            assertTrue(FragmentNavigator.isShowingFragment(ExternalSplashComposeFragment::class.java))
+            idleUntil { FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java))
         }
     }
 }

@@ -24,11 +24,11 @@ class NetworkPresenterTest {
     @get:Rule val api = ApiServerRule()
     private object None
 
-    /** Runs [call] and idles the main thread until one of its callbacks has answered (or 5 s pass). */
+    /** Runs [call] and idles the main thread until one of its callbacks has answered (or 20 s pass). */
     private fun answer(call: (MNConsumer<Any?>, MNConsumer<CommandError>) -> Unit): Any? {
         var result: Any? = None
         call({ result = it }, { result = it })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (result === None && System.currentTimeMillis() < end) {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()

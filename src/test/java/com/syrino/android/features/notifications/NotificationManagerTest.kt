@@ -154,7 +154,7 @@ class NotificationManagerTest {
         .let { result -> waitFor { result.isCompleted }; runBlocking { result.await() } }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()

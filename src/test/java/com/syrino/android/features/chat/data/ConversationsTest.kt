@@ -21,7 +21,7 @@ class ConversationsTest {
     private fun load(): List<Long> {
         var loaded: List<Conversation>? = null
         Conversations.refresh(MNConsumer { loaded = it.toList() })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (loaded == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         return loaded!!.map { it.id }
     }

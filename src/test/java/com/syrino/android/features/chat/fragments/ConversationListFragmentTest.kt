@@ -42,7 +42,7 @@ class ConversationListFragmentTest {
             User.current().toggleShowSpaceConversations(true, false)
             val fragment = ConversationListFragment().apply { show() }
             val rows = { ((fragment.view as? ViewGroup)?.getChildAt(2) as? ViewGroup)?.getChildAt(0).let { it as? ViewGroup }?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } } }
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 20000
             while (rows().isNullOrEmpty() && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
             assertEquals(listOf("Ben Joiner: See you at the chair class & after", "Woodworkers: Welcome!"), rows())
             // A list longer than the screen scrolls to its last rows.

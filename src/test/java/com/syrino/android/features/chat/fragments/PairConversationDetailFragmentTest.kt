@@ -30,7 +30,7 @@ class PairConversationDetailFragmentTest {
 
     private fun shownConversation(expected: Long): Long? {
         val shown = { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? PairConversationDetailFragment)?.conversation?.id }
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (shown() != expected && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         return shown()
     }

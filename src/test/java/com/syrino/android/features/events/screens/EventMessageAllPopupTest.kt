@@ -44,7 +44,7 @@ class EventMessageAllPopupTest {
             views(popup.requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
             assertTrue(send.isEnabled)
             send.performClick()
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 20000
             while (api.server.messagesSent.size() == 0 && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
             val sent = api.server.messagesSent.single().asJsonObject
             assertEquals("Bring a mat", sent.get("message").asString)

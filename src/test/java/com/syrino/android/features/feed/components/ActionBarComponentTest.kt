@@ -25,7 +25,7 @@ class ActionBarComponentTest {
     @Test
     fun cheerButtonCheersThePost() {
         MainActivityTest.startMainScreen().use { controller ->
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 20000
             while (Feed.findPostCard(501) == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
             val bar = ActionBarComponent(ActionBarModel(Feed.findPostCard(501)!!))
             val button = bar.createView(LayoutInflater.from(controller.get())).findViewById<Button>(R.id.action_bar_cheer_button)

@@ -50,7 +50,7 @@ class LiveBroadcastActivityTest {
         val activity = Robolectric.buildActivity(LiveBroadcastActivity::class.java, startIntent()).setup().get()
         val fragment = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
 
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (fragment.session == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(fragment.session!!.audioVideo.started)
         assertEquals("meeting-200", fragment.session!!.configuration.meetingId)

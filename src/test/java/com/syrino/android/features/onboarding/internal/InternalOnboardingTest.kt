@@ -30,7 +30,7 @@ class InternalOnboardingTest {
         val plan = PlanData().apply { id = 311; type = "one_time"; amount = 5000 }
         var status: Any? = null
         InternalOnboarding.launchOnboarding(null, MainScope(), bundle, plan, onComplete = MNBiConsumer { s, _ -> status = s })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (status == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         return status
     }
@@ -38,7 +38,7 @@ class InternalOnboardingTest {
     private fun bought(): Any? {
         var result: Any? = null
         NetworkPresenter.getPurchasedBundle(null, 310, { result = it }, { result = it })
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (result == null && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         return result
     }

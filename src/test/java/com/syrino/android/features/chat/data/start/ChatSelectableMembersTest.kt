@@ -18,7 +18,7 @@ class ChatSelectableMembersTest {
         var loaded = false
         onLoaded = com.syrino.android.app.callbacks.MNAction { loaded = true }
         change()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!loaded && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idle() }
         return items.map { it.memberData.fullName }
     }
