@@ -2,6 +2,7 @@ package api
 
 import android.os.Looper
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import java.time.Duration
@@ -16,8 +17,9 @@ class ApiServerRule : ExternalResource() {
 
     override fun before() {
         server = ApiServer.start()
-        // Onboarding, the loaded notifications and the message bar shown are the app's state: what an earlier test left is cleared, as in a new process.
+        // Onboarding, the member, the loaded notifications and the message bar shown are the app's state: what an earlier test left is cleared, as in a new process.
         ExternalOnboarding.navigator.beginCompletion()
+        User.signOut()
         NotificationManager.clear()
         ToastUtil::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }.set(null, null)
         System.setProperty(NetworkPresenter.BASE_URL_PROPERTY, server.baseUrl)
