@@ -51,6 +51,8 @@ object App {
     /** The current network's main screen: the Compose one with the home navigation while MOBILE_HOME_NAV is on, else the tabbed one. */
     @JvmStatic
     fun showMainScreen() {
+        // Asked for while the app is in the background (a switch answered then: popping the screens throws): held until it shows again.
+        if (MBApplication.mainActivity?.supportFragmentManager?.isStateSaved == true) { FragmentNavigator.pendingActions.add { showMainScreen() }; return }
         // The main screen shown so far was another network's: the new one takes its place, not a place above it.
         (MBApplication.mainActivity?.mainScreen as? MBFragment)?.let {
             it.isSkipOnBack = true

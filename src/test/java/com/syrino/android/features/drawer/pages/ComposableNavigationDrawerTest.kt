@@ -116,7 +116,10 @@ class ComposableNavigationDrawerTest {
             row(activity, activity.getString(R.string.menu_switch_networks))!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { activity.supportFragmentManager.findFragmentByTag("SmallDialog") != null }
             val buttons = ArrayList<View>().also { (activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().findViewsWithText(it, "Turners", View.FIND_VIEWS_WITH_TEXT) }
-            buttons.single().performClick()
+            // Answered while the app is in the background (it threw popping Makers' screens): the switch shows once the app shows again.
+            synchronized(api.server) { buttons.single().performClick(); controller.pause().stop() }
+            idleUntil { FragmentNavigator.pendingActions.isNotEmpty() }
+            controller.restart().resume()
             idleUntil { row(activity, "Turners", heading = true) != null }
             // Makers' settings went with its main screen: Back leaves the app.
             activity.onBackPressedDispatcher.onBackPressed()
