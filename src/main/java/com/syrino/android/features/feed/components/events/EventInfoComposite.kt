@@ -13,6 +13,8 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.PostCardCompositeModel
+import com.syrino.android.features.feed.components.TagComponent
+import com.syrino.android.features.feed.components.TagModel
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
@@ -63,6 +65,8 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         previousLink.setOnClickHandler(InstanceNavigationConsumer(this, previousLink, 1))
         nextLink.setOnClickHandler(InstanceNavigationConsumer(this, nextLink, 2))
         guestsLink.setOnClickHandler { RsvpMembersFragment.create(model.eventCard).show() }
+        // Its tag row leads with the live badge while the instance shown is on (EventCard.isLive).
+        containerComponent.addChild(TagComponent(TagModel().also { it.card = postCard }))
         containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
         if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
         containerComponent.addChild(EventRSVPComponent(rsvpModel)).addChild(LinkComponent(guestsLink))

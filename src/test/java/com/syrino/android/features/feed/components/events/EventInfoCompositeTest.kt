@@ -88,6 +88,28 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** An instance on now (its start passed, its end not; the phone in another time zone) shows the live badge on its card; one to come doesn't. */
+    @Test
+    fun anInstanceOnNowShowsTheLiveBadge() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"))
+        val now = java.time.Instant.now()
+        api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject.getAsJsonArray("instances")[0].asJsonObject.apply {
+            addProperty("startTime", now.minusSeconds(3600).toString()); addProperty("endTime", now.plusSeconds(3600).toString())
+        }
+        try {
+            MainActivityTest.startMainScreen().use { controller ->
+                assertEquals(1, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
+            }
+            api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject.getAsJsonArray("instances")[0].asJsonObject
+                .addProperty("startTime", now.plusSeconds(1800).toString())
+            MainActivityTest.startMainScreen().use { controller ->
+                assertEquals(0, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
+            }
+        } finally { java.util.TimeZone.setDefault(zone) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A tap on the card's body (under its header) opens the event's post (SwitchLambda 21). */
     @Test
     fun aTapOnTheCardsBodyOpensThePost() {
