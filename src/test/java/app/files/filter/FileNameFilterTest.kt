@@ -10,7 +10,7 @@ class FileNameFilterTest {
     fun matchesWildcardsOnTheNameAndAsksFilters() {
         val patterns = listOf("*.txt", "notes.*")
         assertEquals(true, patterns.any { FileNameFilter(File("/data/a.txt"), 2).test(it) })
-        assertEquals(false, patterns.any { FileNameFilter(File("/notes.d/a.md"), 2).test(it) })
+        assertEquals(false, patterns.any { FileNameFilter(File("notes.d/a.md"), 2).test(it) })
         assertEquals(true, FileNameFilter(File("/data/a.md"), 0).test(SuffixFileFilter(".md")))
     }
 }
