@@ -157,7 +157,7 @@ class ApiServer private constructor(seed: JsonObject) {
                 .filter { post -> q.all { (k, v) -> data.array("posts").none { it.asJsonObject.has(k) } || post.str(k) == v } }
                 .filter { shown(it) }
                 .map { feedItem(it) } + feedSpaces(q), q)
-            method == "POST" && p[0] == "embedded_links" -> {
+            method == "POST" && p[0] == "embedded_links" && p[1] == "" -> {
                 val url = input.str("url")
                 val host = runCatching { java.net.URI(url).host }.getOrNull() ?: throw HttpError(422, "Not a link")
                 200 to JsonObject().apply { addProperty("url", url); addProperty("title", host) }
