@@ -45,6 +45,9 @@ class NotificationToggleHandlerTest {
             val digest = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email_digest").asBoolean }
             idleUntil { digest() }
             assertTrue(digest())
+            click(screen.requireView(), "As activity happens")
+            idleUntil { !digest() }
+            assertEquals(false, digest())
             val emailSwitch = views(screen.requireView()).filterIsInstance<CompoundButton>().first()
             assertTrue(emailSwitch.isChecked)
             emailSwitch.performClick()

@@ -210,6 +210,8 @@ class SpaceAboutConsumerTest {
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
+            // The stand-in has the member in the space.
+            assertTrue(api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").any { it.asLong == 1L })
             // It is the space's screen the popup was opened on, not a second one over it: Back leaves the space.
             FragmentNavigator.handleBackPressed()
             idleUntil { !FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }

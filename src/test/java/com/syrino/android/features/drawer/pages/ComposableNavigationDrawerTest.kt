@@ -59,6 +59,10 @@ class ComposableNavigationDrawerTest {
             idleUntil { activity.window.decorView.draw(canvas); FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java) && !drawer.isDrawerOpen(Gravity.START) }
             assertTrue(FragmentNavigator.isShowingFragment(SolmeBexCollectionFragment::class.java))
             assertFalse(drawer.isDrawerOpen(Gravity.START))
+            // It is the collection picked: its spaces show.
+            val spaces = { ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, "Metalwork", View.FIND_VIEWS_WITH_TEXT) } }
+            idleUntil { spaces().isNotEmpty() }
+            assertTrue(spaces().isNotEmpty())
             // Picked again while it shows, it doesn't open a second time over itself (Back showed it again).
             val shown = FragmentNavigator.getCurrentFragment()
             activity.openDrawer(false)
@@ -95,6 +99,8 @@ class ComposableNavigationDrawerTest {
             buttons.single().performClick()
             idleUntil { row(activity, "Turners", heading = true) != null }
             assertEquals(101L, Network.current().id)
+            // It is the network the next start opens.
+            assertEquals(101L, activity.getSharedPreferences(MainActivity.SESSION_PREFS, android.content.Context.MODE_PRIVATE).getLong(MainActivity.NETWORK_ID, 0))
             assertNotNull(row(activity, "Turners", heading = true))
             // The other network's main screen is gone: Back leaves the app.
             activity.onBackPressedDispatcher.onBackPressed()

@@ -7,8 +7,10 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonPrimitive
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.screens.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,12 +30,16 @@ class HashtabFragmentTest {
     @Test
     fun aHashtagTapSearchesForIt() {
         api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("body", JsonPrimitive("Finished the table #oak"))
+        // Another space's post with the tag is not this space's.
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.apply { add("body", JsonPrimitive("Forged a hinge #oak")); addProperty("spaceId", 201) }
         MainActivityTest.startMainScreen().use {
-            HashtabFragment().show()
+            HashtabFragment().apply { arguments = android.os.Bundle().apply { putSerializable("space", SolmeBex().apply { setId(200) }) } }.show()
             idleUntil { (FragmentNavigator.getCurrentFragment() as? HashtabFragment)?.view?.let { find(it, "#oak") } != null }
             find(FragmentNavigator.getCurrentFragment()!!.requireView(), "#oak")!!.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
             assertEquals("#oak", (FragmentNavigator.getCurrentFragment() as SearchFragment).searchTerm)
+            idleUntil { SearchResults.items.isNotEmpty() }
+            assertEquals(listOf(500L), SearchResults.items.map { it.post!!.id })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

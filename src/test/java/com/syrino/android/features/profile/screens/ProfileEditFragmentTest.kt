@@ -84,6 +84,8 @@ class ProfileEditFragmentTest {
             val lastName = { api.server.data.getAsJsonObject("user").get("lastName").asString }
             idleUntil { lastName() == "Byron" }
             assertEquals("Byron", lastName())
+            // The texts not edited go as they were, each in its own field.
+            assertEquals("Makes furniture", api.server.data.getAsJsonObject("user").get("miniBio").asString)
             // The member, as others see them (a profile opened by id), has the new name too.
             var member: MemberData? = null
             NetworkPresenter.getMember(null, 1, MNConsumer { member = it }, null)
