@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.course.screens.TableOfContentsFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -38,6 +39,12 @@ class DeleteCourseProgressActionTest {
             val seen = { api.server.data.getAsJsonArray("spaces")[0].asJsonObject.get("tableOfContentsSeen")?.asBoolean == true }
             idleUntil(seen)
             assertTrue(seen())
+            // A lesson tapped opens its post.
+            find("Welcome to Woodworking")!!.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is PostDetailFragment)
+            FragmentNavigator.handleBackPressed()
+            idleUntil { FragmentNavigator.getCurrentFragment() === fragment && find("Welcome to Woodworking") != null }
             val lesson = find("Welcome to Woodworking")
             find("Reset progress")!!.performClick()
             idleUntil { !fragment.model.isBusy && find("Welcome to Woodworking").let { it != null && it !== lesson } }

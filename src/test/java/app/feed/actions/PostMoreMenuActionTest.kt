@@ -81,6 +81,8 @@ class PostMoreMenuActionTest {
             val post = api.server.data.getAsJsonArray("posts").map { it.asJsonObject }.first { it.get("id").asLong == 501L }
             idleUntil { post.has("flags") }
             assertEquals(1, post.getAsJsonArray("flags").size())
+            // The first reason offered is the one sent.
+            assertEquals(0, post.getAsJsonArray("flags")[0].asJsonObject.get("reason").asInt)
             header.performClick(); tap("Block Ben"); tap("string_2131886273")
             idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
             assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })

@@ -81,6 +81,12 @@ class RealtimeTest {
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_THUMBNAIL_EVENT, """{"externalAssetId":"asset-1","thumbnailUrl":"${api.server.baseUrl}poster.png"}""")
         idleUntil { video.thumbnailUrl != null }
         assertEquals("${api.server.baseUrl}poster.png", video.thumbnailUrl)
+        // Another member's video finished: the card takes it, but only its creator is told.
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_TRANSCODED_EVENT, """{"postId":500,"creatorId":2,"assetStatus":"complete"}""")
+        idleUntil { video.assetStatus == "complete" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue((ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() != "string_2131888483")
+        video.assetStatus = ""
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_TRANSCODED_EVENT, """{"postId":500,"creatorId":${User.current().id},"assetStatus":"complete"}""")
         idleUntil { video.assetStatus == "complete" }
         assertEquals("string_2131888483", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())

@@ -141,6 +141,7 @@ class ConversationListFragmentTest {
             idleUntil { rows() == 1 }
             bar.findViewById<View>(R.id.back_arrow_image_view).performClick()
             idleUntil { rows() == 2 }
+            assertEquals(2, rows())
             list.setSearchVisible(true)
             assertEquals("", bar.findViewById<EditText>(R.id.search_edit_text).text.toString())
         }

@@ -219,6 +219,8 @@ class LiveBroadcastActivityTest {
         invite.requireView().findViewById<View>(R.id.back_arrow_image_view).performClick() // the search ends: every attendee shows again
         idleUntil { invite.selectableAttendees().size == all }
         assertEquals(all to "", invite.selectableAttendees().size to invite.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
+        // The attendee picked under the search is still picked among them all.
+        assertEquals(listOf(3L), invite.selectableAttendees().filter { it.isSelected }.map { it.attendeeId })
         invite.requireView().findViewById<View>(R.id.primary_right_text_view).performClick()
         // Closed, the main screen's popup is the one shown again (Back closed the app under it).
         idleUntil { FullScreenContainerDialog.getInstance() === below }

@@ -128,6 +128,7 @@ class PersonalLinksEditFragmentTest {
             controller.get().onBackPressedDispatcher.onBackPressed()
             idleUntil { api.server.data.getAsJsonObject("user").get("personalLinks").asJsonArray.size() == 3 }
             api.awaitAnswers()
+            assertEquals("[\"https://a.example\",\"https://b.example\",\"https://c.example\"]", api.server.data.getAsJsonObject("user").get("personalLinks").toString())
             assertFalse(controller.get().isFinishing)
         }
         shadowOf(Looper.getMainLooper()).idle()

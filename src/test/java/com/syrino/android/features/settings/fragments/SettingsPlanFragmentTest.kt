@@ -14,6 +14,7 @@ import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -126,6 +127,7 @@ class SettingsPlanFragmentTest {
             idleUntil { "string_2131888087" in texts() }
             tap("string_2131888087")
             idleUntil { "string_2131888087" !in texts() }
+            assertFalse("string_2131888087" in texts())
             assertEquals(false, subscription.get("cancelAtPeriodEnd").asBoolean)
             // Ending again, the plan gone as the phone turns: the refusal shows (it went with the gone screen).
             subscription.addProperty("cancelAtPeriodEnd", true)
