@@ -24,6 +24,7 @@ import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LegacySmallDialog
@@ -196,6 +197,7 @@ class EventInfoCompositeTest {
             generateSequence(popup.requireView().withText("Send rsvp update")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             idleUntil { FullScreenContainerDialog.getInstance() == null }
             assertEquals(1, api.server.messagesSent.size())
+            assertEquals("1", api.server.messagesSent[0].asJsonObject.get("instanceIndex").asString)
             assertNull(FullScreenContainerDialog.getInstance())
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -227,6 +229,22 @@ class EventInfoCompositeTest {
             pickFromMenuAndConfirm(controller, "Delete")
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Coming soon" }
             assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Delete for this date of the member's own recurring event asks first (EventMessageAllPopup.createForDelete for the date); cancelling without a message removes only that date on the stand-in. */
+    @Test
+    fun deletingOneDateThroughThePopupRemovesOnlyThatDate() {
+        val event = api.server.data.getAsJsonArray("events")[0].asJsonObject
+        MainActivityTest.startMainScreen().use { controller ->
+            pickFromMenuAndConfirm(controller, "Delete")
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            popup.requireView().withText("Send cancel without notification").performClick()
+            idleUntil { FullScreenContainerDialog.getInstance() == null }
+            assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
+            assertEquals(1, api.server.data.getAsJsonArray("events").size())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -266,6 +284,17 @@ class EventInfoCompositeTest {
             assertEquals(0, events.size())
             assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
             assertEquals(4, feed()!!.childCount)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The menu's Event settings for this date of the member's own recurring event opens that date's settings web page. */
+    @Test
+    fun eventSettingsForThisDateOpensItsPage() {
+        MainActivityTest.startMainScreen().use { controller ->
+            pickFromMenuAndConfirm(controller, "Event settings")
+            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
+            assertTrue(FragmentNavigator.getCurrentFragment().requireArguments().getString("url")!!.endsWith("/events/400/instances/1/settings"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
