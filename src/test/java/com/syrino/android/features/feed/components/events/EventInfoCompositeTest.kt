@@ -95,15 +95,13 @@ class EventInfoCompositeTest {
         val zone = java.util.TimeZone.getDefault()
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"))
         val now = java.time.Instant.now()
-        api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject.getAsJsonArray("instances")[0].asJsonObject.apply {
-            addProperty("startTime", now.minusSeconds(3600).toString()); addProperty("endTime", now.plusSeconds(3600).toString())
-        }
+        val instance = api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject.getAsJsonArray("instances")[0].asJsonObject
+        instance.addProperty("startTime", now.minusSeconds(3600).toString()); instance.addProperty("endTime", now.plusSeconds(3600).toString())
         try {
             MainActivityTest.startMainScreen().use { controller ->
                 assertEquals(1, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
             }
-            api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject.getAsJsonArray("instances")[0].asJsonObject
-                .addProperty("startTime", now.plusSeconds(1800).toString())
+            instance.addProperty("startTime", now.plusSeconds(1800).toString())
             MainActivityTest.startMainScreen().use { controller ->
                 assertEquals(0, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
             }
