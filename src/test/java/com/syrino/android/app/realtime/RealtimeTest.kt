@@ -1,6 +1,7 @@
 package com.syrino.android.app.realtime
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -38,6 +39,8 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -148,6 +151,13 @@ class RealtimeTest {
         server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}""")
         idleUntil { (detail.typingComponent.rootView as TextView).text.isNotEmpty() }
         assertEquals("Ben is typing…", (detail.typingComponent.rootView as TextView).text.toString())
+        assertEquals(View.VISIBLE, detail.typingComponent.rootView.visibility)
+        // A second member typing joins the first; 30 s on with no event of theirs, the line goes.
+        server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":3,"name":"Cleo"}}""")
+        idleUntil { "Cleo" in (detail.typingComponent.rootView as TextView).text }
+        assertEquals("Ben, Cleo is typing…", (detail.typingComponent.rootView as TextView).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(View.GONE, detail.typingComponent.rootView.visibility)
 
         // A message come while the app was in the background (its channel unheard then) shows once the app shows again.
         pause().stop()

@@ -67,12 +67,14 @@ class PersonalLinksEditFragmentTest {
     private fun shows(text: String) = ArrayList<View>().also { FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
     /** The profile tab's line [label] opens [screen], which shows the post [shown] and not [hidden]. */
-    private fun lineListsPosts(label: String, screen: Class<*>, shown: String, hidden: String) {
+    private fun lineListsPosts(label: String, screen: Class<*>, shown: String, hidden: String, rows: Int? = null) {
         MainActivityTest.startMainScreen().use { controller ->
             controller.openFromProfileTab(label, screen)
             idleUntil { shows(shown) }
             assertTrue(shows(shown))
             assertFalse(shows(hidden))
+            // The title and a row for each post listed, no other feed item.
+            rows?.let { assertEquals(it, ((FragmentNavigator.getCurrentFragment().requireView() as ViewGroup).getChildAt(0) as ViewGroup).childCount) }
         }
     }
 
@@ -104,7 +106,7 @@ class PersonalLinksEditFragmentTest {
     @Test
     fun savedPostsListsTheSavedOnes() {
         api.server.data.getAsJsonObject("user").add("savedPostIds", JsonArray().apply { add(501) })
-        lineListsPosts("Saved posts", SavedPostsFragment::class.java, "My first chair", "Welcome to Woodworking")
+        lineListsPosts("Saved posts", SavedPostsFragment::class.java, "My first chair", "Welcome to Woodworking", rows = 2)
     }
 
     /** The activity made again (a rotation) shows each link in its own field, one added and typed too; Save, then Back before its answer, leaves the app open. */
