@@ -104,10 +104,10 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         val rich = model.leftItems.values.filterIsInstance<RichGutterModel>().firstOrNull { it.title != null }
         binding.titleTextView.text = rich?.let { listOfNotNull(it.superTitle?.get(context), it.title?.get(context)).joinToString("\n") }
             ?: model.title ?: model.mnTitle?.get(context) ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
-        // DEFAULT: white bar; DEFAULT_LIGHT: light grey bar; DEFAULT_DARK: dark bar; DEFAULT_TRANSPARENT: no bar, over dark content; THEME: the network's colour.
+        // DEFAULT: surface (white) bar; DEFAULT_LIGHT: fill (light grey) bar, both dark in dark mode; DEFAULT_DARK: dark bar; DEFAULT_TRANSPARENT: no bar, over dark content; THEME: the network's colour.
         val (background, foreground) = when (model.colorStyle) {
-            TitleColorStyle.DEFAULT -> context.getColor(R.color.mn_white) to context.getColor(R.color.mn_text_primary)
-            TitleColorStyle.DEFAULT_LIGHT -> context.getColor(R.color.mn_grey_8) to context.getColor(R.color.mn_text_primary)
+            TitleColorStyle.DEFAULT -> context.getColor(R.color.mn_surface) to context.getColor(R.color.mn_text_primary)
+            TitleColorStyle.DEFAULT_LIGHT -> context.getColor(R.color.mn_fill) to context.getColor(R.color.mn_text_primary)
             TitleColorStyle.DEFAULT_DARK -> context.getColor(R.color.mn_grey_1) to context.getColor(R.color.mn_white)
             TitleColorStyle.DEFAULT_TRANSPARENT -> Color.TRANSPARENT to context.getColor(R.color.mn_white)
             TitleColorStyle.THEME -> Network.current().theme.buttonColor to context.getColor(R.color.mn_white)

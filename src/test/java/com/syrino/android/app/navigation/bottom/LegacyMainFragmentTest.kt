@@ -1,6 +1,7 @@
 package com.syrino.android.app.navigation.bottom
 
 import androidx.viewpager2.widget.ViewPager2
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -44,6 +45,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,25 @@ class LegacyMainFragmentTest {
             box.performClick()
             idleUntil { !box.isChecked }
             assertFalse(box.isChecked)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Dark mode switched on (the activity made again), a tab's title bar turns dark under its light title and the tab stays picked. */
+    @Test
+    fun inDarkModeATabsTitleBarTurnsDarkUnderItsTitle() {
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            RuntimeEnvironment.setQualifiers("+night")
+            controller.configurationChange().visible()
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = (FragmentNavigator.getCurrentFragment() as LegacyMainFragment).tabAdapter!!.getCurrentContainerFragment()!!
+            assertTrue(shown is NotificationContainerFragment)
+            val title = shown.requireView().findViewById<TextView>(R.id.title_text_view)
+            val bar = generateSequence(title.parent as View) { it.parent as? View }.first { it.background is ColorDrawable }
+            assertEquals(title.context.getColor(R.color.mn_surface), (bar.background as ColorDrawable).color)
+            assertEquals(title.context.getColor(R.color.mn_text_primary), title.currentTextColor)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
