@@ -107,6 +107,12 @@ class MainActivityTest {
             assertEquals("Skip", button().text.toString())
             shown().filterIsInstance<CheckBox>()[1].performClick()
             idleUntil { button().text.toString() == "Next" }
+            // Tapped again, the pick is taken off (Skip again); tapped once more, it is picked.
+            shown().filterIsInstance<CheckBox>()[1].performClick()
+            idleUntil { button().text.toString() == "Skip" }
+            assertEquals("Skip", button().text.toString())
+            shown().filterIsInstance<CheckBox>()[1].performClick()
+            idleUntil { button().text.toString() == "Next" }
             // The pick, and Next, outlive a turn.
             it.recreate()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment && shown().count { v -> v is CheckBox } == 3 }

@@ -39,16 +39,16 @@ import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import realtime.RealtimeServer
+import java.time.Duration
 
 /** The running app connects to the realtime stand-in once its session has a member; the events published there reach their handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +87,7 @@ class RealtimeTest {
         // Another member's video finished: the card takes it, but only its creator is told.
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_TRANSCODED_EVENT, """{"postId":500,"creatorId":2,"assetStatus":"complete"}""")
         idleUntil { video.assetStatus == "complete" }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue((ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() != "string_2131888483")
         video.assetStatus = ""
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.VIDEO_TRANSCODED_EVENT, """{"postId":500,"creatorId":${User.current().id},"assetStatus":"complete"}""")
@@ -128,9 +128,15 @@ class RealtimeTest {
         idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "You earned 10 points" }
         assertEquals("You earned 10 points", (ToastUtil.popupWindow!!.contentView as TextView).text)
         ToastUtil.popupWindow!!.contentView.performClick()
+        assertTrue(ToastUtil.popupWindow == null)
         val profile = { (FragmentNavigator.getCurrentFragment() as? LegacyMainFragment)?.tabAdapter?.getCurrentContainerFragment()?.childFragmentManager?.findFragmentById(R.id.tab_container) }
         idleUntil { profile() is YourProfileFragment }
         assertTrue(profile() is YourProfileFragment)
+        // Not tapped, the next one goes by itself after a while.
+        server.publish(Realtime.GLOBAL_CHANNEL, Realtime.GAMIFICATION_EVENT, """{"message":"You earned 5 points"}""")
+        idleUntil { ToastUtil.popupWindow != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(ToastUtil.popupWindow == null)
     }
 
     /** A conversation's screen hears its channel while it shows: a new message joins its list and a removed one leaves it, a member typing shows under it. */

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.core.view.GravityCompat
@@ -25,6 +26,7 @@ import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
@@ -75,6 +77,8 @@ class SettingsRootFragmentTest {
             idleUntil { shown() is ExternalChooserComposeFragment }
             api.awaitAnswers()
             assertEquals(0L, User.current().id)
+            // Nor is the network kept for the next start: it shows the launch flow.
+            assertEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).getLong(MainActivity.NETWORK_ID, 0))
             assertTrue(shown() is ExternalChooserComposeFragment)
             // The signed-out member's drawer no longer opens.
             assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, controller.get().findViewById<DrawerLayout>(R.id.main_drawer).getDrawerLockMode(GravityCompat.START))

@@ -35,6 +35,9 @@ class ExternalAccountManagementFragmentTest {
             second.setText("second"); second.onEditorAction(EditorInfo.IME_ACTION_NEXT)
             assertTrue(third.isFocused)
             assertFalse(fragment.viewModel.primaryButton.isEnabled)
+            // Done with a field empty submits nothing.
+            third.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            assertTrue(ExternalOnboarding.isActive())
             third.setText("third")
             assertTrue(fragment.viewModel.primaryButton.isEnabled)
             third.onEditorAction(EditorInfo.IME_ACTION_DONE)
