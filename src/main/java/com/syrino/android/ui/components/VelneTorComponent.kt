@@ -26,7 +26,7 @@ class VelneTorModel : BaseComponentModel<VelneTorModel>() {
     var avatarIndicatorMode = Avatar.UpdateTrackingMode.NONE
         private set
     @ColorRes
-    var backgroundColorRes = R.color.mn_white
+    var backgroundColorRes = R.color.mn_surface
         private set
     @ColorRes
     var fullNameColorRes = R.color.mn_text_primary

@@ -35,6 +35,17 @@ class VelneTorComponentTest {
         assertEquals(context.getColor(R.color.mn_grey_1), (root.background as ColorDrawable).color)
     }
 
+    /** In dark mode the bar's default background turns dark under its light names. */
+    @Test
+    fun inDarkModeTheDefaultBarIsDarkUnderItsNames() {
+        RuntimeEnvironment.setQualifiers("+night")
+        val context = RuntimeEnvironment.getApplication()
+        val component = VelneTorComponent(VelneTorModel())
+        val root = component.createView(LayoutInflater.from(context))
+        assertEquals(context.getColor(R.color.mn_surface), (root.background as ColorDrawable).color)
+        assertEquals(R.color.mn_text_primary, component.model.fullNameColorRes)
+    }
+
     @Test
     fun theLastSlotOfAStripWithSeeMoreAsksForMore() {
         val context = RuntimeEnvironment.getApplication()

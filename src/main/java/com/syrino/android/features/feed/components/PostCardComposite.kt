@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -171,7 +172,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createStory() {
-        storyComponent = TextComponent(TextModel().setStyleResourceId(R.style.TextStyle_T3_Bold)).withDefaultHorizontalMargins()
+        storyComponent = TextComponent(TextModel().setStyleResourceId(R.style.TextStyle_T3_Bold).setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))).withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.spacing_standard)
     }
 
@@ -184,7 +185,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createAttributionTitle() {
-        attributionComponent = TextComponent(TextModel().setColor(MNColor.textSecondaryColor)).withDefaultHorizontalMargins()
+        attributionComponent = TextComponent(TextModel().setColor(ifDarkLight(MNColor.grey_3, MNColor.textSecondaryColor))).withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.spacing_standard)
     }
 
@@ -211,7 +212,7 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     }
 
     fun createLocationAndDateText() {
-        locationAndDateComponent = TextComponent(TextModel().setColor(MNColor.textSecondaryColor)).withDefaultHorizontalMargins()
+        locationAndDateComponent = TextComponent(TextModel().setColor(ifDarkLight(MNColor.grey_3, MNColor.textSecondaryColor))).withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.spacing_standard)
     }
 

@@ -105,7 +105,7 @@ class LegacyMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Dark mode switched on (the activity made again), a tab's title bar turns dark under its light title and the tab stays picked. */
+    /** Dark mode switched on (the activity made again), a tab's title bar turns dark under its light title and the tab stays picked; the feed's white cards keep dark text. */
     @Test
     fun inDarkModeATabsTitleBarTurnsDarkUnderItsTitle() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -120,6 +120,11 @@ class LegacyMainFragmentTest {
             val bar = generateSequence(title.parent as View) { it.parent as? View }.first { it.background is ColorDrawable }
             assertEquals(title.context.getColor(R.color.mn_surface), (bar.background as ColorDrawable).color)
             assertEquals(title.context.getColor(R.color.mn_text_primary), title.currentTextColor)
+            // The feed's cards stay white: their creator lines keep dark text.
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(0)!!.select()
+            val creators = { ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Ada Host", View.FIND_VIEWS_WITH_TEXT) } }
+            idleUntil { creators().isNotEmpty() }
+            assertEquals(setOf(title.context.getColor(R.color.mn_grey_3)), creators().map { (it as TextView).currentTextColor }.toSet())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
