@@ -125,6 +125,10 @@ class SpaceAboutConsumerTest {
             views(list.requireView()).first { it is TextView && it.text.toString() == "Ben Joiner" }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             assertEquals(1, list.mCurrentSelectedIndex)
+            // Its row shows selected.
+            val selected = { views(list.requireView()).filter { it is TextView && it.isSelected }.map { (it as TextView).text.toString() }.distinct() }
+            idleUntil { selected() == listOf("Ben Joiner") }
+            assertEquals(listOf("Ben Joiner"), selected())
         }
     }
 

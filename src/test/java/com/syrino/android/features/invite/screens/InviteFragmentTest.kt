@@ -69,6 +69,11 @@ class InviteFragmentTest {
         // The copy field shows the same link (CallbackConsumer 13) and a tap copies it.
         find(fragment.requireView()) { it is TextView && it.text.toString() == link }!!.performClick()
         assertEquals(link, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        // The email option's text carries the link too.
+        var email: View = find(fragment.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.invite_email_title) }!!
+        while (!email.hasOnClickListeners()) email = email.parent as View
+        email.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" $link"))
         // A member who may not invite has no Invite row, as Settings offers them no Invite members.
         User.current().run { role = "member"; canInvite = false }
         SettingsPersonalFragment().show()
@@ -135,6 +140,10 @@ class InviteFragmentTest {
             showSpaceInvite()
             val row = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == controller.get().getString(R.string.invite_phonebook_title) } }.getOrNull() }
             idleUntil { row() != null }
+            // The copy field shows the space's own link, not the network's.
+            val link = { runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { it is TextView && it.text.toString() == "${api.server.baseUrl}join/200?ref=1" } }.getOrNull() }
+            idleUntil { link() != null }
+            assertTrue(link() != null)
             var tapped: View = row()!!
             while (!tapped.hasOnClickListeners()) tapped = tapped.parent as View
             tapped.performClick()

@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A purchases list's row opens the plan screen of the bought bundle, loaded from the API stand-in: its status, price and invoices. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,9 @@ class SettingsPlanFragmentTest {
             assertEquals("Paid", texts[texts.indexOf("Settings plan status") + 1])
             assertEquals("USD 25.00", texts[texts.indexOf("string_2131887999") + 1])
             assertEquals("Mar 2, 2026", texts[texts.indexOf("Shop settings invoice section") + 1])
+            // The invoice's row opens it in the browser.
+            tap("Mar 2, 2026", last = true)
+            assertEquals("https://invoices.example.test/2", shadowOf(it.get()).nextStartedActivity?.dataString)
         }
     }
 
