@@ -1,5 +1,7 @@
 package com.syrino.android.features.payments
 
+import android.os.Handler
+import android.os.Looper
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
@@ -9,11 +11,11 @@ import com.syrino.android.models.utils.ToastUtil
 object PaymentUtils {
     private var coachmarkShown = false
 
-    /** After the first payment of a run, tells once where purchases are managed. */
+    /** After the first payment of a run, tells once where purchases are managed, when the payment's own toast has had its time. */
     fun showPaymentCoachmarkIfNeeded() {
         if (coachmarkShown) return
         coachmarkShown = true
-        ToastUtil.showDefault(R.string.payment_coachmark)
+        Handler(Looper.getMainLooper()).postDelayed({ ToastUtil.showDefault(R.string.payment_coachmark) }, ToastUtil.SHOWN_MS)
     }
 
     /** The join button's text on a paid space whose suggested plan costs nothing: unlock with a token, or join for free. */

@@ -23,7 +23,7 @@ import com.syrino.android.contexts.MBApplication
  */
 object ToastUtil {
 
-    private const val SHOWN_MS = 3500L
+    const val SHOWN_MS = 3500L
 
     /** The message bar now showing, if any. */
     @JvmStatic

@@ -92,6 +92,8 @@ class InternalPlanAboutFragmentTest {
             button().performClick()
             idleUntil { told }
             assertTrue(bought())
+            // Its own toast says so (the first payment's notice of where purchases are managed waits for it).
+            assertEquals("Bundle joined formatted Woodworking Pass", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
             // Bought here, the bundle is not offered again, over a turn too.
             assertEquals("Button already purchased", button().text.toString())
             assertFalse(button().isEnabled)
