@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The about button loads the space from the API stand-in and opens its about popup with its name, freeing the button; a network opens its own. */
@@ -198,6 +199,24 @@ class SpaceAboutConsumerTest {
             texts().single { it.text == "Welcome to Woodworking" }.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertEquals(500L, (FragmentNavigator.getCurrentFragment().requireArguments().getSerializable("card") as PostCard).postId)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In dark mode the about popup's subtitle, on the dark popup, turns light; its white cards' headings and welcome posts stay dark. */
+    @Test
+    fun inDarkModeTheAboutPopupsTextsStayReadable() {
+        RuntimeEnvironment.setQualifiers("+night")
+        MainActivityTest.startMainScreen().use {
+            SpaceAboutConsumer(3, SolmeBex().apply { setId(200) }).accept(NavigationButtonModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            val texts = { FragmentNavigator.getCurrentFragment().view?.let(::views).orEmpty().filterIsInstance<TextView>() }
+            idleUntil { texts().any { it.text == "Welcome to Woodworking" } }
+            val context = FragmentNavigator.getCurrentFragment().requireContext()
+            val colour = { text: String -> texts().first { it.text == text }.currentTextColor }
+            assertEquals(context.getColor(R.color.mn_text_primary), colour("Joinery and furniture"))
+            assertEquals(context.getColor(R.color.mn_grey_1), colour(context.getString(R.string.manage_space)))
+            assertEquals(context.getColor(R.color.mn_grey_1), colour("Welcome to Woodworking"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -19,6 +19,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.LegacyTextStyle
 import com.syrino.android.databinding.ComponentBodyTextLegacyBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -30,7 +31,7 @@ class LegacyTextModel : BaseComponentModel<LegacyTextModel>() {
     @StyleRes
     var styleRes = 0
     var style: LegacyTextStyle? = null
-    /** Overrides the style's colour. */
+    /** Overrides the style's (or the text appearance's) colour. */
     var color: MNColor? = null
     /** Used while the text is pressed or selected. */
     var selectedStyle: LegacyTextStyle? = null
@@ -73,6 +74,7 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
     override fun onPopulateView() {
         val view = binding.bodyTextView
         if (model.styleRes != 0) view.setTextAppearance(model.styleRes)
+        if (model.style == null) model.color?.let { view.setTextColor(it.get(context)) }
         model.style?.let { style ->
             view.textSize = style.sizeSp()
             view.setTypeface(null, if (style.name.endsWith("BOLD")) Typeface.BOLD else Typeface.NORMAL)
@@ -104,13 +106,13 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
 
     private fun LegacyTextStyle.sizeSp() = when (name.split('_').getOrNull(2)) { "2" -> 20f; "3" -> 16f; "4" -> 14f; "5" -> 12f; else -> 13f }
 
-    /** The colour the style's name gives: GREY_n, BLACK, WHITE, SPACE (the theme context's colour), else the primary text colour. */
+    /** The colour the style's name gives: GREY_n, BLACK (the primary text colour in dark mode), WHITE, SPACE (the theme context's colour), else the primary text colour. */
     private fun colorOf(style: LegacyTextStyle): Int {
         val n = style.name
         val grey = Regex("GREY_(\\d)").find(n)?.groupValues?.get(1)
         return when {
             grey != null -> context.getColor(GREYS[grey.toInt() - 1])
-            "BLACK" in n -> context.getColor(R.color.mn_black)
+            "BLACK" in n -> context.getColor(ifDarkLight(R.color.mn_text_primary, R.color.mn_black))
             "WHITE" in n -> context.getColor(R.color.mn_white)
             "SPACE" in n -> (model.themeContext as? OwnableSpace)?.theme?.buttonColor ?: context.getColor(R.color.mn_text_primary)
             else -> context.getColor(R.color.mn_text_primary)

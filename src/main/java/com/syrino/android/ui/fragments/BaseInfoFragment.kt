@@ -2,6 +2,8 @@ package com.syrino.android.ui.fragments
 
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LegacyTextModel
@@ -29,9 +31,9 @@ open class BaseInfoFragment<T : BaseInfoFragment<T>> : FullComponentFragment() {
 
     fun addCardedComponent(@StringRes title: Int) = addCardedComponent(resolveString(title))
 
-    /** Adds a white card headed by [title] and gives it back for its content. */
+    /** Adds a white card headed by [title] (dark on it in dark mode too) and gives it back for its content. */
     fun addCardedComponent(title: String): ContainerComponent = ContainerComponent.createWhiteCard().apply {
-        addChild(LegacyTextComponent(LegacyTextModel().setText(title).setTextAppearance(R.style.MNTypography_Heading16pt_Bold)))
+        addChild(LegacyTextComponent(LegacyTextModel().setText(title).setTextAppearance(R.style.MNTypography_Heading16pt_Bold).apply { color = ifDarkLight(MNColor.grey_1, null) }))
         withTopMarginRes(R.dimen.spacing_medium).withDefaultHorizontalMargins()
         addBodyComponent(this)
     }

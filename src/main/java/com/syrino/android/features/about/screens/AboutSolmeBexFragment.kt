@@ -11,6 +11,7 @@ import app.ui.clicks.IndexedThunk
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -20,6 +21,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.AboutLinkType
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PostCard
@@ -71,7 +73,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         }
         feedList.model.adapter = GenericListAdapter(this, object : GenericListAdapter.Source {
             override val listItems = cards
-            override fun onCreateItemView(inflater: LayoutInflater, parent: ViewGroup) = TextView(parent.context)
+            // On the white welcome card: dark in dark mode too.
+            override fun onCreateItemView(inflater: LayoutInflater, parent: ViewGroup) = TextView(parent.context).apply { ifDarkLight(MNColor.grey_1, null)?.let { setTextColor(it.get(context)) } }
             override fun onBindItemView(view: View, item: Any?) = with(view as TextView) {
                 text = (item as PostCard).post.title
                 setOnClickListener { ContentController.selectCard(item).go() }
