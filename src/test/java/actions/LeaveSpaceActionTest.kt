@@ -21,6 +21,7 @@ import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,6 +52,10 @@ class LeaveSpaceActionTest {
             click(FragmentNavigator.getCurrentFragment().requireView(), "Manage space settings")
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SpaceManagementFragment)?.view != null }
             assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().isChecked)
+            // Turned off again, it is saved off.
+            views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { !space.get("notificationsEnabled").asBoolean }
+            assertFalse(space.get("notificationsEnabled").asBoolean)
             // Left as the phone turns: the management screen made again returns to the root (it stayed, offering Leave space again).
             // The stand-in held, the answer can't come before the turn.
             synchronized(api.server) {

@@ -60,7 +60,12 @@ class ReactionsTest {
     fun aReactionTappedOnAPostCardIsSentAndTakenBack() = withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, card ->
         val pill = { node { it.startsWith("👍") } }
         idleUntil { pill() != null }
-        pill()!!.config[SemanticsActions.OnClick].action!!()
+        // Shown at once, before the server's answer: the group counts the user's one too.
+        synchronized(api.server) {
+            pill()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { pill()!!.config[SemanticsProperties.Text].single().text == "👍 2" }
+            assertEquals("👍 2", pill()!!.config[SemanticsProperties.Text].single().text)
+        }
         idleUntil { stored()?.size() == 1 && card.reactions.singleOrNull()?.count == 1 }
         assertEquals(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1)), card.reactions)
         assertEquals("👍", stored()[0].asJsonObject.get("emoji").asString)

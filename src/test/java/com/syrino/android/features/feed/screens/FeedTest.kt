@@ -160,6 +160,12 @@ class FeedTest {
             ((thread!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(2).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(FragmentNavigator.getCurrentFragment() === thread)
+            // A comment's thread lists its replies under it.
+            FragmentNavigator.handleBackPressed()
+            waitFor { FragmentNavigator.getCurrentFragment() === detail && rows().size == 3 }
+            ((detail.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
+            waitFor { FragmentNavigator.getCurrentFragment() !== detail && rows().size == 2 }
+            assertEquals(listOf("Ben: Hello", "Ada: Hi Ben"), rows())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -32,5 +32,11 @@ class LocationLoaderTest {
         assertEquals(1, loaded)
         assertEquals(listOf("Lyon, Rhône, France"), loader.items.map { it.location })
         assertEquals(45.76, loader.items[0].latitude, 0.0)
+
+        // The next search's places take the place of the last one's.
+        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).apply { locality = "Lille"; countryName = "France"; latitude = 50.63; longitude = 3.06 }))
+        loader.search("Lille")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("Lille, France"), loader.items.map { it.location })
     }
 }

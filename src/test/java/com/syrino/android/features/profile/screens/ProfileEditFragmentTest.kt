@@ -204,6 +204,7 @@ class ProfileEditFragmentTest {
             idleUntil { (current() as? LocationDrilldownFragment)?.view != null }
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Lyon", field().config[SemanticsProperties.EditableText].text)
+            assertEquals("Lyon", (current() as LocationDrilldownFragment).loader.searchTerm)
             (current() as LocationDrilldownFragment).loader.run { items.add(LocationData("Lyon, France")); onLoaded!!.run() }
             tap(current, "Lyon, France")
             tap(current, "Save")
@@ -231,7 +232,10 @@ class ProfileEditFragmentTest {
             idleUntil { reloaded }
             tap("Choose a cover photo")
             idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
-            (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as SmallDialog).dismiss()
+            // The second photo picked is kept for Save (and the dialog closes).
+            val dialog = controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as SmallDialog
+            idleUntil { runCatching { nodes(dialog).count { SemanticsActions.OnClick in it.config } > 1 }.getOrDefault(false) }
+            nodes(dialog).filter { SemanticsActions.OnClick in it.config }[1].config[SemanticsActions.OnClick].action!!()
             tap("Clear location")
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(nodes(FragmentNavigator.getCurrentFragment()).none { it.text() == "Clear location" || it.text() == "Lyon, France" })
@@ -241,6 +245,7 @@ class ProfileEditFragmentTest {
             val location = { api.server.data.getAsJsonObject("user").get("location") }
             idleUntil { location().isJsonNull }
             assertTrue(location().isJsonNull)
+            assertEquals(coverPhotoIds.value[1], api.server.data.getAsJsonObject("user").get("coverPhotoId").asInt)
             api.awaitAnswers()
             assertFalse(controller.get().isFinishing)
         }

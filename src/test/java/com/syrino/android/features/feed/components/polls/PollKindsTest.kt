@@ -65,6 +65,12 @@ class PollKindsTest {
             // While the finger is on the slider, the feed's scroll view doesn't take the gesture (ViewGroup's FLAG_DISALLOW_INTERCEPT).
             val feedScroll = card.parent.parent as ViewGroup
             fun feedHeld() = ViewGroup::class.java.getDeclaredField("mGroupFlags").apply { isAccessible = true }.getInt(feedScroll) and 0x80000 != 0
+            // A quick tap, and a hold whose finger left the slider's band on the way, vote nothing.
+            fun touch(action: Int, y: Float = 10f) = slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+            touch(MotionEvent.ACTION_DOWN); Thread.sleep(20); touch(MotionEvent.ACTION_UP)
+            touch(MotionEvent.ACTION_DOWN); touch(MotionEvent.ACTION_MOVE, -2000f); Thread.sleep(320); touch(MotionEvent.ACTION_UP)
+            api.awaitAnswers()
+            assertFalse(User.current().hasAnsweredPoll(503))
             slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 10f, 0))
             assertTrue(feedHeld())
             Thread.sleep(320)
