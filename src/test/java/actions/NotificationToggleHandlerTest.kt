@@ -41,6 +41,8 @@ class NotificationToggleHandlerTest {
     fun pickingTheDigestAndTurningEmailUpdatesAndPushOffIsSavedToTheServer() {
         MainActivityTest.startWithoutNetwork().use {
             val screen = openNotifications()
+            // The frequency saved (as activity happens) shows picked.
+            assertEquals(listOf(false, true), views(screen.requireView()).filterIsInstance<CompoundButton>().subList(1, 3).map { it.isChecked })
             click(screen.requireView(), "Daily digest")
             val digest = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email_digest").asBoolean }
             idleUntil { digest() }
@@ -54,6 +56,11 @@ class NotificationToggleHandlerTest {
             idleUntil { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean.not() }
             assertEquals(false, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
             assertTrue(screen.emailUpdatesComponent!!.model.isGone)
+            // Turned on again: saved on, its frequency choices shown again.
+            views(screen.requireView()).filterIsInstance<CompoundButton>().first().performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean }
+            assertEquals(true, api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("email").asBoolean)
+            assertEquals(false, screen.emailUpdatesComponent!!.model.isGone)
             views(screen.requireView()).filterIsInstance<CompoundButton>().last().performClick()
             val push = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("push").asBoolean }
             idleUntil { !push() }

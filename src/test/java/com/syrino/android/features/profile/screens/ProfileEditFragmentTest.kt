@@ -163,6 +163,8 @@ class ProfileEditFragmentTest {
             val answer = { api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").get("8")?.asString }
             idleUntil { answer() == "Lathes" }
             assertEquals("Lathes", answer())
+            // The answer given before stays.
+            assertEquals("Clocks and robots", api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").get("7")?.asString)
         }
     }
 

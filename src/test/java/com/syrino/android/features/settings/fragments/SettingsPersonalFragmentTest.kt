@@ -60,6 +60,15 @@ class SettingsPersonalFragmentTest {
             idleUntil { api.server.data.getAsJsonObject("user").has("gifAutoplay") }
             assertEquals(false, api.server.data.getAsJsonObject("user").get("gifAutoplay")?.asBoolean)
             assertFalse(User.current().gifAutoplay)
+            // Opened again, the switch shows it off; turned on again, that is saved too.
+            val first = current()
+            openRow("Appearance")
+            idleUntil { current() !== first && (current() as? SettingsAppearanceFragment)?.view != null }
+            val switch = views(current()!!.requireView()).filterIsInstance<CompoundButton>().single()
+            assertFalse(switch.isChecked)
+            switch.performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").get("gifAutoplay").asBoolean }
+            assertEquals(true, api.server.data.getAsJsonObject("user").get("gifAutoplay").asBoolean)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -94,6 +103,11 @@ class SettingsPersonalFragmentTest {
             openRow("Account")
             idleUntil { (current() as? SettingsAccountFragment)?.view != null }
             assertEquals("ada@example.test", views(current()!!.requireView()).filterIsInstance<EditText>().single().text.toString())
+            // An address that isn't one is not saved.
+            views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo at example")
+            views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
+            api.awaitAnswers()
+            assertEquals("ada@example.test", api.server.data.getAsJsonObject("user").get("email").asString)
             views(current()!!.requireView()).filterIsInstance<EditText>().single().setText("cleo@example.org")
             views(current()!!.requireView()).first { it is TextView && it.text == "Save email" }.performClick()
             idleUntil { api.server.data.getAsJsonObject("user").get("email").asString == "cleo@example.org" }

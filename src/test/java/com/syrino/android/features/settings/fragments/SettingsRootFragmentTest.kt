@@ -101,6 +101,15 @@ class SettingsRootFragmentTest {
             togglePrivateChat()
             idleUntil { api.server.data.getAsJsonObject("user").has("privateChatEnabled") }
             assertEquals(false, api.server.data.getAsJsonObject("user").get("privateChatEnabled").asBoolean)
+            // Opened again, the switch shows it off; turned on again, that is saved too.
+            val first = FragmentNavigator.getCurrentFragment()
+            open(RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat))
+            idleUntil { FragmentNavigator.getCurrentFragment().let { it !== first && (it as? SettingsPrivateChatFragment)?.view != null } }
+            val switch = views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<CompoundButton>().single()
+            assertEquals(false, switch.isChecked)
+            switch.performClick()
+            idleUntil { api.server.data.getAsJsonObject("user").get("privateChatEnabled").asBoolean }
+            assertEquals(true, api.server.data.getAsJsonObject("user").get("privateChatEnabled").asBoolean)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
