@@ -30,6 +30,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
@@ -135,6 +136,21 @@ class MainActivityTest {
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In dark mode the launch flow's choices, with no network's colour to take, are light on the dark screen. */
+    @Test
+    fun inDarkModeTheLaunchFlowsChoicesAreLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        startWithoutNetwork().use {
+            fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Sign in" } == true }
+                ?: n.children.firstNotNullOfOrNull { find(it) }
+            val signIn = { FragmentNavigator.getCurrentFragment().view?.let { find(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { signIn() != null }
+            val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>().also { signIn()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(StaticColors.grey7, layouts.single().layoutInput.style.color)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -6,7 +6,9 @@ import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentNavigationButtonBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -39,6 +41,8 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
     /** An icon badge shows in the icon's place, tinted on its own background. */
     var badge: BadgeModel? = null
         set(value) { field = value; iconRes = value?.iconRes ?: 0 }
+    /** The title's and subtitle's colours; unset, the theme's. */
+    var textColors: Pair<MNColor, MNColor>? = null
 }
 
 class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
@@ -47,9 +51,10 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         fun forStatus(title: String, @DrawableRes icon: Int) =
             NavigationButtonComponent(NavigationButtonModel().setTitle(title).setIcon(icon))
 
-        /** A row of the invite screen's options (title and subtitle), padded for a card. */
+        /** A row of the invite screen's options (title and subtitle, dark on its white card in dark mode too), padded for a card. */
         @JvmStatic
-        fun forInvite() = NavigationButtonComponent(NavigationButtonModel()).withVerticalPaddingRes(R.dimen.invite_item_margin)
+        fun forInvite() = NavigationButtonComponent(NavigationButtonModel().apply { textColors = ifDarkLight(MNColor.grey_1 to MNColor.grey_3, null) })
+            .withVerticalPaddingRes(R.dimen.invite_item_margin)
     }
 
     private val binding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(rootView) }
@@ -70,6 +75,7 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
         val subtitle = model.subtitle ?: if (model.subtitleRes != 0) resolveString(model.subtitleRes) else null
         binding.subtitleTextView.text = subtitle
         binding.subtitleTextView.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        model.textColors?.let { (title, sub) -> binding.titleTextView.setTextColor(title.get(context)); binding.subtitleTextView.setTextColor(sub.get(context)) }
         binding.iconImageView.visibility = if (model.iconRes == 0) View.GONE else View.VISIBLE
         if (model.iconRes != 0) binding.iconImageView.setImageResource(model.iconRes)
         model.badge?.tint?.let { binding.iconImageView.setColorFilter(it.get(context)) }

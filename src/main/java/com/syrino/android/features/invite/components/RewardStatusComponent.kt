@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -24,6 +26,7 @@ class RewardStatusComponent(model: RewardStatusModel) : BaseComponent<RewardStat
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = TextView(inflater.context).apply {
         gravity = Gravity.CENTER
+        ifDarkLight(MNColor.grey_1, null)?.let { setTextColor(it.get(context)) }
         setOnClickListener { model.onClickHandler?.invoke(it, this@RewardStatusComponent, model, model.dataTag) }
     }
 

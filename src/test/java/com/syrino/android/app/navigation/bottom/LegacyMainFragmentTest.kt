@@ -105,7 +105,7 @@ class LegacyMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Dark mode switched on (the activity made again), a tab's title bar turns dark under its light title and the tab stays picked; the feed's white cards keep dark text. */
+    /** Dark mode switched on (the activity made again), a tab's title bar turns dark under its light title and the tab stays picked; the feed's white cards keep dark text, its space cards have light text, the checklist's light card dark text. */
     @Test
     fun inDarkModeATabsTitleBarTurnsDarkUnderItsTitle() {
         MainActivityTest.startMainScreen().use { controller ->
@@ -125,6 +125,21 @@ class LegacyMainFragmentTest {
             val creators = { ArrayList<View>().also { controller.get().window.decorView.findViewsWithText(it, "Ada Host", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { creators().isNotEmpty() }
             assertEquals(setOf(title.context.getColor(R.color.mn_grey_3)), creators().map { (it as TextView).currentTextColor }.toSet())
+            // A space's Compose card, on the dark feed, has light texts.
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            val name = { views(controller.get().window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Metalwork" } == true } }
+            idleUntil { name() != null }
+            val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>().also { name()!!.config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(com.syrino.android.app.theme.StaticColors.grey7, layouts.single().layoutInput.style.color)
+            // The welcome checklist's light detail card keeps dark texts.
+            val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
+            ((tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val card = FragmentNavigator.getCurrentFragment().requireView().findViewById<View>(R.id.close_button).parent as View
+            assertEquals(listOf(title.context.getColor(R.color.mn_grey_1), title.context.getColor(R.color.mn_grey_1)),
+                listOf(R.id.title_text_view, R.id.detail_text_view).map { card.findViewById<TextView>(it).currentTextColor })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Personal settings' Invite (for a member who may invite) opens the network's invite screen, whose share option hands the referral link from the API stand-in to the system chooser and whose copy field shows and copies it. */
@@ -95,6 +96,23 @@ class InviteFragmentTest {
             shown("Bronze")!!.performClick()
             assertEquals(AppConfig.webUrl + "ambassador", shadowOf(activity).nextStartedActivity.dataString)
         }
+    }
+
+    /** In dark mode the invite screen's white cards keep dark texts: the reward status, the link field and the options' titles and subtitles. */
+    @Test
+    fun inDarkModeTheInviteCardsTextsStayDark() {
+        RuntimeEnvironment.setQualifiers("+night")
+        MainActivityTest.startMainScreen().use {
+            InviteFragment.createForSpace(100).show()
+            val link = "${api.server.baseUrl}join/100?ref=1"
+            val colour = { text: String -> runCatching { (find(FragmentNavigator.getCurrentFragment().requireView()) { v -> v is TextView && v.text.toString() == text } as TextView).currentTextColor }.getOrNull() }
+            idleUntil { colour(link) != null && colour("Bronze") != null }
+            val context = FragmentNavigator.getCurrentFragment().requireContext()
+            val dark = context.getColor(R.color.mn_grey_1)
+            assertEquals(listOf(dark, dark, dark, context.getColor(R.color.mn_grey_3)),
+                listOf(colour("Bronze"), colour(link), colour(context.getString(R.string.invite_share_title)), colour(context.getString(R.string.invite_share_subtitle))))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The ambassador levels screen: a level not reached opens nothing; one reached opens its detail (ConversationToggleConsumer 14) with the referral link. */
