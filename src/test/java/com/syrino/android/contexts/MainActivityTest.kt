@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import android.widget.CheckBox
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -149,7 +150,7 @@ class MainActivityTest {
                 ?: n.children.firstNotNullOfOrNull { find(it) }
             val signIn = { FragmentNavigator.getCurrentFragment().view?.let { find(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
             idleUntil { signIn() != null }
-            val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>().also { signIn()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            val layouts = ArrayList<TextLayoutResult>().also { signIn()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
             assertEquals(StaticColors.grey7, layouts.single().layoutInput.style.color)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,9 +10,12 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import com.syrino.android.app.theme.StaticColors
 import api.ApiServer
 import api.ApiServerRule
 import com.google.gson.JsonParser
@@ -131,8 +134,8 @@ class LegacyMainFragmentTest {
             val name = { views(controller.get().window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
                 .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Metalwork" } == true } }
             idleUntil { name() != null }
-            val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>().also { name()!!.config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!(it) }
-            assertEquals(com.syrino.android.app.theme.StaticColors.grey7, layouts.single().layoutInput.style.color)
+            val layouts = ArrayList<TextLayoutResult>().also { name()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(StaticColors.grey7, layouts.single().layoutInput.style.color)
             // The welcome checklist's light detail card keeps dark texts.
             val tabs = controller.get().findViewById<TabLayout>(R.id.main_tabs)
             ((tabs.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tabs) - 1) } as TextView).performClick()
