@@ -1,8 +1,7 @@
 package com.syrino.android.features.payments
 
-import android.os.Handler
-import android.os.Looper
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.models.utils.ToastUtil
@@ -15,7 +14,7 @@ object PaymentUtils {
     fun showPaymentCoachmarkIfNeeded() {
         if (coachmarkShown) return
         coachmarkShown = true
-        Handler(Looper.getMainLooper()).postDelayed({ ToastUtil.showDefault(R.string.payment_coachmark) }, ToastUtil.SHOWN_MS)
+        AppUtil.runAfterDelay(ToastUtil.SHOWN_MS) { ToastUtil.showDefault(R.string.payment_coachmark) }
     }
 
     /** The join button's text on a paid space whose suggested plan costs nothing: unlock with a token, or join for free. */
