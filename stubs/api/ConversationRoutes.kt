@@ -1,6 +1,7 @@
 // Stand-in for the API server's endpoints of one conversation: the conversation itself, its messages (listed, and sent by the member),
 // archiving it and muting it, and its members (asked as a space's); part of ApiServer, which hands them the calls its own routes don't answer.
-// Messages are stored as {id, conversationId, text, creator}, with a sent asset's URL as thumbnailUrl; an archived conversation leaves the conversations,
+// Messages are stored as {id, conversationId, text, creator} (a sent message's text as HTML, as the app shows it: its typed
+// characters escaped, its line breaks <br>), with a sent asset's URL as thumbnailUrl; an archived conversation leaves the conversations,
 // one with a message sent moves first.
 package api
 
@@ -24,7 +25,7 @@ internal fun ApiServer.conversationRoute(method: String, p: List<String>, input:
             200 to JsonObject().apply {
                 addProperty("id", (messages.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 69999) + 1)
                 add("conversationId", conversation.get("id"))
-                add("text", input.get("text"))
+                addProperty("text", input.get("text")?.takeIf { it.isJsonPrimitive }?.asString?.replace("&", "&amp;")?.replace("<", "&lt;")?.replace(">", "&gt;")?.replace("\n", "<br>"))
                 input.get("assetId")?.takeIf { it.isJsonPrimitive }?.let { id -> data.getAsJsonArray("assets")?.map { it.asJsonObject }
                     ?.firstOrNull { it.get("id") == id }?.let { add("thumbnailUrl", it.get("assetUrl")) } }
                 add("creator", JsonObject().apply { listOf("id", "firstName", "lastName").forEach { add(it, user.get(it)) } })

@@ -84,6 +84,13 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { detail.composer.model.inputText.isEmpty() }
             val sent = api.server.data.getAsJsonArray("messages").last().asJsonObject
             assertEquals(701L to "Glue dries overnight", sent.get("conversationId").asLong to sent.get("text").asString)
+            // Its characters and line breaks come back shown as typed (the message's text is HTML).
+            val typed = "Tom & \"Jerry\" x<y <b>1</b>\nline two"
+            detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText(typed)
+            detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            idleUntil { detail.composer.model.inputText.isEmpty() && detail.conversation.messages.size == 3 }
+            detail.recycler.recycler.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            assertEquals(typed, (detail.recycler.recycler.getChildAt(2) as TextView).text.toString())
 
             detail.avatarHeader.rootView.performClick()
             val picker = shown<ConversationMemberFragment>()!!
