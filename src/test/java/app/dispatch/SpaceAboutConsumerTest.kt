@@ -203,7 +203,7 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** In dark mode the about popup's subtitle, on the dark popup, turns light; its white cards' headings and welcome posts stay dark. */
+    /** In dark mode the about popup's subtitle, on the dark popup, turns light; its white cards' headings, link rows and welcome posts stay dark. */
     @Test
     fun inDarkModeTheAboutPopupsTextsStayReadable() {
         RuntimeEnvironment.setQualifiers("+night")
@@ -216,6 +216,8 @@ class SpaceAboutConsumerTest {
             val colour = { text: String -> texts().first { it.text == text }.currentTextColor }
             assertEquals(context.getColor(R.color.mn_text_primary), colour("Joinery and furniture"))
             assertEquals(context.getColor(R.color.mn_grey_1), colour(context.getString(R.string.manage_space)))
+            // The cards' link rows too.
+            assertEquals(context.getColor(R.color.mn_grey_1), colour(context.getString(R.string.manage_space_settings)))
             assertEquals(context.getColor(R.color.mn_grey_1), colour("Welcome to Woodworking"))
         }
         shadowOf(Looper.getMainLooper()).idle()

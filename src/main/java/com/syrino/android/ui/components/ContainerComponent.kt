@@ -16,6 +16,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentContainerBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -75,6 +76,8 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
 
     override fun addChild(child: BaseComponent<*, *>) = apply {
         if (child !in children) children += child
+        // A link row on a white container (an about card) keeps a dark title in dark mode too.
+        if (model.backgroundColor == Color.WHITE) (child.model as? LinkModel)?.run { if (titleColor == null) titleColor = ifDarkLight(MNColor.grey_1, null) }
         if (hasView) {
             val reused = child.hasView
             val view = child.createView(android.view.LayoutInflater.from(context), binding.container)

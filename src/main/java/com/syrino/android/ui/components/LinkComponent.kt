@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentLinkBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -26,6 +27,8 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     /** Where the busy spinner shows: 0 left, 1 centre, 2 right. */
     var spinnerAlignmentStyle = 0
     var onClickHandler: MNConsumer<in LinkModel>? = null
+    /** The title's colour; unset, the theme's. */
+    var titleColor: MNColor? = null
 
     fun setTitle(text: String?) = apply { title = text }
     fun setTitle(@StringRes res: Int) = apply { titleRes = res; title = null }
@@ -52,6 +55,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
     override fun onPopulateView() {
         val busy = model.isBusy
         binding.titleTextView.text = model.title ?: if (model.titleRes != 0) resolveString(model.titleRes) else ""
+        model.titleColor?.let { binding.titleTextView.setTextColor(it.get(context)) }
         val avatarPx = resolveDimen(listOf(R.dimen.m3, R.dimen.m4_5, R.dimen.m6)[model.avatarSize.coerceIn(0, 2)])
         binding.leftIconImageView.layoutParams.apply { width = avatarPx; height = avatarPx }
         showIcon(binding.leftIconImageView, model.leftIconRes, busy && model.spinnerAlignmentStyle == 0)

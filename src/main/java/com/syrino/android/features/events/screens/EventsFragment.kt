@@ -20,6 +20,7 @@ import app.dispatch3.LiveSpacesEventHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 import kotlinx.coroutines.Job
@@ -28,7 +29,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The events of the "space" argument (the current network without one) under the "type" filter ("upcoming" without one);
- * reloads when live spaces change and when a screen reports a changed event. Its header goes live in the space or opens its calendar.
+ * reloads when live spaces change and when a screen reports a changed event. Its header goes live in the space or opens its calendar
+ * (in the network's colour; in dark mode a dark one, as black without a brand colour, gives way to the light text colour).
  */
 class EventsFragment : FullComposeFragment() {
     val list by lazy { EventsList(this, space()).also { it.filterState.value = getArgumentSafe("type", it.filterState.value) } }
@@ -58,7 +60,7 @@ class EventsFragment : FullComposeFragment() {
         Row(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing200)) {
             listOf(R.string.drawer_go_live to 0, R.string.events_calendar to 2).forEach { (title, variant) ->
                 BasicText(stringResource(title), Modifier.clickable { EventsFragmentSupplier(this@EventsFragment, variant)() },
-                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.run { if (isDarkMode && textOnHeaderTheme == StaticColors.white) textPrimary else headerTheme }).toTextStyle())
             }
         }
     }

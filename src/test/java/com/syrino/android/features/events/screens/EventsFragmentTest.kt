@@ -10,12 +10,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.live.api.GlobalLiveSpacesEvent
@@ -28,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The events screen lists the space's upcoming instances from the API stand-in, marks its events seen, and reloads when a live space changes. */
@@ -80,6 +83,22 @@ class EventsFragmentTest {
             click("Calendar")
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In dark mode the header, in the network's colour (black: it has none), takes the light text colour on the dark screen. */
+    @Test
+    fun inDarkModeTheHeaderIsLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        MainActivityTest.startMainScreen().use {
+            val fragment = EventsFragment.create().apply { show() }
+            fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Go live" } == true }
+                ?: n.children.firstNotNullOfOrNull { node(it) }
+            val goLive = { fragment.view?.let { node(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }
+            idleUntil { goLive() != null }
+            val layouts = ArrayList<TextLayoutResult>().also { goLive()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(StaticColors.grey7, layouts.single().layoutInput.style.color)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
