@@ -47,6 +47,7 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.drawer.pages.SolmeBexNavigationDrawer
 import com.syrino.android.features.notifications.NotificationManager
+import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
@@ -218,7 +219,7 @@ class MainFragment : MBFragment(), IMainFragment {
     /** A conversation's new message, as a toast that opens its chat (ConversationConsumer 0); none for a muted one or while that tab shows. */
     fun handleShowChatToast(conversation: Conversation) {
         if (conversation.isMuted || viewModel.chatTab.isSelected) return
-        ToastUtil.showStyle(conversation.lastMessage.text, "default", MNAction { ConversationConsumer(conversation, 0).accept(null) })
+        ToastUtil.showStyle(HtmlUtil.stripHtml(conversation.lastMessage.text), "default", MNAction { ConversationConsumer(conversation, 0).accept(null) })
     }
 
     companion object

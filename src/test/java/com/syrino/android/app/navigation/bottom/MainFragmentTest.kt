@@ -399,6 +399,12 @@ class MainFragmentTest {
     fun aChatMessageToastOpensItsConversation() = RealtimeTest.withRealtime { realtime ->
         showMainFragment()
         assertTrue(realtime.awaitSubscriber(Realtime.GLOBAL_CHANNEL))
+        // A message's text is HTML: the toast shows it as typed.
+        api.server.data.getAsJsonArray("conversations").map { it.asJsonObject }.first { it.get("id").asLong == 701L }
+            .getAsJsonObject("lastMessage").addProperty("text", "Tom &amp; \"Jerry\" x&lt;y &lt;b&gt;1&lt;/b&gt;<br>line two")
+        realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":701}""")
+        idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.startsWith("Tom") == true }
+        assertEquals("Tom & \"Jerry\" x<y <b>1</b>\nline two", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
         realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
         idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "See you at the chair class" }
         ToastUtil.popupWindow!!.contentView.performClick()
