@@ -173,6 +173,13 @@ class MainActivityTest {
             it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200")))
             idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 200L }
             assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            // A member's link opens that member's profile.
+            it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/members/2")))
+            fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { f -> listOf(f) + all(f.childFragmentManager) }
+            val person = { all(it.get().supportFragmentManager).filterIsInstance<com.syrino.android.features.profile.screens.ProfileFragment>()
+                .firstNotNullOfOrNull { f -> (f.arguments?.getSerializable("person") as? com.syrino.android.data.models.Person)?.takeIf { p -> p.id == 2L } } }
+            idleUntil { person()?.id == 2L }
+            assertEquals(2L, person()?.id)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -66,6 +66,11 @@ class WebJSInterfaceTest {
             val picked = "window.dispatchEvent(new CustomEvent(\"dialogResult\", {detail: \"old\"}))"
             idleUntil { web.lastEvaluatedJavascript == picked }
             assertEquals(picked, web.lastEvaluatedJavascript)
+            // The header's button tapped tells the page.
+            page.requireView().findViewById<android.view.View>(R.id.primary_right_text_view).performClick()
+            val clicked = "window.dispatchEvent(new CustomEvent(\"headerButtonClicked\", {detail: \"Done\"}))"
+            idleUntil { web.lastEvaluatedJavascript == clicked }
+            assertEquals(clicked, web.lastEvaluatedJavascript)
 
             // Its header attribution (ProfileActionRunner 21) sets the header's titles.
             bridge.postMessage("headerAttribution", """{"superTitle":"Posted by","title":"Ada"}""")

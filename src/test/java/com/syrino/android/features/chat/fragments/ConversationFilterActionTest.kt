@@ -52,6 +52,13 @@ class ConversationFilterActionTest {
             pick(R.string.conversation_filter_show_muted)
             idleUntil { rows()?.size == 2 }
             assertEquals(true to listOf("Ben Joiner", "Quiet"), fragment.mutedFilter.value to rows())
+            // Each switched back: space chats show again, muted ones go.
+            pick(R.string.conversation_filter_show_spaces)
+            idleUntil { rows()?.size == 3 }
+            assertEquals(true to 3, fragment.spaceFilter.value to rows()?.size)
+            pick(R.string.conversation_filter_hide_muted)
+            idleUntil { rows()?.size == 2 }
+            assertEquals(false to false, fragment.mutedFilter.value to ("Quiet" in rows()!!))
 
             pick(R.string.search)
             assertEquals(View.VISIBLE, root()!!.getChildAt(1).visibility)

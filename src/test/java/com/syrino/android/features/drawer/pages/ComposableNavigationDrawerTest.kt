@@ -30,6 +30,7 @@ import com.syrino.android.ui.dialogs.LegacySmallDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.about.screens.AboutNetworkFragment
@@ -79,11 +80,17 @@ class ComposableNavigationDrawerTest {
     @Test
     fun aNetworkSwitchLoadsTheDrawerAgain() {
         MainActivityTest.startMainScreen().use { controller ->
-            idleUntil { row(controller.get(), "Groups") != null }
+            val switchRow = { row(controller.get(), controller.get().getString(R.string.menu_switch_networks)) }
+            idleUntil { row(controller.get(), "Groups") != null && switchRow() != null }
             api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("solmeBexCollections")[0].asJsonObject.addProperty("name", "Clubs")
+            // Left with one network, the member is offered no switch.
+            api.server.data.getAsJsonArray("networks").remove(1)
             App.switchToNetwork(null, 100, null)
             idleUntil { row(controller.get(), "Clubs") != null }
             assertNotNull(row(controller.get(), "Clubs"))
+            api.awaitAnswers()
+            idleUntil { switchRow() == null }
+            assertNull(switchRow())
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
