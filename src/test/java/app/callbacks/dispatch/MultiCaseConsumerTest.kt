@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import api.ApiServerRule
 import api.idleUntil
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -19,6 +20,7 @@ import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
@@ -32,6 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
@@ -147,6 +150,23 @@ class MultiCaseConsumerTest {
             // Ben is in the network the post goes to, so the check finds no one who can't see it and no notice shows.
             assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
         }
+    }
+
+    /** In dark mode the creation popup's New post, in the network's colour (black: it has none), takes the light text colour. */
+    @Test
+    fun inDarkModeTheCreationPopupsNewPostIsLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        MainActivityTest.startMainScreen().use { controller ->
+            controller.get().findViewById<FloatingActionButton>(R.id.floating_action_button).performClick()
+            idleUntil { FragmentNavigator.isShowingFragment(GlobalCreationFragment::class.java) }
+            fun node(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "New post" } == true }
+                ?: n.children.firstNotNullOfOrNull { node(it) }
+            val creation = FragmentNavigator.getCurrentFragment() as GlobalCreationFragment
+            val newPost = node(((creation.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)!!
+            val layouts = ArrayList<TextLayoutResult>().also { newPost.config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(StaticColors.grey7, layouts.single().layoutInput.style.color)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun openComposer(activity: MainActivity): PostFragment {

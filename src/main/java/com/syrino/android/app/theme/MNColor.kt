@@ -38,7 +38,10 @@ class MNColors(
     val headerTheme: Color,
     val textOnHeaderTheme: Color,
     val iconOnHeaderTheme: Color,
-)
+) {
+    /** The network's colour for text and icons on the surface; in dark mode a dark one (black without a brand colour) gives way to [textPrimary]. */
+    val headerThemeOnSurface: Color get() = if (isDarkMode && textOnHeaderTheme == StaticColors.white) textPrimary else headerTheme
+}
 
 /** The header takes the network's primary colour; what is drawn on it is white or black, whichever reads. */
 private fun headerColors(themeData: ThemeData): Triple<Color, Color, Color> {

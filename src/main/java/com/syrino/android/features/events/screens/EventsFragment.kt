@@ -20,7 +20,6 @@ import app.dispatch3.LiveSpacesEventHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 import kotlinx.coroutines.Job
@@ -60,7 +59,7 @@ class EventsFragment : FullComposeFragment() {
         Row(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing200)) {
             listOf(R.string.drawer_go_live to 0, R.string.events_calendar to 2).forEach { (title, variant) ->
                 BasicText(stringResource(title), Modifier.clickable { EventsFragmentSupplier(this@EventsFragment, variant)() },
-                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.run { if (isDarkMode && textOnHeaderTheme == StaticColors.white) textPrimary else headerTheme }).toTextStyle())
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
             }
         }
     }

@@ -64,7 +64,7 @@ fun ProfileEditScreen(userState: UserState, scrollState: ScrollState, modifier: 
             Column(modifier.padding(MNTheme.spaces.spacing200)) {
                 BasicText(stringResource(R.string.profile_edit_load_failed), style = MNTheme.typography.body.toTextStyle())
                 BasicText(stringResource(R.string.retry), Modifier.clickable { scope.launch { userState.onRetry() } }.padding(MNTheme.spaces.spacing100),
-                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                    style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
             }
         }
     }
@@ -85,14 +85,14 @@ fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
         ProfileEditUserSection(userState.user)
         BasicText(stringResource(R.string.cover_photo_dialog_title),
             Modifier.clickable { ProfileEditClearAction(userState.user, coverPhotoPicked, 1).invoke() }.padding(vertical = MNTheme.spaces.spacing100),
-            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         EditField(R.string.profile_edit_first_name, userState.user, userState.fields.firstName)
         EditField(R.string.profile_edit_last_name, userState.user, userState.fields.lastName)
         EditField(R.string.profile_edit_mini_bio, userState.user, userState.fields.miniBio)
         EditField(R.string.profile_edit_introduction, userState.user, userState.fields.introduction)
         BasicText(stringResource(R.string.generate_introduction),
             Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
-            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         LocationField(userState.user)
         userState.customFields.forEach { CustomFieldEditField(it, userState) }
     }
@@ -128,7 +128,7 @@ private fun LocationField(user: User) {
     BasicText(user.location.takeIf { hasLocation.value } ?: stringResource(R.string.location_prompt_add), Modifier.clickable { view.findFragment<ProfileEditFragment>().pickLocation() }
         .padding(vertical = MNTheme.spaces.spacing100), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
     if (hasLocation.value) BasicText(stringResource(R.string.profile_edit_location_clear), Modifier.clickable { ProfileEditClearAction(user, hasLocation, 0).invoke() },
-        style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+        style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
 }
 
 /** The member's avatar; a tap opens the avatar photo editor (ProfileActionRouter 0). */

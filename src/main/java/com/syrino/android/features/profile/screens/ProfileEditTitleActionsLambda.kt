@@ -18,7 +18,7 @@ class ProfileEditTitleActionsLambda(private val fragment: ProfileEditFragment) :
     private val content: @Composable RowScope.() -> Unit = {
         (fragment.viewModel.userState as? UserState.Success)?.let { state ->
             BasicText(stringResource(R.string.save), Modifier.clickable { state.onSave() }.padding(horizontal = MNTheme.spaces.spacing200),
-                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         }
     }
 

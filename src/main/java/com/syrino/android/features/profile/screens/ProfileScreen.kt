@@ -70,10 +70,10 @@ fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
         if (state.person.personalLinks.isNotEmpty()) HostedContent(PersonalLinksLambda(state.person))
         HostedContent(PeopleGraphLambda(state.person))
         BasicText(stringResource(R.string.profile_events), Modifier.clickable { MemberEventsListFragment().also { it.arguments = bundleOf("user" to user) }.show() },
-            style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+            style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         if (state.person.isCurrentUser) {
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { state.onEditClick(ProfileEditScrollTarget.None) },
-                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         }
     }
 }

@@ -51,10 +51,10 @@ class YourProfileFragment : FullComposeFragment() {
             }
             CustomFieldAnswers(remember(user.id) { PersonState.Success(Person(user.id, user.firstName, user.lastName, user.avatarUrl)) { ProfileEditFragment.create(it).show() } })
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
-                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
             listOf(R.string.personal_links_title to 1, R.string.member_feed_title to 7, R.string.saved_posts_title to 8).forEach { (title, action) ->
                 BasicText(stringResource(title), Modifier.clickable { ProfileActionRouter(action)() },
-                    style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                    style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
             }
         }
     }

@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import com.syrino.android.app.theme.StaticColors
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.syrino.android.R
@@ -294,6 +296,26 @@ class ProfileEditFragmentTest {
             idleUntil { sent }
             assertEquals("Lyon, France", api.server.data.getAsJsonObject("user").get("location").asString)
         }
+    }
+
+    /** In dark mode the editor's lines in the network's colour (black: it has none) and its title bar's Save take the light text colour. */
+    @Test
+    fun inDarkModeTheLinesInTheNetworksColourAreLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        api.server.data.getAsJsonObject("user").addProperty("location", "Lyon, France")
+        MainActivityTest.startMainScreen().use { controller ->
+            NavigationAction(12).run()
+            val current = { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() }
+            idleUntil { (current() as? ProfileEditFragment)?.loaded() == true }
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            fun node(text: String): SemanticsNode {
+                idleUntil { controller.get().window.decorView.draw(canvas); runCatching { nodes(current()!!).any { it.text() == text } }.getOrDefault(false) }
+                return nodes(current()!!).first { it.text() == text }
+            }
+            fun colour(text: String) = ArrayList<TextLayoutResult>().also { node(text).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color
+            for (text in listOf("Save", "Choose a cover photo", "Generate introduction", "Clear location")) assertEquals(text, StaticColors.grey7, colour(text))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun nodes(f: Fragment): List<SemanticsNode> =

@@ -8,10 +8,14 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import api.ApiServerRule
 import com.syrino.android.R
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.scope.MNUserScope
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.PersonState
@@ -51,5 +55,16 @@ class ProfileScreenContentTest {
         // Its avatar tapped is picked (ActionDispatcher 0), which is logged.
         view.findViewById<View>(R.id.avatar).performClick()
         assertTrue(Analytics.events.any { it.objectUrn == "77" && it.acknowledgement == "members_explore_detail_display_user" })
+    }
+
+    /** In dark mode its lines in the network's colour (black: it has none) take the light text colour. */
+    @Test
+    fun inDarkModeItsLinesInTheNetworksColourAreLight() {
+        val user = User().apply { id = User.current().id; firstName = "Ada"; lastName = "Lovelace" }
+        rule.setContent { MNTheme(darkMode = true) { MNUserScope(user).ProfileScreenContent(PersonState.Success(Person(user.id, "Ada", "Lovelace")) {}) } }
+        for (text in listOf("Events", "Edit profile")) {
+            val layouts = ArrayList<TextLayoutResult>().also { rule.onNodeWithText(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(text, StaticColors.grey7, layouts.single().layoutInput.style.color)
+        }
     }
 }

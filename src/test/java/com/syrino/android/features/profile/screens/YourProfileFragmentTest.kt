@@ -4,7 +4,12 @@ import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import api.ApiServerRule
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.StaticColors
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -27,5 +32,16 @@ class YourProfileFragmentTest {
         rule.setContent { fragment.ProfileContent() }
         rule.waitUntil(5000) { rule.onAllNodes(hasText("Grace Host")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Builds chairs").assertExists()
+    }
+
+    /** In dark mode its lines in the network's colour (black: it has none) take the light text colour. */
+    @Test
+    fun inDarkModeItsLinesInTheNetworksColourAreLight() {
+        val fragment = YourProfileFragment()
+        rule.setContent { MNTheme(darkMode = true) { fragment.ProfileContent() } }
+        for (text in listOf("Edit profile", "Personal links", "My posts", "Saved posts")) {
+            val layouts = ArrayList<TextLayoutResult>().also { rule.onNodeWithText(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertEquals(text, StaticColors.grey7, layouts.single().layoutInput.style.color)
+        }
     }
 }

@@ -48,7 +48,7 @@ class GlobalCreationFragment : FullComposeFragment() {
             // What to create: a post in the network's feed, picked through ProfileActionRunner's else (FeatureItem).
             if (!viewModel.selectingSpace) BasicText(stringResource(R.string.feed_new_post_title),
                 Modifier.clickable { ProfileActionRunner(viewModel.featureSelection, FeatureItem(Network.current().feedFeature), -1)() },
-                style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
+                style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
         }
     }
 }
