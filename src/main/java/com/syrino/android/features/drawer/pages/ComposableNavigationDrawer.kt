@@ -1,13 +1,16 @@
 package com.syrino.android.features.drawer.pages
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.drawer.components.DRAWER_CONTENT_START_PADDING
 import com.syrino.android.features.drawer.components.DrawerText
 import drawer.DrawerActions
@@ -17,13 +20,13 @@ import drawer.HeaderBannerImage
 import drawer.HeaderNetworkSwitcherRow
 import kotlinx.coroutines.flow.update
 
-/** The navigation drawer: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), then its space collections (tapping one opens it through DrawerNavigationAction), then the network's details (DrawerActions 3, its about popup), Go live (DrawerActions 7, the network's broadcast) and the network's and the member's settings (DrawerActions 5 and 6). */
+/** The navigation drawer, on its palette's surface: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), these three on the network's colour, then its space collections (tapping one opens it through DrawerNavigationAction), then the network's details (DrawerActions 3, its about popup), Go live (DrawerActions 7, the network's broadcast) and the network's and the member's settings (DrawerActions 5 and 6). */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
-    Column(modifier) {
-        Row { with(HeaderBannerImage(state)) { invoke() } }
-        Row { with(HeaderAvatarName(state)) { invoke() } }
-        if (state.isNetworkSwitchEnabled) Row(Modifier.clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }
+    Column(modifier.background(MNTheme.colors.surface)) {
+        Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme)) { with(HeaderBannerImage(state)) { invoke() } }
+        Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme)) { with(HeaderAvatarName(state)) { invoke() } }
+        if (state.isNetworkSwitchEnabled) Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme).clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }
         state.collections.forEach {
             Row(Modifier.clickable { DrawerNavigationAction(state.viewModel, it.id, 0).invoke() }.padding(start = DRAWER_CONTENT_START_PADDING)) { DrawerText(MNString.fromString(it.name)) }
         }

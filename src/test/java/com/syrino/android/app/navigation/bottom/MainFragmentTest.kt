@@ -27,6 +27,9 @@ import com.syrino.android.app.navigation.commands.NavigateToSpace
 import androidx.drawerlayout.widget.DrawerLayout
 import android.view.Gravity
 import android.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import com.syrino.android.app.theme.StaticColors
 import android.graphics.Bitmap
 import com.google.gson.JsonParser
 import com.syrino.android.R
@@ -360,6 +363,12 @@ class MainFragmentTest {
             val groups = { row(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode) }
             assertEquals(MainTabs.HOME_NAV.ordinal, main.viewModel.pagerState.currentPage)
             idleUntil { groups() != null }
+            // By day the network's name, in the colour for text on the network's colour, has the network's colour behind it (the window is white).
+            fun name(n: SemanticsNode): SemanticsNode? = n.takeIf { SemanticsProperties.Heading in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Makers" } == true } ?: n.children.firstNotNullOfOrNull { name(it) }
+            val heading = name(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)!!
+            val behind = generateSequence(heading.layoutInfo) { it.parentInfo }.flatMap { it.getModifierInfo() }.map { it.modifier }.firstOrNull { it.javaClass.simpleName == "BackgroundElement" }
+            assertEquals(StaticColors.black, behind?.let { Color((it.javaClass.getDeclaredField("color").apply { isAccessible = true }.get(it) as Long).toULong()) })
+            assertEquals(StaticColors.white, ArrayList<TextLayoutResult>().also { heading.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color)
             groups()!!.config[SemanticsActions.OnClick].action!!()
             idleUntil { settle(); main.viewModel.pagerState.currentPage == MainTabs.MAIN_CONTENT.ordinal }
             assertEquals(MainTabs.MAIN_CONTENT.ordinal, main.viewModel.pagerState.currentPage)

@@ -5,6 +5,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.text.TextLayoutResult
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -189,6 +193,34 @@ class ComposableNavigationDrawerTest {
             generateSequence(views(FragmentNavigator.getCurrentFragment().requireView()).first { (it as? TextView)?.text?.toString() == "Manage group" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertEquals(AppConfig.webUrl + "networks/100/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** By day, the network's name and the switch-networks row (drawn in the colour for text on the network's colour) sit on the network's colour, the other rows on the drawer's surface: each reads on what is drawn behind it. */
+    @Test
+    fun theDrawersTextsReadOnWhatIsDrawnBehindThem() {
+        MainActivityTest.startMainScreen().use { controller ->
+            val activity = controller.get()
+            activity.openDrawer(false)
+            idleUntil { row(activity, "Groups") != null }
+            val pager = activity.findViewById<ViewPager2>(R.id.drawer_container)
+            val root = ((pager.adapter as DrawerHostAdapter).navigationDrawerFragment.view as ViewGroup).getChildAt(0) as ViewRootForTest
+            fun text(n: SemanticsNode, name: String): SemanticsNode? = n.takeIf { SemanticsActions.GetTextLayoutResult in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
+                ?: n.children.firstNotNullOfOrNull { text(it, name) }
+            // The nearest background drawn behind a text, else the drawer's own.
+            fun behind(n: SemanticsNode) = generateSequence(n.layoutInfo) { it.parentInfo }.flatMap { it.getModifierInfo() }.map { it.modifier }.firstOrNull { it.javaClass.simpleName == "BackgroundElement" }
+                ?.let { Color((it.javaClass.getDeclaredField("color").apply { isAccessible = true }.get(it) as Long).toULong()) } ?: Color((pager.background as ColorDrawable).color)
+            val layout = { name: String -> text(root.semanticsOwner.unmergedRootSemanticsNode, name)?.let { n -> ArrayList<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.singleOrNull() } }
+            // No frames are drawn here: the drawer's texts are laid out as the window is drawn.
+            val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+            idleUntil { activity.window.decorView.draw(canvas); layout("Go live") != null }
+            for (name in listOf("Makers", activity.getString(R.string.menu_switch_networks), "See network details", "Go live")) {
+                val node = text(root.semanticsOwner.unmergedRootSemanticsNode, name)!!
+                val color = layout(name)!!.layoutInput.style.color
+                val (hi, lo) = listOf(color.luminance(), behind(node).luminance()).sortedDescending()
+                assertTrue(name, (hi + 0.05f) / (lo + 0.05f) >= 4.5f)
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
