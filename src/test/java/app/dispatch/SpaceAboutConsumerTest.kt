@@ -28,6 +28,7 @@ import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -219,6 +220,23 @@ class SpaceAboutConsumerTest {
             // The cards' link rows too.
             assertEquals(context.getColor(R.color.mn_grey_1), colour(context.getString(R.string.manage_space_settings)))
             assertEquals(context.getColor(R.color.mn_grey_1), colour("Welcome to Woodworking"))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In dark mode, on a network without the privacy breakdown flag, a paid space's call to action in its (unset, black) colour turns light on the dark popup. */
+    @Test
+    fun inDarkModeAPaidSpacesCallToActionStaysReadable() {
+        RuntimeEnvironment.setQualifiers("+night")
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.add("transitionalFeatureFlags", JsonArray())
+        api.server.data.getAsJsonObject("user").addProperty("role", "member")
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.apply { addProperty("privacy", "PAID"); add("suggestedPlan", JsonParser.parseString("""{"id": 9, "type": "subscription", "interval": "month", "amount": 500}""")) }
+        MainActivityTest.startMainScreen().use {
+            ContentController.selectSpaceForAboutPopup(SolmeBex().apply { setId(201) }).withForceSkipPlanAboutPage(true).go()
+            val text = { t: String -> FragmentNavigator.getCurrentFragment().view?.let(::views).orEmpty().filterIsInstance<TextView>().firstOrNull { it.text == t && it.isShown } }
+            idleUntil { text("Space join cta signup") != null }
+            val light = FragmentNavigator.getCurrentFragment().requireContext().getColor(R.color.mn_text_primary)
+            assertEquals(listOf(light, light), listOf(text("Space join cta signup")?.currentTextColor, text("Paid group message signup")?.currentTextColor))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,12 +1,15 @@
 package com.syrino.android.data.json
 
 import androidx.core.graphics.ColorUtils
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Tag
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
 
@@ -164,6 +167,10 @@ class SavedPostsData(var savedPostIds: List<Long> = ArrayList()) : Serializable
 /** A space's colours, sent as "#RRGGBB"; read as colour ints (black when unset). */
 class ThemeData(var primaryColor: String? = null, var linkColor: String? = null) : Serializable {
     val buttonColor: Int get() = parse(primaryColor)
+
+    /** [buttonColor] for text and outlines on the window; in dark mode a dark one (black when unset) gives way to the primary text colour, as MNColors.headerThemeOnSurface. */
+    val buttonColorOnSurface: Int
+        get() = if (ColorUtils.calculateLuminance(buttonColor) < 0.179) ifDarkLight(MBApplication.context.getColor(R.color.mn_text_primary), buttonColor) else buttonColor
 
     fun getTextLinkColor(): Int = parse(linkColor)
 

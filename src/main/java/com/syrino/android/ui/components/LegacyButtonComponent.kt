@@ -81,7 +81,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
         fun grey(res: Int) = context.getColor(res)
         val (fill, stroke, text) = when (style) {
             LegacyButtonStyle.FILL_SPACE -> Triple(space, null, Color.WHITE)
-            LegacyButtonStyle.OUTLINE_SPACE -> Triple(Color.TRANSPARENT, space, space)
+            LegacyButtonStyle.OUTLINE_SPACE -> ((model.themeContext as? OwnableSpace)?.theme?.buttonColorOnSurface ?: space).let { Triple(Color.TRANSPARENT, it, it) }
             LegacyButtonStyle.FILL_NETWORK_NO_MARGINS -> Triple(Network.current().theme.buttonColor, null, Color.WHITE)
             LegacyButtonStyle.FILL_G8_G5 -> Triple(grey(R.color.mn_grey_8), null, grey(R.color.mn_grey_5))
             LegacyButtonStyle.OUTLINE_G6_FILL -> Triple(Color.WHITE, grey(R.color.mn_grey_6), grey(R.color.mn_grey_1))

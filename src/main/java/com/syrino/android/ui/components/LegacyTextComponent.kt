@@ -106,7 +106,7 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
 
     private fun LegacyTextStyle.sizeSp() = when (name.split('_').getOrNull(2)) { "2" -> 20f; "3" -> 16f; "4" -> 14f; "5" -> 12f; else -> 13f }
 
-    /** The colour the style's name gives: GREY_n, BLACK (the primary text colour in dark mode), WHITE, SPACE (the theme context's colour), else the primary text colour. */
+    /** The colour the style's name gives: GREY_n, BLACK (the primary text colour in dark mode), WHITE, SPACE (the theme context's colour, light in dark mode where it is dark), else the primary text colour. */
     private fun colorOf(style: LegacyTextStyle): Int {
         val n = style.name
         val grey = Regex("GREY_(\\d)").find(n)?.groupValues?.get(1)
@@ -114,7 +114,7 @@ class LegacyTextComponent(model: LegacyTextModel) : BaseComponent<LegacyTextComp
             grey != null -> context.getColor(GREYS[grey.toInt() - 1])
             "BLACK" in n -> context.getColor(ifDarkLight(R.color.mn_text_primary, R.color.mn_black))
             "WHITE" in n -> context.getColor(R.color.mn_white)
-            "SPACE" in n -> (model.themeContext as? OwnableSpace)?.theme?.buttonColor ?: context.getColor(R.color.mn_text_primary)
+            "SPACE" in n -> (model.themeContext as? OwnableSpace)?.theme?.buttonColorOnSurface ?: context.getColor(R.color.mn_text_primary)
             else -> context.getColor(R.color.mn_text_primary)
         }
     }

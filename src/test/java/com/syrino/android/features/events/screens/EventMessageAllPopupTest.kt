@@ -10,9 +10,11 @@ import api.ApiServerRule
 import api.idleUntil
 import app.feed.actions.EventPostAction
 import com.google.gson.JsonObject
+import com.syrino.android.R
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import java.time.Duration
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** An event's "message all" popup enables Send once a message is typed and sends it to the chosen RSVP groups at the API stand-in. */
@@ -49,6 +52,20 @@ class EventMessageAllPopupTest {
             val sent = api.server.messagesSent.single().asJsonObject
             assertEquals("Bring a mat", sent.get("message").asString)
             assertEquals(listOf("yes"), sent.getAsJsonArray("responses").map { r -> r.asString })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** In dark mode, a space's event (the space's colour unset, black): the cancel popup's outlined button takes the light text colour on the dark popup. */
+    @Test
+    fun inDarkModeTheOutlinedButtonIsLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        MainActivityTest.startMainScreen().use {
+            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2); event.spaceId = 200 }).show()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            val button = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }
+            assertEquals(popup.requireContext().getColor(R.color.mn_text_primary), button.currentTextColor)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -136,6 +136,24 @@ class InviteFragmentTest {
         }
     }
 
+    /** In dark mode, a space's level detail (the space's colour unset, black): its how-it-works line takes the light text colour on the dark screen. */
+    @Test
+    fun inDarkModeASpacesLevelDetailLineIsLight() {
+        RuntimeEnvironment.setQualifiers("+night")
+        api.server.data.getAsJsonObject("user").getAsJsonArray("ambassadorLevels").forEach { it.asJsonObject.addProperty("spaceId", 200) }
+        MainActivityTest.startMainScreen().use { controller ->
+            showSpaceInvite()
+            UserLevelFragment.create(200).show()
+            val shown = { text: String -> runCatching { find(FragmentNavigator.getCurrentFragment().requireView()) { v -> v is TextView && v.text.toString() == text && v.isShown } }.getOrNull() }
+            idleUntil { shown("Bronze") != null }
+            generateSequence(shown("Bronze")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val line = controller.get().getString(R.string.verbiage_how_it_works)
+            idleUntil { shown(line) != null }
+            assertEquals(controller.get().getColor(R.color.mn_text_primary), (shown(line) as TextView).currentTextColor)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** For the host of a private space, the invite screen's add-separately line opens the space's member management page (the app has no screen for it). */
     @Test
     fun aPrivateSpacesHostAddsMembersSeparatelyOnTheWeb() {
