@@ -27,6 +27,7 @@ import com.syrino.android.features.content.posts.global.fragments.GlobalCreation
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,8 +55,11 @@ class MultiCaseConsumerTest {
             val composer = openComposer(controller.get())
             val post = views(composer.requireView()).filterIsInstance<TextView>().first { it !is EditText && it.text == "Post" }
             assertFalse(post.isEnabled)
+            val offText = post.currentTextColor
             views(composer.requireView()).filterIsInstance<EditText>().single().setText("Hello all\n2 < 3")
             assertTrue(post.isEnabled)
+            // Off, Post looks off (the DISABLED style's grey text), not as it does on.
+            assertNotEquals(offText, post.currentTextColor)
             post.performClick()
             val posts = api.server.data.getAsJsonArray("posts")
             idleUntil { !FullScreenContainerDialog.isShowing() }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
@@ -68,8 +69,8 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
             button.setBackgroundColor(Color.TRANSPARENT)
             button.setTextColor(context.getColor(R.color.settings_section_text_color_dark))
         } else {
-            button.setBackgroundColor(color)
-            button.setTextColor(Color.WHITE)
+            button.backgroundTintList = enabledColors(context.getColor(R.color.mn_grey_7), color)
+            button.setTextColor(enabledColors(context.getColor(R.color.mn_grey_4), Color.WHITE))
         }
         style?.let { applyStyle(button, it) }
         binding.spinnerView.visibility = if (model.isBusy) View.VISIBLE else View.GONE
@@ -92,7 +93,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
             cornerRadius = resolveDimen(R.dimen.spacing_medium).toFloat()
             stroke?.let { setStroke(resolveDimen(R.dimen.boundary_hairline).coerceAtLeast(1), it) }
         }
-        button.setTextColor(text)
+        button.setTextColor(enabledColors(grey(R.color.mn_grey_4), text))
     }
 
     companion object {
@@ -101,3 +102,6 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
             LegacyButtonComponent(LegacyButtonModel().setTitle(title.get(MBApplication.context))).setStyle(style)
     }
 }
+
+/** [enabled] while the view is enabled, else [disabled] (the DISABLED style's grey fill and text). */
+internal fun enabledColors(disabled: Int, enabled: Int) = ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()), intArrayOf(disabled, enabled))

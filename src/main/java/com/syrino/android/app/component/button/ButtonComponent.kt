@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
@@ -11,6 +12,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.component.button.style.ButtonStyle
 import com.syrino.android.app.component.button.style.fill.FillThemeBoldButtonStyle
 import com.syrino.android.databinding.ComponentButtonBinding
+import com.syrino.android.ui.components.enabledColors
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -45,9 +47,9 @@ class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, Butto
         val style = model.componentStyle
         binding.button.text = if (model.isBusy) "" else model.buttonText?.get(context)
         binding.button.isEnabled = model.isEnabled
-        binding.button.setTextColor(context.getColor(style.textColor))
+        binding.button.setTextColor(enabledColors(context.getColor(R.color.mn_grey_4), context.getColor(style.textColor)))
         binding.button.setTypeface(null, if (style.isBold) Typeface.BOLD else Typeface.NORMAL)
-        binding.button.setBackgroundColor(style.fillColor?.let { context.getColor(it) } ?: Color.TRANSPARENT)
+        binding.button.backgroundTintList = style.fillColor?.let { enabledColors(context.getColor(R.color.mn_grey_7), context.getColor(it)) } ?: ColorStateList.valueOf(Color.TRANSPARENT)
         (binding.button.layoutParams as LinearLayout.LayoutParams).gravity = model.horizontalAnchor.gravity
         binding.spinnerView.visibility = if (model.isBusy) View.VISIBLE else View.GONE
     }

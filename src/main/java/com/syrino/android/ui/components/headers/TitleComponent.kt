@@ -65,7 +65,7 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setCornerStyle(style: Int) = apply { cornerStyle = style }
     fun setPrimaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
         apply { primaryRightRes = res; onPrimaryRightClicked = onClick }
-    fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isPrimaryRightEnabled = enabled }
+    fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isPrimaryRightEnabled = enabled; markDirty() }
     fun togglePrimaryRightVisible(visible: Boolean = true) = apply { isPrimaryRightVisible = visible }
     fun setSecondaryRightButton(@StringRes res: Int, onClick: MNConsumer<in TitleModel>?) =
         apply { secondaryRightRes = res; onSecondaryRightClicked = onClick }
@@ -123,6 +123,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         if (model.primaryRightRes != 0) binding.primaryRightTextView.setText(model.primaryRightRes) else binding.primaryRightTextView.text = model.primaryRightText
         binding.primaryRightTextView.setCompoundDrawablesWithIntrinsicBounds(model.primaryRightIconRes, 0, 0, 0)
         binding.primaryRightTextView.isEnabled = model.isPrimaryRightEnabled
+        binding.primaryRightTextView.alpha = if (model.isPrimaryRightEnabled) 1f else 0.5f
         binding.secondaryRightTextView.visibility = if (model.secondaryRightRes == 0 || !model.isSecondaryRightVisible) View.GONE else View.VISIBLE
         if (model.secondaryRightRes != 0) binding.secondaryRightTextView.setText(model.secondaryRightRes)
         binding.bottomDivider.visibility = if (model.hasBottomDivider) View.VISIBLE else View.GONE

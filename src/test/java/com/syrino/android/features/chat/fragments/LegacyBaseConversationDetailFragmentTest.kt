@@ -388,12 +388,16 @@ class LegacyBaseConversationDetailFragmentTest {
     fun theMemberPickerFiltersBySearchTermAndSelectsARow() {
         MainActivityTest.startWithoutNetwork().use {
             val picker = openPicker(ConversationMemberFragment.ConversationMemberListMode.MULTI_SELECT)
+            // Done is off, and looks so, until a member is picked.
+            val done = picker.requireView().findViewById<View>(R.id.primary_right_text_view)
+            assertEquals(false to 0.5f, done.isEnabled to done.alpha)
             picker.searchBarComponent.rootView.findViewById<EditText>(R.id.search_edit_text).setText("cle")
             idleUntil { picker.chatStartMembers.items.size == 1 }
             assertEquals(listOf("Cleo Turner"), picker.rows())
 
             picker.recyclerComponent.recycler.getChildAt(0).performClick()
             assertEquals(setOf(3L), picker.chatStartMembers.selectedIds)
+            assertEquals(true to 1f, done.isEnabled to done.alpha)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -43,9 +43,12 @@ class EventMessageAllPopupTest {
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
             val send = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }
             assertFalse(send.isEnabled)
+            // Off, its text is grey on the grey fill (it was white, unreadable there); on, white.
+            assertEquals(send.context.getColor(com.syrino.android.R.color.mn_grey_4), send.currentTextColor)
 
             views(popup.requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
             assertTrue(send.isEnabled)
+            assertEquals(android.graphics.Color.WHITE, send.currentTextColor)
             send.performClick()
             val end = System.currentTimeMillis() + 20000
             while (api.server.messagesSent.size() == 0 && System.currentTimeMillis() < end) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }

@@ -49,6 +49,7 @@ import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.models.UserState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -122,8 +123,11 @@ class ProfileEditFragmentTest {
             // Generate turns on once every question has an answer (ActionDispatcher 3).
             fields[0].setText("I make chairs")
             assertFalse(generate().isEnabled)
+            val offText = generate().currentTextColor
             fields[1].setText("I climb")
             assertTrue(generate().isEnabled)
+            // Off, Generate looks off (grey text), not as it does on.
+            assertNotEquals(offText, generate().currentTextColor)
             // The activity made again (a rotation) gives each field its own answer back.
             it.recreate()
             shadowOf(Looper.getMainLooper()).idle()

@@ -31,5 +31,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
     override fun onPopulateView() = buttons.forEach { (button, response) ->
         button.text = response.getShortDisplayString().get(context)
         button.isSelected = model.response == response
+        // Once answered, the other answers dim so the picked one stands out.
+        button.alpha = if (model.response == RsvpResponse.NONE || button.isSelected) 1f else 0.5f
     }
 }

@@ -78,6 +78,8 @@ class EventInfoCompositeTest {
             idleUntil { mine() != null && maybe.isSelected }
             assertEquals("maybe", mine()!!.get("response").asString)
             assertTrue(maybe.isSelected)
+            // The picked answer stands out: the others dim.
+            assertEquals(listOf(0.5f, 1f, 0.5f), listOf("Yes", "Maybe", "No").map { card.withText(it).alpha })
             // Answered No, the event leaves the member's own events (their profile's).
             card.withText("No").performClick()
             idleUntil { mine()!!.get("response").asString == "no" }
