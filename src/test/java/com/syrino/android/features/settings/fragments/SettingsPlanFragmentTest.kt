@@ -6,6 +6,7 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
@@ -29,6 +30,9 @@ class SettingsPlanFragmentTest {
 
     @Test
     fun aPurchaseRowShowsTheBoughtBundlesStatusPriceAndInvoices() {
+        val invoices = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }.getAsJsonObject("invoices")
+        invoices.getAsJsonArray("items").add(JsonParser.parseString("""{"id": 3, "invoicedAt": "2026-04-02T09:00:00Z", "amount": 2500, "url": "https://invoices.example.test/3"}"""))
+        invoices.addProperty("totalCount", 2)
         MainActivityTest.startMainScreen().use {
             openPlan("Title settings one time purchases", "Metalwork Basics")
             idleUntil { "Paid" in texts() }
@@ -40,6 +44,10 @@ class SettingsPlanFragmentTest {
             // The invoice's row opens it in the browser.
             tap("Mar 2, 2026", last = true)
             assertEquals("https://invoices.example.test/2", shadowOf(it.get()).nextStartedActivity?.dataString)
+            // The next invoice has its own row, which opens it.
+            assertTrue("Apr 2, 2026" in texts())
+            tap("Apr 2, 2026")
+            assertEquals("https://invoices.example.test/3", shadowOf(it.get()).nextStartedActivity?.dataString)
         }
     }
 

@@ -53,7 +53,7 @@ class SettingsPurchasesListFragmentTest {
             api.server.data.getAsJsonArray("bundles").add(JsonParser.parseString(
                 """{"id": ${5000 + i}, "name": "B$i", "memberIds": [], "plans": [{"id": ${6000 + i}, "type": "subscription", "amount": 100}]}"""))
             api.server.data.getAsJsonArray("purchases").add(JsonParser.parseString(
-                """{"bundleId": ${5000 + i}, "planId": ${6000 + i}, "subscription": {"status": "ACTIVE", "startedAt": "2026-01-05T10:00:00Z"}}"""))
+                """{"bundleId": ${5000 + i}, "planId": ${6000 + i}, "subscription": {"status": "ACTIVE", "startedAt": "2026-01-05T10:00:00Z", "currentPeriodEnd": "2027-01-05T10:00:00Z"}}"""))
         }
         MainActivityTest.startMainScreen().use { controller ->
             openList("Title settings active subscriptions")
@@ -75,6 +75,10 @@ class SettingsPurchasesListFragmentTest {
             scrolledToEnd()
             api.awaitAnswers()
             assertEquals(names, list())
+            // A row far down opens its own bundle's plan screen.
+            tap("B16")
+            idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsPlanFragment)?.bundle?.id == 5016L }
+            assertEquals(5016L, (FragmentNavigator.getCurrentFragment() as? SettingsPlanFragment)?.bundle?.id)
         }
     }
 
