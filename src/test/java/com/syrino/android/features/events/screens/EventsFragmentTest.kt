@@ -83,6 +83,8 @@ class EventsFragmentTest {
             click("Calendar")
             idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(WebFragment::class.java))
+            // It is the events page.
+            assertTrue(FragmentNavigator.getCurrentFragment().requireArguments().getString("url")!!.endsWith("/events"))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

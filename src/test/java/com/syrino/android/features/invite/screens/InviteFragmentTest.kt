@@ -133,6 +133,8 @@ class InviteFragmentTest {
             tap("Bronze")
             idleUntil { shown("${api.server.baseUrl}join/100?ref=1") != null }
             assertTrue(FragmentNavigator.getCurrentFragment() is LevelDetailFragment && shown("${api.server.baseUrl}join/100?ref=1") != null)
+            // Its reward line names the level.
+            assertTrue(shown(it.get().getString(R.string.ambassador_child_screen_level_unlocks_you_will_earn_with_reference, "Bronze")) != null)
         }
     }
 

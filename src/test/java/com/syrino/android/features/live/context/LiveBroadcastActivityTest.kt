@@ -59,7 +59,12 @@ class LiveBroadcastActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!activity.isFinishing)
-        (activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).gutters.last().action!!.run()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog
+        // It asks with a title, and its first choice stays.
+        assertTrue(dialog.title != null && dialog.gutters.size == 2)
+        dialog.gutters.first().action?.run()
+        assertTrue(!activity.isFinishing)
+        dialog.gutters.last().action!!.run()
         assertTrue(activity.isFinishing)
     }
 
