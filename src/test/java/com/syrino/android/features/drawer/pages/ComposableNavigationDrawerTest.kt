@@ -214,8 +214,9 @@ class ComposableNavigationDrawerTest {
             val layout = { name: String -> text(root.semanticsOwner.unmergedRootSemanticsNode, name)?.let { n -> ArrayList<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.singleOrNull() } }
             // No frames are drawn here: the drawer's texts are laid out as the window is drawn.
             val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-            idleUntil { activity.window.decorView.draw(canvas); layout("Go live") != null }
-            for (name in listOf("Makers", activity.getString(R.string.menu_switch_networks), "See network details", "Go live")) {
+            val names = listOf("Makers", activity.getString(R.string.menu_switch_networks), "See network details", "Go live")
+            idleUntil { activity.window.decorView.draw(canvas); names.all { layout(it) != null } }
+            for (name in names) {
                 val node = text(root.semanticsOwner.unmergedRootSemanticsNode, name)!!
                 val color = layout(name)!!.layoutInput.style.color
                 val (hi, lo) = listOf(color.luminance(), behind(node).luminance()).sortedDescending()
