@@ -159,23 +159,18 @@ class SpaceAboutConsumerTest {
     /** As the space's host, the about popup's Group management opens the space's web settings. */
     @Test
     fun aHostsGroupManagementOpensTheSpacesWebSettings() {
-        MainActivityTest.startMainScreen().use {
-            val click = { text: String -> views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
-                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } }
-            sendNavigationCommand(NavigateToSpace(200))
-            idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
-            click("About")
-            idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
-            click("Group management")
-            idleUntil { FragmentNavigator.isShowingFragment(WebFragment::class.java) }
-            assertEquals(AppConfig.webUrl + "spaces/200/settings", FragmentNavigator.getCurrentFragment().requireArguments().getString("url"))
-        }
+        groupManagementOpensTheSpacesWebSettings()
     }
 
     /** As the space's moderator (not its host), the about popup's Group management opens the space's web settings too. */
     @Test
     fun aModeratorsGroupManagementOpensTheSpacesWebSettings() {
         api.server.data.getAsJsonArray("spaces")[0].asJsonObject.apply { add("hostIds", JsonArray()); add("moderatorIds", JsonArray().apply { add(1) }) }
+        groupManagementOpensTheSpacesWebSettings()
+    }
+
+    /** Space 200's about popup: its Group management opens the space's web settings. */
+    private fun groupManagementOpensTheSpacesWebSettings() {
         MainActivityTest.startMainScreen().use {
             val click = { text: String -> views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == text }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } }
