@@ -26,7 +26,7 @@ class ExternalChooserComposeFragment : BaseExternalOnboardingComposeFragment() {
     @Composable
     fun Body(padding: PaddingValues) {
         // Signed out there is no network: its header colour is black, so in dark mode the choices take the light text colour.
-        val style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.run { if (isDarkMode) textPrimary else headerTheme }).toTextStyle()
+        val style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle()
         Column(Modifier.fillMaxSize().padding(padding), Arrangement.Center, Alignment.CenterHorizontally) {
             BasicText(stringResource(R.string.external_chooser_sign_in),
                 Modifier.clickable { ExternalOnboarding.navigator.beginNetworkSignIn() }.padding(MNTheme.spaces.spacing200), style = style)
