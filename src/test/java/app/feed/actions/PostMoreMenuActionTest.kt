@@ -89,6 +89,8 @@ class PostMoreMenuActionTest {
             // The member counts as blocked at once: a chat with them warns before sending.
             idleUntil { User.current().blockedMemberIds.contains(2L) }
             assertTrue(User.current().blockedMemberIds.contains(2L))
+            // Blocked, the busy spinner over the screen is gone.
+            assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().none { d -> d.isShowing && (d.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) is android.widget.ProgressBar) })
             // The blocked member's post leaves the feed shown.
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
             idleUntil { !shown() }

@@ -169,6 +169,8 @@ class MainActivityTest {
             it.recreate()
             idleUntil { FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertEquals(201L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            // Opened, the link waits no more (a main screen shown later doesn't open it again).
+            org.junit.Assert.assertNull(com.syrino.android.app.navigation.deeplink.DeepLinkManager.waitingDeepLink)
             assertTrue(it.get().mainScreen is LegacyMainFragment)
             it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200")))
             idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 200L }

@@ -171,6 +171,8 @@ class EventInfoCompositeTest {
             val sent = { shadowOf(controller.get()).peekNextStartedActivity() }
             idleUntil { sent() != null }
             assertTrue(sent()!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Ben Joiner"))
+            // Its subject is the event's title.
+            assertEquals("Open workshop", sent()!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
 
             // A list whose guests fail to load shows the error and is dimmed no more.
             api.server.data.getAsJsonArray("events").remove(0)
