@@ -84,7 +84,6 @@ class ApiServer private constructor(seed: JsonObject) {
                         add("hostIds", JsonArray().apply { if (n.str("role") == "host") add(user().get("id")) }) } } ?: find("spaces", p[1])
                 val ids = when (q["filter"]) {
                     "hosts_moderators" -> space.array("hostIds") + space.array("moderatorIds")
-                    "blocked" -> user().array("blockedMemberIds").toList()
                     else -> space.array("memberIds").toList()
                 }
                 200 to page(members(ids).filter { q["search"] == null || it.str("firstName").plus(" ").plus(it.str("lastName")).contains(q["search"]!!, true) }, q)

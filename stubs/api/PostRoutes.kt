@@ -69,18 +69,6 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
                 addProperty("totalCountAfter", (all.size() - from - perPage).coerceAtLeast(0))
             }
         }
-        p[2] == "comments" && method == "POST" -> {
-            val all = array(post, "comments")
-            val creator = data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }
-            val comment = JsonObject().apply {
-                addProperty("id", postId * 1000 + all.size() + 1)
-                addProperty("parentId", input.get("parentId")?.asLong ?: 0)
-                add("body", input.get("body"))
-                add("creator", creator.deepCopy())
-            }
-            all.add(comment)
-            200 to comment
-        }
         else -> null
     }
 }
