@@ -322,6 +322,8 @@ class LegacyBaseConversationDetailFragmentTest {
             val again = shown<ThreadConversationDetailFragment>()!!
             idleUntil { !User.current().hasBlacklistedMember(2) && api.server.data.getAsJsonArray("messages").size() > 2 }
             assertFalse(User.current().hasBlacklistedMember(2))
+            // The stand-in no longer has them blocked either.
+            assertTrue(api.server.data.getAsJsonObject("user").getAsJsonArray("blockedMemberIds").none { it.asLong == 2L })
             assertEquals(listOf("See you at the chair class", "Welcome!", "Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
             idleUntil { again.composer.model.inputText.isEmpty() }
             assertEquals("", again.composer.model.inputText.toString())

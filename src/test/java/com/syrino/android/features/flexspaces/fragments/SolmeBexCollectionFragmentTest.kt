@@ -23,11 +23,14 @@ class SolmeBexCollectionFragmentTest {
 
     @Test
     fun listsTheCollectionsSpacesAndJoinsOne() {
+        // A space of another collection is not listed.
+        api.server.data.getAsJsonArray("spaces")[0].asJsonObject.addProperty("collectionId", 2)
         MainActivityTest.startWithoutNetwork().use { controller ->
             FragmentNavigator.showFragment(SolmeBexCollectionFragment.create(1))
             val root = controller.get().window.decorView
             fun texts() = views(root).filterIsInstance<TextView>().filter { it.isShown }
             idleUntil { texts().any { it.text == "Metalwork" } }
+            assertTrue(texts().none { it.text == "Woodworking" })
             texts().first { it.text == "Metalwork" }.performClick()
             idleUntil { texts().any { it is Button && it.text == "Join" } }
             texts().first { it is Button && it.text == "Join" }.performClick()

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.getOrNull
 import api.ApiServerRule
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import androidx.recyclerview.widget.RecyclerView
 import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -66,6 +68,23 @@ class MemberEventsListFragmentTest {
             FragmentNavigator.handleBackPressed()
             api.awaitAnswers()
             assertTrue(FragmentNavigator.getCurrentFragment() is LegacyMainFragment)
+        }
+    }
+
+    /** Past its first ten rows the list asks for the instances after the last one shown: each shows once. */
+    @Test
+    fun theEventsListPagesOnFromAfterItsLastRow() {
+        val instances = api.server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("instances")
+        (4..13).forEach { instances.add(JsonParser.parseString("""{"index": "$it", "startTime": "2037-01-${10 + it}T18:00:00Z", "endTime": "2037-01-${10 + it}T20:00:00Z"}""")) }
+        MainActivityTest.startMainScreen().use {
+            val fragment = MemberEventsListFragment().also { FragmentNavigator.showFragment(it) }
+            val indexes = { fragment.adapter.items.map { it.currentInstance.index } }
+            idleUntil { indexes().size >= 10 }
+            fun recycler(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+            recycler(fragment.requireView())!!.scrollToPosition(9)
+            idleUntil { indexes().size >= 13 }
+            api.awaitAnswers()
+            assertEquals((1..13).map { "$it" }, indexes())
         }
     }
 

@@ -65,6 +65,13 @@ class MFASettingsFragmentTest {
             // The code step outlives turning the phone (the activity made again).
             controller.recreate()
             idleUntil { runCatching { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }.getOrDefault(false) }
+            // A wrong code is refused: MFA stays off and the code step stays.
+            nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(if (totp(secret) == "000000") "111111" else "000000"))
+            idleUntil { SemanticsProperties.Disabled !in node("Continue").config }
+            click("Continue")
+            api.awaitAnswers()
+            assertFalse(user.get("mfaEnabled")?.asBoolean == true)
+            assertTrue(FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment)
             nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(totp(secret)))
             idleUntil { SemanticsProperties.Disabled !in node("Continue").config }
             click("Continue")
