@@ -3,6 +3,7 @@ package com.syrino.android.features.events.screens
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
@@ -59,6 +60,23 @@ class EventDeletePopupTest {
             views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
             idleUntil { events.list.items.isEmpty() }
             assertTrue(events.list.items.isEmpty())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Deleting it through Message guests with a message: the stand-in removes it and keeps the message for its guests. */
+    @Test
+    fun aCancelWithAMessageDeletesTheEventAndSendsTheMessage() {
+        MainActivityTest.startWithoutNetwork().use {
+            val events = showEventsWithChairClass()
+            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            views(popup.requireView()).filterIsInstance<EditText>().single().setText("Class moved online")
+            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send and cancel event" }.performClick()
+            idleUntil { events.list.items.isEmpty() }
+            assertTrue(api.server.data.getAsJsonArray("events").none { it.asJsonObject.get("id").asLong == 900L })
+            assertEquals("Class moved online", api.server.messagesSent.single().asJsonObject.get("message").asString)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -75,6 +75,8 @@ class InternalPlanAboutFragmentTest {
             PlanAboutLauncher.forBundle(BundleData().apply { id = 310; name = "Woodworking Pass"; source = "internal"
                 plans = arrayListOf(PlanData().apply { id = 311; type = "one_time"; amount = 5000 }) }).go()
             idleUntil { runCatching { views(current()!!.requireView()).any { it is TextView && it.text.startsWith("Metalwork Basics") } }.getOrDefault(false) }
+            // The bundle shown is not among those offered.
+            assertFalse(views(current()!!.requireView()).any { it is TextView && it.text.startsWith("Woodworking Pass\n") })
             assertEquals("Button enroll now", button().text.toString())
             assertTrue(button().isEnabled)
         }

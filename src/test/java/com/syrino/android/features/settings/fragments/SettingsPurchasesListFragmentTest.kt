@@ -35,6 +35,17 @@ class SettingsPurchasesListFragmentTest {
         }
     }
 
+    /** Upcoming charges list the active subscription's next charge: its current price at its period's end. */
+    @Test
+    fun upcomingChargesListTheSubscriptionsNextCharge() {
+        MainActivityTest.startMainScreen().use {
+            openList("Title settings upcoming charges")
+            idleUntil { "Makers Pro" in texts() }
+            val texts = texts()
+            assertEquals("$10.00 · Jan 5, 2027", texts[texts.indexOf("Makers Pro") + 1])
+        }
+    }
+
     /** A list without an upcoming-charges kind has its own title. */
     @Test
     fun theTokenGatedPurchasesListHasItsOwnTitle() {
