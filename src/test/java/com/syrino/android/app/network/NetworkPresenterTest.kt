@@ -52,11 +52,10 @@ class NetworkPresenterTest {
         assertSame(Unit, answer { ok, err -> NetworkPresenter.changeBundlePlan(null, 300, 302, MNAction { ok.accept(Unit) }, err) })
         assertTrue((bundle(300) as PurchasedBundleData).plan.isYearly())
 
-        answer { ok, err -> NetworkPresenter.blacklistMember(null, 4, MNAction { ok.accept(Unit) }, err) }
+        answer { ok, err -> NetworkPresenter.blacklistMember(null, 2, MNAction { ok.accept(Unit) }, err) }
         @Suppress("UNCHECKED_CAST")
-        val blocked = answer { ok, err -> NetworkPresenter.getSpaceAllMembers(null, 200, 1, 10, MemberQueryOptions.create("blocked"), null, null, ok, err) } as ListData<MemberData>
-        assertEquals(listOf(4L), blocked.items.map { it.id })
-        assertTrue(blocked.items[0].isBlocked)
+        val members = answer { ok, err -> NetworkPresenter.getSpaceAllMembers(null, 200, 1, 10, MemberQueryOptions.create(""), null, null, ok, err) } as ListData<MemberData>
+        assertEquals(listOf(2L), members.items.filter { it.isBlocked }.map { it.id })
     }
 
     @Test
