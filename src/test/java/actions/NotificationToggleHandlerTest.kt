@@ -156,6 +156,15 @@ class NotificationToggleHandlerTest {
             val space = api.server.data.getAsJsonArray("spaces")[0].asJsonObject
             idleUntil { space.has("notificationsEnabled") }
             assertEquals(true, space.get("notificationsEnabled").asBoolean)
+            // Refused (the space gone from the stand-in), the switch goes back on with the error shown.
+            val spaces = api.server.data.getAsJsonArray("spaces")
+            spaces.remove(space)
+            views(list.requireView()).filterIsInstance<CompoundButton>().single().performClick()
+            idleUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, views(list.requireView()).filterIsInstance<CompoundButton>().single().isChecked)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            spaces.add(space)
             FragmentNavigator.handleBackPressed()
             idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
             api.awaitAnswers()

@@ -83,6 +83,10 @@ class PostMoreMenuActionTest {
             assertEquals(1, post.getAsJsonArray("flags").size())
             // The first reason offered is the one sent.
             assertEquals(0, post.getAsJsonArray("flags")[0].asJsonObject.get("reason").asInt)
+            // Another reason picked is the one sent.
+            header.performClick(); tap("Report"); tap("string_2131887387")
+            idleUntil { post.getAsJsonArray("flags").size() == 2 }
+            assertEquals(2, post.getAsJsonArray("flags")[1].asJsonObject.get("reason").asInt)
             header.performClick(); tap("Block Ben"); tap("string_2131886273")
             idleUntil { user().getAsJsonArray("blockedMemberIds")?.any { it.asLong == 2L } == true }
             assertTrue(user().getAsJsonArray("blockedMemberIds").any { it.asLong == 2L })

@@ -341,6 +341,15 @@ class MainFragmentTest {
             User.current().refresh()
             api.awaitAnswers(); settle()
             assertFalse(User.current().shouldShowWelcomeChecklistDetail)
+            // A tick the stand-in refuses (its step's id changed there) is taken back.
+            val step = api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("welcomeChecklist")[1].asJsonObject
+            val stepId = step["id"]
+            step.addProperty("id", 999)
+            val box = screen.children.last().findViewById<android.widget.CompoundButton>(R.id.checklist_item_check_box)
+            box.performClick()
+            idleUntil { settle(); !box.isChecked }
+            assertFalse(box.isChecked)
+            step.add("id", stepId)
             screen.children.last().findViewById<View>(R.id.checklist_item_check_box).performClick()
             idleUntil { settle(); FragmentNavigator.isShowingFragment(WelcomeChecklistCompleteDialog::class.java) }
             assertTrue(api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("welcomeChecklist")[1].asJsonObject["isCompleted"].asBoolean)

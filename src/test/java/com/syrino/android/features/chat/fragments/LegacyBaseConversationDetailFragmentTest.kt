@@ -274,6 +274,8 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { detail.recycler.recycler.getChildAt(0) is ViewGroup }
             assertEquals("file:///sdcard/shelf.png", api.server.data.getAsJsonArray("messages").last().asJsonObject.get("thumbnailUrl").asString)
             assertEquals(View.GONE, detail.composer.mediaAttachmentComponent.rootView.visibility)
+            // The sent image's upload done, the draft holds nothing more.
+            assertFalse(detail.composer.model.draft.isDirty())
             val row = detail.recycler.recycler.getChildAt(0) as ViewGroup
             assertEquals("Look at this shelf", (row.getChildAt(1) as TextView).text.toString())
             row.getChildAt(0).performClick()
@@ -314,6 +316,16 @@ class LegacyBaseConversationDetailFragmentTest {
             val detail = openConversation()
             api.awaitAnswers()
             detail.composer.rootView.findViewById<EditText>(R.id.composer_input).setText("Hello there")
+            // An unblock the stand-in refuses (the member not blocked there) leaves the composer idle, nothing sent.
+            val blocked = api.server.data.getAsJsonObject("user").remove("blockedMemberIds")
+            api.server.data.getAsJsonObject("user").add("blockedMemberIds", JsonArray())
+            detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { !detail.composer.model.isBusy }
+            assertFalse(detail.composer.model.isBusy)
+            assertEquals(2, api.server.data.getAsJsonArray("messages").size())
+            api.server.data.getAsJsonObject("user").add("blockedMemberIds", blocked)
             detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

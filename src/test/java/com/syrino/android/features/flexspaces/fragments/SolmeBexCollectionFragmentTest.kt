@@ -44,6 +44,9 @@ class SolmeBexCollectionFragmentTest {
             // Opened again from the list, the space shows as joined.
             controller.get().onBackPressedDispatcher.onBackPressed()
             idleUntil { texts().any { it.text == "Metalwork" } }
+            // Loaded again, the list shows each space once.
+            api.awaitAnswers()
+            assertEquals(1, texts().count { it.text == "Metalwork" })
             texts().first { it.text == "Metalwork" }.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment && texts().none { it is Button && it.text == "Join" } }
             assertTrue(texts().none { it is Button && it.text == "Join" })

@@ -114,6 +114,22 @@ class SettingsRootFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Private chat is listed only while the network has both its flags: either one alone lists no row. */
+    @Test
+    fun privateChatNeedsBothFlags() {
+        val flags = api.server.data.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("featureFlags")
+        for (flag in listOf("private_chat", "individual_private_chat_control")) {
+            flags.remove(com.google.gson.JsonPrimitive(flag))
+            MainActivityTest.startMainScreen().use {
+                val settings = SettingsRootFragment().apply { show() }
+                idleUntil { settings.view != null }
+                assertTrue(views(settings.requireView()).none { it is TextView && it.isShown && it.text.toString() == RuntimeEnvironment.getApplication().getString(R.string.title_settings_private_chat) })
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            flags.add(flag)
+        }
+    }
+
     /** A private chat setting the server can't take shows its error (SettingsClickConsumer 25) and is put back. */
     @Test
     fun privateChatSwitchThatCantBeSavedShowsTheError() {

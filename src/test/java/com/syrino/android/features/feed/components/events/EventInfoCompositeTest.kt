@@ -127,8 +127,16 @@ class EventInfoCompositeTest {
     fun theEventLinkOpensThePassLink() {
         api.server.data.getAsJsonArray("events")[0].asJsonObject.addProperty("externalEventLink", "https://meet.example.test/400")
         MainActivityTest.startMainScreen().use { controller ->
-            generateSequence(eventCard(controller).withText("Event link")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val link = generateSequence(eventCard(controller).withText("Event link")) { it.parent as? View }.first { it.hasOnClickListeners() }
+            link.performClick()
             val opened = { shadowOf(controller.get().application).peekNextStartedActivity()?.data?.toString() }
+            idleUntil { opened() != null }
+            assertEquals("https://meet.example.test/400", opened())
+            // The pass come, the link is idle again: no spinner, and a second tap opens it again.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, link.findViewById<View>(R.id.left_spinner_view).visibility)
+            shadowOf(controller.get().application).nextStartedActivity
+            link.performClick()
             idleUntil { opened() != null }
             assertEquals("https://meet.example.test/400", opened())
             assertTrue(Analytics.events.any { it.objectUrn == "400" })
