@@ -65,6 +65,12 @@ class NotificationToggleHandlerTest {
             val push = { api.server.data.getAsJsonObject("user").getAsJsonObject("notificationSettings").get("push").asBoolean }
             idleUntil { !push() }
             assertEquals(false, push())
+            // Turned on again: saved on, and the device registers for push.
+            val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            generateSequence { app.nextStartedService }.count()
+            views(screen.requireView()).filterIsInstance<CompoundButton>().last().performClick()
+            idleUntil { push() }
+            assertTrue(generateSequence { app.nextStartedService }.any { it.component?.className == com.syrino.android.contexts.services.RegistrationIntentService::class.java.name })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

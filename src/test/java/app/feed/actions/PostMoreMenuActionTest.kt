@@ -3,6 +3,7 @@ package app.feed.actions
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import api.ApiServerRule
 import com.google.gson.JsonArray
@@ -53,6 +54,8 @@ class PostMoreMenuActionTest {
             assertTrue(api.server.data.getAsJsonArray("posts").none { it.asJsonObject.get("id").asLong == 501L })
             assertNull(Feed.findPostCard(501))
             assertEquals(7, (results.single() as MoreMenuResult).menuAction)
+            // Deleted, the busy spinner over the screen is gone.
+            assertFalse(spinnerShown())
             // A course's lesson deleted leaves the course's contents (its space loaded again).
             PostMoreMenuAction(Feed.findPostCard(500)!!, AtomicInteger(), MNConsumer<Any?> { results.add(it) }).run()
             var space: SolmeBex? = null
@@ -94,7 +97,7 @@ class PostMoreMenuActionTest {
             idleUntil { User.current().blockedMemberIds.contains(2L) }
             assertTrue(User.current().blockedMemberIds.contains(2L))
             // Blocked, the busy spinner over the screen is gone.
-            assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().none { d -> d.isShowing && (d.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) is android.widget.ProgressBar) })
+            assertFalse(spinnerShown())
             // The blocked member's post leaves the feed shown.
             val shown = { ArrayList<View>().also { feed.findViewsWithText(it, "My first chair", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
             idleUntil { !shown() }
@@ -238,6 +241,9 @@ class PostMoreMenuActionTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** A busy spinner dialog (LoadingDialog) is over the screen. */
+    private fun spinnerShown() = ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) is ProgressBar }
 
     /** A label in the dialogs showing (the last one that has it), tapped. */
     private fun tap(label: String) {

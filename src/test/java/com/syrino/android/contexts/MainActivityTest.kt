@@ -90,6 +90,8 @@ class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).edit().putLong(MainActivity.NETWORK_ID, 999).commit()
         startWithoutNetwork().use {
             idleUntil { FragmentNavigator.isShowingFragment(ExternalChooserComposeFragment::class.java) }
+            // The saved network that no longer loads says so.
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
             fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Find your network" } == true }
                 ?: n.children.firstNotNullOfOrNull { find(it) }
             val findNetwork = { FragmentNavigator.getCurrentFragment().view?.let { find(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) } }

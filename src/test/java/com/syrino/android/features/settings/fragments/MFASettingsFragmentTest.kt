@@ -60,6 +60,9 @@ class MFASettingsFragmentTest {
             idleUntil { FragmentNavigator.getCurrentFragment() is MFASetupKeyFragment && texts().isNotEmpty() }
             val secret = user.get("mfaSecret").asString
             assertTrue(texts().toString(), secret in texts())
+            // Its button hands an authenticator app the link carrying the secret.
+            click("Open authenticator app")
+            assertEquals("otpauth://totp/ada@example.test?secret=$secret", org.robolectric.Shadows.shadowOf(controller.get()).nextStartedActivity?.dataString)
             click("Next")
             idleUntil { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }
             // The code step outlives turning the phone (the activity made again).
