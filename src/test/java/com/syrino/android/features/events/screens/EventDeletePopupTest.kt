@@ -54,9 +54,7 @@ class EventDeletePopupTest {
     fun aCancelThroughMessageGuestsAlsoLeavesTheEventsScreen() {
         MainActivityTest.startWithoutNetwork().use {
             val events = showEventsWithChairClass()
-            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
-            shadowOf(Looper.getMainLooper()).idle()
-            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            val popup = showMessageGuestsToDelete()
             views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
             idleUntil { events.list.items.isEmpty() }
             assertTrue(events.list.items.isEmpty())
@@ -69,9 +67,7 @@ class EventDeletePopupTest {
     fun aCancelWithAMessageDeletesTheEventAndSendsTheMessage() {
         MainActivityTest.startWithoutNetwork().use {
             val events = showEventsWithChairClass()
-            EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
-            shadowOf(Looper.getMainLooper()).idle()
-            val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
+            val popup = showMessageGuestsToDelete()
             views(popup.requireView()).filterIsInstance<EditText>().single().setText("Class moved online")
             views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send and cancel event" }.performClick()
             idleUntil { events.list.items.isEmpty() }
@@ -110,6 +106,13 @@ class EventDeletePopupTest {
             add("instances", JsonArray().apply { add(JsonObject().apply { addProperty("index", "1"); addProperty("startTime", "2999-01-01T10:00:00Z"); addProperty("endTime", "2999-01-01T12:00:00Z") }) })
         })
         return EventsFragment.create().apply { show() }.also { events -> idleUntil { events.list.items.isNotEmpty() } }
+    }
+
+    /** Message guests, opened to delete "Chair class" (two going). */
+    private fun showMessageGuestsToDelete(): EventMessageAllPopup {
+        EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2) }).show()
+        shadowOf(Looper.getMainLooper()).idle()
+        return FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

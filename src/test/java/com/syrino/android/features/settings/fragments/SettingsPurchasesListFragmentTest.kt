@@ -27,23 +27,13 @@ class SettingsPurchasesListFragmentTest {
 
     @Test
     fun settingsPurchasesLeadToTheActiveSubscriptionsWithTheBoughtBundle() {
-        MainActivityTest.startMainScreen().use {
-            openList("Title settings active subscriptions")
-            idleUntil { "Makers Pro" in texts() }
-            val texts = texts()
-            assertEquals("$10.00 · Jan 5, 2026", texts[texts.indexOf("Makers Pro") + 1])
-        }
+        assertEquals("$10.00 · Jan 5, 2026", makersProRow("Title settings active subscriptions"))
     }
 
     /** Upcoming charges list the active subscription's next charge: its current price at its period's end. */
     @Test
     fun upcomingChargesListTheSubscriptionsNextCharge() {
-        MainActivityTest.startMainScreen().use {
-            openList("Title settings upcoming charges")
-            idleUntil { "Makers Pro" in texts() }
-            val texts = texts()
-            assertEquals("$10.00 · Jan 5, 2027", texts[texts.indexOf("Makers Pro") + 1])
-        }
+        assertEquals("$10.00 · Jan 5, 2027", makersProRow("Title settings upcoming charges"))
     }
 
     /** A list without an upcoming-charges kind has its own title. */
@@ -94,6 +84,13 @@ class SettingsPurchasesListFragmentTest {
     }
 
     /** Opens the network settings' purchases, then the list of that [kind]. */
+    /** The line under "Makers Pro" in the list of that [kind]. */
+    private fun makersProRow(kind: String): String = MainActivityTest.startMainScreen().use {
+        openList(kind)
+        idleUntil { "Makers Pro" in texts() }
+        texts().let { it[it.indexOf("Makers Pro") + 1] }
+    }
+
     private fun openList(kind: String) {
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
         tap("Title settings purchases and subscriptions")
