@@ -53,6 +53,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
     private val nextLink = LinkModel().setTitle(R.string.feed_event_next_instance)
     private val guestsLink = LinkModel().setLeftIconPerson().setTitle(R.string.event_guests)
     private val rsvpModel = EventRSVPModel().also { it.onRsvpClick = ActionDispatcher(this, 4) }
+    private lateinit var tags: TagComponent
 
     fun getEvent(): Event = model.eventCard.event
 
@@ -66,7 +67,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         nextLink.setOnClickHandler(InstanceNavigationConsumer(this, nextLink, 2))
         guestsLink.setOnClickHandler { RsvpMembersFragment.create(model.eventCard).show() }
         // Its tag row leads with the live badge while the instance shown is on (EventCard.isLive).
-        containerComponent.addChild(TagComponent(TagModel().also { it.card = postCard }))
+        containerComponent.addChild(TagComponent(TagModel().also { it.card = postCard }).also { tags = it })
         containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
         if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
         containerComponent.addChild(EventRSVPComponent(rsvpModel)).addChild(LinkComponent(guestsLink))
@@ -80,6 +81,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         nextLink.markEnabled(event.hasNextInstance)
         rsvpModel.response = event.rsvpResponse
         rsvpModel.markDirty()
+        tags.model.markDirty()
     }
 
     /** Fetches the event's pass and opens its external link (an error shows as a toast); [onDone] runs once it has answered. */

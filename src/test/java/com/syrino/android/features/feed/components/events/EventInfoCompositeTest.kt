@@ -91,7 +91,7 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** An instance on now (its start passed, its end not; the phone in another time zone) shows the live badge on its card; one to come doesn't. */
+    /** An instance on now (its start passed, its end not; the phone in another time zone) shows the live badge on its card; one to come (also moved to) doesn't. */
     @Test
     fun anInstanceOnNowShowsTheLiveBadge() {
         val zone = java.util.TimeZone.getDefault()
@@ -102,6 +102,10 @@ class EventInfoCompositeTest {
         try {
             MainActivityTest.startMainScreen().use { controller ->
                 assertEquals(1, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
+                // Moved on to the next date, one to come, the card shows no live badge.
+                generateSequence(eventCard(controller).withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+                idleUntil { views(eventCard(controller)).any { it is TextView && it.text.toString() == "2036-12-08T18:00:00Z" } }
+                assertEquals(0, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
             }
             instance.addProperty("startTime", now.plusSeconds(1800).toString())
             MainActivityTest.startMainScreen().use { controller ->
