@@ -9,6 +9,7 @@ import api.idleUntil
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -30,6 +31,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,6 +89,26 @@ class SpaceAboutConsumerTest {
             openSpaceAndTapAbout(201)
             idleUntil { FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment }
             assertEquals(320L, (FragmentNavigator.getCurrentFragment() as InternalPlanAboutFragment).bundle.id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Its bundles answered after a switch to another network (a space showing by then): the other network's plan screen doesn't open. */
+    @Test
+    fun aOneBundleSpacesPlanAnsweredAfterANetworkSwitchDoesntOpen() {
+        MainActivityTest.startMainScreen().use {
+            openSpaceAndTapAbout(201)
+            api.awaitCalls()
+            // The stand-in answers under its own lock: held, the space's bundles wait while the network is switched.
+            val held = CountDownLatch(1)
+            val release = CountDownLatch(1)
+            thread { synchronized(api.server) { held.countDown(); release.await() } }
+            held.await()
+            shadowOf(Looper.getMainLooper()).idle()
+            Network.setCurrent(NetworkImpl().apply { setId(101) })
+            release.countDown()
+            api.awaitAnswers()
+            assertFalse(FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

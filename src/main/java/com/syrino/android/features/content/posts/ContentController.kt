@@ -104,7 +104,7 @@ object ContentController {
                 if (Network.current() !== network || from != null && !FragmentNavigator.isShowingFragment(from)) return@MNConsumer
                 if (forceSkipPlanAboutPage || solmeBex.isMember || solmeBex.bundleCount() != 1) return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
                 NetworkPresenter.getBundles(null, BundleQueryOptions().withSpaceIds(longArrayOf(solmeBex.id)), MNConsumer<ListData<BundleData>> {
-                    if (from != null && !FragmentNavigator.isShowingFragment(from)) return@MNConsumer
+                    if (Network.current() !== network || from != null && !FragmentNavigator.isShowingFragment(from)) return@MNConsumer
                     val bundle = it.items.firstOrNull() ?: return@MNConsumer open(AboutSolmeBexFragment.create(solmeBex, bundledProductMode))
                     PlanAboutLauncher.forBundle(bundle).go()
                     MNCallback.safeInvoke(onSuccess)
