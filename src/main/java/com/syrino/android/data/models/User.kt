@@ -123,7 +123,8 @@ class User : Serializable {
         val sent = HashMap(pending())
         NetworkPresenter.send(owner, "PATCH", "users/me", sent, User::class.java, MNConsumer<User> { user ->
             sent.keys.forEach { pending().remove(it) }
-            current = user
+            // A save begun before a Log out doesn't bring the signed-out member back.
+            if (current.id == id) current = user
             onSuccess?.run()
         }, onFailure)
     }

@@ -58,9 +58,10 @@ class SettingsRootFragmentTest {
             Conversations.setSearchTerm("Wood")
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
-            // A reload of the member (the plan's) answered after the Log out doesn't sign them in again, nor does a network switch or a space answered after it show its screen.
+            // A reload of the member (the plan's) or a setting's save answered after the Log out doesn't sign them in again, nor does a network switch or a space answered after it show its screen.
             synchronized(api.server) {
                 settings.updateCurrentPlan()
+                User.current().apply { toggleGifAutoplay(!gifAutoplay, true) }.commitChanges(null, null, null)
                 App.switchToNetwork(null, 101, null)
                 sendNavigationCommand(NavigateToSpace(200))
                 views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
