@@ -136,11 +136,13 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
     fun closeDrawer() = drawer.closeDrawer(GravityCompat.START)
 
     /** The network switcher: the member's networks, the chosen one becomes current (a failure to list them is shown). */
-    fun showNetworkSwitcher() = NetworkPresenter.getNetworks(this, MNConsumer { networks ->
+    fun showNetworkSwitcher() = User.current().id.let { member -> NetworkPresenter.getNetworks(this, MNConsumer { networks ->
+        // Listed after a Log out, they were the signed-out member's networks: no switcher shows (as App.switchToNetwork).
+        if (User.current().id != member) return@MNConsumer
         val builder = SmallDialogBuilder().withTitle(R.string.menu_switch_networks)
         networks.forEach { builder.addAction(ActionWithTitle(MNString.fromString(it.name), MNAction { App.switchToNetwork(null, it.id, null) })) }
         builder.show()
-    }, MNConsumer { DialogUtil.showError(it) })
+    }, MNConsumer { DialogUtil.showError(it) }) }
 
     /** A link handed to the app while it runs (the one activity of its task) opens as one that started it. */
     override fun onNewIntent(intent: Intent) {

@@ -75,11 +75,13 @@ interface IMainFragment {
     }
 
     /** Another member's profile, once loaded: on the current tab while the tabs show (closing the popup), else over the screen shown. */
-    private fun showProfile(userId: Long) = NetworkPresenter.getMember(null, userId, MNConsumer { member ->
+    private fun showProfile(userId: Long) = Network.current().let { network -> NetworkPresenter.getMember(null, userId, MNConsumer { member ->
+        // Loaded after a switch to another network or a Log out, as a space: it doesn't open over the next screen.
+        if (Network.current() !== network) return@MNConsumer
         FullScreenContainerDialog.dismissIfShowing()
         val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl).apply { personalLinks = member.personalLinks })
         currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
         // On the Compose main screen's home navigation page, the main content (with the profile) shows.
         (this as? MainFragment)?.run { lifecycleScope.launch { ShowMainContentAction(this@run)() } }
-    }, MNConsumer { DialogUtil.showError(it) })
+    }, MNConsumer { DialogUtil.showError(it) }) }
 }

@@ -24,6 +24,7 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.contexts.MainActivity
@@ -34,6 +35,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalSplashCom
 import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import com.syrino.android.models.utils.ToastUtil
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -58,12 +60,14 @@ class SettingsRootFragmentTest {
             Conversations.setSearchTerm("Wood")
             val settings = SettingsRootFragment().apply { show() }
             idleUntil { settings.view != null }
-            // A reload of the member (the plan's) or a setting's save answered after the Log out doesn't sign them in again, nor does a network switch or a space answered after it show its screen.
+            // A reload of the member (the plan's) or a setting's save answered after the Log out doesn't sign them in again, nor does a network switch, a space or another member's profile answered after it show its screen, nor the member's networks the switcher.
             synchronized(api.server) {
                 settings.updateCurrentPlan()
                 User.current().apply { toggleGifAutoplay(!gifAutoplay, true) }.commitChanges(null, null, null)
                 App.switchToNetwork(null, 101, null)
                 sendNavigationCommand(NavigateToSpace(200))
+                sendNavigationCommand(NavigateToProfile(2))
+                controller.get().showNetworkSwitcher()
                 views(settings.requireView()).filterIsInstance<TextView>().first { it.text == "Log out" }.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -78,6 +82,7 @@ class SettingsRootFragmentTest {
             idleUntil { shown() is ExternalChooserComposeFragment }
             api.awaitAnswers()
             assertEquals(0L, User.current().id)
+            assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
             // Nor is the network kept for the next start: it shows the launch flow.
             assertEquals(0L, RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SESSION_PREFS, Context.MODE_PRIVATE).getLong(MainActivity.NETWORK_ID, 0))
             assertTrue(shown() is ExternalChooserComposeFragment)
