@@ -276,7 +276,7 @@ class SpaceAboutConsumerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A member joins a space without plans from its about popup: the popup closes and the space shows (once). */
+    /** A member joins a space with a nonpaid plan from its about popup: the popup closes and the space shows (once). */
     @Test
     fun joiningFromTheAboutPopupClosesItAndShowsTheSpace() {
         api.server.data.getAsJsonObject("user").addProperty("role", "member")
