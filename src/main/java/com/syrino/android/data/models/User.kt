@@ -122,20 +122,25 @@ class User : Serializable {
     fun commitChanges(owner: Any?, onSuccess: MNAction?, onFailure: MNConsumer<in CommandError>?) {
         val sent = HashMap(pending())
         NetworkPresenter.send(owner, "PATCH", "users/me", sent, User::class.java, MNConsumer<User> { user ->
-            sent.keys.forEach { pending().remove(it) }
+            sent.forEach { (field, value) -> pending().remove(field, value) }
+            // Changes made since it was sent carry over to the saved member, as on a reload.
+            carryPendingTo(user)
             // A save begun before a Log out doesn't bring the signed-out member back.
             if (current.id == id) current = user
             onSuccess?.run()
         }, onFailure)
     }
 
+    /** Copies the pending changes (each named by its field), with their values, onto [user]. */
+    private fun carryPendingTo(user: User) = pending().forEach { (field, value) ->
+        user.pending()[field] = value
+        User::class.java.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
+    }
+
     /** Loads the member again from the server; pending changes (each named by its field) carry over, with their values, unless [forceRefresh]. */
     fun refresh(forceRefresh: Boolean = false, onSuccess: MNConsumer<in User>? = null, onError: MNConsumer<in CommandError>? = null) {
         NetworkPresenter.get(null, "users/me", User::class.java, MNConsumer<User> { user ->
-            if (!forceRefresh) pending().forEach { (field, value) ->
-                user.pending()[field] = value
-                User::class.java.getDeclaredField(field).apply { isAccessible = true }.set(user, value)
-            }
+            if (!forceRefresh) carryPendingTo(user)
             // A load begun before another load or a save replaced the member doesn't take their place, nor one begun before a Log out the signed-out session's.
             if (forceRefresh && current.id == id || current === this) current = user
             onSuccess?.accept(user)

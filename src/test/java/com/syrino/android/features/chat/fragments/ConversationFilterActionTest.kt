@@ -59,6 +59,15 @@ class ConversationFilterActionTest {
             pick(R.string.conversation_filter_hide_muted)
             idleUntil { rows()?.size == 2 }
             assertEquals(false to false, fragment.mutedFilter.value to ("Quiet" in rows()!!))
+            // Switched while another setting's save was under way, the filter stays as picked once that save answers.
+            synchronized(api.server) {
+                User.current().apply { toggleGifAutoplay(!gifAutoplay, true) }.commitChanges(null, null, null)
+                pick(R.string.conversation_filter_show_muted)
+            }
+            api.awaitAnswers()
+            assertEquals(true, User.current().showMutedConversations)
+            pick(R.string.conversation_filter_hide_muted)
+            idleUntil { rows()?.size == 2 }
 
             pick(R.string.search)
             assertEquals(View.VISIBLE, root()!!.getChildAt(1).visibility)
