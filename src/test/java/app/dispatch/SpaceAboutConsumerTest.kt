@@ -31,8 +31,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
-import java.util.concurrent.CountDownLatch
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,13 +98,10 @@ class SpaceAboutConsumerTest {
             openSpaceAndTapAbout(201)
             api.awaitCalls()
             // The stand-in answers under its own lock: held, the space's bundles wait while the network is switched.
-            val held = CountDownLatch(1)
-            val release = CountDownLatch(1)
-            thread { synchronized(api.server) { held.countDown(); release.await() } }
-            held.await()
-            shadowOf(Looper.getMainLooper()).idle()
-            Network.setCurrent(NetworkImpl().apply { setId(101) })
-            release.countDown()
+            synchronized(api.server) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Network.setCurrent(NetworkImpl().apply { setId(101) })
+            }
             api.awaitAnswers()
             assertFalse(FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment)
         }
