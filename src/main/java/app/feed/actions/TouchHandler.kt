@@ -119,9 +119,9 @@ class TouchHandler : View.OnTouchListener {
                         if (isClick) {
                             val widthPct = v_.measuredWidth
 
-                            // Maps x onto 0..9 when x lies within the width, e.g. x 600 on width
-                            // 900 gives 6.
-                            val value = MathRounding.roundToInt(event.x / widthPct * 9)
+                            // Maps x onto 0..9, e.g. x 600 on width 900 gives 6; a finger lifted
+                            // past an end (where the balloon stays) gives that end.
+                            val value = MathRounding.roundToInt(event.x / widthPct * 9).coerceIn(0, 9)
                             val data = ChoiceBodyData().also { it.value = value }
                             pollComponent.y?.accept(pollComponent, data)
                         }

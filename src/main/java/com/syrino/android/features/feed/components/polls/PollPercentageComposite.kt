@@ -14,7 +14,7 @@ class PollPercentageComposite(model: PollCompositeModel) : PollComposite(model) 
         val total = choices.sumOf { it.voteCount }
         val canVote = !User.current().hasAnsweredPoll(postCard.postId) && !model.isBusy
         choices.forEach { choice ->
-            pollComponent.addChild(PollPercentageComponent(PollPercentageModel(choice, if (total == 0) 0 else choice.voteCount * 100 / total)
+            pollComponent.addChild(PollPercentageComponent(PollPercentageModel(choice, if (total == 0) 0 else Math.round(choice.voteCount * 100f / total))
                 .setOnClickHandler(MNConsumer<PollPercentageModel> { ActionDispatcher(this, 10).accept(this, ChoiceBodyData(choice.id, choice.value)) }.takeIf { canVote }))
                 .withDefaultHorizontalMargins())
         }

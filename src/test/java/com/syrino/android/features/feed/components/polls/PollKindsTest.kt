@@ -85,6 +85,27 @@ class PollKindsTest {
         assertTrue(User.current().hasAnsweredPoll(503))
     }
 
+    /** A finger slid past the slider's hot end and lifted there (the balloon at that end) votes the hottest, 9. */
+    @Test
+    fun aSlideLiftedPastTheHotEndVotesNine() {
+        val post = voteOn("""{"id": 503, "type": "poll", "pollType": "hot_cold", "spaceId": 200, "title": "How warm?", "creator": {"id": 1}}""") { card ->
+            val slider = card.findViewById<View>(R.id.balloon_imageview).parent as View
+            fun touch(action: Int, x: Float) = slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10f, 0))
+            touch(MotionEvent.ACTION_DOWN, slider.width / 2f); touch(MotionEvent.ACTION_MOVE, slider.width * 1.4f); Thread.sleep(320); touch(MotionEvent.ACTION_UP, slider.width * 1.4f)
+        }
+        assertEquals(9, post.getAsJsonArray("pollVotes").single().asJsonObject.get("value").asInt)
+    }
+
+    /** Each choice's share is rounded to the nearest percent: 2 of 3 votes is 67%, 1 of 3 is 33%. */
+    @Test
+    fun sharesAreRoundedToTheNearestPercent() {
+        withFeed("""{"id": 506, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which finish?", "creator": {"id": 1},
+            "choices": [{"id": 1, "value": "Oil", "voteCount": 2}, {"id": 2, "value": "Wax", "voteCount": 1}]}""") { feed, _ ->
+            idleUntil { texts(feed, "Which finish?").isNotEmpty() }
+            assertEquals(listOf(1, 1), listOf("Oil (67%)", "Wax (33%)").map { texts(feed, it).size })
+        }
+    }
+
     @Test
     fun percentageChoiceVotesAndShowsTheShares() {
         val post = voteOn("""{"id": 504, "type": "poll", "pollType": "percentage", "spaceId": 200, "title": "Which wood?", "creator": {"id": 1},
