@@ -6,6 +6,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.models.utils.ToastUtil
 
 /** The conversation screen's follow-ups; [kind] picks which. */
@@ -16,6 +17,8 @@ class ConversationDetailAction(val fragment: LegacyBaseConversationDetailFragmen
             1 -> fragment.conversation.pairedMember?.let { member ->
                 NetworkPresenter.unBlacklistMember(null, member.id, MNAction {
                     AppSession.getCurrentUser().blockedMemberIds -= member.id
+                    // The feeds, which left out their posts, load again as they show (as an unblock through ActionDispatcher 6 does).
+                    Feed.markAllStale()
                     fragment.withConversation(ConversationDetailAction(fragment, 3))
                 }, MNConsumer { ToastUtil.showError(it); fragment.composer.model.markIdle() })
             }

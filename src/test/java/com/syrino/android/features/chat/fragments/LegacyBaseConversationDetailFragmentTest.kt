@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -308,7 +309,7 @@ class LegacyBaseConversationDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** To a blocked member, Unblock and send tapped as the phone turns: the member is no longer marked blocked and the message goes. */
+    /** To a blocked member, Unblock and send tapped as the phone turns: the member is no longer marked blocked, the feeds load again and the message goes. */
     @Test
     fun unblockAndSendAsThePhoneTurnsUnblocksAndSends() {
         api.server.data.getAsJsonObject("user").add("blockedMemberIds", JsonArray().apply { add(2) })
@@ -334,6 +335,8 @@ class LegacyBaseConversationDetailFragmentTest {
             val again = shown<ThreadConversationDetailFragment>()!!
             idleUntil { !User.current().hasBlacklistedMember(2) && api.server.data.getAsJsonArray("messages").size() > 2 }
             assertFalse(User.current().hasBlacklistedMember(2))
+            // The feeds, which left out their posts, load again as they show next (the Home tab's kept under New message's chat popup too).
+            assertTrue(Feed.isStale)
             // The stand-in no longer has them blocked either.
             assertTrue(api.server.data.getAsJsonObject("user").getAsJsonArray("blockedMemberIds").none { it.asLong == 2L })
             assertEquals(listOf("See you at the chair class", "Welcome!", "Hello there"), api.server.data.getAsJsonArray("messages").map { it.asJsonObject.get("text").asString })
