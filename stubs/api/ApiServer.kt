@@ -22,6 +22,8 @@ import java.time.ZoneOffset
 class ApiServer private constructor(seed: JsonObject) {
     /** The server's data: the seed, then every change the app sends. */
     val data: JsonObject = seed
+    /** The highest id posts and conversations have had, from the seed on: a deleted one's id is not given again (what still names it would take the new one for it). */
+    private val lastIds = listOf("posts", "conversations").associateWithTo(HashMap()) { kind -> data.getAsJsonArray(kind)?.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0L }
     /** Messages sent to event attendees ("message all"), in order. */
     val messagesSent = JsonArray()
     /** Verification emails sent for imported subscriptions. */
@@ -282,6 +284,10 @@ class ApiServer private constructor(seed: JsonObject) {
     private fun id(text: String): Long = text.toLongOrNull() ?: throw HttpError(404, "Bad id $text")
 
     private fun addId(ids: JsonArray, id: Long) { if (ids.none { it.asLong == id }) ids.add(id) }
+
+    /** A new id for a post or conversation ([kind]), past every one [data] has had or has (none: [first]). */
+    internal fun newId(kind: String, first: Long = 1): Long =
+        (maxOf(lastIds.getValue(kind), first - 1, data.array(kind).maxOfOrNull { it.asJsonObject.long("id") } ?: 0L) + 1).also { lastIds[kind] = it }
 
     private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
     private fun JsonObject.array(key: String): JsonArray = getAsJsonArray(key) ?: JsonArray().also { add(key, it) }

@@ -27,7 +27,7 @@ internal fun ApiServer.chatRoute(method: String, p: List<String>, q: Map<String,
             val memberId = input.get("memberId").asLong
             val member = data.getAsJsonArray("members").map { it.asJsonObject }.firstOrNull { it.get("id").asLong == memberId } ?: return 404 to null
             200 to (all.map { it.asJsonObject }.firstOrNull { it.get("memberId")?.asLong == memberId } ?: JsonObject().apply {
-                addProperty("id", (all.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 699) + 1)
+                addProperty("id", newId("conversations", 700))
                 addProperty("title", "${member.get("firstName").asString} ${member.get("lastName").asString}")
                 addProperty("unreadCount", 0); addProperty("isMuted", false); addProperty("spaceId", 0); addProperty("memberId", memberId)
                 add("pairedMember", member.deepCopy()); addProperty("memberCount", 2)

@@ -94,7 +94,7 @@ internal fun ApiServer.createPost(input: JsonObject): Pair<Int, Any?> {
     val posts = data.getAsJsonArray("posts")
     val me = data.getAsJsonObject("user").get("id").asLong
     val post = JsonObject().apply {
-        addProperty("id", (posts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
+        addProperty("id", newId("posts"))
         addProperty("type", "quick_post")
         add("body", input.get("body"))
         input.get("networkId")?.let { add("networkId", it) }

@@ -25,6 +25,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.data.models.Person
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.data.models.User
@@ -182,6 +183,11 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { FragmentNavigator.getCurrentFragment() !is ThreadConversationDetailFragment }
             assertFalse(FragmentNavigator.getCurrentFragment() is ThreadConversationDetailFragment)
             assertEquals(null, Conversations.findById(701))
+            // A chat started next is a new one: it doesn't take an archived chat's id, and shows none of its messages.
+            PairConversationDetailFragment.launchForMember(PersonThinData(3, "Cleo", "Turner"))
+            val cleo = shown<PairConversationDetailFragment>()!!
+            api.awaitAnswers()
+            assertEquals(emptyList<String>(), cleo.conversation.messages.map { it.text })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

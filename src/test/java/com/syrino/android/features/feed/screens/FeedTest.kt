@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import api.ApiServer
 import api.ApiServerRule
+import com.syrino.android.app.network.FeedCalls
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
 import api.idleUntil
@@ -123,6 +124,14 @@ class FeedTest {
             done = false
             Feed.findPostCard(501)!!.delete(null, { done = true }, null)
             waitFor { done }
+            assertEquals(emptyList<String>(), saved())
+            // A post made next is a new one: it doesn't take the deleted post's id, so it isn't among the saved ones.
+            done = false
+            FeedCalls.createPost(null, "Next", { done = true }, null)
+            waitFor { done }
+            val again = SavedPostsFragment.create().apply { show() }
+            waitFor { again.view != null }
+            api.awaitAnswers()
             assertEquals(emptyList<String>(), saved())
         }
         shadowOf(Looper.getMainLooper()).idle()
