@@ -17,9 +17,9 @@ import java.io.Serializable
 class PlanSelectionHandler(val fragment: SettingsPlanFragment, val plan: PlanData, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(data: Any?) {
         when (mode) {
-            // Not owned by the screen: the answer reaches the bundle's plan screen made again by a turn too.
+            // Not owned by the screen: the answer reaches the bundle's plan screen (under a popup too) or the one made again by a turn.
             0 -> InternalOnboarding.launchOnboarding(null, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan) { status, _ ->
-                val shown = (FragmentNavigator.shownFragment() as? SettingsPlanFragment)?.takeIf { it.bundle.id == fragment.bundle.id }
+                val shown = fragment.takeIf { it.isAdded } ?: (FragmentNavigator.shownFragment() as? SettingsPlanFragment)?.takeIf { it.bundle.id == fragment.bundle.id }
                 if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && shown != null) {
                     shown.clearBodyComponents()
                     PlanSetupAction(shown, 0).run()

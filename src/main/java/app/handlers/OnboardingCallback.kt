@@ -16,9 +16,9 @@ class OnboardingCallback(private val model: ButtonGutterModel, private val popup
     MNBiConsumer<InternalOnboardingResultStatus, Any?>, Serializable {
     override fun accept(status: InternalOnboardingResultStatus, result: Any?) {
         model.markIdle()
-        // The bundle's popup showing now (made again by a turn too) closes; one closed meanwhile, nothing.
-        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED && (FragmentNavigator.shownFragment() as? ProductListPopup)?.bundle?.id == popup.bundle.id) {
-            FragmentNavigator.handleBackPressed()
+        // The bundle's popup showing now (made again by a turn too) closes (one closed meanwhile, nothing); its plan screen then showing offers the bundle no more.
+        if (status == InternalOnboardingResultStatus.PLAN_PURCHASED) {
+            if ((FragmentNavigator.shownFragment() as? ProductListPopup)?.bundle?.id == popup.bundle.id) FragmentNavigator.handleBackPressed()
             (FragmentNavigator.shownFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == popup.bundle.id }?.markPurchased()
         }
     }

@@ -55,8 +55,8 @@ class PaymentController
                 when (status) {
                     InternalOnboardingResultStatus.PLAN_PURCHASED -> {
                         onPurchaseSuccessful(bundle)
-                        // The bundle's screen showing now (made again by a turn too) offers it no more.
-                        (FragmentNavigator.shownFragment() as? InternalPlanAboutFragment)?.takeIf { it.bundle.id == bundle.id }?.markPurchased()
+                        // The bundle's screen (under a popup or another screen too, or made again by a turn and showing now) offers it no more.
+                        listOf(handler, FragmentNavigator.shownFragment()).filterIsInstance<InternalPlanAboutFragment>().filter { it.bundle.id == bundle.id }.forEach { it.markPurchased() }
                     }
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,

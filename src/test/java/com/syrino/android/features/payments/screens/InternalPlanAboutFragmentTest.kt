@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing, but joins a nonpaid bundle, then offers it no more; See more shows its products, whose Join joins it (a paid one's goes back to its plan screen); See all members opens the list. */
+/** An internal bundle's about screen lists the network's bundles on offer (only then does its button enroll) and the bundle's members; Enroll now, billing answering unpaid, buys nothing, but joins a nonpaid bundle, then offers it no more (answered under another screen too); See more shows its products, whose Join joins it (a paid one's goes back to its plan screen); See all members opens the list. */
 @RunWith(RobolectricTestRunner::class)
 class InternalPlanAboutFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -120,6 +120,31 @@ class InternalPlanAboutFragmentTest {
             api.awaitCalls()
             controller.recreate()
             idleUntil { runCatching { button().text.toString() }.getOrNull() == "Button already purchased" }
+            assertTrue(bought())
+            assertEquals("Button already purchased", button().text.toString())
+            assertFalse(button().isEnabled)
+        }
+    }
+
+    /** Joined while another screen shows over the plan screen (its members list), or after the product list was closed: the plan screen, shown again, offers the bundle no more. */
+    @Test
+    fun joinedWhileTheScreenIsCoveredTheBundleIsOfferedNoMore() {
+        MainActivityTest.startMainScreen().use {
+            openScreen("nonpaid")
+            idleUntil { button().isEnabled && views(current()!!.requireView()).any { it is TextView && it.text == "See all members" } }
+            synchronized(api.server) { button().performClick(); click("See all members"); idleUntil { current() is GeneralMembersListFragment } }
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            idleUntil { current() is InternalPlanAboutFragment && runCatching { button().text.toString() }.getOrNull() == "Button already purchased" }
+            assertTrue(bought())
+            assertEquals("Button already purchased", button().text.toString())
+            assertFalse(button().isEnabled)
+            // Joined from the product list, closed before the answer.
+            api.server.data.getAsJsonArray("purchases").removeAll { it.asJsonObject.get("bundleId").asLong == 310L }
+            FragmentNavigator.handleBackPressed()
+            openProductList("nonpaid")
+            synchronized(api.server) { click("Join"); FragmentNavigator.handleBackPressed(); idleUntil { current() is InternalPlanAboutFragment } }
+            api.awaitAnswers()
             assertTrue(bought())
             assertEquals("Button already purchased", button().text.toString())
             assertFalse(button().isEnabled)

@@ -127,7 +127,7 @@ class SettingsPlanFragmentTest {
     }
 
     /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
-    /** Resubscribe (PlanSelectionHandler 0) on a free plan ending at its period's end takes it up again; refused as the phone turns, the refusal still shows. */
+    /** Resubscribe (PlanSelectionHandler 0) on a free plan ending at its period's end takes it up again (under a popup too); refused as the phone turns, the refusal still shows. */
     @Test
     fun resubscribeTakesUpTheEndingPlanAndARefusalAfterATurnShows() {
         val subscription = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 300L }.getAsJsonObject("subscription")
@@ -141,6 +141,16 @@ class SettingsPlanFragmentTest {
             idleUntil { "string_2131888087" !in texts() }
             assertFalse("string_2131888087" in texts())
             assertEquals(false, subscription.get("cancelAtPeriodEnd").asBoolean)
+            // Ending again, taken up while the network's about popup shows over it: closed, the screen shows it taken up.
+            subscription.addProperty("cancelAtPeriodEnd", true)
+            FragmentNavigator.handleBackPressed()
+            openPlan("Title settings active subscriptions", "Makers Pro")
+            idleUntil { "string_2131888087" in texts() }
+            synchronized(api.server) { tap("string_2131888087"); tap("Subscription member of label"); idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) } }
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            idleUntil { "string_2131888303" in texts() }
+            assertFalse("string_2131888087" in texts())
             // Ending again, the plan gone as the phone turns: the refusal shows (it went with the gone screen).
             subscription.addProperty("cancelAtPeriodEnd", true)
             FragmentNavigator.handleBackPressed()
