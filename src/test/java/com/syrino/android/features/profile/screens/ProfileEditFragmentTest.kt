@@ -140,6 +140,13 @@ class ProfileEditFragmentTest {
             it.recreate()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(all().any { it.text.toString() == "I make chairs. I climb." })
+            // Generated while a screen opened over it (the drawer's settings): back, it shows the About Me made.
+            all().filterIsInstance<EditText>()[1].setText("I sail")
+            synchronized(api.server) { generate().performClick(); SettingsInfoFragment().show(); idleUntil { FragmentNavigator.getCurrentFragment() is SettingsInfoFragment } }
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            idleUntil { all().any { it.text.toString() == "I make chairs. I sail." } }
+            assertTrue(all().any { it.text.toString() == "I make chairs. I sail." })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
