@@ -126,7 +126,6 @@ class SettingsPlanFragmentTest {
         }
     }
 
-    /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
     /** Resubscribe (PlanSelectionHandler 0) on a free plan ending at its period's end takes it up again (under a popup too); refused as the phone turns, the refusal still shows. */
     @Test
     fun resubscribeTakesUpTheEndingPlanAndARefusalAfterATurnShows() {
@@ -162,6 +161,7 @@ class SettingsPlanFragmentTest {
         }
     }
 
+    /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
     private fun openPlan(list: String, bundle: String) {
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
         tap("Title settings purchases and subscriptions")
