@@ -102,7 +102,7 @@ class ConversationListFragment : MBFragment() {
         rows.removeAllViews()
         conversations.forEach { conversation ->
             rows.addView(TextView(requireContext()).apply {
-                text = "${conversation.data.title}: ${HtmlUtil.stripHtml(conversation.lastMessage.text)}"
+                text = listOf(conversation.data.title, HtmlUtil.stripHtml(conversation.lastMessage.text)).filter { it.isNotEmpty() }.joinToString(": ")
                 setOnClickListener { ThreadConversationDetailFragment.create(conversation.id).show() }
             })
         }

@@ -48,8 +48,10 @@ class ConversationListFragmentTest {
             // A list longer than the screen scrolls to its last rows.
             val all = api.server.data.getAsJsonArray("conversations")
             repeat(38) { all.add(all[1].asJsonObject.deepCopy().apply { addProperty("id", 710 + it) }) }
+            all.last().asJsonObject.remove("lastMessage") // a chat with no message yet shows its title alone
             Conversations.refresh()
             idleUntil { rows()?.size == 40 }
+            assertEquals("Woodworkers", rows()!!.last())
             assertTrue(((fragment.requireView() as ViewGroup).getChildAt(2)).canScrollVertically(1))
         }
         shadowOf(Looper.getMainLooper()).idle()
