@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
@@ -40,12 +41,12 @@ class InstanceNavigationConsumerTest {
             // The member answered Maybe for the next date: moved there, the card shows that date's answer and counts.
             api.server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("rsvps").add(com.google.gson.JsonParser.parseString("""{"memberId": 1, "response": "maybe"}"""))
             generateSequence<View>(texts().first { it.text == "Next date" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            idleUntil { texts().any { it.text == "2036-12-08T18:00:00Z" } }
+            idleUntil { texts().any { it.text == TimeKeeper.formatMonthDayYearTime("2036-12-08T18:00:00Z") } }
             assertEquals("2", composite.getEvent().instanceIndex)
             assertEquals(RsvpResponse.MAYBE, composite.getEvent().rsvpResponse)
             assertEquals(1, composite.getEvent().rsvpCountForResponse(RsvpResponse.MAYBE))
             assertTrue(texts().single { it.text == "Maybe" }.isSelected)
-            assertTrue(texts().any { it.text == "2036-12-08T18:00:00Z" })
+            assertTrue(texts().any { it.text == TimeKeeper.formatMonthDayYearTime("2036-12-08T18:00:00Z") })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -16,6 +16,7 @@ class TimeKeeper {
     companion object {
         private val instance = TimeKeeper()
         private val monthDayYear = DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.getDefault())
+        private val monthDayYearTime = DateTimeFormatter.ofPattern("MMM d, yyyy, h:mm a", Locale.getDefault())
 
         fun getInstance() = instance
 
@@ -25,5 +26,8 @@ class TimeKeeper {
             else LocalDate.parse(date)
             return monthDayYear.format(local)
         }
+
+        /** A server time ("2024-03-05T10:00:00Z") as "Mar 5, 2024, 10:00 AM" in the local zone. */
+        fun formatMonthDayYearTime(time: String): String = monthDayYearTime.format(OffsetDateTime.parse(time).atZoneSameInstant(ZoneId.systemDefault()))
     }
 }

@@ -20,6 +20,7 @@ import app.dispatch3.LiveSpacesEventHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 import kotlinx.coroutines.Job
@@ -70,7 +71,7 @@ class EventsFragment : FullComposeFragment() {
             items(list.items) { event ->
                 Column(Modifier.padding(MNTheme.spaces.spacing200)) {
                     BasicText(event.title, style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
-                    BasicText(event.currentInstance.startTime.orEmpty(), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
+                    BasicText(event.currentInstance.startTime?.let(TimeKeeper::formatMonthDayYearTime).orEmpty(), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.data.models.Event
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.RsvpMembersFragment
@@ -76,7 +77,7 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
     override fun onPopulateView() {
         val event = getEvent()
         titleText.model.setText(event.title).markDirty()
-        timeText.model.setText(event.currentInstance.startTime).markDirty()
+        timeText.model.setText(event.currentInstance.startTime?.let(TimeKeeper::formatMonthDayYearTime)).markDirty()
         previousLink.markEnabled(event.hasPreviousInstance)
         nextLink.markEnabled(event.hasNextInstance)
         rsvpModel.response = event.rsvpResponse

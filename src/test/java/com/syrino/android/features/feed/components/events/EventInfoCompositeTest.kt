@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.data.models.Event
 import com.syrino.android.app.analytics.Analytics
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -69,7 +70,7 @@ class EventInfoCompositeTest {
         MainActivityTest.startMainScreen().use { controller ->
             val card = eventCard(controller)
             card.withText("Open workshop")
-            assertTrue(views(card).any { it is TextView && it.text.toString() == "2036-12-01T18:00:00Z" })
+            assertTrue(views(card).any { it is TextView && it.text.toString() == TimeKeeper.formatMonthDayYearTime("2036-12-01T18:00:00Z") })
             val maybe = card.withText("Maybe")
             maybe.performClick()
             val event = api.server.data.getAsJsonArray("events").first { it.asJsonObject.get("id").asLong == 400L }.asJsonObject
@@ -91,7 +92,7 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** An instance on now (its start passed, its end not; the phone in another time zone) shows the live badge on its card; one to come (also moved to) doesn't. */
+    /** An instance on now (its start passed, its end not; the phone in another time zone) shows the live badge on its card; one to come (also moved to, its start shown in that zone) doesn't. */
     @Test
     fun anInstanceOnNowShowsTheLiveBadge() {
         val zone = java.util.TimeZone.getDefault()
@@ -104,7 +105,7 @@ class EventInfoCompositeTest {
                 assertEquals(1, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
                 // Moved on to the next date, one to come, the card shows no live badge.
                 generateSequence(eventCard(controller).withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-                idleUntil { views(eventCard(controller)).any { it is TextView && it.text.toString() == "2036-12-08T18:00:00Z" } }
+                idleUntil { views(eventCard(controller)).any { it is TextView && it.text.toString() == "Dec 9, 2036, 3:00 AM" } } // its start in the phone's zone
                 assertEquals(0, views(eventCard(controller)).count { it is com.syrino.android.ui.views.BadgeView })
             }
             instance.addProperty("startTime", now.plusSeconds(1800).toString())
