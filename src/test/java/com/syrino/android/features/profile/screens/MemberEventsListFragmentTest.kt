@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +20,7 @@ import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.utils.sendNavigationCommand
@@ -54,7 +56,7 @@ class MemberEventsListFragmentTest {
             val rows = { ArrayList<View>().also { fragment.view?.findViewsWithText(it, "Open workshop", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { rows().size == 3 }
             assertEquals(2L, fragment.user.id)
-            assertEquals(3, rows().size)
+            assertEquals("Open workshop · " + TimeKeeper.formatMonthDayYearTime("2036-12-01T18:00:00Z"), (rows()[0] as TextView).text.toString()) // each date told apart
             assertEquals(View.GONE, fragment.mEmptyListText.visibility)
             // A row opens its space's upcoming events, the space loaded (its name titles a broadcast started there; it was a bare id).
             generateSequence(rows()[0]) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()

@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * A checklist row: its step (or event) with a check box showing whether it is done;
+ * A checklist row: its step (or event, with its instance's start) with a check box showing whether it is done;
  * a tap on the box marks it done, a tap elsewhere goes to the model's handler.
  */
 class ChecklistItemComponent(model: ChecklistItemModel) : BaseComponent<ChecklistItemComponent, ChecklistItemModel>(model) {
@@ -21,7 +22,7 @@ class ChecklistItemComponent(model: ChecklistItemModel) : BaseComponent<Checklis
     }
 
     override fun onPopulateView() {
-        rootView.findViewById<TextView>(R.id.checklist_item_title_text_view).text = model.event?.title ?: model.item.title
+        rootView.findViewById<TextView>(R.id.checklist_item_title_text_view).text = model.event?.let { e -> listOfNotNull(e.title, e.currentInstance.startTime?.let(TimeKeeper::formatMonthDayYearTime)).joinToString(" · ") } ?: model.item.title
         rootView.findViewById<CheckBox>(R.id.checklist_item_check_box).isChecked = model.item.isCompleted
     }
 }
