@@ -285,6 +285,8 @@ class ProfileEditFragmentTest {
                 Intent().putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
             idleUntil { FragmentNavigator.isShowingFragment(CameraFragment::class.java) }
             assertTrue(FragmentNavigator.isShowingFragment(CameraFragment::class.java))
+            // The manifest asks for it: on a device a permission the manifest doesn't name is refused unasked, and the camera never opens.
+            assertTrue(Manifest.permission.CAMERA in controller.get().packageManager.getPackageInfo(controller.get().packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         }
     }
 
