@@ -246,7 +246,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext {
             model.setSubtitle(R.string.invite_more_subtitle)
             model.badge = BadgeModel.createSimpleIconBadge(R.drawable.ic_more_circle, colorTint, colorTransparent)
             model.onClickHandler = { _, _, _, _ ->
-                val encodedSubject = "${android.net.Uri.encode(subtitle.get(requireContext()))} $referralLink"
+                val encodedSubject = "${subtitle.get(requireContext())} $referralLink"
                 val smsSentIntent = Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_TEXT, encodedSubject)
                     type = "text/plain"

@@ -75,6 +75,13 @@ class InviteFragmentTest {
         while (!email.hasOnClickListeners()) email = email.parent as View
         email.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" $link"))
+        // The More option (with an app to share to) hands on the share text as it reads, then the link.
+        val sharer = android.content.ComponentName("test.share", "test.share.Share")
+        shadowOf(activity.packageManager).run { addActivityIfNotPresent(sharer); addIntentFilterForActivity(sharer, android.content.IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain"); addCategory(Intent.CATEGORY_DEFAULT) }) }
+        var more: View = find(fragment.requireView()) { it is TextView && it.text.toString() == activity.getString(R.string.invite_more_title) }!!
+        while (!more.hasOnClickListeners()) more = more.parent as View
+        more.performClick()
+        assertEquals("${activity.getString(R.string.invite_share_text)} $link", shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         // A member who may not invite has no Invite row, as Settings offers them no Invite members.
         User.current().run { role = "member"; canInvite = false }
         SettingsPersonalFragment().show()
