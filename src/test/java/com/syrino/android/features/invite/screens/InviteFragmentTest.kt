@@ -82,6 +82,9 @@ class InviteFragmentTest {
         while (!more.hasOnClickListeners()) more = more.parent as View
         more.performClick()
         assertEquals("${activity.getString(R.string.invite_share_text)} $link", shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // On a device (SDK 30+) resolveActivity sees only the apps the manifest's queries name: without them More finds none.
+        val queries = java.io.File("src/main/AndroidManifest.xml").readText().substringAfter("<queries>", "").substringBefore("</queries>")
+        assertTrue(Intent.ACTION_SEND in queries && "text/plain" in queries)
         // A member who may not invite has no Invite row, as Settings offers them no Invite members.
         User.current().run { role = "member"; canInvite = false }
         SettingsPersonalFragment().show()
