@@ -56,6 +56,7 @@ class MemberEventsListFragmentTest {
             val rows = { ArrayList<View>().also { fragment.view?.findViewsWithText(it, "Open workshop", View.FIND_VIEWS_WITH_TEXT) } }
             idleUntil { rows().size == 3 }
             assertEquals(2L, fragment.user.id)
+            assertEquals(3, rows().size)
             assertEquals("Open workshop · " + TimeKeeper.formatMonthDayYearTime("2036-12-01T18:00:00Z"), (rows()[0] as TextView).text.toString()) // each date told apart
             assertEquals(View.GONE, fragment.mEmptyListText.visibility)
             // A row opens its space's upcoming events, the space loaded (its name titles a broadcast started there; it was a bare id).
