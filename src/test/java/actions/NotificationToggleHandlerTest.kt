@@ -208,6 +208,8 @@ class NotificationToggleHandlerTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(controller.get()).nextStartedActivity.action)
+            // There they can be turned on (SDK 33+) only for an app whose manifest names the permission.
+            assertTrue(android.Manifest.permission.POST_NOTIFICATIONS in controller.get().packageManager.getPackageInfo(controller.get().packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         }
     }
 
