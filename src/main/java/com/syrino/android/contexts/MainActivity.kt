@@ -35,6 +35,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.permission.DevicePermissionHandler
@@ -109,6 +110,10 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             // Not owned by the activity: a configuration change meanwhile doesn't drop it (the new activity doesn't start the session again).
             NetworkPresenter.getNetwork(null, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
+                // A launch flow an earlier start showed (its saved network failed to load then) is over: the member is in.
+                ExternalOnboarding.navigator.beginCompletion()
+                // The notifications an earlier start loaded are forgotten: this one loads the member's own, as they now stand.
+                NotificationManager.clear()
                 App.showMainScreen()
             }, MNConsumer {
                 // A saved network that no longer loads: the failure is shown, and the launch flow, as with none saved.

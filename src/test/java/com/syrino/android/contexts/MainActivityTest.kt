@@ -22,6 +22,10 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import api.ApiServerRule
+import app.dispatch.SpaceAboutConsumer
+import com.syrino.android.features.about.screens.AboutNetworkFragment
+import com.syrino.android.features.content.shared.ProductListItemModel
+import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import api.idleUntil
 import coil.decode.ImageDecoderDecoder
 import coil.decode.SvgDecoder
@@ -83,7 +87,7 @@ class MainActivityTest {
     /**
      * With no network saved (a first start, or after Log out), or one that no longer loads, the start shows the launch flow once the member is in; its
      * chooser's Find your network lists the categories a new network picks from (Skip until one is picked; the pick kept over a turn), whose Next goes
-     * on to sign-in with the pick kept for the network's creation.
+     * on to sign-in with the pick kept for the network's creation; a later start whose network loads leaves the flow behind.
      */
     @Test
     fun aStartWithNoNetworkSavedShowsTheLaunchFlow() {
@@ -139,6 +143,16 @@ class MainActivityTest {
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Started again with a network that loads, the launch flow left is over: the network's about popup's member count opens its members.
+        startMainScreen().use {
+            SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
+            idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
+            ArrayList<View>().also { v -> FragmentNavigator.getCurrentFragment().requireView().findViewsWithText(v, "5 members", View.FIND_VIEWS_WITH_TEXT) }.single()
+                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            idleUntil { FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java) }
+            assertTrue(FragmentNavigator.isShowingFragment(SpaceMembersListFragment::class.java))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

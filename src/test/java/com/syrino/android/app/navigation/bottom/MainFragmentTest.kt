@@ -250,6 +250,13 @@ class MainFragmentTest {
             assertEquals(listOf(11L, 12L, 13L), NotificationManager.items.map { it.id })
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // So does a new start of the app: the notifications as they now stand, not those the last start loaded.
+        api.server.data.add("notifications", JsonParser.parseString("""[{"id": 14}]""").asJsonArray)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            idleUntil { settle(); NotificationManager.items.map { it.id } == listOf(14L) }
+            assertEquals(listOf(14L), NotificationManager.items.map { it.id })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** While a feed card's slider (a hot/cold poll, TouchHandler 1) has the finger, the main screen's pages don't swipe (MainFragmentModel.isInnerElementConsumingTouches). */
