@@ -5,6 +5,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.features.profile.screens.FetchMoreLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -31,6 +33,11 @@ class CustomFieldsPageableModel(private val fetchPage: suspend (page: Int) -> Pa
         override fun setOnPageLoadListener(listener: (suspend (PageLoadResult) -> Unit)?) {
             this.listener = listener
         }
+    }
+
+    /** Fetches the pages one after another, to the last (a page that fails stops it there). */
+    suspend fun fetchAll(scope: CoroutineScope) {
+        do { val asked = page; FetchMoreLambda(nextPageLoadStrategy)(scope) } while (page > asked && hasMore)
     }
 
     companion object {

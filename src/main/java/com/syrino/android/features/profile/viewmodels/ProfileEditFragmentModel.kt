@@ -26,7 +26,6 @@ import com.syrino.android.features.profile.models.ProfileEditTextFields
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
-import com.syrino.android.features.profile.screens.FetchMoreLambda
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
@@ -53,7 +52,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         }
         User.current().refresh(false, MNConsumer {
             userState = successOf(User.current())
-            viewModelScope.launch { FetchMoreLambda(customFieldsModel.nextPageLoadStrategy)(this) }
+            viewModelScope.launch { customFieldsModel.fetchAll(this) }
         }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget) } })
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import com.syrino.android.app.theme.StaticColors
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.User
@@ -153,11 +154,14 @@ class ProfileEditFragmentTest {
 
     @Test
     fun ownProfilesEmptyAnswerOpensTheEditorAtItsFieldAndTheSavedAnswerReachesTheServer() {
+        // Field 8 comes on the second page (20 fields a page): the profile and the editor page on to it.
+        api.server.data.getAsJsonArray("customFields").apply { (10..28).forEach { add(JsonObject().apply { addProperty("id", it) }) }; add(remove(1)) }
+        (10..28).forEach { api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").addProperty("$it", "Answer $it") }
         MainActivityTest.startMainScreen().use { controller ->
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             val profile = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container)!! }
-            idleUntil { runCatching { nodes(profile()).any { it.text() == "Clocks and robots" } }.getOrDefault(false) }
+            idleUntil { runCatching { nodes(profile()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Cd edit profile") } }.getOrDefault(false) }
             // field 8 has no answer: the owner's edit button
             nodes(profile()).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Cd edit profile") }.parent!!.config[SemanticsActions.OnClick].action!!()
             // Robolectric draws no frames, and Compose lays out the editor's new fields while drawing: draw it here.
