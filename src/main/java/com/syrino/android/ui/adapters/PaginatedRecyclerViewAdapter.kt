@@ -23,6 +23,7 @@ abstract class PaginatedRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerVi
     abstract fun onBindPaginatedViewHolder(viewHolder: ViewHolder, position: Int)
 
     open fun onFetchSuccess(list: List<@JvmSuppressWildcards T>) {
+        if (!fetching) return // the second answer to a page asked for twice (below): already taken
         fetching = false
         hasMore = list.size >= numberPerPageForFetch
         mItems.addAll(list)
@@ -41,6 +42,8 @@ abstract class PaginatedRecyclerViewAdapter<T> : RecyclerView.Adapter<RecyclerVi
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        // A new view (back from a screen over the list): a page the old one asked for may have had its answer dropped meanwhile, so it may be asked again.
+        fetching = false
         if (mItems.isEmpty()) fetchNextPage()
     }
 

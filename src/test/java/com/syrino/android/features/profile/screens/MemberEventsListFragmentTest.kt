@@ -23,6 +23,7 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -79,11 +80,21 @@ class MemberEventsListFragmentTest {
     fun theEventsListPagesOnFromAfterItsLastRow() {
         val instances = api.server.data.getAsJsonArray("events")[0].asJsonObject.getAsJsonArray("instances")
         (4..13).forEach { instances.add(JsonParser.parseString("""{"index": "$it", "startTime": "2037-01-${10 + it}T18:00:00Z", "endTime": "2037-01-${10 + it}T20:00:00Z"}""")) }
-        MainActivityTest.startMainScreen().use {
+        MainActivityTest.startMainScreen().use { controller ->
             val fragment = MemberEventsListFragment().also { FragmentNavigator.showFragment(it) }
             val indexes = { fragment.adapter.items.map { it.currentInstance.index } }
             idleUntil { indexes().size >= 10 }
             fun recycler(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recycler(g.getChildAt(it)) } }
+            // The next page asked for, then another screen over the list before it comes (its answer is dropped): back, the list asks again.
+            synchronized(api.server) {
+                recycler(fragment.requireView())!!.scrollToPosition(9)
+                shadowOf(Looper.getMainLooper()).idle()
+                FragmentNavigator.showFragment(SettingsRootFragment())
+                controller.get().supportFragmentManager.executePendingTransactions()
+            }
+            api.awaitAnswers()
+            FragmentNavigator.handleBackPressed()
+            idleUntil { fragment.view != null }
             recycler(fragment.requireView())!!.scrollToPosition(9)
             idleUntil { indexes().size >= 13 }
             api.awaitAnswers()
