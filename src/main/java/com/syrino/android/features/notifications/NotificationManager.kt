@@ -43,6 +43,9 @@ object NotificationManager {
         }, MNConsumer { if (of == generation) nextPage = asked; continuation.resume(null) })
     }
 
+    /** Whether the first page is still to load: none asked for yet, or its load failed. */
+    fun isFirstPageDue() = nextPage == 1
+
     /** Another network's: the pages loaded so far and their unread count are forgotten, the next load asks for the first page. */
     fun clear() { items.clear(); unreadCount = 0; nextPage = 1; generation++ }
 

@@ -19,6 +19,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.syrino.android.R
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
 import com.syrino.android.app.navigation.bottom.NotificationsTab
@@ -69,6 +70,12 @@ class NotificationManagerTest {
     fun theTabLoadsAPageCountsUnreadAndReadingOneIsStored() {
         val stored = seed()
         MainActivityTest.startMainScreen().use { controller ->
+            // The first page fails (the stand-in's list unreadable): the tab shown again asks for it again.
+            api.server.data.add("notifications", JsonPrimitive(0))
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
+            repeat(2) { controller.get().window.decorView.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); api.awaitAnswers() }
+            api.server.data.add("notifications", stored)
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(0)!!.select()
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(3)!!.select()
             waitFor { NotificationManager.items.size == 3 }
         }

@@ -17,6 +17,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.lifecycleScope
 import app.actions3.ActionDispatcher
 import app.compose.lambdas.LazyListEdgeCheck
 import com.syrino.android.R
@@ -31,6 +32,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 import notifications.FetchNextNotification
 import ui.UiCallbackLambda
 
@@ -41,6 +43,15 @@ class NotificationFragment : MBFragment() {
         ComposeView(inflater.context).apply {
             setContent { MNTheme { Screen { AndroidView({ titleComponent.createView(LayoutInflater.from(it)).apply { (parent as? ViewGroup)?.removeView(this) } }, Modifier.fillMaxWidth()) } } }
         }
+
+    private var shown = false
+
+    /** Shown again (its tab) while the first page is still due (its load failed): it is asked for again. */
+    override fun onResume() {
+        super.onResume()
+        if (shown && NotificationManager.isFirstPageDue()) lifecycleScope.launch { FetchNextNotification() }
+        shown = true
+    }
 
     /** Its Mark all read: once the server has them all read, ActionDispatcher 21 marks them so here, then the list and the tab's badge redraw. */
     val titleComponent = TitleComponent(TitleModel().setTitle(R.string.notifications_title).setPrimaryRightButton(R.string.notifications_mark_all_read, MNConsumer {
