@@ -1,5 +1,6 @@
 package com.syrino.android.ui.dialogs.compose
 
+import android.os.Bundle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -18,6 +19,12 @@ import com.syrino.android.ui.dialogs.SmallDialogBuilder
 class SmallDialog : BaseSmallDialog() {
     var title: MNString? = null
     var body: @Composable SmallDialogScope.() -> Unit = {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again (a turn, or after the app was ended in the background): its title and body were held only here, so it closes rather than show empty.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     @Composable
     override fun Content() {

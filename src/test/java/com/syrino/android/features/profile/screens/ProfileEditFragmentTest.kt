@@ -52,6 +52,7 @@ import com.syrino.android.features.profile.models.UserState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -249,6 +250,12 @@ class ProfileEditFragmentTest {
             var reloaded = false
             User.current().refresh(false, MNConsumer { reloaded = true })
             idleUntil { reloaded }
+            tap("Choose a cover photo")
+            idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
+            // Turned, the dialog (its photos held only in memory) closes rather than show empty; opened again, it shows them.
+            controller.recreate()
+            idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") == null }
+            assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDialog"))
             tap("Choose a cover photo")
             idleUntil { controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") is SmallDialog }
             // The second photo picked is kept for Save (and the dialog closes).
