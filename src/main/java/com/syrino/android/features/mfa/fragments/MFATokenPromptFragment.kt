@@ -1,11 +1,13 @@
 package com.syrino.android.features.mfa.fragments
 
+import android.os.Bundle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -29,6 +31,17 @@ class MFATokenPromptFragment : FullComposeFragment() {
         NetworkPresenter.verifyMFA(viewModel, token, MultiActionConsumer({ User.current().mfaEnabled = true; MultiInitializer(19)() }, viewModel, 13), CallbackDispatcher(viewModel, 3))
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again (a turn, or after the app was ended in the background): the code typed shows again.
+        savedInstanceState?.getString(TOKEN)?.let(token::setTextAndPlaceCursorAtEnd)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TOKEN, token.text.toString())
+    }
+
     @Composable
     override fun Body() {
         val style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle()
@@ -44,6 +57,8 @@ class MFATokenPromptFragment : FullComposeFragment() {
     }
 
     companion object {
+        private const val TOKEN = "token"
+
         @JvmStatic
         fun create() = MFATokenPromptFragment()
     }

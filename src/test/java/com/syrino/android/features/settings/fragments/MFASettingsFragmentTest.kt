@@ -76,6 +76,10 @@ class MFASettingsFragmentTest {
             assertFalse(user.get("mfaEnabled")?.asBoolean == true)
             assertTrue(FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment)
             nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(totp(secret)))
+            // Turned again, the code typed is still there.
+            controller.recreate()
+            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() is MFATokenPromptFragment && texts().isNotEmpty() }.getOrDefault(false) }
+            assertEquals(6, nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].length)
             idleUntil { SemanticsProperties.Disabled !in node("Continue").config }
             click("Continue")
             idleUntil { user.get("mfaEnabled")?.asBoolean == true && !FullScreenContainerDialog.isShowing() }
