@@ -36,7 +36,8 @@ abstract class LinkTextComponent<C, M : LinkTextModel<M>>(model: M) : BaseCompon
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = TextView(inflater.context)
 
     override fun onPopulateView() {
-        val spanned = SpannableString(HtmlCompat.fromHtml(model.text, HtmlCompat.FROM_HTML_MODE_COMPACT))
+        // Without the line break a closing paragraph ends with, which would show as a blank last line.
+        val spanned = SpannableString(HtmlCompat.fromHtml(model.text, HtmlCompat.FROM_HTML_MODE_COMPACT).trimEnd())
         for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
             val start = spanned.getSpanStart(span)
             val end = spanned.getSpanEnd(span)

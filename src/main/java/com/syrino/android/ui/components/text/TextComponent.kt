@@ -1,11 +1,11 @@
 package com.syrino.android.ui.components.text
 
-import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
@@ -70,7 +70,8 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
         val onLink = model.onLinkClicked
         val text = model.text ?: model.mnText?.get(context)
         view.text = if (!model.isHtmlText) text else {
-            val spanned = SpannableString(HtmlCompat.fromHtml(text?.toString() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT))
+            // Without the line break a closing paragraph ends with, which would show as a blank last line.
+            val spanned = SpannableString(HtmlCompat.fromHtml(text?.toString() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).trimEnd())
             if (onLink != null) for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
                 val start = spanned.getSpanStart(span)
                 val end = spanned.getSpanEnd(span)
@@ -82,7 +83,15 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
             spanned
         }
         if (model.linksUseThemeContext) (model.themeContext as? ThemeData)?.let { view.setLinkTextColor(it.getTextLinkColor()) }
-        view.movementMethod = if (model.isHtmlText && model.isHtmlLinkClickEnabled) LinkMovementMethod.getInstance() else null
+        // A tapped link is found under the finger here, not by a movement method: that would make the text a DynamicLayout's,
+        // which cuts it at maxLines without the ellipsis.
+        view.setOnTouchListener(if (!model.isHtmlText || !model.isHtmlLinkClickEnabled) null else View.OnTouchListener { _, event ->
+            val line = view.layout.getLineForVertical(event.y.toInt() - view.totalPaddingTop)
+            val offset = view.layout.getOffsetForHorizontal(line, event.x - view.totalPaddingLeft)
+            val link = (view.text as Spanned).getSpans(offset, offset, ClickableSpan::class.java).firstOrNull()
+            if (link != null && event.action == MotionEvent.ACTION_UP) link.onClick(view)
+            link != null
+        })
         val click = model.onClickHandler
         view.setOnClickListener(click?.let { View.OnClickListener { click.accept(model) } })
         view.isClickable = click != null

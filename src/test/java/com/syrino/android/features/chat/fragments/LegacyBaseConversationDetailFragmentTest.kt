@@ -230,13 +230,14 @@ class LegacyBaseConversationDetailFragmentTest {
     @Test
     fun anOpenedConversationShowsItsEarlierMessages() {
         MainActivityTest.startWithoutNetwork().use {
-            assertEquals("Bring clamps", openedMessage("Bring clamps").text.toString())
+            // A paragraph shows without a blank line after it.
+            assertEquals("Bring clamps", openedMessage("<p>Bring clamps</p>").text.toString())
             // A message that comes while they load again (as the screen shows once more) stays after them.
             val detail = FragmentNavigator.getCurrentFragment() as ThreadConversationDetailFragment
             detail.adapter.forceRefresh(MNAction {}, MNConsumer {})
             detail.onMessage(ChatMessagePayload(true, ChatMessageData(7003, 700, "On my way")))
             api.awaitAnswers()
-            assertEquals(listOf("Bring clamps", "On my way"), detail.conversation.messages.map { it.text })
+            assertEquals(listOf("<p>Bring clamps</p>", "On my way"), detail.conversation.messages.map { it.text })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -36,6 +36,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.view.MotionEvent
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 
@@ -249,14 +251,19 @@ class FeedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Its paragraph, longer than the card's three lines, is cut there with an ellipsis (the native text layout measures it). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHashtagLinkInAQuickPostIsCountedAndOpens() {
-        api.server.data.getAsJsonArray("posts")[1].asJsonObject.addProperty("body", """<a href="https://web.example/hashtags/chairs">#chairs</a>""")
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.addProperty("body", """<p><a href="https://web.example/hashtags/chairs">#chairs</a>${" in oak".repeat(60)}</p>""")
         MainActivityTest.startMainScreen().use { controller ->
             fun texts(v: android.view.View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
-            val link = { texts(controller.get().window.decorView).firstOrNull { it.text.toString() == "#chairs" } }
+            val link = { texts(controller.get().window.decorView).firstOrNull { it.text.startsWith("#chairs") && it.layout != null } }
             waitFor { link() != null }
-            (link()!!.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).single().onClick(link()!!) }
+            // No blank line after the paragraph; the third line ends in the ellipsis.
+            assertTrue(link()!!.text.endsWith("oak")); assertTrue(link()!!.layout.getEllipsisCount(2) > 0)
+            val x = link()!!.layout.getPrimaryHorizontal(2) + link()!!.totalPaddingLeft
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { link()!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, link()!!.totalPaddingTop + 5f, 0)) }
             assertEquals("click hashtag", com.syrino.android.app.analytics.Analytics.events.last().acknowledgement)
             assertEquals("https://web.example/hashtags/chairs", shadowOf(controller.get()).nextStartedActivity.dataString)
         }

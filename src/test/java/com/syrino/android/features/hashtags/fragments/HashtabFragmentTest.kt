@@ -29,12 +29,14 @@ class HashtabFragmentTest {
 
     @Test
     fun aHashtagTapSearchesForIt() {
-        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("body", JsonPrimitive("Finished the table #oak"))
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("body", JsonPrimitive("Don&#39;t varnish the table #oak"))
         // Another space's post with the tag is not this space's.
         api.server.data.getAsJsonArray("posts")[1].asJsonObject.apply { add("body", JsonPrimitive("Forged a hinge #oak")); addProperty("spaceId", 201) }
         MainActivityTest.startMainScreen().use {
             HashtabFragment().apply { arguments = android.os.Bundle().apply { putSerializable("space", SolmeBex().apply { setId(200) }) } }.show()
             idleUntil { (FragmentNavigator.getCurrentFragment() as? HashtabFragment)?.view?.let { find(it, "#oak") } != null }
+            // The apostrophe's HTML entity (as the composer sends it) is no hashtag.
+            assertEquals(null, find(FragmentNavigator.getCurrentFragment()!!.requireView(), "#39"))
             find(FragmentNavigator.getCurrentFragment()!!.requireView(), "#oak")!!.performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
             assertEquals("#oak", (FragmentNavigator.getCurrentFragment() as SearchFragment).searchTerm)

@@ -72,17 +72,17 @@ class SearchFragmentTest {
     fun theKeyboardsSearchKeySearchesAgain() {
         MainActivityTest.startMainScreen().use { controller ->
             val screen = searchChair(controller)
-            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "title": "", "body": "<p>A <b>second</b> chair</p>", "creator": {"id": 1}}"""))
+            api.server.data.getAsJsonArray("posts").add(JsonParser.parseString("""{"id": 599, "type": "quick_post", "title": "", "body": "<p>A <b>second</b> chair &amp; stool</p>", "creator": {"id": 1}}"""))
             find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            idleUntil { shown(screen, "A second chair") != null }
-            assertTrue(shown(screen, "A second chair") != null)
-            // Its words are found across its formatting: the text is searched, not the HTML.
-            find<EditText>(screen) { it is EditText }!!.setText("second chair")
+            idleUntil { shown(screen, "A second chair & stool") != null }
+            assertTrue(shown(screen, "A second chair & stool") != null)
+            // Its words are found across its formatting and entities: the text is searched, not the HTML.
+            find<EditText>(screen) { it is EditText }!!.setText("second chair & stool")
             idleUntil { shown(screen, "My first chair") == null }
-            assertTrue(shown(screen, "A second chair") != null)
-            (shown(screen, "A second chair")!!.parent as View).performClick()
+            assertTrue(shown(screen, "A second chair & stool") != null)
+            (shown(screen, "A second chair & stool")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
-            assertTrue(shown(FragmentNavigator.getCurrentFragment()!!.requireView(), "A second chair") != null)
+            assertTrue(shown(FragmentNavigator.getCurrentFragment()!!.requireView(), "A second chair & stool") != null)
         }
     }
 }
