@@ -80,8 +80,10 @@ interface IMainFragment {
         if (Network.current() !== network) return@MNConsumer
         FullScreenContainerDialog.dismissIfShowing()
         val profile = ProfileFragment.create(Person(member.id, member.firstName, member.lastName, member.avatarUrl).apply { personalLinks = member.personalLinks })
-        currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
+        // Answered after a turn, the main screen made again shows it (this one is gone).
+        val main = MBApplication.mainActivity?.mainScreen ?: this
+        main.currentContainer()?.showFragment(profile) ?: FragmentNavigator.showFragment(profile)
         // On the Compose main screen's home navigation page, the main content (with the profile) shows.
-        (this as? MainFragment)?.run { lifecycleScope.launch { ShowMainContentAction(this@run)() } }
+        (main as? MainFragment)?.run { lifecycleScope.launch { ShowMainContentAction(this@run)() } }
     }, MNConsumer { DialogUtil.showError(it) }) }
 }
