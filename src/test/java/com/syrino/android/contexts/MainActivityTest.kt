@@ -143,6 +143,12 @@ class MainActivityTest {
             button().performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is ExternalSignInFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is ExternalSignInFragment)
+            // Ended in the background and made again (its screens' models new), Back shows the pick kept.
+            it.madeAgain().use { again ->
+                again.get().onBackPressedDispatcher.onBackPressed()
+                idleUntil { FragmentNavigator.getCurrentFragment() is ExternalNetworkCategoryFragment && shown().count { v -> v is CheckBox } == 3 }
+                assertEquals(listOf(false, true, false), shown().filterIsInstance<CheckBox>().map { c -> c.isChecked })
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
         // Started again with a network that loads, the launch flow left is over: the network's about popup's member count opens its members.
@@ -245,6 +251,10 @@ class MainActivityTest {
             assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
             return controller
         }
+
+        /** Ends the activity in the background (not for a turn: its screens' models go) and makes it again, in this process, from the state it saved. */
+        fun ActivityController<MainActivity>.madeAgain(): ActivityController<MainActivity> =
+            Bundle().let { saved -> pause().stop().saveInstanceState(saved).destroy(); Robolectric.buildActivity(MainActivity::class.java).setup(saved) }
 
         /** Launches the main activity with no network saved, as a first start, and waits for the member and the launch flow's chooser: the timed screens before it would move the flow on under a popup opened meanwhile. */
         fun startWithoutNetwork(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also {

@@ -87,6 +87,13 @@ class MainFragment : MBFragment(), IMainFragment {
         MBApplication.getMainActivity().mainScreen = this
         // Made again (a rotation): the tabs' containers were saved before onDestroyView detached them; detached here too, each is attached again when its tab shows.
         if (savedInstanceState != null) childFragmentManager.fragments.forEach { childFragmentManager.beginTransaction().detach(it).commitNow() }
+        // Made again after the app was ended in the background (its model new, on the first page and tab): the page and tab shown then show again.
+        savedInstanceState?.getIntArray(PAGES)?.takeIf { it[0] != viewModel.pagerState.currentPage || it[1] != viewModel.bottomTabsPagerState.currentPage }?.let { (page, tab) ->
+            viewModel.currentTab.onTabUnselected()
+            viewModel.bottomTabs[tab].onTabSelected()
+            viewModel.bottomTabsPagerState.requestScrollToPage(tab)
+            viewModel.pagerState.requestScrollToPage(page)
+        }
         val checklistEvents = ChecklistEventCollector(this)
         val liveEvents = LiveSpacesEventCollector(this)
         lifecycleScope.launch { getEventBus().events.collect { checklistEvents(it); liveEvents(it) } }
@@ -102,6 +109,11 @@ class MainFragment : MBFragment(), IMainFragment {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply { setContent { MNTheme { Screen { Body() } } } }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putIntArray(PAGES, intArrayOf(viewModel.pagerState.currentPage, viewModel.bottomTabsPagerState.currentPage))
+    }
 
     override fun onDestroyView() {
         // The tabs' pages go with the view, so their containers are detached (keeping their screens); each is attached again when its tab shows.
@@ -222,5 +234,7 @@ class MainFragment : MBFragment(), IMainFragment {
         ToastUtil.showStyle(HtmlUtil.stripHtml(conversation.lastMessage.text), "default", MNAction { ConversationConsumer(conversation, 0).accept(null) })
     }
 
-    companion object
+    companion object {
+        private const val PAGES = "pages"
+    }
 }

@@ -18,9 +18,16 @@ class ProfileEditFragment : FullComposeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) viewModel.load(requireArguments().getSerializable(SCROLL_TARGET) as ProfileEditScrollTarget)
-        // Made again (a rotation) while the drill-down was open: its pick still reaches the editor.
-        else if (viewModel.locationResult != null) listenForLocation()
+        // Opened, or made again after the app was ended in the background (its model new): the member loads, with the texts typed before; a model kept over a turn has them.
+        if (!viewModel.loaded) viewModel.load(requireArguments().getSerializable(SCROLL_TARGET) as ProfileEditScrollTarget, savedInstanceState?.getStringArrayList(TEXTS))
+        // Made again (a turn, or after the app was ended in the background) while the drill-down was open: its pick still reaches the editor.
+        savedInstanceState?.getString(LOCATION_RESULT)?.let { viewModel.locationResult = it; listenForLocation() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (viewModel.userState as? UserState.Success)?.fields?.run { outState.putStringArrayList(TEXTS, listOf(firstName, lastName, miniBio, introduction).mapTo(ArrayList()) { it.text.toString() }) }
+        outState.putString(LOCATION_RESULT, viewModel.locationResult)
     }
 
     /** Opens the location drill-down (DeferredInvoker 7); the place picked there is kept for Save (UserState.Success.onLocationPick). */
@@ -47,6 +54,8 @@ class ProfileEditFragment : FullComposeFragment() {
 
     companion object {
         const val SCROLL_TARGET = "scroll_target"
+        private const val TEXTS = "texts"
+        private const val LOCATION_RESULT = "location_result"
 
         /** Only a custom-field [scrollTarget] scrolls the editor (once that field's page loads). */
         fun create(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None) = ProfileEditFragment().apply { arguments = bundleOf(SCROLL_TARGET to scrollTarget) }

@@ -2,6 +2,7 @@ package com.syrino.android.features.profile.viewmodels
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -42,8 +43,13 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
     var aboutMeQuestions: AboutMeQuestions? = null
         private set
 
-    /** Loads the member, then their custom fields; a custom-field [scrollTarget] is scrolled to once its page is in (CustomFieldScrollAction). */
-    fun load(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None) {
+    /** Set once [load] ran: a model kept over a turn doesn't load again. */
+    var loaded = false
+        private set
+
+    /** Loads the member, then their custom fields; a custom-field [scrollTarget] is scrolled to once its page is in (CustomFieldScrollAction); [typed] (the four texts typed before the screen was made again) then shows in the fields. */
+    fun load(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None, typed: List<String>? = null) {
+        loaded = true
         if (scrollTarget is ProfileEditScrollTarget.CustomField) {
             customFieldScrollTargetState = CustomFieldScrollTargetState.LOADING {
                 (userState as? UserState.Success)?.scrollTarget = ScrollTargetState(scrollTarget) { customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED }
@@ -51,9 +57,9 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
             customFieldsModel.nextPageLoadStrategy.setOnPageLoadListener { CustomFieldScrollAction(it, customFieldsModel, this) }
         }
         User.current().refresh(false, MNConsumer {
-            userState = successOf(User.current())
+            userState = successOf(User.current()).also { state -> typed?.zip(state.fields.run { listOf(firstName, lastName, miniBio, introduction) })?.forEach { (text, field) -> field.setTextAndPlaceCursorAtEnd(text) } }
             viewModelScope.launch { customFieldsModel.fetchAll(this) }
-        }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget) } })
+        }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget, typed) } })
     }
 
     /** Saves the member the editor shows (its location and cover photo were set on it), even if another screen loaded the member again meanwhile. */

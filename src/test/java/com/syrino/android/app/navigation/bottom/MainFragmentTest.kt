@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation.bottom
 
+import com.syrino.android.contexts.MainActivityTest.Companion.madeAgain
 import androidx.viewpager2.widget.ViewPager2
 import android.content.Context
 import android.os.Looper
@@ -229,6 +230,11 @@ class MainFragmentTest {
             it.restart().resume()
             idleUntil { settle(); main.viewModel.currentTab == main.viewModel.mainTab && shown() != null && shown() !is ProfileFragment }
             assertEquals(main.viewModel.mainTab to false, main.viewModel.currentTab to (shown() is ProfileFragment))
+            // Answered after a turn, the profile shows on the main screen made again (the one that asked is gone).
+            synchronized(api.server) { sendNavigationCommand(NavigateToProfile(2)); settle(); it.recreate() }
+            val again = { (it.get().mainScreen as MainFragment).currentContainer()?.childFragmentManager?.findFragmentById(R.id.tab_container) }
+            idleUntil { settle(); again() is ProfileFragment }
+            assertTrue(again() is ProfileFragment)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -460,6 +466,13 @@ class MainFragmentTest {
             tabs(main())[0].config[SemanticsActions.OnClick].action!!()
             idleUntil { settle(); "Feed" in shown() }
             assertTrue("Feed" in shown())
+            // Ended in the background on the chat tab and made again (its model new), it shows that tab, over the home navigation.
+            tabs(main())[1].config[SemanticsActions.OnClick].action!!()
+            idleUntil { settle(); "Conversations" in shown() }
+            controller.madeAgain().use {
+                idleUntil { settle(); "Conversations" in shown() }
+                assertEquals(listOf(MainTabs.MAIN_CONTENT.ordinal, 1), main().viewModel.run { listOf(pagerState.currentPage, bottomTabsPagerState.currentPage) })
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -21,6 +21,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.User
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.contexts.MainActivityTest.Companion.madeAgain
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import api.ApiServerRule
 import com.syrino.android.app.network.NetworkPresenter
@@ -69,11 +70,15 @@ class ProfileEditFragmentTest {
     fun savesEditedNames() {
         MainActivityTest.startWithoutNetwork().use {
             NavigationAction(12).run()
-            idleUntil { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() is ProfileEditFragment }
+            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? ProfileEditFragment)?.loaded() == true }
+            ((FragmentNavigator.getCurrentFragment() as ProfileEditFragment).viewModel.userState as UserState.Success).fields.lastName.setTextAndPlaceCursorAtEnd("Byron")
+            // Ended in the background and made again (its model new), the editor loads the custom fields again and shows the name typed.
+            it.madeAgain()
+        }.use {
             val editor = FragmentNavigator.getCurrentFragment() as ProfileEditFragment
             idleUntil { editor.loaded() }
             val state = editor.viewModel.userState as UserState.Success
-            state.fields.lastName.setTextAndPlaceCursorAtEnd("Byron")
+            assertEquals("Byron", state.fields.lastName.text.toString())
             // Save in the title bar
             val root = { ((editor.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
             fun nodes(n: SemanticsNode = root()): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
@@ -201,7 +206,8 @@ class ProfileEditFragmentTest {
 
     @Test
     fun locationPickedFromTheEditorReachesTheServer() {
-        MainActivityTest.startMainScreen().use { controller ->
+        MainActivityTest.startMainScreen().use { first ->
+            var controller = first
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
@@ -225,12 +231,16 @@ class ProfileEditFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Lyon", field().config[SemanticsProperties.EditableText].text)
             assertEquals("Lyon", (current() as LocationDrilldownFragment).loader.searchTerm)
+            // Ended in the background and made again (the editor's model new), the editor still gets the pick.
+            controller = controller.madeAgain()
+            idleUntil { (current() as? LocationDrilldownFragment)?.view != null }
             (current() as LocationDrilldownFragment).loader.run { items.add(LocationData("Lyon, France")); onLoaded!!.run() }
             tap(current, "Lyon, France")
             tap(current, "Save")
             val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
             idleUntil { location() == "Lyon, France" }
             assertEquals("Lyon, France", location())
+            controller.close()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.actions5.DispatchAction
 import app.callbacks2.CallbackDispatcher
@@ -24,6 +25,12 @@ class ExternalNetworkCategoryFragment : FullComponentFragment() {
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     override fun canBodyScroll() = false
+
+    /** Shown anew, nothing is picked; made again (a turn, or after the app was ended in the background) or shown again by Back, the picks stay (MultiActionConsumer 23). */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) viewModel.categories.forEach { it.isSelected = false }
+    }
 
     override fun onSetupComponents() {
         val spinner = PlaceholderComponent.darkSpinnerPlaceholder()

@@ -13,12 +13,6 @@ import java.util.List;
  */
 public class ExternalNetworkCategoryFragmentModel extends ViewModel
 {
-	/** The screen shown anew starts with nothing picked; made again (a turn) or shown again by Back, it keeps its picks (MultiActionConsumer 23). */
-	public ExternalNetworkCategoryFragmentModel()
-	{
-		for (SelectableCategory category : getCategories()) category.setSelected(false);
-	}
-
 	public List<SelectableCategory> getCategories()
 	{
 		return ExternalOnboarding.INSTANCE.getNetworkRegistration().getCategories();
