@@ -23,7 +23,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
 
-/** A space's home: its name, an About row opening its about popup (SpaceAboutConsumer), while the member is not in a joinable space a Join button (busy while joining), and a course's contents; while it shows, a member joining the space (realtime) loads it again. */
+/** A space's home: its name, an About row opening its about popup (SpaceAboutConsumer), while the member is not in a joinable space that takes just a tap (not access gated) a Join button (busy while joining), and a course's contents; while it shows, a member joining the space (realtime) loads it again. */
 class SolmeBexFragment : FullComponentFragment() {
     var spaceData: SolmeBex = SolmeBex.EMPTY
     val primarySpaceContext get() = spaceData
@@ -53,7 +53,7 @@ class SolmeBexFragment : FullComponentFragment() {
 
     private fun showSpace() {
         titleComponent.model.setTitle(spaceData.name).markDirty()
-        joinButton.model.toggleVisible(!spaceData.isMember && spaceData.isJoinable)
+        joinButton.model.toggleVisible(!spaceData.isMember && spaceData.isJoinable && !spaceData.isAccessGated)
         courseLink.model.toggleVisible(spaceData.hasCourse)
     }
 

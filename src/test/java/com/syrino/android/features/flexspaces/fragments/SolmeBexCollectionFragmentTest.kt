@@ -53,5 +53,35 @@ class SolmeBexCollectionFragmentTest {
         }
     }
 
+    /** A space the member is in (here hosts) shows no Join, also before it has loaded again. */
+    @Test
+    fun aSpaceTheMemberIsInShowsNoJoinBeforeItLoads() {
+        MainActivityTest.startWithoutNetwork().use { controller ->
+            FragmentNavigator.showFragment(SolmeBexCollectionFragment.create(1))
+            fun texts() = views(controller.get().window.decorView).filterIsInstance<TextView>().filter { it.isShown }
+            idleUntil { texts().any { it.text == "Woodworking" } }
+            synchronized(api.server) {
+                texts().first { it.text == "Woodworking" }.performClick()
+                idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment }
+                assertTrue(texts().none { it is Button && it.text == "Join" })
+            }
+        }
+    }
+
+    /** A space that takes more than a tap to join (isAccessGated: questions, a plan or a token gate) shows no Join on its home. */
+    @Test
+    fun aGatedSpaceShowsNoJoin() {
+        api.server.data.getAsJsonArray("spaces")[1].asJsonObject.addProperty("isAccessGated", true)
+        MainActivityTest.startWithoutNetwork().use { controller ->
+            FragmentNavigator.showFragment(SolmeBexCollectionFragment.create(1))
+            fun texts() = views(controller.get().window.decorView).filterIsInstance<TextView>().filter { it.isShown }
+            idleUntil { texts().any { it.text == "Metalwork" } }
+            texts().first { it.text == "Metalwork" }.performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment }
+            api.awaitAnswers()
+            assertTrue(texts().none { it is Button && it.text == "Join" })
+        }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
