@@ -12,6 +12,8 @@ import com.syrino.android.ui.views.BadgeView
 /** The badges to show in a row, in order. */
 class BadgeListModel : BaseComponentModel<BadgeListModel>() {
     val badges = ArrayList<BadgeModel>()
+
+    fun setBadges(list: List<BadgeModel>) = apply { badges.clear(); badges.addAll(list) }
 }
 
 class BadgeListComponent(model: BadgeListModel) : BaseComponent<BadgeListComponent, BadgeListModel>(model) {

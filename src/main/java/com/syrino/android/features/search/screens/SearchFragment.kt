@@ -13,6 +13,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.components.SearchResultArticleComponent
 import com.syrino.android.features.search.components.SearchResultArticleModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
+import com.syrino.android.ui.components.BadgeListComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
@@ -22,7 +23,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
  * The search tab's first screen: search within a space, optionally starting from a term. A term typed in the search bar
- * searches (DispatchAction 10, through [SearchResults]); the posts found show as article results, which open on a tap.
+ * searches (DispatchAction 10, through [SearchResults]); a pill names the space searched in; the posts found show as article
+ * results, which open on a tap.
  */
 @SearchNavigation
 class SearchFragment : FullComponentFragment() {
@@ -51,6 +53,7 @@ class SearchFragment : FullComponentFragment() {
         }
         viewModel.resultsModel.layoutManager = LinearLayoutManager(viewContext)
         viewModel.resultsModel.swipeToRefreshEnabled = false
+        addBodyComponent(BadgeListComponent(viewModel.filterAndSortBadgeListModel))
         addBodyComponent(RecyclerComponent(viewModel.resultsModel))
         search.run()
     }

@@ -7,8 +7,8 @@ import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.BadgeListModel
 import com.syrino.android.ui.components.recycler.RecyclerModel
-import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** Model behind the search screen: the space searched in, and the search bar's term. */
 class SearchFragmentModel : ViewModel() {
@@ -32,11 +32,4 @@ class SearchFragmentModel : ViewModel() {
 
     /** The results follow the term and space now set in SearchResults: they are searched for again. */
     fun refresh() = SearchResults.load()
-
-    /** A row of badges. */
-    class BadgeListModel : BaseComponentModel<BadgeListModel>() {
-        val badges = ArrayList<BadgeModel>()
-
-        fun setBadges(list: List<BadgeModel>) = apply { badges.clear(); badges.addAll(list) }
-    }
 }

@@ -13,6 +13,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.ui.views.BadgeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,6 +52,8 @@ class SearchFragmentTest {
         MainActivityTest.startMainScreen().use { controller ->
             api.awaitAnswers()
             val screen = searchChair(controller)
+            // A pill over the results names what is searched: the network.
+            assertEquals("Makers", find<BadgeView>(screen) { it is BadgeView }!!.text.toString())
             (shown(screen, "My first chair")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             val detail = FragmentNavigator.getCurrentFragment() as PostDetailFragment
