@@ -26,8 +26,9 @@ import com.syrino.android.ui.fragments.MBFragment
 
 /** Opens content: [selectCard] or [selectPostId] pick a post, [selectSpaceForAboutPopup] or [selectNetworkInfo] an about popup, the builder's with... calls how, and go() opens it. */
 object ContentController {
+    /** The card the app holds for the post opens, with [card]'s texts (a search result's, edited since the feed loaded). */
     @JvmStatic
-    fun selectCard(card: PostCard) = PostSelection(card.postId, Feed.findPostCard(card.postId) ?: card)
+    fun selectCard(card: PostCard) = PostSelection(card.postId, Feed.findPostCard(card.postId)?.also { if (it !== card) it.post.updateFromPostData(card.post) } ?: card)
 
     /** A post known by id only: the card the app holds, else the post loaded from the server. */
     @JvmStatic

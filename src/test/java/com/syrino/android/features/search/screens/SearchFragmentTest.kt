@@ -54,19 +54,24 @@ class SearchFragmentTest {
             val screen = searchChair(controller)
             // A pill over the results names what is searched: the network.
             assertEquals("Makers", find<BadgeView>(screen) { it is BadgeView }!!.text.toString())
-            (shown(screen, "My first chair")!!.parent as View).performClick()
+            // Edited since the feed loaded, it is found (and opens) as edited.
+            api.server.data.getAsJsonArray("posts")[1].asJsonObject.addProperty("title", "My first chair, oiled")
+            find<EditText>(screen) { it is EditText }!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            idleUntil { shown(screen, "My first chair, oiled") != null }
+            (shown(screen, "My first chair, oiled")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             val detail = FragmentNavigator.getCurrentFragment() as PostDetailFragment
             assertEquals(501L, detail.currentPost().postId)
             // A post the feed holds opens as its card there: its creator shows and its saved state is the member's.
             assertTrue(shown(detail.requireView(), "Ben Joiner") != null && detail.currentPost().hasCurrentUserBookmarked)
+            assertTrue(shown(detail.requireView(), "My first chair, oiled") != null)
             // Back on the main screen, the Search tab opens a new search, with no results.
             repeat(2) { controller.get().onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
             idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
             val again = FragmentNavigator.getCurrentFragment().requireView()
-            idleUntil { shown(again, "My first chair") == null }
-            assertNull(shown(again, "My first chair"))
+            idleUntil { shown(again, "My first chair, oiled") == null }
+            assertNull(shown(again, "My first chair, oiled"))
         }
     }
 
