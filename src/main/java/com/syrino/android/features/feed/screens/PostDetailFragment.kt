@@ -34,6 +34,7 @@ import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -107,7 +108,8 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        spaceToLoad?.let { OwnableSpace.refresh(this, it, { render() }, null) }
+        // A space gone meanwhile (deleted, or the member no longer in it) says so, and the screen goes as a removed post's.
+        spaceToLoad?.let { OwnableSpace.refresh(this, it, { render() }, { error -> DialogUtil.showError(error); isPostRemoved = true; closeIfRemoved() }) }
         render()
         refreshPost()
     }

@@ -199,6 +199,24 @@ class FeedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** An article whose space is gone meanwhile (deleted, or the member no longer in it) says so, and its screen closes (it stayed blank). */
+    @Test
+    fun anArticleWhoseSpaceIsGoneSaysSoAndItsScreenCloses() {
+        // In a space of its own, which no earlier test left kept.
+        val spaces = api.server.data.getAsJsonArray("spaces").apply { add(get(0).deepCopy().asJsonObject.apply { addProperty("id", 299) }) }
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.addProperty("spaceId", 299)
+        MainActivityTest.startMainScreen().use { controller ->
+            val title = controller.get().findViewById<TextView>(R.id.screen_title)
+            waitFor { (title.parent as android.view.ViewGroup).childCount == 4 }
+            spaces.remove(spaces.size() - 1)
+            tapBody((title.parent as android.view.ViewGroup).getChildAt(1))
+            waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true && FragmentNavigator.getCurrentFragment() !is PostDetailFragment }
+            assertEquals("No space with id 299", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+            assertFalse(FragmentNavigator.getCurrentFragment() is PostDetailFragment)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun anArticleWhoseVideoIsProcessingShowsAProgressBar() {
         val now = java.time.OffsetDateTime.now()
