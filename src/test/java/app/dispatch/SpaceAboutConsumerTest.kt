@@ -6,6 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ImageResult
 import com.syrino.android.R
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
@@ -31,6 +35,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
+import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +53,12 @@ class SpaceAboutConsumerTest {
 
     @Test
     fun opensTheLoadedSpacesAboutPopupAndTheNetworksOwn() {
+        // The network's avatar shows on the about card's info row: the images asked for are kept.
+        api.server.data.getAsJsonArray("networks")[0].asJsonObject.addProperty("lightAvatarUrl", "https://img.test/net.png")
+        val images = Collections.synchronizedList(ArrayList<String>())
+        Coil.setImageLoader(ImageLoader.Builder(RuntimeEnvironment.getApplication()).components {
+            add(object : Interceptor { override suspend fun intercept(chain: Interceptor.Chain): ImageResult = chain.proceed(chain.request.also { images += it.data.toString() }) })
+        }.build())
         // Asked from the main screen: one left meanwhile (as the launch flow's splash goes on) opens no popup.
         MainActivityTest.startMainScreen().use {
             val button = NavigationButtonModel()
@@ -57,6 +68,9 @@ class SpaceAboutConsumerTest {
             val about = FragmentNavigator.getCurrentFragment() as AboutSolmeBexFragment
             assertTrue(views(about.requireView()).any { it is TextView && it.text.toString() == "Woodworking" })
             assertFalse(button.isBusy)
+            idleUntil { "https://img.test/net.png" in images }
+            assertTrue(images.toString(), "https://img.test/net.png" in images)
+            Coil.reset()
 
             SpaceAboutConsumer(1, Network.current()).accept(ProductListItemModel())
             shadowOf(Looper.getMainLooper()).idle()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import coil.load
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
@@ -59,6 +60,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         val avatarPx = resolveDimen(listOf(R.dimen.m3, R.dimen.m4_5, R.dimen.m6)[model.avatarSize.coerceIn(0, 2)])
         binding.leftIconImageView.layoutParams.apply { width = avatarPx; height = avatarPx }
         showIcon(binding.leftIconImageView, model.leftIconRes, busy && model.spinnerAlignmentStyle == 0)
+        if (!model.leftAvatarUrl.isNullOrEmpty()) binding.leftIconImageView.load(model.leftAvatarUrl)
         showIcon(binding.rightIconImageView, model.rightIconRes, busy && model.spinnerAlignmentStyle == 2)
         binding.leftSpinnerView.visibility = if (busy && model.spinnerAlignmentStyle == 0) View.VISIBLE else View.GONE
         binding.centerSpinnerView.visibility = if (busy && model.spinnerAlignmentStyle == 1) View.VISIBLE else View.GONE
