@@ -79,6 +79,34 @@ class ReactionsTest {
         assertEquals(emptyList<EmojiReactionData>(), card.reactions)
     }
 
+    /** A pill tapped twice before the server answers: the second tap takes the member's reaction off again (it added a second one). */
+    @Test
+    fun aPillTappedTwiceQuicklyTakesTheReactionOffAgain() = withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, _ ->
+        val pill = { node { it.startsWith("👍") } }
+        idleUntil { pill() != null }
+        synchronized(api.server) {
+            pill()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { pill()!!.config[SemanticsProperties.Text].single().text == "👍 2" }
+            pill()!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { pill()!!.config[SemanticsProperties.Text].single().text != "👍 2" }
+            assertEquals("👍 1", pill()!!.config[SemanticsProperties.Text].single().text)
+        }
+        api.awaitAnswers()
+        assertEquals(0, stored()?.size() ?: 0)
+    }
+
+    /** The member's own reaction in a group is another variant of its emoji (made elsewhere): their outlined pill tapped takes it off. */
+    @Test
+    fun aTapOnThePillOfTheMembersOwnVariantTakesItOff() {
+        api.server.data.getAsJsonArray("posts")[0].asJsonObject.add("memberReactions", com.google.gson.JsonParser.parseString("""[{"memberId": 1, "baseEmoji": "👍", "emoji": "👍🏽"}]"""))
+        withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, card ->
+            idleUntil { node { it.startsWith("👍") } != null }
+            node { it.startsWith("👍") }!!.config[SemanticsActions.OnClick].action!!()
+            idleUntil { stored().size() == 0 }
+            assertEquals(emptyList<EmojiReactionData>(), card.reactions)
+        }
+    }
+
     /** The reactions bar's "+" opens the emoji picker; the emoji picked goes on the post and the picker closes. */
     @Test
     fun thePlusButtonPutsThePickedEmojiOnThePost() = withCard(listOf(EmojiReactionData("👍", mapOf("👍" to 1), 1))) { controller, node, card ->

@@ -47,6 +47,7 @@ import java.time.OffsetDateTime
 import java.util.Date
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.reactions.data.CurrentUserEmojiReactionData
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.reactions.components.ReactionsBarComponentWrapper
 import com.syrino.android.features.reactions.helpers.processReactionUpdate
@@ -228,7 +229,8 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     fun createReactionsBar() {
         reactionsBar = ReactionsBarComponentWrapper(ReactionsBarWrapperModel().apply {
-            setOnReactionClick { react(it.baseEmoji, it.baseEmoji) }
+            // A group the member is in (with any variant of its emoji) takes theirs off; else its emoji goes on.
+            setOnReactionClick { group -> react(group.baseEmoji, postCard.currentUserReactions.firstOrNull { it.baseEmoji == group.baseEmoji }?.emoji ?: group.baseEmoji) }
             setOnAddReactionClicked(::pickReaction)
         }).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
     }
@@ -248,17 +250,20 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
 
     /**
      * The current user's [emoji] (of the [baseEmoji] group) goes on the post, or comes off when they have it: shown at
-     * once, then sent; the server's answer replaces it ([ReactionsAction] 0 added, 1 taken off), a failure puts the
-     * reactions back as they were (2).
+     * once (theirs too, so a second tap before the answer takes it off), then sent; the server's answer replaces it
+     * ([ReactionsAction] 0 added, 1 taken off), a failure puts the reactions back as they were (2).
      */
     fun react(baseEmoji: String, emoji: String) {
         val old = postCard.reactions
+        val oldMine = postCard.currentUserReactions
         val bar = reactionsBar.model
+        fun mine(reactions: List<CurrentUserEmojiReactionData>) { postCard.currentUserReactions = reactions; bar.currentUserReactions = reactions }
         fun send(remove: Boolean) = FeedCalls.reactToPost(this, postCard.postId, baseEmoji, emoji, remove,
-            { postCard.currentUserReactions = it.currentUserReactions; bar.currentUserReactions = it.currentUserReactions; ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
-            { ReactionsAction(this, old, 2).invoke() })
-        updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, postCard.currentUserReactions.any { it.emoji == emoji },
-            onUpdate = { send(false) }, onDelete = { send(true) }))
+            { mine(it.currentUserReactions); ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
+            { mine(oldMine); ReactionsAction(this, old, 2).invoke() })
+        updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, oldMine.any { it.emoji == emoji },
+            onUpdate = { mine(oldMine + CurrentUserEmojiReactionData(baseEmoji, emoji)); send(false) },
+            onDelete = { mine(oldMine.filter { it.emoji != emoji }); send(true) }))
     }
 
     fun createCheerBar() {
