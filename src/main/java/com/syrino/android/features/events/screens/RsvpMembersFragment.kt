@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.dispatch3.BranchConsumer
@@ -25,13 +26,13 @@ import com.syrino.android.ui.fragments.MBFragment
 class RsvpMembersFragment : MBFragment() {
     private lateinit var pages: LinearLayout
 
-    /** Its More opens the menu that exports the guests (DeferredAction 11, IndexedAction 11). */
+    /** Its More opens the menu that exports the guests (DeferredAction 11, IndexedAction 11); the lists scroll when longer than the screen. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply {
+        ScrollView(requireContext()).apply { addView(LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             id = View.generateViewId()
             addView(TextView(context).apply { setText(R.string.rsvp_more); setOnClickListener { DeferredAction(this@RsvpMembersFragment, 11).run() } })
-        }.also { pages = it }
+        }.also { pages = it }) }
 
     /** Loads the event's space, then ([ConversationToggleConsumer]'s last case) the guests of each response. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

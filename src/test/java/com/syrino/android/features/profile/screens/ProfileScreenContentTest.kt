@@ -52,6 +52,8 @@ class ProfileScreenContentTest {
         rule.onNodeWithText("ada.example/work").performClick()
         assertEquals("https://ada.example/work", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertTrue(ArrayList<View>().also { view.findViewsWithText(it, "Ada Lovelace", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        // The name under its avatar is as wide as the avatar (not a sliver showing a letter a line).
+        assertEquals(view.findViewById<View>(R.id.avatar).width, view.findViewById<View>(R.id.first_name_textview).width)
         // Its avatar tapped is picked (ActionDispatcher 0), which is logged.
         view.findViewById<View>(R.id.avatar).performClick()
         assertTrue(Analytics.events.any { it.objectUrn == "77" && it.acknowledgement == "members_explore_detail_display_user" })

@@ -149,6 +149,22 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Guests longer than the screen scroll: the last list's links are there to tap. */
+    @Test
+    fun manyGuestsScrollToTheLastListsLinks() {
+        val event = api.server.data.getAsJsonArray("events")[0].asJsonObject
+        (10L..49L).forEach { id -> api.server.data.getAsJsonArray("members").add(JsonParser.parseString("""{"id": $id, "firstName": "Guest", "lastName": "$id"}"""))
+            event.getAsJsonArray("rsvps").add(JsonParser.parseString("""{"memberId": $id, "response": "yes"}""")) }
+        MainActivityTest.startMainScreen().use { controller ->
+            generateSequence(eventCard(controller).withText("Guests")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val last = { (FragmentNavigator.getCurrentFragment() as? RsvpMembersFragment)?.childFragmentManager?.findFragmentByTag("NONE")?.view?.let { views(it) }?.firstOrNull { it is TextView && it.text == "Next date" } }
+            idleUntil { last() != null }
+            api.awaitAnswers()
+            assertTrue(last()!!.height > 0)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The card's Guests link opens the event's guests, each response's as the stand-in has them, or that there are none. */
     @Test
     fun guestsOpensTheEventsGuestsWhoMoveToTheNextDateAndExport() {
@@ -170,7 +186,7 @@ class EventInfoCompositeTest {
             generateSequence(no.requireView().withText("Next date")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             idleUntil { fragment()!!.childFragmentManager.findFragmentByTag("YES").let { it != null && it !== yes } && names().size == 2 }
             assertTrue(no.card.event.currentInstance.index != date)
-            val pages = fragment()!!.requireView() as ViewGroup
+            val pages = (fragment()!!.requireView() as ViewGroup).getChildAt(0) as ViewGroup
             val order = fragment()!!.childFragmentManager.fragments.sortedBy { f -> pages.indexOfChild(generateSequence(f.requireView()) { it.parent as? View }.first { it.parent === pages }) }
             assertEquals(listOf("YES", "MAYBE", "NO", "NONE"), order.map { it.tag })
 
