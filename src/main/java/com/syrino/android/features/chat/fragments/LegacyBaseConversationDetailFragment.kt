@@ -129,6 +129,8 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         if (conversation.isNew()) addBodyComponent(bodyComponent)
         typingComponent.model.toggleGone(!typingComponent.model.anyUsersTyping)
         addBodyComponent(recycler, typingComponent, composer, attachButton, gifButton)
+        // The messages take what the composer and its buttons below leave of the body (their layout fills its parent).
+        recycler.rootView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         composer.model.draft.onAssetChange = MNAction { showDraftAsset() }
         showDraftAsset()
         updateTitle()

@@ -78,6 +78,9 @@ class LegacyBaseConversationDetailFragmentTest {
             User.current().toggleShowSpaceConversations(true, false)
             val detail = openConversation(1)
             assertEquals(701L, detail.conversation.id)
+            // The composer, Send and the attach buttons show below the messages, all on the screen (not squeezed out by the list).
+            val send = detail.composer.rootView.findViewById<View>(R.id.composer_send)
+            assertTrue(send.height > 0 && detail.recycler.rootView.height > 0 && detail.gifButton.rootView.run { height > 0 && IntArray(2).also(this::getLocationInWindow)[1] + height <= rootView.height })
             // Its title bar names the conversation.
             assertTrue(ArrayList<View>().also { detail.requireView().findViewsWithText(it, detail.conversation.data.title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
 
