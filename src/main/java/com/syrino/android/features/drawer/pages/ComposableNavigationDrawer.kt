@@ -5,9 +5,11 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
@@ -24,7 +26,7 @@ import kotlinx.coroutines.flow.update
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
     Column(modifier.background(MNTheme.colors.surface)) {
-        Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme)) { with(HeaderBannerImage(state)) { invoke() } }
+        Row(Modifier.fillMaxWidth().height(151.dp).background(MNTheme.colors.headerTheme)) { with(HeaderBannerImage(state)) { invoke() } }
         Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme)) { with(HeaderAvatarName(state)) { invoke() } }
         if (state.isNetworkSwitchEnabled) Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme).clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }
         state.collections.forEach {

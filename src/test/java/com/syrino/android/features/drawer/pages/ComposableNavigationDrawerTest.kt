@@ -218,6 +218,8 @@ class ComposableNavigationDrawerTest {
             idleUntil { activity.window.decorView.draw(canvas); names.all { layout(it) != null } }
             for (name in names) {
                 val node = text(root.semanticsOwner.unmergedRootSemanticsNode, name)!!
+                // It shows: the network's banner (none here) doesn't take all the drawer's height.
+                assertFalse(name, node.boundsInRoot.isEmpty)
                 val color = layout(name)!!.layoutInput.style.color
                 val (hi, lo) = listOf(color.luminance(), behind(node).luminance()).sortedDescending()
                 assertTrue(name, (hi + 0.05f) / (lo + 0.05f) >= 4.5f)
