@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
@@ -248,6 +250,8 @@ class SettingsPurchasesListFragment :
             setSwipeToRefreshEnabled(false)
         }
         addBodyComponent(listComponent)
+        // The list takes what the loading spinner below it leaves of the body (its layout fills its parent).
+        listComponent.rootView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
     }
 
     override fun hasMore() = moreAvailable

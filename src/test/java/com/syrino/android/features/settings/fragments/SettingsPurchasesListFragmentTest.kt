@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -15,6 +16,8 @@ import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +69,12 @@ class SettingsPurchasesListFragmentTest {
                 recycler()!!.viewTreeObserver.let { ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(it) }
             }
             idleUntil { list() == names.take(20) }
-            scrolledToEnd()
+            synchronized(api.server) {
+                scrolledToEnd()
+                // The next page's spinner shows below the list while it loads.
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue((FragmentNavigator.getCurrentFragment() as SettingsPurchasesListFragment).getViewHolder().itemView.height > 0)
+            }
             api.awaitCalls()
             FragmentNavigator.showFragment(SettingsRootFragment())
             controller.get().supportFragmentManager.executePendingTransactions()
