@@ -159,12 +159,12 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
         }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
     }
 
-    /** Sends the composer's text, with the draft's image; once sent, the composer and its draft empty and the message shows (on this screen, under another one too, or on the screen made again by a turn; one left meanwhile, nothing). */
-    fun sendMessage() = NetworkPresenter.sendChatMessage(null, conversation.id, composer.model.inputText, composer.model.draft.asset?.id, MNConsumer { message ->
+    /** Sends the composer's text, with the draft's image; once sent, the composer (but for what was typed on meanwhile) and its draft empty and the message shows (on this screen, under another one too, or on the screen made again by a turn; one left meanwhile, nothing). */
+    fun sendMessage() = composer.model.inputText.let { sent -> NetworkPresenter.sendChatMessage(null, conversation.id, sent, composer.model.draft.asset?.id, MNConsumer { message ->
         (takeIf { it.activity != null }
             ?: (FragmentNavigator.shownFragment() as? LegacyBaseConversationDetailFragment)?.takeIf { it.conversation.id == conversation.id })?.run {
             sentUnseen = view == null
-            composer.model.inputText = ""
+            composer.model.inputText = composer.model.inputText.removePrefix(sent)
             composer.model.draft.asset = null
             WarningButtonClickHandler(composer, composer.model.draft, 1).run()
             composer.refreshState()
@@ -173,7 +173,7 @@ abstract class LegacyBaseConversationDetailFragment : FullComponentFragment() {
             // A list still showing below (this chat in a popup over it) loads again with its new last message.
             Conversations.cache(conversation.data)
         }
-    }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() })
+    }, MNConsumer { ToastUtil.showError(it); composer.model.markIdle() }) }
 
     /** Sent under another screen: the typed text its view gets back as it shows again is dropped. */
     private var sentUnseen = false

@@ -42,7 +42,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     }
 
     override fun onPopulateView() {
-        if (binding.composerInput.text.toString() != model.inputText) binding.composerInput.setText(model.inputText)
+        // Text set from code (what was typed on while a message was sent) leaves the cursor at its end, where typing goes on.
+        if (binding.composerInput.text.toString() != model.inputText) binding.composerInput.run { setText(model.inputText); setSelection(length()) }
         binding.composerInput.isEnabled = model.isEnabled
         showSendState()
     }

@@ -96,6 +96,11 @@ class LegacyBaseConversationDetailFragmentTest {
             idleUntil { detail.composer.model.inputText.isEmpty() && detail.conversation.messages.size == 3 }
             detail.recycler.recycler.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
             assertEquals(typed, (detail.recycler.recycler.getChildAt(2) as TextView).text.toString())
+            // Typed on while a message is sent, the rest stays in the composer (it was emptied), the cursor at its end.
+            val input = detail.composer.rootView.findViewById<EditText>(R.id.composer_input).apply { setText("Clamps") }
+            synchronized(api.server) { detail.composer.rootView.findViewById<View>(R.id.composer_send).performClick(); shadowOf(Looper.getMainLooper()).idle(); input.append(" too") }
+            idleUntil { !detail.composer.model.isBusy }
+            assertEquals(" too" to 4, input.text.toString() to input.selectionStart)
 
             detail.avatarHeader.rootView.performClick()
             val picker = shown<ConversationMemberFragment>()!!
