@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -25,7 +27,7 @@ import kotlinx.coroutines.flow.update
 /** The navigation drawer, on its palette's surface: the network's banner, its avatar and name, the switch-networks row while the member has more than one network (it asks for the network switcher), these three on the network's colour, then its space collections (tapping one opens it through DrawerNavigationAction), then the network's details (DrawerActions 3, its about popup), Go live (DrawerActions 7, the network's broadcast) and the network's and the member's settings (DrawerActions 5 and 6). */
 @Composable
 fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDrawerState) {
-    Column(modifier.background(MNTheme.colors.surface)) {
+    Column(modifier.background(MNTheme.colors.surface).verticalScroll(rememberScrollState())) {
         Row(Modifier.fillMaxWidth().height(151.dp).background(MNTheme.colors.headerTheme)) { with(HeaderBannerImage(state)) { invoke() } }
         Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme)) { with(HeaderAvatarName(state)) { invoke() } }
         if (state.isNetworkSwitchEnabled) Row(Modifier.fillMaxWidth().background(MNTheme.colors.headerTheme).clickable { state.viewModel.sideEffect.update { SideEffect.ShowNetworkSwitcher(DrawerActions(state.viewModel, 13)) } }.padding(start = DRAWER_CONTENT_START_PADDING)) { with(HeaderNetworkSwitcherRow(state)) { invoke() } }

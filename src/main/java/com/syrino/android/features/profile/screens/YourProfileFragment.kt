@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -44,7 +46,7 @@ class YourProfileFragment : FullComposeFragment() {
     @Composable
     fun ProfileContent() {
         LaunchedEffect(Unit) { User.current().refresh(false, MNConsumer { user = it }) }
-        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(MNTheme.spaces.spacing200)) {
             BasicText("${user.firstName} ${user.lastName}", style = MNTheme.typography.heading1.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             listOf(user.miniBio, user.introductionText).filter { it.isNotBlank() }.forEach {
                 BasicText(it, style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())

@@ -274,7 +274,7 @@ class MainFragmentTest {
             val feed = { controller.get().findViewById<View>(R.id.screen_title)?.parent as? ViewGroup }
             idleUntil { feed()?.childCount == 5 }
             val slider = feed()!!.getChildAt(3).findViewById<View>(R.id.balloon_imageview).parent as View
-            fun swipes(n: SemanticsNode): Boolean = SemanticsActions.ScrollBy in n.config || n.children.any(::swipes)
+            fun swipes(n: SemanticsNode): Boolean = (SemanticsActions.ScrollBy in n.config && SemanticsProperties.HorizontalScrollAxisRange in n.config) || n.children.any(::swipes)
             val pages = { swipes(((main.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode) }
             assertTrue(pages())
             slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10f, 10f, 0))

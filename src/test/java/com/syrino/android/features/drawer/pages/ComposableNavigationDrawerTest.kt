@@ -45,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ComposableNavigationDrawerTest {
@@ -147,13 +148,17 @@ class ComposableNavigationDrawerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** On a phone held sideways too: the rows below the drawer's height scroll into view. */
     @Test
+    @Config(qualifiers = "w640dp-h320dp-land")
     fun theSettingsRowsOpenTheNetworksAndTheMembersSettings() {
         MainActivityTest.startMainScreen().use { controller ->
             val activity = controller.get()
             listOf(R.string.title_settings to SettingsRootFragment::class.java, R.string.title_settings_personal to SettingsPersonalFragment::class.java).forEach { (title, screen) ->
                 activity.openDrawer(false)
-                idleUntil { row(activity, activity.getString(title)) != null }
+                // Laid out as the window is drawn, below the network's collections too, the row keeps its height: the drawer scrolls to it.
+                idleUntil { activity.window.decorView.draw(Canvas(Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888))); row(activity, activity.getString(title)) != null && row(activity, "Groups") != null }
+                assertTrue(row(activity, activity.getString(title))!!.size.height > 0)
                 row(activity, activity.getString(title))!!.config[SemanticsActions.OnClick].action!!()
                 idleUntil { FragmentNavigator.isShowingFragment(screen) }
                 assertTrue(FragmentNavigator.isShowingFragment(screen))
