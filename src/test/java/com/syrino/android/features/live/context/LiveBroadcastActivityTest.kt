@@ -137,7 +137,7 @@ class LiveBroadcastActivityTest {
         activity.findViewById<View>(android.R.id.content).findViewWithText("Participants").performClick()
         idleUntil { activity.supportFragmentManager.fragments.size == 2 }
         val participants = activity.supportFragmentManager.fragments.last() as LiveSpaceParticipantsFragment
-        val rows = (participants.requireView() as android.view.ViewGroup).getChildAt(2) as android.view.ViewGroup
+        val rows = ((participants.requireView() as android.view.ViewGroup).getChildAt(2) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
         val names = { (0 until rows.childCount).joinToString("\n") { (rows.getChildAt(it) as TextView).text } }
         idleUntil { names().isNotEmpty() }
         assertEquals("Ada Host\nCleo Turner", names())
@@ -152,6 +152,13 @@ class LiveBroadcastActivityTest {
         assertEquals(View.GONE to View.VISIBLE, participants.searchBar.rootView.visibility to search.visibility)
         // the search has ended: every participant shows again and the bar opens empty
         assertEquals("Ada Host\nCleo Turner" to "", names() to participants.requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
+        // Many participants: the list scrolls to the last.
+        val members = api.server.data.getAsJsonArray("members")
+        (100..159).forEach { id -> members.add(members[0].deepCopy().asJsonObject.apply { addProperty("id", id); addProperty("lastName", "Guest$id") }); api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.getAsJsonArray("attendees").add(JsonPrimitive(id)) }
+        participants.participantsViewModel.liveSpace.participantPresence.load()
+        idleUntil { rows.childCount == 62 }
+        activity.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        rows.getChildAt(61).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); assertTrue(height > 0 && IntArray(2).also(::getLocationInWindow)[1] + height <= 1920) }
     }
 
     @Test

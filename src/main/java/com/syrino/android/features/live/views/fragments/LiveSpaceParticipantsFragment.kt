@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -47,7 +48,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
             addView(titleBar.createView(inflater, this))
             addView(searchBar.createView(inflater, this))
             names = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-            addView(names)
+            addView(ScrollView(context).apply { addView(names) })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
