@@ -132,7 +132,7 @@ class NotificationToggleHandlerTest {
         return FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
     }
 
-    /** A list that fails to load shows the error, whose OK goes back to the notifications settings (SettingsButtonClickHandler 1). */
+    /** A list that fails to load shows the error, whose OK (or Back) goes back to the notifications settings (SettingsButtonClickHandler 1). */
     @Test
     fun seeMoreThatFailsToLoadShowsTheErrorAndGoesBack() {
         MainActivityTest.startMainScreen().use {
@@ -141,6 +141,12 @@ class NotificationToggleHandlerTest {
             click(screen.requireView(), "See more")
             idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment }
+            assertTrue(FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment)
+            // The error closed with Back instead of its OK goes back all the same.
+            click(FragmentNavigator.getCurrentFragment().requireView(), "See more")
+            idleUntil { ShadowDialog.getLatestDialog().let { it is AlertDialog && it.isShowing } }
+            (ShadowDialog.getLatestDialog() as AlertDialog).onBackPressedDispatcher.onBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment }
             assertTrue(FragmentNavigator.getCurrentFragment() is SettingsNotificationsFragment)
         }

@@ -44,17 +44,17 @@ object DialogUtil {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positive) { _, _ -> MNCallback.safeInvoke(onPositive) }
-                .apply { if (withCancel) setNegativeButton(android.R.string.cancel, null) }
+                .apply { if (withCancel) setNegativeButton(android.R.string.cancel, null) else setOnCancelListener { MNCallback.safeInvoke(onPositive) } }
                 .show()
         }
 
-    /** An error with [message]; OK runs [onDismiss]. */
+    /** An error with [message]; OK (or Back, or a tap outside) runs [onDismiss]. */
     @JvmStatic
     @JvmOverloads
     fun showError(message: String, onDismiss: MNAction? = null) =
         show(R.string.core_error_title, message, android.R.string.ok, onDismiss)
 
-    /** A failed request's (or other failure's) message, a generic text when none; OK runs [onDismiss]. */
+    /** A failed request's (or other failure's) message, a generic text when none; OK (or Back, or a tap outside) runs [onDismiss]. */
     @JvmStatic
     @JvmOverloads
     fun showError(error: Throwable?, onDismiss: MNAction? = null) =
