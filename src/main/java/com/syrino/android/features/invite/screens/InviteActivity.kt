@@ -31,7 +31,9 @@ class InviteActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) pickContact.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+        // With no app to pick a contact, it says so and closes (launch would throw).
+        if (savedInstanceState == null) runCatching { pickContact.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) }
+            .onFailure { Toaster.showMinor(getString(R.string.no_app_available)); finish() }
     }
 
     companion object {

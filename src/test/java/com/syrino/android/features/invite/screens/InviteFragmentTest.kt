@@ -25,6 +25,7 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.fragments.SettingsPersonalFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.utils.sendNavigationCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -180,7 +181,7 @@ class InviteFragmentTest {
         }
     }
 
-    /** A space's phonebook option picks a contact (InviteActivity), whose SMS carries the space's referral link (also when the phone turns as it loads). */
+    /** A space's phonebook option picks a contact (InviteActivity), whose SMS carries the space's referral link (also when the phone turns as it loads); with no app to pick one, it says so and closes. */
     @Test
     fun aSpacesPhonebookInviteTextsTheReferralLink() {
         Robolectric.setupContentProvider(Contacts::class.java, "test.contacts")
@@ -203,6 +204,11 @@ class InviteFragmentTest {
             val sms = shadowOf(controller.get()).nextStartedActivity
             assertEquals("smsto:+15550100", sms.dataString)
             assertTrue(sms.getStringExtra("sms_body")!!.endsWith(" ${api.server.baseUrl}join/200?ref=1"))
+            // With no app to pick a contact, it says so and closes (it crashed the app).
+            shadowOf(controller.get().application).checkActivities(true)
+            tapped.performClick()
+            assertTrue(Robolectric.buildActivity(InviteActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get().isFinishing)
+            assertEquals(controller.get().getString(R.string.no_app_available), (ToastUtil.popupWindow!!.contentView as TextView).text.toString())
         }
     }
 
