@@ -65,8 +65,8 @@ class ConversationListFragment : MBFragment() {
             orientation = LinearLayout.VERTICAL
             addView(titleComponent.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) })
             rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-            // In a scroll view: rows past the screen's end can be reached.
-            addView(ScrollView(context).apply { addView(rows) })
+            // In a scroll view: rows past the screen's end can be reached (its place kept under a conversation's screen).
+            addView(ScrollView(context).apply { id = R.id.conversation_list_scroll; addView(rows) })
             addView(searchBar.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) }, 1)
         }
 
@@ -76,6 +76,7 @@ class ConversationListFragment : MBFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(endSearchOnBack)
         // A search still in force (kept over the activity made again) shows with its term.
         Conversations.searchTerm.takeIf { it.isNotEmpty() }?.let { searchBar.model.searchTerm = it; setSearchVisible(true) }
+        show(Conversations.createDefault()) // those held show at once (Back to the list), so the list's scroll comes back
         reloadConversations(null)
     }
 

@@ -53,6 +53,15 @@ class ConversationListFragmentTest {
             idleUntil { rows()?.size == 40 }
             assertEquals("Woodworkers", rows()!!.last())
             assertTrue(((fragment.requireView() as ViewGroup).getChildAt(2)).canScrollVertically(1))
+            // A conversation opened from further down, then Back: the list is where it was.
+            val scroll = { (FragmentNavigator.getCurrentFragment().view as? ViewGroup)?.getChildAt(2) as? android.widget.ScrollView }
+            scroll()!!.scrollTo(0, 300)
+            ((scroll()!!.getChildAt(0) as ViewGroup).getChildAt(20)).performClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is ThreadConversationDetailFragment }
+            FragmentNavigator.handleBackPressed()
+            idleUntil { (scroll()?.getChildAt(0) as? ViewGroup)?.childCount == 40 }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(300, scroll()!!.scrollY)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
