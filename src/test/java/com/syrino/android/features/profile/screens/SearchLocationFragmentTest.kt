@@ -8,6 +8,8 @@ import com.syrino.android.R
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.data.json.LocationData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +60,14 @@ class SearchLocationFragmentTest {
 
     @Test
     fun tappedPlaceIsSaved() {
-        MainActivityTest.startWithoutNetwork().use {
+        MainActivityTest.startWithoutNetwork().use { controller ->
             val fragment = showingLyon()
+            // Its search bar opens with the keyboard, which goes as the screen stops (the app in the background).
+            val keyboard = shadowOf(fragment.requireContext().getSystemService(android.view.inputmethod.InputMethodManager::class.java))
+            assertTrue(keyboard.isSoftInputVisible)
+            controller.pause().stop()
+            assertFalse(keyboard.isSoftInputVisible)
+            controller.start().resume()
             assertEquals(1, fragment.locationAdapter.itemCount)
             fragment.tapFirstPlace()
             val location = { api.server.data.getAsJsonObject("user").get("location")?.takeIf { !it.isJsonNull }?.asString }
