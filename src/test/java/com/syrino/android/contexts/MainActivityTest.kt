@@ -197,6 +197,10 @@ class MainActivityTest {
             it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200")))
             idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 200L }
             assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            // The host in capitals (the filter takes it) opens the space too, not the browser.
+            it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://Syrino.COM/spaces/201")))
+            idleUntil { (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id == 201L }
+            assertEquals(201L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
             // A member's link opens that member's profile.
             it.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/members/2")))
             fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { f -> listOf(f) + all(f.childFragmentManager) }

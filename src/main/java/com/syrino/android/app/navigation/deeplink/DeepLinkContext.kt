@@ -21,7 +21,7 @@ class DeepLinkContext(val link: String, val fromApp: Boolean, private val callba
 
     /** The screen the link opens in the app, or null for a link to the browser. */
     val command: NavigationCommand? get() {
-        if (uri.host != Uri.parse(AppConfig.webUrl).host) return null
+        if (!uri.host.equals(Uri.parse(AppConfig.webUrl).host, true)) return null
         val id = uri.pathSegments.takeIf { it.size == 2 }?.get(1)?.toLongOrNull() ?: return null
         return when (uri.pathSegments[0]) {
             "spaces" -> NavigateToSpace(id)
