@@ -40,7 +40,7 @@ class ProfileScreenContentTest {
     @Test
     fun showsTaggedBioLinkChipsAndPeopleGraph() {
         val user = User().apply { id = 77; firstName = "Ada"; lastName = "Lovelace"; miniBio = "Counts things" }
-        val person = Person(77, "Ada", "Lovelace").apply { personalLinks = listOf("https://ada.example", "ada.example/work") }
+        val person = Person(77, "Ada", "Lovelace").apply { personalLinks = listOf("https://ada.example", "ada.example/work", "HTTPS://ada.example/talks") }
         lateinit var view: View
         rule.setContent {
             view = LocalView.current
@@ -51,6 +51,9 @@ class ProfileScreenContentTest {
         // A link saved without its scheme opens as a web address.
         rule.onNodeWithText("ada.example/work").performClick()
         assertEquals("https://ada.example/work", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        // One written with a capital scheme opens too: browsers' filters take the scheme in small letters only.
+        rule.onNodeWithText("HTTPS://ada.example/talks").performClick()
+        assertEquals("https://ada.example/talks", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertTrue(ArrayList<View>().also { view.findViewsWithText(it, "Ada Lovelace", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
         // The name under its avatar is as wide as the avatar (not a sliver showing a letter a line).
         assertEquals(view.findViewById<View>(R.id.avatar).width, view.findViewById<View>(R.id.first_name_textview).width)
