@@ -64,7 +64,10 @@ class ConversationListFragment : MBFragment() {
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             addView(titleComponent.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) })
+            // Made again (Back to the list): those held show at once, so the list's scroll comes back.
+            val again = this@ConversationListFragment::rows.isInitialized
             rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            if (again) show(Conversations.createDefault())
             // In a scroll view: rows past the screen's end can be reached (its place kept under a conversation's screen).
             addView(ScrollView(context).apply { id = R.id.conversation_list_scroll; addView(rows) })
             addView(searchBar.createView(inflater, this).apply { (parent as? ViewGroup)?.removeView(this) }, 1)
@@ -76,7 +79,6 @@ class ConversationListFragment : MBFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(endSearchOnBack)
         // A search still in force (kept over the activity made again) shows with its term.
         Conversations.searchTerm.takeIf { it.isNotEmpty() }?.let { searchBar.model.searchTerm = it; setSearchVisible(true) }
-        show(Conversations.createDefault()) // those held show at once (Back to the list), so the list's scroll comes back
         reloadConversations(null)
     }
 
