@@ -84,8 +84,8 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             else if (ExternalOnboarding.isActive()) ExternalOnboarding.navigator.currentStrategy.goBack()
             else FragmentNavigator.handleBackPressed()
         }
-        // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen.
-        if (fresh) { openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
+        // A link that opened the app waits for the member's session (DeepLinkManager), then opens over the main screen; made again in a new process, the activity's intent is that link, opened already.
+        if (fresh) { if (savedInstanceState == null) openLink(intent); startSession() } else if (mainScreen != null) { showDrawer(); Realtime.start() }
         // A command sent while the app is in the background (an answer taken then) waits until it shows again (FragmentNavigator.continueNavigation).
         lifecycleScope.launch { MBApplication.navigationBus.commands.collect { if (supportFragmentManager.isStateSaved) FragmentNavigator.pendingActions.add { MBApplication.mainActivity?.mainScreen?.execute(it) } else mainScreen?.execute(it) } }
         watchAppUpdate()

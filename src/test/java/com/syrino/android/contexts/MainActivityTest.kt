@@ -212,7 +212,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Ended in the background and made again in a new process (no member, no network in memory), the app starts afresh: the session loads and the main screen shows. */
+    /** Ended in the background and made again in a new process (no member, no network in memory), the app starts afresh: the session loads and the main screen shows (the link that started it, opened then, not again). */
     @Test
     fun anActivityMadeAgainInANewProcessStartsTheSessionAgain() {
         val saved = Bundle()
@@ -225,8 +225,9 @@ class MainActivityTest {
         User.signOut()
         Network.setCurrent(NetworkImpl())
         MainActivity::class.java.getDeclaredField("sessionStarted").apply { isAccessible = true }.setBoolean(null, false)
-        Robolectric.buildActivity(MainActivity::class.java).setup(saved).use {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.com/spaces/200"))).setup(saved).use {
             idleUntil { FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java) }
+            repeat(2) { _ -> api.awaitAnswers() }
             assertTrue(FragmentNavigator.isShowingFragment(LegacyMainFragment::class.java))
             assertEquals(1L, User.current().id)
             assertEquals(100L, Network.current().id)
