@@ -49,13 +49,18 @@ object NotificationManager {
     /** Another network's: the pages loaded so far and their unread count are forgotten, the next load asks for the first page. */
     fun clear() { items.clear(); unreadCount = 0; nextPage = 1; generation++ }
 
+    /** Shows notification [id] read at once, then has the server mark it so; refused, it shows unread again. */
     fun markNotificationAsRead(id: Long) {
         val index = items.indexOfFirst { it.id == id }
-        if (index >= 0 && !items[index].isRead) {
+        val marked = index >= 0 && !items[index].isRead
+        if (marked) {
             items[index] = items[index].copy(isRead = true)
             unreadCount = (unreadCount - 1).coerceAtLeast(0)
         }
-        NetworkPresenter.markNotificationAsRead(id, null, null)
+        NetworkPresenter.markNotificationAsRead(id, null, MNConsumer {
+            val i = items.indexOfFirst { it.id == id }
+            if (marked && i >= 0 && items[i].isRead) { items[i] = items[i].copy(isRead = false); unreadCount++; broadcastNotificationUpdate() }
+        })
     }
 
     /** Tells the screens that show notifications (the tab's badge, the list) to redraw. */

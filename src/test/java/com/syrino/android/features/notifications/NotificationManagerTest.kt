@@ -87,6 +87,11 @@ class NotificationManagerTest {
         assertEquals(1, NotificationManager.getUnreadNotificationsCount())
         assertTrue(NotificationManager.items.last().isRead)
         waitFor { stored[2].asJsonObject.get("isRead")?.asBoolean == true }
+        // Refused (gone from the server meanwhile), it shows unread and is counted again.
+        stored.remove(0)
+        NotificationManager.markNotificationAsRead(1)
+        waitFor { !NotificationManager.items.first().isRead }
+        assertEquals(1, NotificationManager.getUnreadNotificationsCount())
     }
 
     /** Two loads begun at once (the Compose main screen's first load and its list's) ask for a page each: no notification is listed or counted twice. */

@@ -95,6 +95,18 @@ class ReactionsTest {
         assertEquals(0, stored()?.size() ?: 0)
     }
 
+    /** Two quick taps both refused (the post gone meanwhile), answered in turn: the bar goes back to the server's reactions, not to the first tap's. */
+    @Test
+    fun twoQuickTapsBothRefusedShowTheReactionsAsBefore() = withCard(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1))) { _, node, card ->
+        val pill = { node { it.startsWith("👍") } }
+        idleUntil { pill() != null }
+        synchronized(api.server) { api.server.data.getAsJsonArray("posts").remove(0); pill()!!.config[SemanticsActions.OnClick].action!!() }
+        api.awaitCalls()
+        pill()!!.config[SemanticsActions.OnClick].action!!()
+        api.awaitAnswers()
+        assertEquals(listOf(EmojiReactionData("👍", mapOf("👍🏽" to 1), 1)) to 0, card.reactions to card.currentUserReactions.size)
+    }
+
     /** The member's own reaction in a group is another variant of its emoji (made elsewhere): their outlined pill tapped takes it off. */
     @Test
     fun aTapOnThePillOfTheMembersOwnVariantTakesItOff() {

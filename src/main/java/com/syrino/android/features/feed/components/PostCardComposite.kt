@@ -251,20 +251,28 @@ abstract class PostCardComposite<C, M : PostCardCompositeModel<M, P>, P : PostCa
     /**
      * The current user's [emoji] (of the [baseEmoji] group) goes on the post, or comes off when they have it: shown at
      * once (theirs too, so a second tap before the answer takes it off), then sent; the server's answer replaces it
-     * ([ReactionsAction] 0 added, 1 taken off), a failure puts the reactions back as they were (2).
+     * ([ReactionsAction] 0 added, 1 taken off), a failure puts the reactions back as the server last had them (2; not as an
+     * earlier tap still out showed them).
      */
     fun react(baseEmoji: String, emoji: String) {
         val old = postCard.reactions
         val oldMine = postCard.currentUserReactions
         val bar = reactionsBar.model
         fun mine(reactions: List<CurrentUserEmojiReactionData>) { postCard.currentUserReactions = reactions; bar.currentUserReactions = reactions }
-        fun send(remove: Boolean) = FeedCalls.reactToPost(this, postCard.postId, baseEmoji, emoji, remove,
-            { mine(it.currentUserReactions); ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
-            { mine(oldMine); ReactionsAction(this, old, 2).invoke() })
+        fun send(remove: Boolean) {
+            if (reactionsOut++ == 0) confirmedReactions = old to oldMine
+            FeedCalls.reactToPost(this, postCard.postId, baseEmoji, emoji, remove,
+                { reactionsOut--; confirmedReactions = it.reactions to it.currentUserReactions; mine(it.currentUserReactions); ReactionsAction(this, it.reactions, if (remove) 1 else 0).invoke() },
+                { reactionsOut--; mine(confirmedReactions.second); ReactionsAction(this, confirmedReactions.first, 2).invoke() })
+        }
         updateReactions(old, processReactionUpdate(old, baseEmoji, emoji, oldMine.any { it.emoji == emoji },
             onUpdate = { mine(oldMine + CurrentUserEmojiReactionData(baseEmoji, emoji)); send(false) },
             onDelete = { mine(oldMine.filter { it.emoji != emoji }); send(true) }))
     }
+
+    /** The taps sent and not yet answered, and the reactions as the server last had them (or as they were before those taps). */
+    private var reactionsOut = 0
+    private var confirmedReactions = emptyList<EmojiReactionData>() to emptyList<CurrentUserEmojiReactionData>()
 
     fun createCheerBar() {
         cheerBar = TextComponent(TextModel()).withDefaultHorizontalMargins().withTopMarginRes(R.dimen.spacing_standard)
