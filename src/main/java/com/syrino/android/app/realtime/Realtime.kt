@@ -13,6 +13,8 @@ import app.ui.lambdas.DispatchingFunction1
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.channel.Channel
+import com.pusher.client.channel.ChannelEventListener
+import com.pusher.client.channel.PusherEvent
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.NetworkPresenter
@@ -26,6 +28,7 @@ import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.ConversationDetailCallback
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.flexspaces.data.pusher.UserJoinedSpaceEventData
@@ -85,12 +88,12 @@ object Realtime {
         pusher = null
     }
 
-    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback; a member joining a space goes out on [spaces], WarningButtonClickHandler's pusher branch; members' feed activity is queued (MultiAction 22) to one UserActivityEvent, whose handler DispatchingFunction0 11 starts). */
+    /** Connects [pusher]: a change of live spaces goes to the event bus, the other events to their handlers on the main thread (a conversation's change loads it, MultiCaseConsumer 2 then shows its toast; the member's points summary shows as a toast that opens the profile, ViewBindingFactory 8; the hosts' answer to an invite request goes to internal onboarding's callback; a member joining a space goes out on [spaces], WarningButtonClickHandler's pusher branch; members' feed activity is queued (MultiAction 22) to one UserActivityEvent, whose handler DispatchingFunction0 11 starts; subscribed again after the connection came back, the conversation list shown loads again). */
     fun connect(pusher: Pusher) {
         val courses = CoursesPusherEventListener(MBApplication.scope)
         val network = NetworkPusherEventListener(MBApplication.scope)
         val userActivity = UserActivityEvent(MBApplication.scope).also { DispatchingFunction0(it, 11)() }
-        pusher.subscribe(GLOBAL_CHANNEL).apply {
+        pusher.subscribe(GLOBAL_CHANNEL, onResubscribed { if (Conversations.onReloaded != null) Conversations.refresh() }).apply {
             bind(LIVE_SPACES_EVENT) { MBApplication.eventBus.send(GlobalLiveSpacesEvent, MBApplication.scope) }
             on<UpdatedReactionsData>(REACTIONS_EVENT) { DispatchingFunction1(21)(it) }
             on<VideoThumbnailCapturedData>(VIDEO_THUMBNAIL_EVENT) { DeferredInvoker(it, 3)() }
@@ -106,10 +109,10 @@ object Realtime {
         pusher.connect()
     }
 
-    /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11), a message removed (13, then ConversationConsumer 2 takes it from the conversation) and a member typing (14) reach it. Answers the channel's name; none while not connected. */
+    /** While [fragment] shows, its conversation's channel: a message (ConversationDetailCallback 11), a message removed (13, then ConversationConsumer 2 takes it from the conversation) and a member typing (14) reach it; subscribed again after the connection came back, its messages load again (1: those come meanwhile). Answers the channel's name; none while not connected. */
     fun subscribe(fragment: LegacyBaseConversationDetailFragment): String? {
         val name = CONVERSATION_CHANNEL + fragment.conversation.id
-        val channel = pusher?.subscribe(name) ?: return null
+        val channel = pusher?.subscribe(name, onResubscribed { if (!fragment.conversation.isNew()) ConversationDetailCallback(fragment, 1).accept(true) }) ?: return null
         channel.on<ChatMessagePayload>(MESSAGE_EVENT) { ConversationDetailCallback(fragment, 11).accept(it) }
         channel.on<ChatRemovedData>(MESSAGE_REMOVED_EVENT) {
             ConversationDetailCallback(fragment, 13).accept(it.id)
@@ -120,6 +123,16 @@ object Realtime {
     }
 
     fun unsubscribe(channel: String) = pusher?.unsubscribe(channel)
+
+    /** A channel's listener running [onBack] on the main thread each time the channel is subscribed again (the connection came back: the events meanwhile were missed). */
+    private fun onResubscribed(onBack: () -> Unit) = object : ChannelEventListener {
+        private var subscribed = false
+        override fun onSubscriptionSucceeded(channelName: String) {
+            if (subscribed) AppUtil.runOnUiThread(onBack)
+            subscribed = true
+        }
+        override fun onEvent(event: PusherEvent) = Unit
+    }
 
     /** [handle] takes each [event]'s data, read as a [T]. */
     private inline fun <reified T> Channel.on(event: String, crossinline handle: (T) -> Unit) =

@@ -171,6 +171,12 @@ class RealtimeTest {
         restart().resume()
         idleUntil { detail.conversation.messages.lastOrNull()?.text == "While away" }
         assertEquals("While away", detail.conversation.messages.last().text)
+        // So does one come while the connection was down, once it is back.
+        server.connections.toList().forEach { it.close() }
+        idleUntil { server.connections.isEmpty() }
+        api.server.data.getAsJsonArray("messages").add(JsonObject().apply { addProperty("id", 7004); addProperty("conversationId", 700); addProperty("text", "While offline") })
+        idleUntil { detail.conversation.messages.lastOrNull()?.text == "While offline" }
+        assertEquals("While offline", detail.conversation.messages.last().text)
     }
 
     /** The member joined a space elsewhere: its home, showing, loads it again and its Join button goes. */

@@ -170,6 +170,12 @@ class ConversationListFragmentTest {
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
         idleUntil { rows().firstOrNull() == "Ben Joiner: Clamps are back" }
         assertEquals("Ben Joiner: Clamps are back", rows().firstOrNull())
+        // One updated while the connection was down shows once it is back.
+        server.connections.toList().forEach { it.close() }
+        idleUntil { server.connections.isEmpty() }
+        api.server.data.getAsJsonArray("conversations")[0].asJsonObject.getAsJsonObject("lastMessage").addProperty("text", "Glue is dry")
+        idleUntil { rows().firstOrNull() == "Ben Joiner: Glue is dry" }
+        assertEquals("Ben Joiner: Glue is dry", rows().firstOrNull())
     }
 
     /** Space chats hidden from the list (ConversationFilterAction 2, kept as a pending change) stay hidden when the member is loaded again (as the profile tab does). */
