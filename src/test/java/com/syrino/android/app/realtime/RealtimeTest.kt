@@ -171,7 +171,8 @@ class RealtimeTest {
         restart().resume()
         idleUntil { detail.conversation.messages.lastOrNull()?.text == "While away" }
         assertEquals("While away", detail.conversation.messages.last().text)
-        // So does one come while the connection was down, once it is back.
+        // So does one come while the connection was down, once it is back (dropped once the channel is heard again).
+        idleUntil { server.publish(Realtime.CONVERSATION_CHANNEL + 700, Realtime.TYPING_EVENT, """{"conversationId":700,"user":{"id":2,"name":"Ben"}}"""); detail.typingComponent.rootView.visibility == View.VISIBLE }
         server.connections.toList().forEach { it.close() }
         idleUntil { server.connections.isEmpty() }
         api.server.data.getAsJsonArray("messages").add(JsonObject().apply { addProperty("id", 7004); addProperty("conversationId", 700); addProperty("text", "While offline") })
