@@ -19,6 +19,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ThreadConversationDetailFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
@@ -61,7 +62,9 @@ interface IMainFragment {
             }
             is NavigateToNetworkSettings -> { SettingsRootFragment().show(); command.onComplete.run() }
             is NavigateToPersonalSettings -> { SettingsPersonalFragment().show(); command.onComplete.run() }
-            is NavigateToChat -> ThreadConversationDetailFragment.create(command.conversation.id).show()
+            // The chat already shown (opened from the list while its toast still showed) doesn't open a second time over itself.
+            is NavigateToChat -> if ((FragmentNavigator.shownFragment() as? LegacyBaseConversationDetailFragment)?.conversation?.id != command.conversation.id)
+                ThreadConversationDetailFragment.create(command.conversation.id).show()
         }
     }
 

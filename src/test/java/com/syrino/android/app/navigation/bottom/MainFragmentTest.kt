@@ -441,6 +441,15 @@ class MainFragmentTest {
         ToastUtil.popupWindow!!.contentView.performClick()
         idleUntil { FragmentNavigator.isShowingFragment(ThreadConversationDetailFragment::class.java) }
         assertEquals(700L, (FragmentNavigator.getCurrentFragment() as ThreadConversationDetailFragment).conversation.id)
+        // Tapped while that chat shows already (opened from the list meanwhile), it opens no second one over it (archived there, the first stayed).
+        FragmentNavigator.handleBackPressed()
+        realtime.publish(Realtime.GLOBAL_CHANNEL, Realtime.CONVERSATION_EVENT, """{"id":700}""")
+        idleUntil { ToastUtil.popupWindow != null }
+        val chat = ThreadConversationDetailFragment.create(700).apply { show() }
+        idleUntil { chat.isResumed }
+        ToastUtil.popupWindow!!.contentView.performClick()
+        settle()
+        assertTrue(FragmentNavigator.getCurrentFragment() === chat)
     }
 
     /** Another tab's container pauses: the chat tab's list loads the conversations again each time the tab shows. */
