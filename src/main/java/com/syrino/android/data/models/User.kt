@@ -122,9 +122,11 @@ class User : Serializable {
     fun commitChanges(owner: Any?, onSuccess: MNAction?, onFailure: MNConsumer<in CommandError>?) {
         val sent = HashMap(pending())
         NetworkPresenter.send(owner, "PATCH", "users/me", sent, User::class.java, MNConsumer<User> { user ->
-            sent.forEach { (field, value) -> pending().remove(field, value) }
-            // Changes made since it was sent carry over to the saved member, as on a reload.
-            carryPendingTo(user)
+            // Changes made since it was sent carry over to the saved member, as on a reload (made on the member as now
+            // loaded, when another save's answer or a load replaced it meanwhile).
+            val latest = if (current.id == id) current else this
+            sent.forEach { (field, value) -> latest.pending().remove(field, value) }
+            latest.carryPendingTo(user)
             // A save begun before a Log out doesn't bring the signed-out member back.
             if (current.id == id) current = user
             onSuccess?.run()

@@ -49,6 +49,10 @@ class ConversationFilterActionTest {
             pick(R.string.conversation_filter_hide_spaces)
             idleUntil { rows() == listOf("Ben Joiner") }
             assertEquals(false to listOf("Ben Joiner"), fragment.spaceFilter.value to rows())
+            // Saved with the member, the filter picked holds after a new start (the member loaded afresh).
+            idleUntil { api.server.data.getAsJsonObject("user").has("showSpaceConversations") }
+            var loaded = false; User.current().refresh(true, { loaded = true }); idleUntil { loaded }
+            assertEquals(false, User.current().showSpaceConversations)
             pick(R.string.conversation_filter_show_muted)
             idleUntil { rows()?.size == 2 }
             assertEquals(true to listOf("Ben Joiner", "Quiet"), fragment.mutedFilter.value to rows())
