@@ -293,6 +293,8 @@ class SpaceAboutConsumerTest {
         MainActivityTest.startMainScreen().use {
             openSpaceAndTapAbout(201)
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
+            // Not in the space, the member isn't offered its management (its Leave space).
+            assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).none { it is TextView && it.text.toString() == "Manage space settings" })
             views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Join space" }
                 .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }

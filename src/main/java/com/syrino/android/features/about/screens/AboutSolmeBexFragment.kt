@@ -59,7 +59,8 @@ class AboutSolmeBexFragment : BaseAboutFragment<AboutSolmeBexFragment>() {
         setupHeader(null)
         super.onSetupComponents()
         addAboutCard(true, AboutLinkType.INFO, AboutLinkType.MEMBER_COUNT, AboutLinkType.WEBSITE_URL, AboutLinkType.LOCATION)
-        addManageCard()
+        // Its management (notifications, Leave space) is a member's.
+        if (space.isMember) addManageCard()
         addWelcomePostsCard()
     }
 
