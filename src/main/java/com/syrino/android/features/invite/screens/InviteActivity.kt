@@ -9,11 +9,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.models.utils.ToastUtil
 
-/** Invites one contact from the phone book: picks a phone number, then opens an SMS with the space's referral link. */
+/** Invites one contact from the phone book: picks a phone number, then opens an SMS with the space's invite text and referral link. */
 class InviteActivity : ComponentActivity() {
     private val spaceId by lazy { intent.getLongExtra(SPACE_ID, 0) }
 
@@ -23,8 +25,11 @@ class InviteActivity : ComponentActivity() {
                 ?.use { if (it.moveToFirst()) it.getString(0) else null }
         }
         if (number == null) finish() else NetworkPresenter.getReferralLink(this, spaceId, { data ->
+            // The space's invite text, as the invite screen's other options send it.
+            val text = (Spaces.get(spaceId) as? OwnableSpace)?.let { MNString.fromStringRes(R.string.invite_share_group_text, it.siloName, it.name, data.referralLink) }
+                ?: MNString.fromStringRes(R.string.invite_share_text, data.referralLink)
             AppUtil.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number"))
-                .putExtra("sms_body", "${MNString.fromStringRes(R.string.invite_share_text, data.referralLink).get(this)} ${data.referralLink}"))
+                .putExtra("sms_body", "${text.get(this)} ${data.referralLink}"))
             finish()
         }, { ToastUtil.showError(it); finish() })
     }

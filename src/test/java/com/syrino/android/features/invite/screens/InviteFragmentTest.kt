@@ -203,7 +203,8 @@ class InviteFragmentTest {
             idleUntil { invite.get().isFinishing }
             val sms = shadowOf(controller.get()).nextStartedActivity
             assertEquals("smsto:+15550100", sms.dataString)
-            assertTrue(sms.getStringExtra("sms_body")!!.endsWith(" ${api.server.baseUrl}join/200?ref=1"))
+            // Its text is the space's invite text, as the screen's other options send it (it was the network's).
+            assertEquals("${controller.get().getString(R.string.invite_share_group_text)} ${api.server.baseUrl}join/200?ref=1", sms.getStringExtra("sms_body"))
             // With no app to pick a contact, it says so and closes (it crashed the app).
             shadowOf(controller.get().application).checkActivities(true)
             tapped.performClick()
