@@ -19,13 +19,13 @@ class EventCard(feedData: FeedData, val event: Event) : PostCard(feedData) {
 
     /**
      * Deletes the event (every instance when [allInstances], else this card's instance), sending a non-empty [message] to the
-     * guests who gave [responses]; once every instance is gone the card leaves [Feed].
+     * guests who gave [responses]; once every instance is gone the card leaves [Feed], one gone the feeds load again (it shows the event's next).
      */
     fun deleteWithMessage(owner: Any?, allInstances: Boolean, responses: ArrayList<RsvpResponse>, message: String,
                           onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         NetworkPresenter.send(owner, "DELETE", "events/${event.id}",
             mapOf("instanceIndex" to instanceIndex, "allInstances" to allInstances, "responses" to responses, "message" to message),
-            MNAction { if (allInstances) Feed.removeCard(this); onSuccess?.run() }, onError)
+            MNAction { if (allInstances) Feed.removeCard(this) else { Feed.markAllStale(); Feed.refreshCard(this) }; onSuccess?.run() }, onError)
 
     /** Deletes this card's instance ([instanceOnly]) or the whole event, without a message to the guests. */
     fun delete(owner: Any?, instanceOnly: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

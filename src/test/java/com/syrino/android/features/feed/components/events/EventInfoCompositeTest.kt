@@ -264,7 +264,7 @@ class EventInfoCompositeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Delete for this date of the member's own recurring event asks first (EventMessageAllPopup.createForDelete for the date); cancelling without a message removes only that date on the stand-in. */
+    /** Delete for this date of the member's own recurring event asks first (EventMessageAllPopup.createForDelete for the date); cancelling without a message removes only that date on the stand-in, and the feed card shows the next. */
     @Test
     fun deletingOneDateThroughThePopupRemovesOnlyThatDate() {
         val event = api.server.data.getAsJsonArray("events")[0].asJsonObject
@@ -276,6 +276,10 @@ class EventInfoCompositeTest {
             idleUntil { FullScreenContainerDialog.getInstance() == null }
             assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
             assertEquals(1, api.server.data.getAsJsonArray("events").size())
+            // The feed card no longer shows the date taken off: it shows the next.
+            val next = TimeKeeper.formatMonthDayYearTime("2036-12-08T18:00:00Z")
+            idleUntil { views(eventCard(controller)).any { it is TextView && it.text.toString() == next } }
+            assertTrue(views(eventCard(controller)).any { it is TextView && it.text.toString() == next })
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
