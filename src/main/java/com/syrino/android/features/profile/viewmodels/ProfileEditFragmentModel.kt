@@ -52,7 +52,11 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
         loaded = true
         if (scrollTarget is ProfileEditScrollTarget.CustomField) {
             customFieldScrollTargetState = CustomFieldScrollTargetState.LOADING {
-                (userState as? UserState.Success)?.scrollTarget = ScrollTargetState(scrollTarget) { customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED }
+                (userState as? UserState.Success)?.scrollTarget = ScrollTargetState(scrollTarget) {
+                    customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED
+                    // Scrolled there once: the editor made again (after a screen over it closed) stays where the member left it.
+                    (userState as? UserState.Success)?.scrollTarget = ScrollTargetState(ProfileEditScrollTarget.None) {}
+                }
             }
             customFieldsModel.nextPageLoadStrategy.setOnPageLoadListener { CustomFieldScrollAction(it, customFieldsModel, this) }
         }

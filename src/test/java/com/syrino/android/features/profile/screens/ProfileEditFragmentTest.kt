@@ -50,6 +50,7 @@ import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFra
 import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.models.UserState
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
@@ -182,6 +183,13 @@ class ProfileEditFragmentTest {
             idleUntil { reloaded }
             nodes(editor).first { it.config.getOrNull(SemanticsProperties.Focused) == true }.config[SemanticsActions.SetText].action!!(AnnotatedString("Lathes"))
             shadowOf(Looper.getMainLooper()).idle()
+            // Scrolled back up, the editor stays there when the drill-down opened from it closes (it doesn't scroll to the field again).
+            runBlocking { editor.viewModel.scrollState.scrollTo(0) }
+            nodes(editor).first { it.text() == "Add your location" }.config[SemanticsActions.OnClick].action!!()
+            idleUntil { (runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? LocationDrilldownFragment)?.view != null }
+            FragmentNavigator.handleBackPressed()
+            repeat(20) { controller.get().window.decorView.draw(canvas); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(0, editor.viewModel.scrollState.value)
             nodes(editor).first { it.text() == "Save" }.config[SemanticsActions.OnClick].action!!()
             val answer = { api.server.data.getAsJsonObject("user").getAsJsonObject("customFieldAnswers").get("8")?.asString }
             idleUntil { answer() == "Lathes" }
