@@ -295,8 +295,10 @@ class SpaceAboutConsumerTest {
             idleUntil { FragmentNavigator.isShowingFragment(AboutSolmeBexFragment::class.java) }
             // Not in the space, the member isn't offered its management (its Leave space).
             assertTrue(views(FragmentNavigator.getCurrentFragment().requireView()).none { it is TextView && it.text.toString() == "Manage space settings" })
-            views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Join space" }
-                .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+            val join = views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "Join space" }
+            // Filled in the space's colour (unset: black), not tinted the app's primary colour as it was drawn again with its title.
+            assertEquals(SolmeBex.get(201)!!.theme.buttonColor, join.backgroundTintList?.getColorForState(join.drawableState, 0) ?: (join.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor)
+            join.let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
             idleUntil { FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java) }
             assertTrue(FullScreenContainerDialog.getInstance() == null && FragmentNavigator.isShowingFragment(SolmeBexFragment::class.java))
             // The stand-in has the member in the space.

@@ -88,6 +88,8 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
             LegacyButtonStyle.OUTLINE_G6_FILL -> Triple(Color.WHITE, grey(R.color.mn_grey_6), grey(R.color.mn_grey_1))
             LegacyButtonStyle.DISABLED -> Triple(grey(R.color.mn_grey_7), null, grey(R.color.mn_grey_4))
         }
+        // The style's fill stands: the unstyled look's tint, set again as the button is drawn again, would cover it.
+        button.backgroundTintList = null
         button.background = GradientDrawable().apply {
             setColor(fill)
             cornerRadius = resolveDimen(R.dimen.spacing_medium).toFloat()
