@@ -105,6 +105,10 @@ class RealtimeTest {
         server.publish(Realtime.GLOBAL_CHANNEL, Realtime.NETWORK_EVENT, "{}")
         idleUntil { Network.current().name == "Makers and Menders" }
         assertEquals("Makers and Menders", Network.current().name)
+        // The drawer shows it: its header names the network as now loaded.
+        get().openDrawer(false)
+        idleUntil { "Makers and Menders" in texts(get().findViewById(R.id.drawer_container)) }
+        assertTrue("Makers and Menders" in texts(get().findViewById(R.id.drawer_container)))
 
         // A member's feed activity on a post not shown (MultiAction 22, handleUserActivity): the feed goes stale.
         Feed.isStale = false
