@@ -153,6 +153,7 @@ class IndexedCardAction(
                 ((target as WelcomeDetailComponent).model as WelcomeDetailModel).toggleGone(true)
                 // Besides hiding the component now, this also clears the flag on the current user.
                 User.current().shouldShowWelcomeChecklistDetail = false
+                User.current().commitChanges(null, null, null)
             }
             12 -> {
                 val util = IntercomUtil

@@ -350,6 +350,9 @@ class MainFragmentTest {
             close.performClick()
             assertEquals(View.GONE, (close.parent as View).visibility)
             assertFalse(User.current().shouldShowWelcomeChecklistDetail)
+            // Saved on the stand-in, so the card stays closed at the next start too.
+            idleUntil { !api.server.data.getAsJsonObject("user")["shouldShowWelcomeChecklistDetail"].asBoolean }
+            assertFalse(api.server.data.getAsJsonObject("user")["shouldShowWelcomeChecklistDetail"].asBoolean)
             // The member loaded again (as the Profile tab does), the card stays closed.
             User.current().refresh()
             api.awaitAnswers(); settle()
