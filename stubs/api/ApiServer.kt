@@ -64,6 +64,12 @@ class ApiServer private constructor(seed: JsonObject) {
         val p = path + listOf("", "", "", "", "")
         return when {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to me()
+            method == "DELETE" && p[0] == "users" && p[1] == "me" && p[2] == "" -> {
+                // The account is deleted: the member leaves the network's members and every space.
+                data.array("members").let { ms -> ms.remove(ms.first { it.asJsonObject.long("id") == user().long("id") }) }
+                data.array("spaces").flatMap { s -> listOf("memberIds", "hostIds", "moderatorIds").map { s.asJsonObject.array(it) } }
+                    .forEach { ids -> ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove) }; ok
+            }
             method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v); find("members", user().str("id")).add(k, v) }; 200 to me() }
 
             method == "GET" && p[0] == "networks" && p[1] != "" && p[2] == "" -> 200 to network(p[1]).deepCopy().apply { addProperty("memberCount", data.array("members").size()) }

@@ -415,6 +415,11 @@ object NetworkPresenter {
         send(owner, "PUT", "conversations/$conversationId", mapOf("isMuted" to muted), onSuccess, onError)
     // endregion
 
+    /** Deletes the member's account for good. */
+    @JvmStatic
+    fun deleteAccount(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        send(owner, "DELETE", "users/me", null, onSuccess, onError)
+
     /** Turns the member's multi-factor authentication off, so it is set up afresh when next required. */
     @JvmStatic
     fun resetMFA(owner: Any?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

@@ -5,6 +5,12 @@ import actions.SettingsButtonClickHandler
 import app.handlers2.CallbackDispatcher
 import app.images.DeferredValue
 import actions.SettingsClickConsumer
+import app.actions2.ActionCallbackRunner
+import app.actions5.DispatchAction
+import app.callbacks.model.ModelCallback
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.text.WarningTextButtonStyle
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -99,7 +105,21 @@ class SettingsLeaveFragment : TitledSettingsFragment(R.string.title_settings_lea
     }
 }
 
+/** Delete my account: the server deletes the member's account (ActionCallbackRunner 25), then the session ends (DispatchAction's last case). */
 class SettingsDeleteAccountFragment : TitledSettingsFragment(R.string.title_settings_delete_account) {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(ButtonComponent(ButtonModel().apply {
+            setComponentStyle(WarningTextButtonStyle())
+            setButtonText(MNString.fromStringRes(R.string.delete_my_account))
+            setOnClickHandler {
+                markBusy()
+                NetworkPresenter.deleteAccount(this@SettingsDeleteAccountFragment,
+                    ActionCallbackRunner(25, MNConsumer<Any> { DispatchAction(this@SettingsDeleteAccountFragment, this, 29).run() }), ModelCallback(this, 9))
+            }
+        }))
+    }
+
     companion object {
         fun create() = SettingsDeleteAccountFragment()
     }

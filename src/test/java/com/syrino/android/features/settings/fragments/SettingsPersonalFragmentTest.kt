@@ -140,6 +140,22 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Account's Delete my account opens its screen, whose button deletes the account on the server, then signs the member out. */
+    @Test
+    fun deletingTheAccountDeletesItAndSignsOut() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Account")
+            idleUntil { (current() as? SettingsAccountFragment)?.view != null }
+            tap("Delete my account")
+            idleUntil { (current() as? SettingsDeleteAccountFragment)?.view != null }
+            tap("Delete my account")
+            idleUntil { User.current().id == 0L }
+            assertFalse(api.server.data.getAsJsonArray("members").any { it.asJsonObject.get("id").asLong == 1L })
+            assertEquals(0L, User.current().id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Account's, Connected accounts' (from Settings) and Info's rows open their screens and pages (SettingsClickConsumer 18-21, 26-28); back returns to the list. */
     @Test
     fun rowsOpenTheirScreens() {
