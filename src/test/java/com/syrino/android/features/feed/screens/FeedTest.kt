@@ -253,6 +253,19 @@ class FeedTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A quick post's file, tapped, downloads and says it started (ConversationToggleConsumer 6). */
+    @Test
+    fun aQuickPostsFileDownloadsAndSaysSo() {
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("fileAttachment", JsonParser.parseString("""{"id": 9, "assetUrl": "https://files.example.com/guide.pdf"}"""))
+        MainActivityTest.startMainScreen().use { controller ->
+            val file = { ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "guide.pdf", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+            waitFor { file() != null }
+            file()!!.performClick()
+            assertEquals(controller.get().getString(2131886576), (com.syrino.android.models.utils.ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aQuickPostsAuthorNameOpensTheCreditedMembersProfile() {
         // Credited to another member than its creator (Ben), the card names the credited member.
