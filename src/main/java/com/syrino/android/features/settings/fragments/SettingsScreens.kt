@@ -143,6 +143,8 @@ class SettingsAccountFragment : TitledSettingsFragment(R.string.title_settings_a
         addBodyComponent(email)
         addSimpleButton(false, R.string.settings_account_save_email, MNConsumer { button ->
             button.markBusy(); ActionDispatcher(this, 22).accept(email.inputText, MNConsumer<Boolean> { button.markBusy(false) }) })
+        // Loads the member again from the server (CallbackDispatcher 27).
+        addButton(MNString.fromStringRes(R.string.settings_account_sync), CallbackDispatcher(this, 27))
         addButton(MNString.fromStringRes(R.string.title_settings_mfa), SettingsClickConsumer(18))
         addButton(MNString.fromStringRes(R.string.title_settings_leave), SettingsClickConsumer(21))
         addButton(MNString.fromStringRes(R.string.delete_my_account), SettingsClickConsumer(22))

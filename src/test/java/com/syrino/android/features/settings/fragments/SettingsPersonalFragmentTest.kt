@@ -140,6 +140,20 @@ class SettingsPersonalFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Account's Sync account loads the member again from the server (CallbackDispatcher 27). */
+    @Test
+    fun syncingTheAccountLoadsTheMemberAgain() {
+        MainActivityTest.startMainScreen().use {
+            openRow("Account")
+            idleUntil { (current() as? SettingsAccountFragment)?.view != null }
+            api.server.data.getAsJsonObject("user").addProperty("email", "fay@example.org")
+            tap("Sync account")
+            idleUntil { User.current().email == "fay@example.org" }
+            assertEquals("fay@example.org", User.current().email)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Account's Delete my account opens its screen, whose button deletes the account on the server, then signs the member out. */
     @Test
     fun deletingTheAccountDeletesItAndSignsOut() {
