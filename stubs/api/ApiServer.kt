@@ -65,10 +65,9 @@ class ApiServer private constructor(seed: JsonObject) {
         return when {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to me()
             method == "DELETE" && p[0] == "users" && p[1] == "me" && p[2] == "" -> {
-                // The account is deleted: the member leaves the network's members and every space.
+                // The account is deleted: the member leaves the network's members, and every space as a leave does.
                 data.array("members").let { ms -> ms.remove(ms.first { it.asJsonObject.long("id") == user().long("id") }) }
-                data.array("spaces").flatMap { s -> listOf("memberIds", "hostIds", "moderatorIds").map { s.asJsonObject.array(it) } }
-                    .forEach { ids -> ids.firstOrNull { it.asLong == user().long("id") }?.let(ids::remove) }; ok
+                data.array("spaces").forEach { route("DELETE", listOf("spaces", it.asJsonObject.str("id"), "membership"), q, input) }; ok
             }
             method == "PATCH" && p[0] == "users" && p[1] == "me" -> { input.entrySet().forEach { (k, v) -> user().add(k, v); find("members", user().str("id")).add(k, v) }; 200 to me() }
 
