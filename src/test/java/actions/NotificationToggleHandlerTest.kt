@@ -127,7 +127,7 @@ class NotificationToggleHandlerTest {
     private fun openNotifications(): SettingsNotificationsFragment {
         val settings = SettingsRootFragment().apply { show() }
         idleUntil { settings.view != null }
-        click(settings.requireView(), "Settings title notifications")
+        click(settings.requireView(), "Notifications")
         idleUntil { (FragmentNavigator.getCurrentFragment() as? SettingsNotificationsFragment)?.view != null }
         return FragmentNavigator.getCurrentFragment() as SettingsNotificationsFragment
     }

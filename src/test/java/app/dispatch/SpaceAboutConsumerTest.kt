@@ -133,7 +133,7 @@ class SpaceAboutConsumerTest {
             val button = { views(FragmentNavigator.getCurrentFragment().requireView()).filterIsInstance<android.widget.Button>().first { it.id == R.id.button } }
             idleUntil { FragmentNavigator.getCurrentFragment() is InternalPlanAboutFragment && button().isEnabled }
             button().performClick()
-            idleUntil { button().text.toString() == "Button already purchased" }
+            idleUntil { button().text.toString() == "Already purchased" }
             FragmentNavigator.handleBackPressed()
             idleUntil { FragmentNavigator.getCurrentFragment() is SolmeBexFragment }
             views(FragmentNavigator.getCurrentFragment().requireView()).first { it is TextView && it.text.toString() == "About" }
@@ -278,9 +278,9 @@ class SpaceAboutConsumerTest {
         MainActivityTest.startMainScreen().use {
             ContentController.selectSpaceForAboutPopup(SolmeBex().apply { setId(201) }).withForceSkipPlanAboutPage(true).go()
             val text = { t: String -> FragmentNavigator.getCurrentFragment().view?.let(::views).orEmpty().filterIsInstance<TextView>().firstOrNull { it.text == t && it.isShown } }
-            idleUntil { text("Space join cta signup") != null }
+            idleUntil { text("Join through sign up") != null }
             val light = FragmentNavigator.getCurrentFragment().requireContext().getColor(R.color.mn_text_primary)
-            assertEquals(listOf(light, light), listOf(text("Space join cta signup")?.currentTextColor, text("Paid group message signup")?.currentTextColor))
+            assertEquals(listOf(light, light), listOf(text("Join through sign up")?.currentTextColor, text("Members get in after sign up.")?.currentTextColor))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

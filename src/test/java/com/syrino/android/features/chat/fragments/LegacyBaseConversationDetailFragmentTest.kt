@@ -143,7 +143,7 @@ class LegacyBaseConversationDetailFragmentTest {
             val bar = openConversation(1).velneTor.rootView.findViewById<RecyclerView>(R.id.recycler_view)
             idleUntil { bar.childCount == 4 } // its 3 members, then see-more
             bar.getChildAt(3).findViewById<View>(R.id.avatar).performClick()
-            val title = ArrayList<View>().also { shown<ConversationMemberFragment>()!!.requireView().findViewsWithText(it, "Space members title 4 Members", View.FIND_VIEWS_WITH_TEXT) }
+            val title = ArrayList<View>().also { shown<ConversationMemberFragment>()!!.requireView().findViewsWithText(it, "4 Members", View.FIND_VIEWS_WITH_TEXT) }
             assertEquals(1, title.size)
         }
         shadowOf(Looper.getMainLooper()).idle()

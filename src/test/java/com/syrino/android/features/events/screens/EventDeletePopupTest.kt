@@ -55,7 +55,7 @@ class EventDeletePopupTest {
         MainActivityTest.startWithoutNetwork().use {
             val events = showEventsWithChairClass()
             val popup = showMessageGuestsToDelete()
-            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }.performClick()
+            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Cancel without notifying" }.performClick()
             idleUntil { events.list.items.isEmpty() }
             assertTrue(events.list.items.isEmpty())
         }
@@ -87,7 +87,7 @@ class EventDeletePopupTest {
                 (if (viaMessageGuests) EventMessageAllPopup.createForDelete(card) else EventDeletePopup.create(card)).show()
                 shadowOf(Looper.getMainLooper()).idle()
                 val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.single()
-                views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == if (viaMessageGuests) "Send cancel without notification" else "Delete" }.performClick()
+                views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == if (viaMessageGuests) "Cancel without notifying" else "Delete" }.performClick()
                 api.awaitCalls()
                 controller.recreate()
                 val events = { runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull() as? EventsFragment }

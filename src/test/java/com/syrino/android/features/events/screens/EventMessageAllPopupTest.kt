@@ -41,7 +41,7 @@ class EventMessageAllPopupTest {
             EventPostAction(card, EventPostAction.SEND_MESSAGE_ALL).run()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
-            val send = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }
+            val send = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send message" }
             assertFalse(send.isEnabled)
             // Off, its text is grey on the grey fill (it was white, unreadable there); on, white.
             assertEquals(send.context.getColor(com.syrino.android.R.color.mn_grey_4), send.currentTextColor)
@@ -67,7 +67,7 @@ class EventMessageAllPopupTest {
             EventMessageAllPopup.createForDelete((PostCard.create(EventData(900, "Chair class")) as EventCard).apply { event.rsvpCounts = mapOf(RsvpResponse.YES to 2); event.spaceId = 200 }).show()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
-            val button = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send cancel without notification" }
+            val button = views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Cancel without notifying" }
             assertEquals(popup.requireContext().getColor(R.color.mn_text_primary), button.currentTextColor)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,7 +81,7 @@ class EventMessageAllPopupTest {
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
             views(popup.requireView()).filterIsInstance<EditText>().single().setText("Bring a mat")
-            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }.performClick()
+            views(popup.requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send message" }.performClick()
             assertTrue(popup.isSending)
             idleUntil { !popup.isSending }
             assertFalse(popup.isSending)
@@ -105,7 +105,7 @@ class EventMessageAllPopupTest {
             controller.recreate()
             idleUntil { runCatching { popup().view != null }.getOrDefault(false) }
             assertEquals(listOf(false, false, true), boxes().map { it.isChecked })
-            views(popup().requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send rsvp update" }.performClick()
+            views(popup().requireView()).filterIsInstance<TextView>().first { v -> v.text == "Send message" }.performClick()
             idleUntil { api.server.messagesSent.size() > 0 }
             assertEquals(listOf("no"), api.server.messagesSent.single().asJsonObject.getAsJsonArray("responses").map { r -> r.asString })
         }

@@ -41,7 +41,7 @@ import android.view.MotionEvent
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 
-/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a space item shows as a member's or non-member's space card; a profile prompt set shows its bio card, whose Why have bio explains and whose button opens the bio editor, and its introduction card, which opens the introduction prompt whose button opens the About Me generator with the questions; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
+/** The feed shows the stand-in's posts; a post's bookmark goes to the stand-in, the card takes its answer and the post is among the saved ones; a post opens with its comments, whose rows follow the event bus; an article opens with its full body in its detail card; a card no binder takes shows as unbound; a space item shows as a member's or non-member's space card; a profile prompt set shows its bio card, whose Why add a bio? explains and whose button opens the bio editor, and its introduction card, which opens the introduction prompt whose button opens the About Me generator with the questions; a hashtag link in a quick post is counted and opens; a quick post's author name opens the credited member's profile. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @get:Rule val api = ApiServerRule()
@@ -337,11 +337,11 @@ class FeedTest {
             val found = ArrayList<android.view.View>()
             val label = controller.get().getString(R.string.BUTTON_CREATE_EDIT_BIO)
             waitFor { controller.get().window.decorView.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT); found.isNotEmpty() }
-            // Its Why have bio explains in a dialog.
-            ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "Why have bio", android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            // Its Why add a bio? explains in a dialog.
+            ArrayList<android.view.View>().also { controller.get().window.decorView.findViewsWithText(it, "Why add a bio?", android.view.View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val why = ShadowDialog.getLatestDialog() as AlertDialog
-            assertEquals("Why have bio message", why.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals("A bio tells other members who you are and what you care about.", why.findViewById<TextView>(android.R.id.message)!!.text.toString())
             why.dismiss()
             api.awaitAnswers()
             found[0].performClick()

@@ -37,8 +37,8 @@ class SolmeBexCollectionFragmentTest {
             val members = { api.server.data.getAsJsonArray("spaces")[1].asJsonObject.getAsJsonArray("memberIds").map { it.asLong } }
             val toast = { (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString() }
             val joinIdleAndHidden = { views(root).filterIsInstance<Button>().single { it.text == "Join" }.run { !isShown && isEnabled } }
-            idleUntil { toast() == "Flex space join success" && joinIdleAndHidden() }
-            assertEquals("Flex space join success", toast())
+            idleUntil { toast() == "You joined the space" && joinIdleAndHidden() }
+            assertEquals("You joined the space", toast())
             assertTrue(1L in members())
             assertTrue(joinIdleAndHidden())
             // Opened again from the list, the space shows as joined.

@@ -204,7 +204,7 @@ class InviteFragmentTest {
             val sms = shadowOf(controller.get()).nextStartedActivity
             assertEquals("smsto:+15550100", sms.dataString)
             // Its text is the space's invite text, as the screen's other options send it (it was the network's).
-            assertEquals("${controller.get().getString(R.string.invite_share_group_text)} ${api.server.baseUrl}join/200?ref=1", sms.getStringExtra("sms_body"))
+            assertEquals("Join the Woodworking space with me ${api.server.baseUrl}join/200?ref=1", sms.getStringExtra("sms_body"))
             // With no app to pick a contact, it says so and closes (it crashed the app).
             shadowOf(controller.get().application).checkActivities(true)
             tapped.performClick()

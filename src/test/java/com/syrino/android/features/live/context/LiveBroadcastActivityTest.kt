@@ -73,7 +73,7 @@ class LiveBroadcastActivityTest {
         val controller = goLiveWithAttendee3()
         val activity = controller.get()
         val broadcast = activity.supportFragmentManager.fragments.single() as LiveBroadcastFragment
-        assertEquals(1, activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Live broadcast join messages", View.FIND_VIEWS_WITH_TEXT) } }.size)
+        assertEquals(1, activity.findViewById<View>(android.R.id.content).run { ArrayList<View>().also { findViewsWithText(it, "Joining the broadcast", View.FIND_VIEWS_WITH_TEXT) } }.size)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
         assertTrue(broadcast.isLoaded)
         assertTrue(broadcast.contentContainer.children.isEmpty())
@@ -202,7 +202,7 @@ class LiveBroadcastActivityTest {
         idleUntil { FullScreenContainerDialog.getInstance() === below }
         assertSame(below, FullScreenContainerDialog.getInstance())
         assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
-        assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
+        assertEquals("1 speaker added", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -239,7 +239,7 @@ class LiveBroadcastActivityTest {
         assertSame(below, FullScreenContainerDialog.getInstance())
         assertEquals("[3]", api.server.data.getAsJsonArray("liveBroadcasts")[0].asJsonObject.get("speakers").toString())
         // Its message shows over the broadcast, not on the main screen stopped under it.
-        assertEquals("Plurals notification new speakers added", ShadowToast.getTextOfLatestToast())
+        assertEquals("1 speaker added", ShadowToast.getTextOfLatestToast())
     }
 }
 

@@ -58,7 +58,7 @@ class InternalPlanAboutFragmentTest {
             val member = { views(screen()!!).any { it is TextView && it.text == "Cleo Turner" } }
             idleUntil { screen() != null && card() && member() }
             assertTrue(card())
-            assertEquals("Button enroll now", button().text.toString())
+            assertEquals("Enroll now", button().text.toString())
             assertTrue(button().isEnabled)
             assertTrue(member())
             button().performClick()
@@ -77,7 +77,7 @@ class InternalPlanAboutFragmentTest {
             idleUntil { runCatching { views(current()!!.requireView()).any { it is TextView && it.text.startsWith("Metalwork Basics") } }.getOrDefault(false) }
             // The bundle shown is not among those offered.
             assertFalse(views(current()!!.requireView()).any { it is TextView && it.text.startsWith("Woodworking Pass\n") })
-            assertEquals("Button enroll now", button().text.toString())
+            assertEquals("Enroll now", button().text.toString())
             assertTrue(button().isEnabled)
         }
     }
@@ -95,14 +95,14 @@ class InternalPlanAboutFragmentTest {
             idleUntil { told }
             assertTrue(bought())
             // Its own toast says so (the first payment's notice of where purchases are managed waits for it).
-            assertEquals("Bundle joined formatted Woodworking Pass", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
+            assertEquals("You joined Woodworking Pass", (ToastUtil.popupWindow?.contentView as? TextView)?.text?.toString())
             // Bought here, the bundle is not offered again, over a turn too.
-            assertEquals("Button already purchased", button().text.toString())
+            assertEquals("Already purchased", button().text.toString())
             assertFalse(button().isEnabled)
             controller.recreate()
             idleUntil { current()?.view?.let { v -> views(v).any { it is TextView && it.text.startsWith("Makers Pro") } } == true }
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("Button already purchased", button().text.toString())
+            assertEquals("Already purchased", button().text.toString())
             assertFalse(button().isEnabled)
             // The buyer joins the bundle, not its hosts.
             idleUntil { views(current()!!.requireView()).any { it is TextView && it.text == "Cleo Turner" } }
@@ -119,9 +119,9 @@ class InternalPlanAboutFragmentTest {
             button().performClick()
             api.awaitCalls()
             controller.recreate()
-            idleUntil { runCatching { button().text.toString() }.getOrNull() == "Button already purchased" }
+            idleUntil { runCatching { button().text.toString() }.getOrNull() == "Already purchased" }
             assertTrue(bought())
-            assertEquals("Button already purchased", button().text.toString())
+            assertEquals("Already purchased", button().text.toString())
             assertFalse(button().isEnabled)
         }
     }
@@ -135,9 +135,9 @@ class InternalPlanAboutFragmentTest {
             synchronized(api.server) { button().performClick(); click("See all members"); idleUntil { current() is GeneralMembersListFragment } }
             api.awaitAnswers()
             FragmentNavigator.handleBackPressed()
-            idleUntil { current() is InternalPlanAboutFragment && runCatching { button().text.toString() }.getOrNull() == "Button already purchased" }
+            idleUntil { current() is InternalPlanAboutFragment && runCatching { button().text.toString() }.getOrNull() == "Already purchased" }
             assertTrue(bought())
-            assertEquals("Button already purchased", button().text.toString())
+            assertEquals("Already purchased", button().text.toString())
             assertFalse(button().isEnabled)
             // Joined from the product list, closed before the answer.
             api.server.data.getAsJsonArray("purchases").removeAll { it.asJsonObject.get("bundleId").asLong == 310L }
@@ -146,7 +146,7 @@ class InternalPlanAboutFragmentTest {
             synchronized(api.server) { click("Join"); FragmentNavigator.handleBackPressed(); idleUntil { current() is InternalPlanAboutFragment } }
             api.awaitAnswers()
             assertTrue(bought())
-            assertEquals("Button already purchased", button().text.toString())
+            assertEquals("Already purchased", button().text.toString())
             assertFalse(button().isEnabled)
         }
     }

@@ -168,9 +168,9 @@ class ProfileEditFragmentTest {
             controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(4)!!.select()
             val main = FragmentNavigator.getCurrentFragment() as LegacyMainFragment
             val profile = { main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container)!! }
-            idleUntil { runCatching { nodes(profile()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Cd edit profile") } }.getOrDefault(false) }
+            idleUntil { runCatching { nodes(profile()).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Edit profile") } }.getOrDefault(false) }
             // field 8 has no answer: the owner's edit button
-            nodes(profile()).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Cd edit profile") }.parent!!.config[SemanticsActions.OnClick].action!!()
+            nodes(profile()).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Edit profile") }.parent!!.config[SemanticsActions.OnClick].action!!()
             // Robolectric draws no frames, and Compose lays out the editor's new fields while drawing: draw it here.
             val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
             idleUntil { controller.get().window.decorView.draw(canvas)

@@ -35,7 +35,7 @@ class BaseSettingsFragmentTest {
             activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, screen).commitNow()
             shadowOf(Looper.getMainLooper()).idle()
 
-            assertEquals(listOf("Title settings", "Settings billing info", "Status", "Active", "Cancel"), texts(screen.requireView()))
+            assertEquals(listOf("Settings", "Billing information", "Status", "Active", "Cancel"), texts(screen.requireView()))
             val button = screen.bodyComponents.last().rootView
             assertEquals(activity.resources.getDimensionPixelSize(R.dimen.spacing_xlarge), (button.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         }

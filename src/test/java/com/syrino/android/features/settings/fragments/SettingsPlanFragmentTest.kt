@@ -34,13 +34,13 @@ class SettingsPlanFragmentTest {
         invoices.getAsJsonArray("items").add(JsonParser.parseString("""{"id": 3, "invoicedAt": "2026-04-02T09:00:00Z", "amount": 2500, "url": "https://invoices.example.test/3"}"""))
         invoices.addProperty("totalCount", 2)
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings one time purchases", "Metalwork Basics")
+            openPlan("One-time purchases", "Metalwork Basics")
             idleUntil { "Paid" in texts() }
             assertEquals(320L, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).bundle.id)
             val texts = texts()
-            assertEquals("Paid", texts[texts.indexOf("Settings plan status") + 1])
+            assertEquals("Paid", texts[texts.indexOf("Plan status") + 1])
             assertEquals("USD 25.00", texts[texts.indexOf("string_2131887999") + 1])
-            assertEquals("Mar 2, 2026", texts[texts.indexOf("Shop settings invoice section") + 1])
+            assertEquals("Mar 2, 2026", texts[texts.indexOf("Invoices") + 1])
             // The invoice's row opens it in the browser.
             tap("Mar 2, 2026", last = true)
             assertEquals("https://invoices.example.test/2", shadowOf(it.get()).nextStartedActivity?.dataString)
@@ -54,10 +54,10 @@ class SettingsPlanFragmentTest {
     @Test
     fun switchToYearlyChangesTheSubscriptionsPlanOnTheStandIn() {
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings active subscriptions", "Makers Pro")
+            openPlan("Active subscriptions", "Makers Pro")
             tap("string_2131888303")
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanToggleFragment }
-            tap("Settings subscription pending title", last = true)
+            tap("Change plan", last = true)
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "Subscription updated" }
             val bought = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 300L }
             assertEquals(302L, bought.get("planId").asLong)
@@ -71,7 +71,7 @@ class SettingsPlanFragmentTest {
             // Switched back, answered while the app is in the background (its Back threw on the stopped screens): the plan screen shows on return.
             tap("Makers Pro"); tap("string_2131888303")
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanToggleFragment }
-            synchronized(api.server) { tap("Settings subscription pending title", last = true); it.pause().stop() }
+            synchronized(api.server) { tap("Change plan", last = true); it.pause().stop() }
             api.awaitAnswers()
             it.restart().resume()
             idleUntil { FragmentNavigator.getCurrentFragment() is SettingsPlanFragment }
@@ -83,8 +83,8 @@ class SettingsPlanFragmentTest {
     fun aGatedInternalBundlesStatusButtonStaysOnThePlanScreenWhenBillingAnswersUnpaid() {
         api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }.add("gatesStatus", JsonObject())
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings one time purchases", "Metalwork Basics")
-            tap("Settings plan status")
+            openPlan("One-time purchases", "Metalwork Basics")
+            tap("Plan status")
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "The payment was not completed" }
             assertEquals("The payment was not completed", (ToastUtil.popupWindow?.contentView as TextView).text)
             assertEquals(false, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).shouldExit)
@@ -98,15 +98,15 @@ class SettingsPlanFragmentTest {
         api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.apply { addProperty("type", "nonpaid") }
             .getAsJsonArray("plans").add(JsonObject().apply { addProperty("id", 322); addProperty("type", "one_time") })
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings one time purchases", "Metalwork Basics")
+            openPlan("One-time purchases", "Metalwork Basics")
             idleUntil { "Contact support" in texts() }
-            assertEquals(listOf("Settings plan status", "", "Settings plan manage", "Contact support"), texts().takeLast(4))
-            tap("Settings plan manage")
+            assertEquals(listOf("Plan status", "", "Manage plan", "Contact support"), texts().takeLast(4))
+            tap("Manage plan")
             idleUntil { bought.get("planId").asLong == 321L }
             assertEquals(321L, bought.get("planId").asLong)
             // Refused as the phone turns (the stand-in held, the plan gone): the refusal still shows (it went with the gone screen).
             api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 320L }.getAsJsonArray("plans").remove(0)
-            synchronized(api.server) { tap("Settings plan manage"); it.recreate() }
+            synchronized(api.server) { tap("Manage plan"); it.recreate() }
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "This plan is no longer available" }
             assertEquals("This plan is no longer available", (ToastUtil.popupWindow?.contentView as? TextView)?.text)
         }
@@ -115,13 +115,13 @@ class SettingsPlanFragmentTest {
     @Test
     fun anExternalBundlesMemberOfButtonOpensTheNetworksAboutPopup() {
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings active subscriptions", "Makers Pro")
-            idleUntil { "Subscription member of label" in texts() }
-            assertEquals("Makers", texts()[texts().indexOf("Subscription member of label") + 1])
-            tap("Settings update payment button text")
+            openPlan("Active subscriptions", "Makers Pro")
+            idleUntil { "Member of" in texts() }
+            assertEquals("Makers", texts()[texts().indexOf("Member of") + 1])
+            tap("Update payment method")
             val spinner = views(FragmentNavigator.getCurrentFragment().requireView()).single { it.id == com.syrino.android.R.id.spinner_view && it.isShown }
             idleUntil { !spinner.isShown }; assertEquals(View.GONE, spinner.visibility)
-            tap("Subscription member of label")
+            tap("Member of")
             idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) }
         }
     }
@@ -134,7 +134,7 @@ class SettingsPlanFragmentTest {
         val plans = api.server.data.getAsJsonArray("bundles").map { it.asJsonObject }.first { it.get("id").asLong == 300L }.getAsJsonArray("plans")
         plans[0].asJsonObject.addProperty("amount", 0)
         MainActivityTest.startMainScreen().use {
-            openPlan("Title settings active subscriptions", "Makers Pro")
+            openPlan("Active subscriptions", "Makers Pro")
             idleUntil { "string_2131888087" in texts() }
             tap("string_2131888087")
             idleUntil { "string_2131888087" !in texts() }
@@ -143,9 +143,9 @@ class SettingsPlanFragmentTest {
             // Ending again, taken up while the network's about popup shows over it: closed, the screen shows it taken up.
             subscription.addProperty("cancelAtPeriodEnd", true)
             FragmentNavigator.handleBackPressed()
-            openPlan("Title settings active subscriptions", "Makers Pro")
+            openPlan("Active subscriptions", "Makers Pro")
             idleUntil { "string_2131888087" in texts() }
-            synchronized(api.server) { tap("string_2131888087"); tap("Subscription member of label"); idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) } }
+            synchronized(api.server) { tap("string_2131888087"); tap("Member of"); idleUntil { FragmentNavigator.isShowingFragment(AboutNetworkFragment::class.java) } }
             api.awaitAnswers()
             FragmentNavigator.handleBackPressed()
             idleUntil { "string_2131888303" in texts() }
@@ -153,7 +153,7 @@ class SettingsPlanFragmentTest {
             // Ending again, the plan gone as the phone turns: the refusal shows (it went with the gone screen).
             subscription.addProperty("cancelAtPeriodEnd", true)
             FragmentNavigator.handleBackPressed()
-            openPlan("Title settings active subscriptions", "Makers Pro")
+            openPlan("Active subscriptions", "Makers Pro")
             idleUntil { "string_2131888087" in texts() }
             synchronized(api.server) { tap("string_2131888087"); plans.remove(0); it.recreate() }
             idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "This plan is no longer available" }
@@ -164,7 +164,7 @@ class SettingsPlanFragmentTest {
     /** Opens the network settings' purchases, the list [list] and its bundle [bundle]'s plan screen. */
     private fun openPlan(list: String, bundle: String) {
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-        tap("Title settings purchases and subscriptions")
+        tap("Purchases and subscriptions")
         tap(list)
         tap(bundle)
     }

@@ -30,13 +30,13 @@ class SettingsPurchasesListFragmentTest {
 
     @Test
     fun settingsPurchasesLeadToTheActiveSubscriptionsWithTheBoughtBundle() {
-        assertEquals("$10.00 · Jan 5, 2026", makersProRow("Title settings active subscriptions"))
+        assertEquals("$10.00 · Jan 5, 2026", makersProRow("Active subscriptions"))
     }
 
     /** Upcoming charges list the active subscription's next charge: its current price at its period's end. */
     @Test
     fun upcomingChargesListTheSubscriptionsNextCharge() {
-        assertEquals("$10.00 · Jan 5, 2027", makersProRow("Title settings upcoming charges"))
+        assertEquals("$10.00 · Jan 5, 2027", makersProRow("Upcoming charges"))
     }
 
     /** A list without an upcoming-charges kind has its own title. */
@@ -60,7 +60,7 @@ class SettingsPurchasesListFragmentTest {
                 """{"bundleId": ${5000 + i}, "planId": ${6000 + i}, "subscription": {"status": "ACTIVE", "startedAt": "2026-01-05T10:00:00Z", "currentPeriodEnd": "2027-01-05T10:00:00Z"}}"""))
         }
         MainActivityTest.startMainScreen().use { controller ->
-            openList("Title settings active subscriptions")
+            openList("Active subscriptions")
             val recycler = { FragmentNavigator.getCurrentFragment().view?.let { views(it) }.orEmpty().filterIsInstance<RecyclerView>().firstOrNull() }
             val list = { (recycler()?.adapter as? SettingsPurchaseListItemAdapter)?.items?.map { it.name } }
             // Scrolled to the list's end, the screen hears of the scroll as a frame would tell it.
@@ -101,7 +101,7 @@ class SettingsPurchasesListFragmentTest {
 
     private fun openList(kind: String) {
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-        tap("Title settings purchases and subscriptions")
+        tap("Purchases and subscriptions")
         tap(kind)
     }
 

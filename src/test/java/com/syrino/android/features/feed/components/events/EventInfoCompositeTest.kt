@@ -223,9 +223,9 @@ class EventInfoCompositeTest {
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
             // Her own answer counts among the guests (all dates); the message sent, the popup closes.
-            assertTrue("Yes Event rsvp option count 2" in views(popup.requireView()).filterIsInstance<TextView>().map { it.text.toString() })
+            assertTrue("Yes (2)" in views(popup.requireView()).filterIsInstance<TextView>().map { it.text.toString() })
             views(popup.requireView()).filterIsInstance<EditText>().first().setText("See you there")
-            generateSequence(popup.requireView().withText("Send rsvp update")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            generateSequence(popup.requireView().withText("Send message")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             idleUntil { FullScreenContainerDialog.getInstance() == null }
             assertEquals(1, api.server.messagesSent.size())
             assertEquals("1", api.server.messagesSent[0].asJsonObject.get("instanceIndex").asString)
@@ -242,7 +242,7 @@ class EventInfoCompositeTest {
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
             views(popup.requireView()).filterIsInstance<EditText>().first().setText("See you there")
-            generateSequence(popup.requireView().withText("Send rsvp update")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            generateSequence(popup.requireView().withText("Send message")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             api.awaitCalls()
             controller.recreate()
             idleUntil { FullScreenContainerDialog.getInstance() == null }
@@ -272,7 +272,7 @@ class EventInfoCompositeTest {
             pickFromMenuAndConfirm(controller, "Delete")
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
-            popup.requireView().withText("Send cancel without notification").performClick()
+            popup.requireView().withText("Cancel without notifying").performClick()
             idleUntil { FullScreenContainerDialog.getInstance() == null }
             assertEquals(listOf("2", "3"), event.getAsJsonArray("instances").map { it.asJsonObject.get("index").asString })
             assertEquals(1, api.server.data.getAsJsonArray("events").size())
@@ -313,7 +313,7 @@ class EventInfoCompositeTest {
             (controller.get().supportFragmentManager.findFragmentByTag("SmallDialog") as LegacySmallDialog).requireView().withText("Delete").performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val popup = FullScreenContainerDialog.getInstance()!!.childFragmentManager.fragments.filterIsInstance<EventMessageAllPopup>().single()
-            popup.requireView().withText("Send cancel without notification").performClick()
+            popup.requireView().withText("Cancel without notifying").performClick()
             val feed = { controller.get().findViewById<View>(R.id.screen_title)?.parent as? ViewGroup }
             idleUntil { events.size() == 0 && Feed.findPostCard(503) == null && FragmentNavigator.getCurrentFragment() is LegacyMainFragment && feed()?.childCount == 4 }
             assertEquals(0, events.size())
