@@ -2,7 +2,8 @@
 // membership status of internal onboarding; part of ApiServer, which hands it the calls its own routes don't answer. Each entry of
 // "purchases" is a bought bundle; its kind comes from the plan bought and the subscription's state ("pending": true marks a bundle
 // still waiting to be granted). A bundle keeps the member's answers to its questions in "profileQuestionAnswers" and the status
-// made for the member in "membershipStatus".
+// made for the member in "membershipStatus"; a bought bundle's "gatesStatus" may hold the hosts' "approval" ("pending" or "rejected"),
+// which the status names as the member's problem.
 package api
 
 import com.google.gson.JsonArray
@@ -22,6 +23,9 @@ internal fun ApiServer.purchaseListRoute(method: String, p: List<String>, q: Map
                     add("planId", input.get("planId"))
                     add("bundle", bundle.deepCopy().apply { remove("memberIds"); remove("hostIds"); remove("profileQuestionAnswers"); remove("membershipStatus") })
                     addProperty("profileQuestionsAnswered", bundle.has("profileQuestionAnswers"))
+                    val approval = data.getAsJsonArray("purchases").map { it.asJsonObject }.firstOrNull { it.text("bundleId") == p[1] }
+                        ?.getAsJsonObject("gatesStatus")?.text("approval")
+                    if (approval == "pending" || approval == "rejected") addProperty("problem", if (approval == "pending") "PENDING_APPROVAL" else "REJECTED")
                 }
                 bundle.add("membershipStatus", status)
                 200 to status

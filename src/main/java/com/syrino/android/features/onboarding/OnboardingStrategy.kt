@@ -9,6 +9,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalSplashCom
 import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment
@@ -33,6 +34,7 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?, private v
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
             ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
             ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
+            ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
             ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
             ExternalOnboardingScreen.SPLASH_CHOOSER_TRANSITION -> SplashChooserTransitionFragment()
             ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()

@@ -1,11 +1,13 @@
 package com.syrino.android.features.onboarding.internal
 
+import app.actions6.MembershipStatusConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.features.feed.screens.FeedResultConsumer
 import com.syrino.android.features.onboarding.OnboardingNavigator
@@ -14,6 +16,7 @@ import com.syrino.android.features.onboarding.internal.models.InternalMembership
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragmentModel
 import com.syrino.android.features.payments.Billing
 import com.syrino.android.models.utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +61,15 @@ object InternalOnboarding {
         paymentInfo.bundle = bundle
         paymentInfo.plan = plan
         paymentInfo.bundleInviteToken = bundleInviteToken
+        // A bundle the member has, its gates not all passed, not a plan change: its membership status is checked and shown (a problem: MembershipStatusConsumer 1).
+        if (!modifyPlan && (bundle as? PurchasedBundleData)?.gatesStatus != null) {
+            NetworkPresenter.createInternalMembershipStatus(owner, bundle.id, plan.id, bundleInviteToken, { status ->
+                membershipStatus.data = status
+                status.problem?.let { MembershipStatusConsumer(InternalMembershipStatusFragmentModel(), 1).accept(it) }
+                    ?: navigator.beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
+            }, { ToastUtil.showError(it); onComplete.accept(InternalOnboardingResultStatus.ERROR, null) })
+            return
+        }
         if (!plan.isFree && !bundle.isNonpaid && !Billing.charge(plan)) {
             ToastUtil.showError(R.string.payment_unpaid)
             onComplete.accept(InternalOnboardingResultStatus.ERROR, null)

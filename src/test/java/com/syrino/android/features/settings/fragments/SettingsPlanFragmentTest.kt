@@ -80,18 +80,6 @@ class SettingsPlanFragmentTest {
     }
 
     @Test
-    fun aGatedInternalBundlesStatusButtonStaysOnThePlanScreenWhenBillingAnswersUnpaid() {
-        api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }.add("gatesStatus", JsonObject())
-        MainActivityTest.startMainScreen().use {
-            openPlan("One-time purchases", "Metalwork Basics")
-            tap("Plan status")
-            idleUntil { (ToastUtil.popupWindow?.contentView as? TextView)?.text == "The payment was not completed" }
-            assertEquals("The payment was not completed", (ToastUtil.popupWindow?.contentView as TextView).text)
-            assertEquals(false, (FragmentNavigator.getCurrentFragment() as SettingsPlanFragment).shouldExit)
-        }
-    }
-
-    @Test
     fun aGatedNonpaidInternalBundleShowsManageAndSupportAndManageSwitchesToItsFirstPlan() {
         val bought = api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }
         bought.add("gatesStatus", JsonObject()); bought.addProperty("planId", 322)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.component
 
 import app.bindings.OnboardingHeaderTextBinder
+import app.deferred.DeferredInvoker
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentExternalOnboardingHeaderBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -19,7 +20,7 @@ class ExternalOnboardingHeaderModel(
 
 class ExternalOnboardingHeaderComponent(val headerModel: ExternalOnboardingHeaderModel) :
     BaseComponent<ExternalOnboardingHeaderComponent, ExternalOnboardingHeaderModel>(headerModel) {
-    private val binding by AutoComponentViewBinding(this) { ComponentExternalOnboardingHeaderBinding.bind(rootView) }
+    private val binding by AutoComponentViewBinding(this) { DeferredInvoker(this, 28)() as ComponentExternalOnboardingHeaderBinding }
 
     override val layoutResource = R.layout.component_external_onboarding_header
 

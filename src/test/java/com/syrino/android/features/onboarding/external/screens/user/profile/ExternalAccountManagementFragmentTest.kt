@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import api.ApiServerRule
-import app.actions4.ScreenActionRunner
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragmentTest.Companion.leaveTheOnlySpace
+import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragmentTest.Companion.tap
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,15 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** ScreenActionRunner 14 opens the account form: IME Next moves through its fields, Done on the last submits. */
+/** The membership status's Manage account (ScreenActionRunner 14) opens the account form: IME Next moves through its fields, Done on the last submits. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalAccountManagementFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
     fun nextMovesThroughTheFieldsAndDoneSubmits() {
-        MainActivityTest.startMainScreen().use {
-            ScreenActionRunner(14).run()
+        leaveTheOnlySpace(api).use {
+            tap("Manage account")
             shadowOf(Looper.getMainLooper()).idle()
             val fragment = FragmentNavigator.getCurrentFragment() as ExternalAccountManagementFragment
             val (first, second, third) = views(fragment.requireView()).filterIsInstance<EditText>()
