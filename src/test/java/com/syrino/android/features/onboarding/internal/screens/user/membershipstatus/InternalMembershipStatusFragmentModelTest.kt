@@ -56,7 +56,7 @@ class InternalMembershipStatusFragmentModelTest {
         api.server.data.getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("bundleId").asLong == 320L }
             .add("gatesStatus", JsonParser.parseString("""{"approval": "pending"}"""))
         sendNavigationCommand(NavigateToNetworkSettings(MNAction { }))
-        listOf("Title settings purchases and subscriptions", "Title settings one time purchases", "Metalwork Basics", "Settings plan status").forEach(::tap)
+        listOf("Purchases and subscriptions", "One-time purchases", "Metalwork Basics", "Plan status").forEach(::tap)
         idleUntil { (FragmentNavigator.getCurrentFragment() as? InternalAlertPendingApprovalOnlyFragment)?.isResumed == true }
         assertTrue(texts().any { it.text.contains("Metalwork Basics") })
         assertEquals(321L, bundle.getAsJsonObject("membershipStatus").get("planId").asLong)
