@@ -64,6 +64,9 @@ class ApiServer private constructor(seed: JsonObject) {
         val p = path + listOf("", "", "", "", "")
         return when {
             method == "GET" && p[0] == "users" && p[1] == "me" -> 200 to me()
+            // Sign-in by email: the member for their email (while their account stands); any other is refused.
+            method == "POST" && p[0] == "sessions" -> if (input.str("email").equals(user().str("email"), true) && data.array("members").any { it.asJsonObject.long("id") == user().long("id") }) 200 to me()
+                else throw HttpError(401, "No member signs in with ${input.str("email")}")
             method == "DELETE" && p[0] == "users" && p[1] == "me" && p[2] == "" -> {
                 // The account is deleted: the member leaves the network's members, and every space as a leave does.
                 data.array("members").let { ms -> ms.remove(ms.first { it.asJsonObject.long("id") == user().long("id") }) }

@@ -110,8 +110,6 @@ class MainActivity : BasePipActivity(), SubscriptionHandler {
             // Not owned by the activity: a configuration change meanwhile doesn't drop it (the new activity doesn't start the session again).
             NetworkPresenter.getNetwork(null, networkId, true, MNConsumer<Any?> {
                 Network.setCurrent(Network.intermediate(false))
-                // A launch flow an earlier start showed (its saved network failed to load then) is over: the member is in.
-                ExternalOnboarding.navigator.beginCompletion()
                 // The notifications an earlier start loaded are forgotten: this one loads the member's own, as they now stand.
                 NotificationManager.clear()
                 App.showMainScreen()

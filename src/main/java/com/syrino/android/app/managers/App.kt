@@ -53,12 +53,13 @@ object App {
     fun showMainScreen() {
         // Asked for while the app is in the background (a switch answered then: popping the screens throws): held until it shows again.
         if (MBApplication.mainActivity?.supportFragmentManager?.isStateSaved == true) { FragmentNavigator.pendingActions.add { showMainScreen() }; return }
-        // The main screen shown so far was another network's: the new one takes its place, not a place above it.
-        (MBApplication.mainActivity?.mainScreen as? MBFragment)?.let {
-            it.isSkipOnBack = true
-            // So were the screens opened over it (its settings ...): they go with it, while the activity still holds it.
-            if (it.host != null) it.parentFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // The main screen shown so far was another network's, or the launch flow shows: the new one takes their place (and the screens
+        // opened over them), not a place above them, as Log out clears the other way; the launch flow is over.
+        MBApplication.mainActivity?.supportFragmentManager?.run {
+            popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            (findFragmentById(R.id.fragment_container) as? MBFragment)?.isSkipOnBack = true
         }
+        ExternalOnboarding.navigator.beginCompletion()
         FragmentNavigator.showFragment(if (TransitionalFeatureFlag.MOBILE_HOME_NAV.isEnabled()) MainFragment() else LegacyMainFragment())
         MBApplication.mainActivity?.showDrawer()
         // Once the session has its member (again, after a Log out): the member's realtime connection.
@@ -84,6 +85,12 @@ object App {
         MBApplication.mainActivity?.findViewById<DrawerLayout>(R.id.main_drawer)?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
     }
+
+    /** Signs in the member with [email], who is then the session's member; [onDone] gets how it ended (the server's refusal as its error). */
+    @JvmStatic
+    fun signIn(owner: Any?, email: String, onDone: MNConsumer<AppSessionResult>) =
+        NetworkPresenter.send(owner, "POST", "sessions", mapOf("email" to email), User::class.java, MNConsumer<User> { User.signIn(it); onDone.accept(AppSessionResult.success()) },
+            MNConsumer { onDone.accept(AppSessionResult(it)) })
 
     /** Ends the app after a failure it cannot recover from. */
     @JvmStatic

@@ -159,6 +159,10 @@ class User : Serializable {
         /** Forgets the signed-in member: [current] is an empty user again. */
         @JvmStatic
         fun signOut() { current = User() }
+
+        /** [user], answered for a sign-in, is the signed-in member. */
+        @JvmStatic
+        fun signIn(user: User) { current = user }
     }
 
     /** Keeps [text] as the member's answer to [field], pending like the other changes until they are committed. */

@@ -7,6 +7,8 @@ import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCa
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
 import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalSignBackInFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
@@ -29,6 +31,8 @@ class OnboardingStrategy<S : Enum<S>>(val screens: List<S>, start: S?, private v
     fun begin() {
         currentScreen?.let { FragmentNavigator.showFragment(when (it as Enum<*>) {
             ExternalOnboardingScreen.NETWORK_SIGN_IN -> ExternalSignInFragment()
+            ExternalOnboardingScreen.SELECT_NETWORK -> ExternalSignBackInFragment()
+            ExternalOnboardingScreen.FORGOT_PASSWORD -> ExternalForgotPasswordPromptFragment()
             ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
             ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()

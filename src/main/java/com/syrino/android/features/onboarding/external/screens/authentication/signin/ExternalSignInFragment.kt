@@ -1,7 +1,12 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import app.actions5.DispatchAction
+import app.callbacks2.CallbackDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -20,7 +25,13 @@ class ExternalSignInFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         informerContainer = ContainerComponent.create()
+        viewModel.buttonModel.setOnClickHandler { viewModel.signIn(this) }
         addBodyComponent(EditComponent(viewModel.emailInput), ButtonComponent(viewModel.buttonModel), informerContainer!!,
             ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.forgot_password)).setOnClickHandler(DispatchAction(viewModel, this, 5))))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> CallbackDispatcher(this, 23).accept(insets.isVisible(WindowInsetsCompat.Type.ime())); insets }
     }
 }
