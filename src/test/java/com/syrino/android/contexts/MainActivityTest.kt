@@ -257,6 +257,15 @@ class MainActivityTest {
             return controller
         }
 
+        /** The Compose node in the dialog showing, else in [activity]'s window, that [match]es (by default, showing [text]); each is drawn first (Robolectric draws no frames, and Compose lays out loaded rows while drawing). */
+        fun composeNode(activity: android.app.Activity, text: String = "", match: (SemanticsNode) -> Boolean = { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }): SemanticsNode? {
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun find(n: SemanticsNode): SemanticsNode? = n.takeIf(match) ?: n.children.firstNotNullOfOrNull { find(it) }
+            return listOfNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+                .onEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+                .flatMap(::views).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+
         /** Ends the activity in the background (not for a turn: its screens' models go) and makes it again, in this process, from the state it saved. */
         fun ActivityController<MainActivity>.madeAgain(): ActivityController<MainActivity> =
             Bundle().let { saved -> pause().stop().saveInstanceState(saved).destroy(); Robolectric.buildActivity(MainActivity::class.java).setup(saved) }

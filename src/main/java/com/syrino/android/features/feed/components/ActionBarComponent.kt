@@ -2,7 +2,9 @@ package com.syrino.android.features.feed.components
 
 import android.view.View
 import android.widget.Button
+import androidx.core.os.bundleOf
 import com.syrino.android.R
+import com.syrino.android.features.cheers.screens.CheeredByFragment
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -13,7 +15,7 @@ class ActionBarModel(val postCardModel: PostCard) : BaseComponentModel<ActionBar
 }
 
 /**
- * A post's action bar: the add-reaction button (shown while it has a reactions bar to open), and the cheer button (the secondary action), which waits for the
+ * A post's action bar: the add-reaction button (shown while it has a reactions bar to open), and the cheer button (the secondary action; held, it lists who cheered), which waits for the
  * server while [isProcessing].
  */
 class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarComponent, ActionBarModel>(model) {
@@ -25,6 +27,10 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
     override fun onInitializeLayout(view: View) {
         view.findViewById<View>(R.id.action_bar_reaction_button).setOnClickListener { ActionBarAction(this, 0).run() }
         view.findViewById<View>(R.id.action_bar_cheer_button).setOnClickListener { ActionBarAction(this, 1).run() }
+        view.findViewById<View>(R.id.action_bar_cheer_button).setOnLongClickListener {
+            CheeredByFragment().apply { arguments = bundleOf(CheeredByFragment.POST_ID to model.postCardModel.postId) }.show()
+            true
+        }
     }
 
     override fun onPopulateView() {

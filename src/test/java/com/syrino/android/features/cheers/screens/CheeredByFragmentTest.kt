@@ -1,0 +1,38 @@
+package com.syrino.android.features.cheers.screens
+
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import api.ApiServerRule
+import api.idleUntil
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.contexts.MainActivityTest.Companion.composeNode
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A feed card's Cheer, held, lists who cheered the post, every page of them (loadCheersPage). */
+@RunWith(RobolectricTestRunner::class)
+class CheeredByFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun aHeldCheerListsWhoCheered() {
+        api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("cheers", JsonArray().apply {
+            (1..21).forEach { i -> add(JsonObject().apply { addProperty("id", i); addProperty("creatorId", i) }) }
+        })
+        MainActivityTest.startMainScreen().use {
+            val cheer = { ArrayList<View>().also { v -> it.get().window.decorView.findViewsWithText(v, "Cheer (21)", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+            idleUntil { cheer() != null }
+            cheer()!!.performLongClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is CheeredByFragment && composeNode(it.get(), "Member 1") != null }
+            // Both pages in (a full page of 20, then 1), the list scrolled down shows the last.
+            idleUntil { composeNode(it.get()) { n -> SemanticsActions.ScrollBy in n.config }!!.config[SemanticsActions.ScrollBy].action!!(0f, 5000f); composeNode(it.get(), "Member 21") != null }
+            assertNotNull(composeNode(it.get(), "Member 21"))
+        }
+    }
+}
