@@ -1,6 +1,7 @@
 package com.syrino.android.features.course.screens
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.dispatch.WarningButtonClickHandler
 import app.handlers.deleteCourseProgressAction
 import app.velnetor.MultiActionConsumer
@@ -10,6 +11,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.about.screens.FullTableOfContentsPopup
 import com.syrino.android.features.course.components.TableOfContentsModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LegacyTextComponent
@@ -19,7 +21,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
-/** A course's table of contents: the space is loaded again (a spinner meanwhile), then its lessons are listed under a Reset progress line. */
+/** A course's table of contents: the space is loaded again (a spinner meanwhile), then its lessons are listed under a Full table of contents line (the popup) and a Reset progress line. */
 class TableOfContentsFragment : FullComponentFragment() {
     var space: SolmeBex = SolmeBex.EMPTY
     /** Set once the contents show the section the member is in. */
@@ -35,11 +37,14 @@ class TableOfContentsFragment : FullComponentFragment() {
         model.markBusy()
         MBApplication.scope.launch { deleteCourseProgressAction(model, space.courseFeature.id) }
     })
+    private val fullContentsComponent = LegacyTextComponent(LegacyTextModel().setText(R.string.course_full_contents).setOnClickHandler {
+        FullTableOfContentsPopup().apply { arguments = bundleOf("course" to space.courseFeature) }.show()
+    })
 
     override fun onSetupComponents() {
         space = getArgumentSafe("space", SolmeBex.EMPTY)
         val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
-        addBodyComponent(resetProgressComponent, emptyStateComponent, placeholder)
+        addBodyComponent(fullContentsComponent, resetProgressComponent, emptyStateComponent, placeholder)
         showEmptyState(false)
         // Loaded, the contents show in place of the spinner (case 18), then a member's are marked seen (case 19).
         SolmeBex.refresh(this, space.id, MNConsumer<SolmeBex> { loaded ->
