@@ -1,4 +1,4 @@
-// Stand-in for the API server's feed endpoints (a post's reactions and cheers, the user's gift transactions); part of ApiServer, which hands
+// Stand-in for the API server's feed endpoints (a post's reactions and cheers, the user's gift transactions, the badges); part of ApiServer, which hands
 // them every call its own routes don't answer. Reactions are stored on the post as "memberReactions" {memberId, baseEmoji, emoji}.
 package api
 
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 
 internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String, String>, input: JsonObject): Pair<Int, Any?>? {
     if (method == "GET" && p[0] == "gift_transactions" && p[1] == "") return 200 to page(data.getAsJsonArray("giftTransactions") ?: JsonArray(), q)
+    if (method == "GET" && p[0] == "badges" && p[1] == "") return 200 to page(data.getAsJsonArray("badges") ?: JsonArray(), q)
     if (p[0] != "posts") return postListRoute(method, p)
     if (p[1] == "" && method == "POST") return createPost(input)
     val post = data.getAsJsonArray("posts").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[1] } ?: return null

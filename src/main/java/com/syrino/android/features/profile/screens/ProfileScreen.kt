@@ -20,8 +20,11 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.core.os.bundleOf
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.gamification.screens.SendGiftDialog
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
@@ -57,7 +60,7 @@ fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerTheme).toTextStyle())
 }
 
-/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), custom field answers, links, people graph and a line opening their events; on their own profile, a line that opens the editor. */
+/** The member's profile under the top bar: their mini bio and introduction (tagged as their sections), custom field answers, links, people graph and a line opening their events; on their own profile, a line that opens the editor, on another's one that sends them a gift. */
 @Composable
 fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
     Column(Modifier.padding(MNTheme.spaces.spacing200), Arrangement.spacedBy(MNTheme.spaces.spacing100)) {
@@ -74,7 +77,9 @@ fun MNUserScope.ProfileScreenContent(state: PersonState.Success) {
         if (state.person.isCurrentUser) {
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { state.onEditClick(ProfileEditScrollTarget.None) },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
-        }
+        } else BasicText(stringResource(R.string.send_gift_send), Modifier.clickable {
+            FragmentNavigator.showDialog(SendGiftDialog().apply { arguments = bundleOf("recipient" to PersonThinData(user.id, user.firstName, user.lastName)) })
+        }, style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
     }
 }
 

@@ -22,11 +22,13 @@ import com.syrino.android.app.navigation.bottom.containers.titleView
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
+import com.syrino.android.features.badges.screens.BadgeListFragment
 import com.syrino.android.features.bottomtabs.api.ProfileNavigation
+import com.syrino.android.features.gamification.screens.GiftTransactionsFragment
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last lines open the editor, the personal links editor, the member's posts and their saved posts (ProfileActionRouter 1, 7, 8). */
+/** The profile tab's first screen: the member's own profile, loaded again each time it shows (an empty custom field answer's button opens the editor at that field); its last lines open the editor, the personal links editor, the member's posts and their saved posts (ProfileActionRouter 1, 7, 8), the network's badges and the member's gifts. */
 @ProfileNavigation
 class YourProfileFragment : FullComposeFragment() {
     private var user by mutableStateOf(User.current())
@@ -54,8 +56,9 @@ class YourProfileFragment : FullComposeFragment() {
             CustomFieldAnswers(remember(user.id) { PersonState.Success(Person(user.id, user.firstName, user.lastName, user.avatarUrl)) { ProfileEditFragment.create(it).show() } })
             BasicText(stringResource(R.string.profile_edit_title), Modifier.clickable { ProfileEditFragment.create().show() },
                 style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
-            listOf(R.string.personal_links_title to 1, R.string.member_feed_title to 7, R.string.saved_posts_title to 8).forEach { (title, action) ->
-                BasicText(stringResource(title), Modifier.clickable { ProfileActionRouter(action)() },
+            listOf(R.string.personal_links_title to ProfileActionRouter(1), R.string.member_feed_title to ProfileActionRouter(7), R.string.saved_posts_title to ProfileActionRouter(8),
+                R.string.badge_list_title to { BadgeListFragment().show() }, R.string.gift_transactions_title to { GiftTransactionsFragment().show() }).forEach { (title, open) ->
+                BasicText(stringResource(title), Modifier.clickable { open() },
                     style = MNTheme.typography.heading3.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
             }
         }
