@@ -273,11 +273,14 @@ class ApiServer private constructor(seed: JsonObject) {
     /** Space [id], or the network of that id (to the API a network is a space too). */
     private fun spaceOrNetwork(id: String) = data.array("networks").map { it.asJsonObject }.firstOrNull { it.str("id") == id } ?: find("spaces", id)
 
-    /** The space as the member sees it: their role there comes from the space's host, moderator and member lists. */
+    /** The space as the member sees it: their role there comes from the space's host, moderator and member lists; their subscription to it
+     * has expired while they are not in it and a bundle of the space they bought is a past subscription (canceled or archived). */
     internal fun space(id: String): JsonObject = find("spaces", id).deepCopy().apply {
         val me = user().long("id")
         addProperty("memberCount", array("memberIds").size())
         addProperty("role", when { array("hostIds").any { it.asLong == me } -> "host"; array("moderatorIds").any { it.asLong == me } -> "moderator"; array("memberIds").any { it.asLong == me } -> "member"; else -> "" })
+        val ended = data.array("purchases").map { it.asJsonObject }.filter { it.getAsJsonObject("subscription")?.str("status") in listOf("CANCELED", "ARCHIVED") }.map { it.str("bundleId") }
+        addProperty("isSubscriptionExpired", str("role").isEmpty() && data.array("bundles").any { it.asJsonObject.str("spaceId") == id && it.asJsonObject.str("id") in ended })
         listOf("memberIds", "hostIds", "moderatorIds").forEach { remove(it) }
     }
 

@@ -7,7 +7,9 @@ import android.widget.TextView
 import api.ApiServerRule
 import api.idleUntil
 import com.google.gson.JsonPrimitive
-import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivityTest
 import com.syrino.android.features.search.SearchResults
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The hashtags tab lists the space's hashtags from the stand-in; a tap searches for "#tag" (CallbackDispatcher 27). */
+/** A space's hashtags tab (its home's Hashtags row) lists the space's hashtags from the stand-in; a tap searches for "#tag" (CallbackDispatcher 27). */
 @RunWith(RobolectricTestRunner::class)
 class HashtabFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -33,7 +35,10 @@ class HashtabFragmentTest {
         // Another space's post with the tag is not this space's.
         api.server.data.getAsJsonArray("posts")[1].asJsonObject.apply { add("body", JsonPrimitive("Forged a hinge #oak")); addProperty("spaceId", 201) }
         MainActivityTest.startMainScreen().use {
-            HashtabFragment().apply { arguments = android.os.Bundle().apply { putSerializable("space", SolmeBex().apply { setId(200) }) } }.show()
+            // From the space's home, its Hashtags row.
+            sendNavigationCommand(NavigateToSpace(200))
+            idleUntil { (FragmentNavigator.shownFragment() as? SolmeBexFragment)?.view?.let { v -> find(v, "Hashtags") } != null }
+            find(FragmentNavigator.getCurrentFragment().requireView(), "Hashtags")!!.performClick()
             idleUntil { (FragmentNavigator.getCurrentFragment() as? HashtabFragment)?.view?.let { find(it, "#oak") } != null }
             // The apostrophe's HTML entity (as the composer sends it) is no hashtag.
             assertEquals(null, find(FragmentNavigator.getCurrentFragment()!!.requireView(), "#39"))

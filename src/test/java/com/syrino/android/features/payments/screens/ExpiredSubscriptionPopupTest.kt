@@ -1,22 +1,14 @@
 package com.syrino.android.features.payments.screens
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.syrino.android.app.models.spaces.api.SolmeBex
-import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.navigation.commands.NavigationCommand
-import com.syrino.android.app.navigation.commands.PopToNetworkRoot
-import com.syrino.android.contexts.MBApplication
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import api.ApiServerRule
 import api.idleUntil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.contexts.MainActivityTest
+import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.Assert.assertEquals
@@ -26,39 +18,34 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
+/** A space whose subscription expired for the member, opened, shows the expired-subscription popup once it and the member have loaded again (DispatchAction 7). */
 @RunWith(RobolectricTestRunner::class)
 class ExpiredSubscriptionPopupTest {
-    @Test
-    fun theExpiredPopupNamesTheSpaceAndItsButtonGoesBackToTheNetworkRoot() {
-        MainActivityTest.startWithoutNetwork().use {
-            val scope = MainScope()
-            var sent: NavigationCommand? = null
-            scope.launch(start = CoroutineStart.UNDISPATCHED) { sent = MBApplication.navigationBus.commands.first() }
-            val popup = ExpiredSubscriptionPopup.create(SolmeBex().apply { setName("Pottery Circle") })
-            FragmentNavigator.showFragment(popup); shadowOf(Looper.getMainLooper()).idle()
-
-            val texts = views(popup.requireView()).filterIsInstance<TextView>()
-            assertTrue(texts.any { "Pottery Circle" in it.text })
-            texts.last { it.isClickable }.performClick(); shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(sent is PopToNetworkRoot)
-            scope.cancel()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun itsGoButtonOpensTheSpace() {
-        MainActivityTest.startMainScreen().use {
-            val popup = ExpiredSubscriptionPopup.create(SolmeBex().apply { setId(200) })
-            FragmentNavigator.showFragment(popup); shadowOf(Looper.getMainLooper()).idle()
-            views(popup.requireView()).filterIsInstance<TextView>().first { it.text == "Go to the space" }.performClick()
-            idleUntil { (FragmentNavigator.getCurrentFragment() as? SolmeBexFragment)?.spaceData?.name == "Woodworking" }
-            assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
-            // On the main screen, not inside the popup (whose Back came back to the notice).
+    fun itsGoButtonShowsTheSpaceAndItsBackButtonTheNetworksRoot() {
+        // The member's canceled Founders Club subscription was Metalwork's, a space they are not in.
+        api.server.data.getAsJsonArray("bundles")[3].asJsonObject.addProperty("spaceId", 201)
+        MainActivityTest.startMainScreen().use { controller ->
+            FragmentNavigator.showFragment(SolmeBexCollectionFragment.create(1))
+            fun popup(): List<TextView> {
+                val space = { views(controller.get().window.decorView).firstOrNull { it is TextView && it.isShown && it.text == "Metalwork" } }
+                idleUntil { space() != null }
+                space()!!.performClick()
+                idleUntil { FragmentNavigator.shownFragment() is ExpiredSubscriptionPopup }
+                return views(FragmentNavigator.shownFragment()!!.requireView()).filterIsInstance<TextView>()
+            }
+            val texts = popup()
+            assertTrue(texts.any { "Your subscription to Metalwork has expired" in it.text })
+            texts.first { it.text == "Go to the space" }.performClick()
+            idleUntil { !FullScreenContainerDialog.isShowing() && (FragmentNavigator.shownFragment() as? SolmeBexFragment)?.spaceData?.name == "Metalwork" }
+            assertEquals(201L, (FragmentNavigator.shownFragment() as SolmeBexFragment).spaceData.id)
+            // Opened again, its Back to the network returns to the network's root.
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            popup().first { it.text == "Back to the network" }.performClick()
+            idleUntil { FragmentNavigator.shownFragment() is LegacyMainFragment }
             assertFalse(FullScreenContainerDialog.isShowing())
         }
     }

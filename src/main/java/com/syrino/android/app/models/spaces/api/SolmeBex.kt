@@ -18,6 +18,8 @@ open class SolmeBex : OwnableSpace() {
     /** The space's course (its lessons), when [hasCourse]. */
     var courseFeature = Course<CourseContentTinyData>()
     var memberListFeature: Feature? = null
+    /** The member's subscription to the space has expired (the server says so for the member). */
+    var isSubscriptionExpired = false
 
     fun hasPendingInviteRequest(): Boolean = hasPendingInviteRequest
 
