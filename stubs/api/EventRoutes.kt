@@ -30,7 +30,7 @@ internal fun ApiServer.eventRoute(method: String, p: List<String>, q: Map<String
 internal fun rsvpCounts(event: JsonObject) = JsonObject().apply { event.getAsJsonArray("rsvps")?.groupingBy { it.asJsonObject.get("response").asString }?.eachCount()?.forEach { (k, n) -> addProperty(k, n) } }
 
 /** [event] as it stands at its instance [at]: that instance, whether it has others before and after, its guests' answer counts and the current user's answer. */
-private fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.deepCopy().apply {
+internal fun ApiServer.eventAt(event: JsonObject, at: Int): JsonObject = event.deepCopy().apply {
     val instances = event.getAsJsonArray("instances")
     add("currentInstance", instances[at])
     addProperty("isRecurring", instances.size() > 1)

@@ -10,6 +10,7 @@ import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import java.io.Serializable
 
@@ -156,8 +157,10 @@ class SearchResultData(var type: String = "", var solmeBex: SolmeBexData = Solme
 
     val isSolmeBex: Boolean get() = type == "space"
 
-    /** A post result's post (its [type] is the post's). */
+    /** A post result's post (its [type] is the post's); a comment's or an event's result, the comment or the event. */
     var post: PostData? = null
+    var comment: Comment? = null
+    var event: Event? = null
 
     fun toSpace(): Space = SolmeBex().also { it.setId(solmeBex.id); it.setName(solmeBex.name); it.isMember = solmeBex.isMember }
 }

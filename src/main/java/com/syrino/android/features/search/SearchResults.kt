@@ -7,7 +7,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.ui.components.recycler.FetchingComponentLoader
 
-/** What the search screen is searching for: the term and the space it searches in, and the results found (those that show as rows: posts). */
+/** What the search screen is searching for: the term and the space it searches in, and the results found (those that show as rows: posts, comments, events and spaces). */
 object SearchResults : FetchingComponentLoader<SearchResultData> {
     var searchTerm: String = ""
         private set
@@ -35,7 +35,7 @@ object SearchResults : FetchingComponentLoader<SearchResultData> {
         NetworkPresenter.search(term, spaceId, MNConsumer { found ->
             if (term == searchTerm) {
                 items.clear()
-                found.items.filterTo(items) { it.post != null }
+                found.items.filterTo(items) { it.post != null || it.comment != null || it.event != null || it.isSolmeBex }
                 onLoaded?.run()
             }
         }, MNConsumer { onFailure?.accept(it) })

@@ -5,15 +5,25 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions5.DispatchAction
+import app.callbacks.bridge.CallbackDispatcher
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.features.bottomtabs.api.SearchNavigation
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.features.search.components.SearchResultArticleComponent
 import com.syrino.android.features.search.components.SearchResultArticleModel
+import com.syrino.android.features.search.components.SearchResultCommentComponent
+import com.syrino.android.features.search.components.SearchResultCommentModel
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultEventModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.components.BadgeListComponent
+import com.syrino.android.ui.components.LegacyTextComponent
+import com.syrino.android.ui.components.LegacyTextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
@@ -24,7 +34,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /**
  * The search tab's first screen: search within a space, optionally starting from a term. A term typed in the search bar
  * searches (DispatchAction 10, through [SearchResults]); a pill names the space searched in; the posts found show as article
- * results, which open on a tap.
+ * results, the comments and events found as their results (ComponentClickListener 28 and its last case), each opening its post on a tap, and the spaces
+ * found by name, each opening the space.
  */
 @SearchNavigation
 class SearchFragment : FullComponentFragment() {
@@ -44,10 +55,32 @@ class SearchFragment : FullComponentFragment() {
         addBodyComponent(SearchBarComponent(viewModel.searchComponent.setSearchHint(R.string.search).apply { onNewSearchTermListener = search }))
         viewModel.resultsModel.adapter = ComponentAdapter.create(lifecycleScope, SearchResults, requireContext()).apply {
             registerComponentBinder(object : ComponentBinder<SearchResultData, SearchResultArticleComponent> {
-                override fun canBind(data: SearchResultData) = true
+                override fun canBind(data: SearchResultData) = data.post != null
                 override fun createComponent() = SearchResultArticleComponent(SearchResultArticleModel())
                 override fun populateComponent(component: SearchResultArticleComponent, data: SearchResultData) {
                     component.model.postData = data.post!!
+                }
+            })
+            registerComponentBinder(object : ComponentBinder<SearchResultData, SearchResultCommentComponent> {
+                override fun canBind(data: SearchResultData) = data.comment != null
+                override fun createComponent() = SearchResultCommentComponent(SearchResultCommentModel())
+                override fun populateComponent(component: SearchResultCommentComponent, data: SearchResultData) {
+                    component.model.commentData = data.comment!!
+                }
+            })
+            registerComponentBinder(object : ComponentBinder<SearchResultData, LegacyTextComponent> {
+                override fun canBind(data: SearchResultData) = data.isSolmeBex
+                override fun createComponent() = LegacyTextComponent(LegacyTextModel())
+                override fun populateComponent(component: LegacyTextComponent, data: SearchResultData) {
+                    // Tapped, the member's role there is kept and the space cached (bridge.CallbackDispatcher 10), then it opens.
+                    component.model.setText(data.solmeBex.name).setOnClickHandler { CallbackDispatcher(10, MNConsumer<SolmeBex> { SolmeBexFragment.create(it).show() }).accept(data) }
+                }
+            })
+            registerComponentBinder(object : ComponentBinder<SearchResultData, SearchResultEventComponent> {
+                override fun canBind(data: SearchResultData) = data.event != null
+                override fun createComponent() = SearchResultEventComponent(SearchResultEventModel())
+                override fun populateComponent(component: SearchResultEventComponent, data: SearchResultData) {
+                    component.model.event = data.event!!
                 }
             })
         }

@@ -16,6 +16,10 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.views.BadgeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.data.models.User
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonParser
 import android.view.inputmethod.EditorInfo
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The search tab's bar searches the stand-in's posts (DispatchAction 10, SearchResults); a tapped result opens its post (ComponentClickListener 27). */
+/** The search tab's bar searches the stand-in's posts, comments, events and spaces (DispatchAction 10, SearchResults); a tapped result opens its post (ComponentClickListener 27-29) or space. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     @get:Rule val api = ApiServerRule()
@@ -91,6 +95,33 @@ class SearchFragmentTest {
             (shown(screen, "A second chair & stool")!!.parent as View).performClick()
             idleUntil { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
             assertTrue(shown(FragmentNavigator.getCurrentFragment()!!.requireView(), "A second chair & stool") != null)
+        }
+    }
+
+    /** A comment, an event and a space found show as their results (the comment's text, the event's and the space's name); the first two open their post, here loaded as the feed doesn't hold it (ContentController.selectPostId, CallbackRouter 8) and kept there; the space opens, the member's role there kept (bridge.CallbackDispatcher 10). */
+    @Test
+    fun aFoundCommentEventOrSpaceOpens() {
+        MainActivityTest.startMainScreen().use { controller ->
+            api.awaitAnswers()
+            api.server.data.getAsJsonArray("posts").apply {
+                add(JsonParser.parseString("""{"id": 598, "type": "article", "title": "Glue", "creator": {"id": 2}, "comments": [{"id": 9, "body": "Clamps at the workshop"}]}"""))
+                add(JsonParser.parseString("""{"id": 503, "type": "event", "title": "Workshop night", "creator": {"id": 1}, "eventId": 400}"""))
+            }
+            controller.get().findViewById<TabLayout>(R.id.main_tabs).getTabAt(2)!!.select()
+            idleUntil { FragmentNavigator.getCurrentFragment() is SearchFragment }
+            find<EditText>(FragmentNavigator.getCurrentFragment().requireView()) { it is EditText }!!.setText("work")
+            for ((text, id) in listOf("Clamps at the workshop" to 598L, "Open workshop" to 503L, "Woodworking" to 200L)) {
+                val result = { (FragmentNavigator.getCurrentFragment() as? SearchFragment)?.view?.let { shown(it, text) } }
+                idleUntil { result() != null }
+                result()!!.performClick()
+                idleUntil { FragmentNavigator.getCurrentFragment() !is SearchFragment }
+                if (id == 200L) break
+                assertSame(Feed.findPostCard(id), (FragmentNavigator.getCurrentFragment() as PostDetailFragment).currentPost())
+                assertEquals(id, Feed.findPostCard(id)!!.postId)
+                controller.get().onBackPressedDispatcher.onBackPressed()
+            }
+            assertEquals(200L, (FragmentNavigator.getCurrentFragment() as SolmeBexFragment).spaceData.id)
+            assertTrue(200L in User.current().hostSolmeBexIds)
         }
     }
 }
