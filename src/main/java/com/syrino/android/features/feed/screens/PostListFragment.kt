@@ -159,7 +159,7 @@ abstract class PostListFragment : MBFragment(), FeedHost {
             PostCardBinder(PollCard::class.java, feedHost) { PollMultipleChoiceComposite(PollCompositeModel()) },
             PostCardBinder(ArticleCard::class.java, feedHost) { ArticleComposite(ArticleCompositeModel()) },
             PostCardBinder(QuickPostCard::class.java, feedHost) { QuickPostComposite(QuickPostCompositeModel()) },
-            PostCardBinder(EventCard::class.java, feedHost) { EventInfoComposite(EventInfoCompositeModel()) })
+            PostCardBinder(EventCard::class.java, feedHost) { EventInfoComposite(EventInfoCompositeModel().apply { detailMode = feedHost.isHostDetailMode }) })
     }
 
     /** [emptyStateComponent] shows while the list has no posts, placed by [emptyStateAlignment] (a Gravity). */

@@ -39,7 +39,7 @@ class EventInfoCompositeModel : PostCardCompositeModel<EventInfoCompositeModel, 
 /**
  * An event post's card: the post's header over the event's title and the start of the instance shown, a link that opens
  * the event's own link (from its pass), for a recurring event links that move the event to its instance before or after,
- * and the member's answer to it (a tapped answer goes to [ActionDispatcher] 4, which sends it); Guests opens the event's guests.
+ * and the member's answer to it (a tapped answer goes to [ActionDispatcher] 4, which sends it); Guests opens the event's guests; in the feed, its action bar.
  */
 class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<EventInfoComposite, EventInfoCompositeModel, EventCard>(model) {
     companion object
@@ -72,6 +72,8 @@ class EventInfoComposite(model: EventInfoCompositeModel) : PostCardComposite<Eve
         containerComponent.addChild(titleText).addChild(timeText).addChild(LinkComponent(eventLink))
         if (getEvent().isRecurring) containerComponent.addChild(LinkComponent(previousLink)).addChild(LinkComponent(nextLink))
         containerComponent.addChild(EventRSVPComponent(rsvpModel)).addChild(LinkComponent(guestsLink))
+        // In the feed, the action bar (the event's own actions, ActionBarComponent).
+        if (!model.isDetailMode()) { createActionBar(); addActionBar(containerComponent) }
     }
 
     override fun onPopulateView() {
