@@ -57,7 +57,7 @@ class ProfileEditFragment : FullComposeFragment() {
         private const val TEXTS = "texts"
         private const val LOCATION_RESULT = "location_result"
 
-        /** Only a custom-field [scrollTarget] scrolls the editor (once that field's page loads). */
+        /** A custom-field [scrollTarget] scrolls the editor once that field's page loads, the location picker once the member loads. */
         fun create(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None) = ProfileEditFragment().apply { arguments = bundleOf(SCROLL_TARGET to scrollTarget) }
     }
 }

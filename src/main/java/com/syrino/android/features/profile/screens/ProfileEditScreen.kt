@@ -93,7 +93,7 @@ fun ProfileEditContent(userState: UserState.Success, scrollState: ScrollState) {
         BasicText(stringResource(R.string.generate_introduction),
             Modifier.clickable { scope.launch(block = AboutMeClickSuspendLambda(userState.generatedAboutMe)) }.padding(vertical = MNTheme.spaces.spacing100),
             style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())
-        LocationField(userState.user)
+        LocationField(userState)
         userState.customFields.forEach { CustomFieldEditField(it, userState) }
     }
 }
@@ -119,13 +119,20 @@ private fun CustomFieldEditField(field: CustomField, userState: UserState.Succes
         textStyle = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
 }
 
-/** The member's location: a tap opens the location drill-down (ProfileEditFragment.pickLocation), Clear takes it off (ProfileEditClearAction 0); Save keeps either. */
+/** The member's location: a tap opens the location drill-down (ProfileEditFragment.pickLocation), Clear takes it off (ProfileEditClearAction 0); Save keeps either. Brought into view when it is the scroll target. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun LocationField(user: User) {
+private fun LocationField(userState: UserState.Success) {
+    val user = userState.user
     val view = LocalView.current
+    val requester = remember { BringIntoViewRequester() }
+    var placed by remember { mutableStateOf(false) }
+    LaunchedEffect(userState.scrollTarget, placed) {
+        if (placed && userState.scrollTarget.target is ProfileEditScrollTarget.LocationPicker) { requester.bringIntoView(); userState.scrollTarget.onScrolled() }
+    }
     val hasLocation = remember { mutableStateOf(!user.location.isNullOrEmpty()) }
     BasicText(stringResource(R.string.profile_edit_location), Modifier.padding(top = MNTheme.spaces.spacing150), style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.textSecondary).toTextStyle())
-    BasicText(user.location.takeIf { hasLocation.value } ?: stringResource(R.string.location_prompt_add), Modifier.clickable { view.findFragment<ProfileEditFragment>().pickLocation() }
+    BasicText(user.location.takeIf { hasLocation.value } ?: stringResource(R.string.location_prompt_add), Modifier.onPlaced { placed = true }.bringIntoViewRequester(requester).clickable { view.findFragment<ProfileEditFragment>().pickLocation() }
         .padding(vertical = MNTheme.spaces.spacing100), style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
     if (hasLocation.value) BasicText(stringResource(R.string.profile_edit_location_clear), Modifier.clickable { ProfileEditClearAction(user, hasLocation, 0).invoke() },
         style = MNTheme.typography.heading4.copyWithColor(MNTheme.colors.headerThemeOnSurface).toTextStyle())

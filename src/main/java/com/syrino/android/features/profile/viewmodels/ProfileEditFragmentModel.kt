@@ -47,7 +47,7 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
     var loaded = false
         private set
 
-    /** Loads the member, then their custom fields; a custom-field [scrollTarget] is scrolled to once its page is in (CustomFieldScrollAction); [typed] (the four texts typed before the screen was made again) then shows in the fields. */
+    /** Loads the member, then their custom fields; a custom-field [scrollTarget] is scrolled to once its page is in (CustomFieldScrollAction), the location picker once the member is in; [typed] (the four texts typed before the screen was made again) then shows in the fields. */
     fun load(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.None, typed: List<String>? = null) {
         loaded = true
         if (scrollTarget is ProfileEditScrollTarget.CustomField) {
@@ -61,7 +61,9 @@ class ProfileEditFragmentModel(private val getAboutMeQuestions: GetAboutMeQuesti
             customFieldsModel.nextPageLoadStrategy.setOnPageLoadListener { CustomFieldScrollAction(it, customFieldsModel, this) }
         }
         User.current().refresh(false, MNConsumer {
-            userState = successOf(User.current()).also { state -> typed?.zip(state.fields.run { listOf(firstName, lastName, miniBio, introduction) })?.forEach { (text, field) -> field.setTextAndPlaceCursorAtEnd(text) } }
+            userState = successOf(User.current()).also { state -> typed?.zip(state.fields.run { listOf(firstName, lastName, miniBio, introduction) })?.forEach { (text, field) -> field.setTextAndPlaceCursorAtEnd(text) }
+                // At its location picker (NavigationAction 12): brought into view once.
+                if (scrollTarget is ProfileEditScrollTarget.LocationPicker) state.scrollTarget = ScrollTargetState(scrollTarget) { state.scrollTarget = ScrollTargetState(ProfileEditScrollTarget.None) {} } }
             viewModelScope.launch { customFieldsModel.fetchAll(this) }
         }, MNConsumer<CommandError> { userState = UserState.Error(Exception(it.message)) { load(scrollTarget, typed) } })
     }

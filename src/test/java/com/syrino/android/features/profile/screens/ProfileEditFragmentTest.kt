@@ -224,8 +224,10 @@ class ProfileEditFragmentTest {
                 idleUntil { controller.get().window.decorView.draw(canvas); runCatching { nodes(f()!!).any { it.text() == text } }.getOrDefault(false) }
                 nodes(f()!!).first { it.text() == text }.config[SemanticsActions.OnClick].action!!()
             }
-            tap({ main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }, "Edit profile")
-            idleUntil { (current() as? ProfileEditFragment)?.loaded() == true }
+            // The profile's location line opens the editor at its location picker (NavigationAction 12), scrolled to it.
+            tap({ main.tabAdapter!!.getCurrentContainerFragment()!!.childFragmentManager.findFragmentById(R.id.tab_container) }, "Add your location")
+            idleUntil { controller.get().window.decorView.draw(canvas); (current() as? ProfileEditFragment)?.run { loaded() && viewModel.scrollState.value > 0 } == true }
+            assertTrue((current() as ProfileEditFragment).viewModel.scrollState.value > 0)
             tap(current, "Add your location")
             idleUntil { current() is LocationDrilldownFragment }
             fun field(): SemanticsNode {
