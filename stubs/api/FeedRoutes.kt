@@ -20,7 +20,13 @@ internal fun ApiServer.feedRoute(method: String, p: List<String>, q: Map<String,
             else if (mine == null) all.add(input.deepCopy().apply { addProperty("memberId", me) })
             200 to reactionsOf(all.map { it.asJsonObject }, me)
         }
-        p[2] == "cheers" && method == "GET" -> 200 to page(post.getAsJsonArray("cheers") ?: JsonArray(), q)
+        // Each cheer with its creator, from the members when the cheer names only its creatorId.
+        p[2] == "cheers" && method == "GET" -> 200 to page(JsonArray().apply {
+            (post.getAsJsonArray("cheers") ?: JsonArray()).map { it.asJsonObject.deepCopy() }.forEach { c ->
+                if (!c.has("creator")) data.getAsJsonArray("members").firstOrNull { it.asJsonObject.get("id") == c.get("creatorId") }?.let { c.add("creator", it.deepCopy()) }
+                add(c)
+            }
+        }, q)
         else -> postRoute(method, post, p, q, input)
     }
 }

@@ -56,6 +56,7 @@ internal fun ApiServer.postRoute(method: String, post: JsonObject, p: List<Strin
                 addProperty("id", (cheers.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1)
                 addProperty("createdAt", Instant.now().toString())
                 addProperty("creatorId", me)
+                add("creator", data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == me }.deepCopy())
             })
             200 to JsonObject().apply { addProperty("isCheered", method == "POST"); addProperty("cheerCount", cheers.size()) }
         }

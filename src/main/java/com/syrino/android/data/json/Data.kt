@@ -22,7 +22,7 @@ class VideoAssetData(var externalAssetId: String? = null) : AssetData()
 
 class AppTokenData(var tokenString: String = "") : Serializable
 
-class CheerData(var id: Long = 0, var createdAt: String? = null, var creatorId: Long = 0, var isCurrentUserCheer: Boolean = false) : Serializable
+class CheerData(var id: Long = 0, var createdAt: String? = null, var creator: PersonThinData = PersonThinData(), var isCurrentUserCheer: Boolean = false) : Serializable
 
 /** A poll choice and the number of votes it has had. */
 class ChoiceData(var id: Long = 0, var value: String = "", var voteCount: Int = 0) : Serializable

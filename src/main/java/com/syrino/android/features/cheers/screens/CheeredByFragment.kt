@@ -11,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.cheers.loadCheersPage
 import com.syrino.android.R
@@ -22,7 +21,7 @@ import com.syrino.android.data.json.CheerData
 import com.syrino.android.features.cheers.models.CheerPageableModel
 import com.syrino.android.ui.fragments.compose.FullComposeFragment
 
-/** Who cheered the post its [POST_ID] argument names: one row per cheer, every page loaded in turn. */
+/** Who cheered the post its [POST_ID] argument names: one row per cheer naming its creator, every page loaded in turn. */
 class CheeredByFragment : FullComposeFragment() {
     private val model by lazy { CheerPageableModel(getArgumentSafe(POST_ID, 0L)) }
     private var cheers by mutableStateOf(emptyList<CheerData>())
@@ -45,7 +44,7 @@ class CheeredByFragment : FullComposeFragment() {
         }
         LazyColumn {
             items(cheers) {
-                BasicText(stringResource(R.string.cheered_by_member, it.creatorId), Modifier.padding(MNTheme.spaces.spacing200),
+                BasicText("${it.creator.firstName} ${it.creator.lastName}".trim(), Modifier.padding(MNTheme.spaces.spacing200),
                     style = MNTheme.typography.body.copyWithColor(MNTheme.colors.textPrimary).toTextStyle())
             }
         }

@@ -15,24 +15,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A feed card's Cheer, held, lists who cheered the post, every page of them (loadCheersPage). */
+/** A feed card's Cheer, held, names each member who cheered the post, every page of them (loadCheersPage). */
 @RunWith(RobolectricTestRunner::class)
 class CheeredByFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun aHeldCheerListsWhoCheered() {
+    fun aHeldCheerNamesWhoCheered() {
+        // A full first page of cheers by the other members, Ben Joiner's first; the member's own cheer comes on the second.
         api.server.data.getAsJsonArray("posts")[1].asJsonObject.add("cheers", JsonArray().apply {
-            (1..21).forEach { i -> add(JsonObject().apply { addProperty("id", i); addProperty("creatorId", i) }) }
+            (1..20).forEach { i -> add(JsonObject().apply { addProperty("id", i); addProperty("creatorId", 2 + (i - 1) % 4) }) }
         })
         MainActivityTest.startMainScreen().use {
-            val cheer = { ArrayList<View>().also { v -> it.get().window.decorView.findViewsWithText(v, "Cheer (21)", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
-            idleUntil { cheer() != null }
-            cheer()!!.performLongClick()
-            idleUntil { FragmentNavigator.getCurrentFragment() is CheeredByFragment && composeNode(it.get(), "Member 1") != null }
-            // Both pages in (a full page of 20, then 1), the list scrolled down shows the last.
-            idleUntil { composeNode(it.get()) { n -> SemanticsActions.ScrollBy in n.config }!!.config[SemanticsActions.ScrollBy].action!!(0f, 5000f); composeNode(it.get(), "Member 21") != null }
-            assertNotNull(composeNode(it.get(), "Member 21"))
+            val cheer = { text: String -> ArrayList<View>().also { v -> it.get().window.decorView.findViewsWithText(v, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+            idleUntil { cheer("Cheer (20)") != null }
+            cheer("Cheer (20)")!!.performClick()
+            idleUntil { cheer("Cheer (21)") != null }
+            cheer("Cheer (21)")!!.performLongClick()
+            idleUntil { FragmentNavigator.getCurrentFragment() is CheeredByFragment && composeNode(it.get(), "Ben Joiner") != null }
+            // Both pages in (a full page of 20, then 1), the list scrolled down shows the member's own cheer.
+            idleUntil { composeNode(it.get()) { n -> SemanticsActions.ScrollBy in n.config }!!.config[SemanticsActions.ScrollBy].action!!(0f, 5000f); composeNode(it.get(), "Ada Host") != null }
+            assertNotNull(composeNode(it.get(), "Ada Host"))
         }
     }
 }
