@@ -169,7 +169,7 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                     model.markBusy(true)
                     gifPickerPopup.isUploading = true
                     // The draft is found by the key stored in the popup's arguments. If no draft
-                    // is found, an error is logged and nothing is uploaded.
+                    // is found, an error is logged, nothing is uploaded and the item is idle again.
                     val draft : BaseDraft? = DraftRepository.get(gifPickerPopup.getArgumentSafe("draft_repo_key", String.empty()))
                     if (draft != null) {
                         // The GIF is set as the draft's pending asset by its original URL, with
@@ -177,7 +177,11 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                         draft.setPendingAsset(ExternalFileInfo.Companion.create("image/gif", model.originalUrl, "gif_picker"))
                         val gifPickerItemComponent = extra as GifPickerItemComponent
                         draft.uploadAsset(gifPickerPopup,UploadCallback(10,draft,gifPickerPopup,gifPickerItemComponent,model),PopupCallback(gifPickerPopup, 2),)
-                    } else Timber.e("selected gif with no associated draft to attach it to",)
+                    } else {
+                        Timber.e("selected gif with no associated draft to attach it to",)
+                        model.markBusy(false)
+                        gifPickerPopup.isUploading = false
+                    }
                 }
                 return
             }

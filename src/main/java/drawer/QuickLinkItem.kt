@@ -21,6 +21,6 @@ fun LazyItemScope.QuickLinkItem(
         .fillMaxWidth()
     // The lambda reads onClick when clicked instead of passing the parameter through directly.
     ButtonRowComponent({ onClick() }, rowModifier) {
-        QuickLinkTitle(label)
+        with(QuickLinkTitle(label)) { invoke() }
     }
 }

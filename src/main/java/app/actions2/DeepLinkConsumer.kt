@@ -43,6 +43,8 @@ class DeepLinkConsumer private constructor(
                             DialogUtil.showError(originalError) {
                                 MNCallback.safeInvoke(this@with, false)
                             }
+                        } else {
+                            MNCallback.safeInvoke(this@with, false)
                         }
                     }
                 }

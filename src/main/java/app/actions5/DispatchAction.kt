@@ -319,11 +319,11 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 					// The source is replaced before the range notifications so that the inserted
 					// rows bind from the filtered contacts.
 					fragment.inviteContactsListAdapter.apply {
+						val size = itemCount
 						updateSource(Contacts.create(filteredContacts))
-						val size = fragment.contactList.size
-						// Removal is announced for the full unfiltered list and insertion for the
-						// filtered one, so every row from position 0 is rebuilt. With 10 contacts
-						// and 3 matches, rows 0 to 9 are removed and rows 0 to 2 inserted.
+						// Removal is announced for the rows shown before and insertion for the
+						// filtered ones, so every row from position 0 is rebuilt. With 10 rows
+						// shown and 3 matches, rows 0 to 9 are removed and rows 0 to 2 inserted.
 						notifyItemRangeRemoved(0, size)
 						notifyItemRangeInserted(0, filteredContacts.size)
 					}

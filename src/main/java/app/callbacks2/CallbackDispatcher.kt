@@ -191,8 +191,8 @@ class CallbackDispatcher(
                     actionButtonLayout.visible()
                     AnimationHelper.fadeIn(component.binding.actionButtonLayout)
                 } else {
-                    // Hiding fades only the button, while showing fades in the whole layout.
-                    AnimationHelper.fadeOut(component.binding.actionButton)
+                    // Hiding fades out the whole layout, as showing fades it in.
+                    AnimationHelper.fadeOut(component.binding.actionButtonLayout)
                 }
                 return
             }

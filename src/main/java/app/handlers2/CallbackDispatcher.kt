@@ -271,7 +271,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                         "clicked invitee welcome modal view profile button",
                         "click",
                         "button",
-                        "clicked_invitee_welcome_say_hello",
+                        "clicked_invitee_welcome_view_profile",
                         Network.current().id
                     )
                     sendNavigationCommand(NavigateToProfile(WelcomeFragment.inviter().id))

@@ -162,9 +162,12 @@ class PostMoreMenuAction(
                 val muteResult = AtomicInteger(0)
                 val dialog = LegacySmallDialog()
 
-                val muteState = muteResult.get()
-                if (muteState != 100) {
-                    MNCallback.safeInvoke(callback, MoreMenuResult.create(muteState))
+                // Closed without muting (its cancel), the callback gets the result then.
+                dialog.addOnDismissListener {
+                    val muteState = muteResult.get()
+                    if (muteState != 100) {
+                        MNCallback.safeInvoke(callback, MoreMenuResult.create(muteState))
+                    }
                 }
 
                 val muteToggleAction: MNAction = MuteToggleAction(

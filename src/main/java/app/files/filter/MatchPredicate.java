@@ -65,6 +65,10 @@ public final class MatchPredicate implements Predicate {
                                 return false;
                             }
                         }
+                        // Too few arguments for the fixed parameters.
+                        if (i < parameterTypes.length - 1) {
+                            return false;
+                        }
                         Class componentType = parameterTypes[parameterTypes.length - 1].getComponentType();
                         for (; i < classes.length; i++) {
                             if (!ClassUtils.isAssignable(classes[i], componentType, true)) {

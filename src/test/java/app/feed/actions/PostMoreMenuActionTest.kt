@@ -75,6 +75,13 @@ class PostMoreMenuActionTest {
             idleUntil { feed.childCount == 4 && Feed.findPostCard(501) != null }
             val header = feed.getChildAt(2).findViewById<View>(R.id.primary_right_text_view)
             val user = { api.server.data.getAsJsonObject("user") }
+            // Mute reports its result only once its dialog closes: 0 when cancelled.
+            val results = mutableListOf<Any?>()
+            PostMoreMenuAction(AtomicInteger(), Feed.findPostCard(501)!!, MNConsumer<Any?> { results.add(it) }, 6).run()
+            assertTrue(results.isEmpty())
+            tap("string_2131886339")
+            idleUntil { results.isNotEmpty() }
+            assertEquals(0, (results.single() as MoreMenuResult).menuAction)
             header.performClick(); tap("Mute notifications"); tap("string_2131887752")
             idleUntil { user().getAsJsonArray("mutedPostIds")?.any { it.asLong == 501L } == true && ToastUtil.popupWindow != null }
             assertTrue(user().getAsJsonArray("mutedPostIds").any { it.asLong == 501L })

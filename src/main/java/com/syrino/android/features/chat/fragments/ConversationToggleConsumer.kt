@@ -234,10 +234,12 @@ public class ConversationToggleConsumer(public val target: Any?, public val argu
             } else {
               Timber.d("Image is too large")
               val error = CommandError.fileSizeExceeded()
+              LoadingDialog.close()
               SmallDialog.showError(error)
             }
           } else {
             Timber.d("Selected image is not valid")
+            LoadingDialog.close()
             SmallDialog.showError(MNString.fromStringRes(2131886671))
           }
         }

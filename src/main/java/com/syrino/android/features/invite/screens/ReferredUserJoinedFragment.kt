@@ -40,10 +40,10 @@ import java.util.LinkedHashMap
 import nl.dionsegijn.konfetti.xml.KonfettiView
 
 /**
- * Modal shown to a member once a user they referred has joined. The private constructor leaves
- * create() as the only way to build it.
+ * Modal shown to a member once a user they referred has joined, built with create(); its public
+ * no-argument constructor is for the framework restoring it.
  */
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(),
+class ReferredUserJoinedFragment : FullComponentFragment(),
     DisableSpaceContext {
     companion object {
         fun create(
