@@ -3,17 +3,15 @@ package appupdate
 import cleanup.IndexedCleanup
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
-import io.branch.referral.z_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.n_2
 import listeners.IndexedSuccessListener
 
 suspend fun ProducerScope<AppUpdateInfo?>.produceAppUpdateInfo(appUpdateManager: AppUpdateManager) {
     // One listener object goes to both the success listener and the cleanup below.
     val listener = IndexedCallback(
         DebouncedEventClickHandler(this, appUpdateManager),
-        n_2(this, 13)
+        InstallStoppedListener(this, 13)
     )
     appUpdateManager.appUpdateInfo
         .addOnSuccessListener(
@@ -26,7 +24,7 @@ suspend fun ProducerScope<AppUpdateInfo?>.produceAppUpdateInfo(appUpdateManager:
             )
         )
         .addOnFailureListener(
-            z_2(
+            AppUpdateInfoFailureListener(
                 this,
                 12
             )

@@ -3,10 +3,9 @@ package appupdate
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.n_2
 
 /** Hears the update's install: while it goes on [onProgress] reports it; once it has failed or was cancelled, [onStopped] ends the report. */
-class IndexedCallback(private val onProgress: DebouncedEventClickHandler, private val onStopped: n_2) : InstallStateUpdatedListener {
+class IndexedCallback(private val onProgress: DebouncedEventClickHandler, private val onStopped: InstallStoppedListener) : InstallStateUpdatedListener {
     override fun onStateUpdate(state: InstallState) {
         if (state.installStatus() == InstallStatus.FAILED || state.installStatus() == InstallStatus.CANCELED) onStopped.invoke(state)
         else onProgress(state)

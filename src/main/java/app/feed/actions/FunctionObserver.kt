@@ -1,7 +1,6 @@
 package app.feed.actions
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.i_2
 import app.actions2.SeeMoreAction
 import callbacks.ObserverCallback
 import kotlin.jvm.internal.FunctionAdapter
@@ -21,7 +20,7 @@ class FunctionObserver private constructor(@JvmField val kind: Int, @JvmField va
 
     constructor(function: SeeMoreAction, i: Int) : this(3, function)
 
-    constructor(function: i_2) : this(4, function)
+    constructor(function: LiveDataChangeListener) : this(4, function)
 
     constructor(function: Function1<*, *>) : this(5, function)
 
@@ -52,7 +51,7 @@ class FunctionObserver private constructor(@JvmField val kind: Int, @JvmField va
             1 -> (function as SeeMoreAction).invoke(t)
             2 -> (function as SeeMoreAction).invoke(t)
             3 -> (function as SeeMoreAction).invoke(t)
-            4 -> (function as i_2).invoke(t)
+            4 -> (function as LiveDataChangeListener).invoke(t)
             5 -> (function as Function1<Any?, Any?>).invoke(t)
             else -> (function as ObserverCallback).invoke(t)
         }

@@ -13,7 +13,6 @@ import android.app.DownloadManager
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
-import com.google.common.util.concurrent.f1
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -68,6 +67,7 @@ import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.features.settings.components.SettingsEditModel
 import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
+import com.syrino.android.features.settings.fragments.CurrentPlanUpdater
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanToggleFragment
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
@@ -355,7 +355,7 @@ public class ConversationToggleConsumer(public val target: Any?, public val argu
         ToastUtil.showDefault(fragment.resolveString(2131888089, fragment.bundle.name))
         fragment.clearBodyComponents()
         fragment.onSetupComponents()
-        fragment.post(f1(fragment, 17))
+        fragment.post(CurrentPlanUpdater(fragment, 17))
         fragment.renderAndPopulate()
         return
       }
