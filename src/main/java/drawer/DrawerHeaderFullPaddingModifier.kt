@@ -19,10 +19,10 @@ import com.syrino.android.app.theme.LocalMNSpaces
 object DrawerHeaderFullPaddingModifier : (Modifier, Composer, Int) -> Modifier {
 
     @OptIn(InternalComposeApi::class)
-    override fun invoke(obj: Modifier, composer: Composer, obj3: Int): Modifier {
-        var modifier = obj
+    override fun invoke(receiver: Modifier, composer: Composer, changed: Int): Modifier {
+        var modifier = receiver
         // This call must stay paired with the endReplaceGroup before the return.
-        val intValue = ComposedModifierHelper.beginConditional(obj3, modifier, "\$this\$conditional", composer, 751452471)
+        val intValue = ComposedModifierHelper.beginConditional(changed, modifier, "\$this\$conditional", composer, 751452471)
         if (isTraceInProgress()) {
             traceEventStart(751452471, intValue, -1, "com.syrino.android.features.drawer.pages.Header.<anonymous>.<anonymous> (ComposableNavigationDrawer.kt:340)")
         }

@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
  */
 object DrawerHeaderHeightModifier : (Modifier, Composer, Int) -> Modifier {
 
-    override fun invoke(obj: Modifier, composer: Composer, obj3: Int): Modifier {
-        var modifier = obj
+    override fun invoke(receiver: Modifier, composer: Composer, changed: Int): Modifier {
+        var modifier = receiver
         // Every call ends with endReplaceGroup below, so this call and that end must stay paired
         // on the only return path.
-        val intValue = ComposedModifierHelper.beginConditional(obj3, modifier, "\$this\$conditional", composer, 1233175279)
+        val intValue = ComposedModifierHelper.beginConditional(changed, modifier, "\$this\$conditional", composer, 1233175279)
         if (isTraceInProgress()) {
             traceEventStart(1233175279, intValue, -1, "com.syrino.android.features.drawer.pages.Header.<anonymous> (ComposableNavigationDrawer.kt:319)")
         }

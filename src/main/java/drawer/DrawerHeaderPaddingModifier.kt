@@ -18,11 +18,11 @@ import com.syrino.android.app.theme.LocalMNSpaces
 object DrawerHeaderPaddingModifier : (Modifier, Composer, Int) -> Modifier {
 
     @OptIn(InternalComposeApi::class)
-    override fun invoke(obj: Modifier, composer: Composer, obj3: Int): Modifier {
-        var modifier = obj
+    override fun invoke(receiver: Modifier, composer: Composer, changed: Int): Modifier {
+        var modifier = receiver
         // This call must stay paired with the endReplaceGroup before the return, or the composer's
         // groups become unbalanced.
-        val intValue = ComposedModifierHelper.beginConditional(obj3, modifier, "\$this\$conditional", composer, 1455080656)
+        val intValue = ComposedModifierHelper.beginConditional(changed, modifier, "\$this\$conditional", composer, 1455080656)
         if (isTraceInProgress()) {
             traceEventStart(1455080656, intValue, -1, "com.syrino.android.features.drawer.pages.Header.<anonymous>.<anonymous> (ComposableNavigationDrawer.kt:337)")
         }

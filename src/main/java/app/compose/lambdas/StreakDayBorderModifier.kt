@@ -21,10 +21,10 @@ import modifiers.ComposedModifierHelper
 object StreakDayBorderModifier : (Modifier, Composer, Int) -> Modifier {
 
     @OptIn(InternalComposeApi::class)
-    override fun invoke(modifier: Modifier, composer: Composer, obj3: Int): Modifier {
+    override fun invoke(modifier: Modifier, composer: Composer, changedFlags: Int): Modifier {
         // The group opened here uses the same key as the trace call below. It must be closed by
         // endReplaceGroup on every path before returning.
-        val changed = ComposedModifierHelper.beginConditional(obj3, modifier, "\$this\$conditional", composer, 1223330331)
+        val changed = ComposedModifierHelper.beginConditional(changedFlags, modifier, "\$this\$conditional", composer, 1223330331)
         if (isTraceInProgress()) {
             traceEventStart(1223330331, changed, -1, "com.syrino.android.features.profile.components.StreakDay.<anonymous> (StreakCalendarComponent.kt:283)")
         }

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CustomFieldEditAction implements Function0<Unit> {
     public final int variant;
-    public final PersonState.Success $state;
-    public final CustomField $field;
+    public final PersonState.Success state;
+    public final CustomField field;
 
     public CustomFieldEditAction(PersonState.Success success, CustomField customField, int i) {
         this.variant = i;
-        this.$state = success;
-        this.$field = customField;
+        this.state = success;
+        this.field = customField;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -28,13 +28,13 @@ public final class CustomFieldEditAction implements Function0<Unit> {
         switch (this.variant) {
             case 0:
                 // The answer id is null, so only the field id is targeted.
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
             case 1:
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
             default:
-                this.$state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.$field.getId()), null));
+                this.state.getOnEditClick().invoke(new ProfileEditScrollTarget.CustomField(Long.valueOf(this.field.getId()), null));
                 return Unit.INSTANCE;
         }
     }

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FragmentSlotLambda implements Function2<Composer, Integer, Unit> {
     public final int variant;
-    public final YourProfileFragment this$0;
-    public final int $changed;
+    public final YourProfileFragment fragment;
+    public final int changed;
 
     public FragmentSlotLambda(YourProfileFragment yourProfileFragment, int changed, int variant) {
         this.variant = variant;
-        this.this$0 = yourProfileFragment;
-        this.$changed = changed;
+        this.fragment = yourProfileFragment;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -27,17 +27,17 @@ public final class FragmentSlotLambda implements Function2<Composer, Integer, Un
     }
 
     public final void invoke(Composer composer, int i) {
-        // The incoming int is ignored; recomposition uses the captured $changed with bit 0 set so
+        // The incoming int is ignored; recomposition uses the captured changed with bit 0 set so
         // the restarted composable does not skip.
-        YourProfileFragment yourProfileFragment = this.this$0;
+        YourProfileFragment yourProfileFragment = this.fragment;
         YourProfileFragment.Companion companion = YourProfileFragment.Companion;
         // Restarts either the screen content or the title slot composable.
         switch (this.variant) {
             case 0:
-                yourProfileFragment.ProfileContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                yourProfileFragment.ProfileContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return;
             default:
-                yourProfileFragment.TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+                yourProfileFragment.TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return;
         }
     }

@@ -14,20 +14,20 @@ import kotlin.jvm.functions.Function2;
  * HeaderText again with the same arguments when this scope recomposes.
  */
 public final class HeaderTextLambda implements Function2<Composer, Integer, Unit> {
-    public final int $changed;
-    public final Function2<? super Composer, ? super Integer, Unit> $content;
-    public final int $defaultFlags;
-    public final Modifier $modifier;
-    public final float $spacing;
-    public final MNString $text;
+    public final int changed;
+    public final Function2<? super Composer, ? super Integer, Unit> content;
+    public final int defaultFlags;
+    public final Modifier modifier;
+    public final float spacing;
+    public final MNString text;
 
     public HeaderTextLambda(MNString mNString, Modifier modifier, float f, Function2<? super Composer, ? super Integer, Unit> function2, int i, int i2) {
-        this.$text = mNString;
-        this.$modifier = modifier;
-        this.$spacing = f;
-        this.$content = function2;
-        this.$changed = i;
-        this.$defaultFlags = i2;
+        this.text = mNString;
+        this.modifier = modifier;
+        this.spacing = f;
+        this.content = function2;
+        this.changed = i;
+        this.defaultFlags = i2;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -38,7 +38,7 @@ public final class HeaderTextLambda implements Function2<Composer, Integer, Unit
 
     public final void invoke(Composer composer, int i) {
         // The incoming int is ignored; the captured flags are used instead. Setting bit 0 forces
-        // the restarted call to recompose, and $defaultFlags is passed on unchanged.
-        SharedProfileComposablesKt.HeaderText_942rkJo(this.$text, this.$modifier, this.$spacing, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$defaultFlags);
+        // the restarted call to recompose, and defaultFlags is passed on unchanged.
+        SharedProfileComposablesKt.HeaderText_942rkJo(this.text, this.modifier, this.spacing, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
     }
 }

@@ -9,17 +9,17 @@ import com.syrino.android.features.profile.components.LinkEditModel;
  * wired to the same fragment.
  */
 public final class LinkEditComponentFactory implements MNResult<LinkEditComponent> {
-    public final PersonalLinksEditFragment this$0;
+    public final PersonalLinksEditFragment fragment;
 
     public LinkEditComponentFactory(PersonalLinksEditFragment personalLinksEditFragment) {
-        this.this$0 = personalLinksEditFragment;
+        this.fragment = personalLinksEditFragment;
     }
 
     @Override // com.syrino.android.app.callbacks.MNResult
     public final LinkEditComponent run() {
         PersonalLinksEditFragment.Companion companion = PersonalLinksEditFragment.Companion;
         LinkEditModel linkEditModel = new LinkEditModel();
-        PersonalLinksEditFragment personalLinksEditFragment = this.this$0;
+        PersonalLinksEditFragment personalLinksEditFragment = this.fragment;
         // Both listeners are attached before the component is built. Variants 2 and 3 choose the
         // editor-action and focus behaviour in LinkEditorListener.
         linkEditModel.setOnEditorActionListener(new LinkEditorListener(personalLinksEditFragment, 2));

@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function2;
  * Hosts PeopleGraphComponent's view inside Compose.
  */
 public final class PeopleGraphLambda implements Function2 {
-    public final Person $this_Profile;
+    public final Person person;
 
     public PeopleGraphLambda(Person person) {
-        this.$this_Profile = person;
+        this.person = person;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -33,7 +33,7 @@ public final class PeopleGraphLambda implements Function2 {
                 ComposerKt.traceEventStart(-1658382585, intValue, -1, "com.syrino.android.features.profile.screens.Profile.<anonymous>.<anonymous> (ProfileScreen.kt:593)");
             }
             composer.startReplaceGroup(1849154249);
-            Person person = this.$this_Profile;
+            Person person = this.person;
             Object rememberedValue = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             // The component is created only once per composition position, from the Person seen at

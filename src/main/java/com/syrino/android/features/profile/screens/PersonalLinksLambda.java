@@ -20,10 +20,10 @@ import kotlin.jvm.functions.Function3;
  * Lays out a person's personal links in a wrapping row.
  */
 public final class PersonalLinksLambda implements Function2<Composer, Integer, Unit> {
-    public final Person $this_PersonalLinks;
+    public final Person person;
 
     public PersonalLinksLambda(Person person) {
-        this.$this_PersonalLinks = person;
+        this.person = person;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,7 +46,7 @@ public final class PersonalLinksLambda implements Function2<Composer, Integer, U
             // The same themed spacing is used for both the horizontal and the vertical
             // arrangement. The row content is remembered so it keeps its identity across
             // recompositions.
-            FlowLayoutKt.FlowRow(null, ComposedModifierHelper.themedSpacing(theme, composer, 6, arrangement), ComposedModifierHelper.themedSpacing(theme, composer, 6, arrangement), 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-507664859, true, new PersonComposableLambda(this.$this_PersonalLinks, 17), composer, 54), composer, 1572864, 57);
+            FlowLayoutKt.FlowRow(null, ComposedModifierHelper.themedSpacing(theme, composer, 6, arrangement), ComposedModifierHelper.themedSpacing(theme, composer, 6, arrangement), 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-507664859, true, new PersonComposableLambda(this.person, 17), composer, 54), composer, 1572864, 57);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SegmentClickAction implements Function0<Unit> {
     public final int variant;
-    public final MNUserScope $userScope;
-    public final Function1<? super Segment, Unit> $callback;
-    public final Segment $segment;
+    public final MNUserScope userScope;
+    public final Function1<? super Segment, Unit> callback;
+    public final Segment segment;
 
     public SegmentClickAction(MNUserScope mNUserScope, Function1<? super Segment, Unit> function1, Segment segment, int i) {
         this.variant = i;
-        this.$userScope = mNUserScope;
-        this.$callback = function1;
-        this.$segment = segment;
+        this.userScope = mNUserScope;
+        this.callback = function1;
+        this.segment = segment;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -30,13 +30,13 @@ public final class SegmentClickAction implements Function0<Unit> {
             case 0:
                 // For a limited member the callback is never invoked, so the click does nothing
                 // and nothing is reported.
-                if (!this.$userScope.getUser().isLimitedMember()) {
-                    this.$callback.invoke(this.$segment);
+                if (!this.userScope.getUser().isLimitedMember()) {
+                    this.callback.invoke(this.segment);
                 }
                 return Unit.INSTANCE;
             default:
-                if (!this.$userScope.getUser().isLimitedMember()) {
-                    this.$callback.invoke(this.$segment);
+                if (!this.userScope.getUser().isLimitedMember()) {
+                    this.callback.invoke(this.segment);
                 }
                 return Unit.INSTANCE;
         }
