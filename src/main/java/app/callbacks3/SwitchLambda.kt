@@ -334,8 +334,7 @@ class SwitchLambda(
       0 -> {
         val picker = target as DefaultEmojiPicker
         val view = EmojiPickerView(p1 as Context)
-        // -1 is MATCH_PARENT, so the picker fills its parent in both directions.
-        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         view.setOnEmojiPickedListener(SwitchListener(picker, 0))
         if (picker.recentEmojiProvider != null) view.setRecentEmojiProvider(picker.recentEmojiProvider!!)
         val pickerModel = picker.pickerModel

@@ -73,33 +73,33 @@ class TouchHandler : View.OnTouchListener {
             }
             1 -> {
                 val pollComponent = target as PollHotColdComponent
-                val v_ = view as View
+                val sliderView = view as View
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         pollComponent.model.feedHost.toggleHostScrollIntercept(false)
                         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.MOBILE_HOME_NAV)) {
                             pollComponent.model.feedHost.onChildComponentScrollStateChanged(true)
                         }
-                        pollComponent.e(event.x)
-                        pollComponent.u = false
+                        pollComponent.showBalloonAt(event.x)
+                        pollComponent.leftBand = false
                         // The hit rect keeps the view's width but extends it by this margin above
                         // and below.
                         val touchMargin = pollComponent.resolveDimen(2131166263)
-                        pollComponent.v = Rect(v_.left,
-                                               v_.top - touchMargin,
-                                               v_.right,
-                                               v_.bottom + touchMargin)
-                        pollComponent.w = TimeKeeper.getInstance().serverTimeMillis
+                        pollComponent.touchBand = Rect(sliderView.left,
+                                               sliderView.top - touchMargin,
+                                               sliderView.right,
+                                               sliderView.bottom + touchMargin)
+                        pollComponent.touchStartTime = TimeKeeper.getInstance().serverTimeMillis
                     }
                     MotionEvent.ACTION_MOVE -> pollComponent.apply {
-                        e(event.x)
-                        // event.y is relative to the view, so adding v_.top puts it in the same
-                        // coordinates as the rect. Once the finger leaves, u stays true until the
+                        showBalloonAt(event.x)
+                        // event.y is relative to the view, so adding sliderView.top puts it in the same
+                        // coordinates as the rect. Once the finger leaves, leftBand stays true until the
                         // next DOWN.
-                        if (!this.v.contains(v_.left, v_.top + event.y.toInt())) {
-                            u = true
-                            b().balloonImageview.toggleShowInvisible(false, c())
-                            c().applyTo(b().root)
+                        if (!touchBand.contains(sliderView.left, sliderView.top + event.y.toInt())) {
+                            leftBand = true
+                            binding.balloonImageview.toggleShowInvisible(false, constraints)
+                            constraints.applyTo(binding.root)
                         }
                     }
                     MotionEvent.ACTION_UP -> {
@@ -107,23 +107,23 @@ class TouchHandler : View.OnTouchListener {
                         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.MOBILE_HOME_NAV)) {
                             pollComponent.model.feedHost.onChildComponentScrollStateChanged(false)
                         }
-                        pollComponent.b().balloonImageview.toggleShowInvisible(false, pollComponent.c())
-                        pollComponent.c().applyTo(pollComponent.b().root)
+                        pollComponent.binding.balloonImageview.toggleShowInvisible(false, pollComponent.constraints)
+                        pollComponent.constraints.applyTo(pollComponent.binding.root)
 
                         val now = TimeKeeper.getInstance().serverTimeMillis
                         // A selection needs more than 300 ms since DOWN and no exit from the rect.
                         val isClick: Boolean =
-                            now - pollComponent.w > 300L
-                                && !pollComponent.u
+                            now - pollComponent.touchStartTime > 300L
+                                && !pollComponent.leftBand
 
                         if (isClick) {
-                            val widthPct = v_.measuredWidth
+                            val widthPct = sliderView.measuredWidth
 
                             // Maps x onto 0..9, e.g. x 600 on width 900 gives 6; a finger lifted
                             // past an end (where the balloon stays) gives that end.
                             val value = MathRounding.roundToInt(event.x / widthPct * 9).coerceIn(0, 9)
                             val data = ChoiceBodyData().also { it.value = value }
-                            pollComponent.y?.accept(pollComponent, data)
+                            pollComponent.onValuePicked?.accept(pollComponent, data)
                         }
                     }
                     // Cancel restores scrolling but fires no selection and leaves the balloon as
@@ -148,42 +148,42 @@ class TouchHandler : View.OnTouchListener {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             //record the data
-                            component.v = event.x
-                            component.w = event.y
+                            component.touchX = event.x
+                            component.touchY = event.y
                         }
                         MotionEvent.ACTION_MOVE -> {
-                            if (component.u) {
+                            if (component.isScrolling) {
                                 //a scroll is already in progress
                             }
-                            else if (component.v.isApproxZero() || component.w.isApproxZero()) {
+                            else if (component.touchX.isApproxZero() || component.touchY.isApproxZero()) {
                                 //we haven't recorded our starting position quite yet
-                                component.v = event.x
-                                component.w = event.y
+                                component.touchX = event.x
+                                component.touchY = event.y
                             }
                             else {
                                 //we've moved, let's see
                                 //how far we've moved
-                                val diffX = component.v - event.x
-                                val diffY = component.w - event.y
+                                val diffX = component.touchX - event.x
+                                val diffY = component.touchY - event.y
 
                                 // Each axis is tested on its own, e.g. a 12-unit horizontal move
                                 // starts a scroll even with no vertical move.
                                 if (Math.abs(diffX) > SCROLL_THRESHOLD || Math.abs(diffY) > SCROLL_THRESHOLD) {
-                                    component.u = true
+                                    component.isScrolling = true
                                     val direction =
                                         ScrollDirection.getDirectionFromDeltas(diffX, diffY)
                                     component.model.onStartScroll?.accept(direction)
                                     //reset the stored ones
-                                    component.v = event.x
-                                    component.w = event.y
+                                    component.touchX = event.x
+                                    component.touchY = event.y
                                 }
                             }
                         }
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                            component.v = 0f
-                            component.w = 0f
-                            if (component.u) {
-                                component.u = false
+                            component.touchX = 0f
+                            component.touchY = 0f
+                            if (component.isScrolling) {
+                                component.isScrolling = false
                                 component.model.onStopScroll?.run()
                             }
                             else {

@@ -15,7 +15,7 @@ class LocationServiceImpl(val geocoder: Geocoder = Geocoder(MBApplication.contex
         val deliver = { found: List<Address>? -> AppUtil.runOnUiThread { onResult(found.orEmpty().map(::toLocation)) } }
         when {
             term.isBlank() || !Geocoder.isPresent() -> deliver(null)
-            Build.VERSION.SDK_INT >= 33 -> geocoder.getFromLocationName(term, max, object : Geocoder.GeocodeListener {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> geocoder.getFromLocationName(term, max, object : Geocoder.GeocodeListener {
                 override fun onGeocode(addresses: MutableList<Address>) { deliver(addresses) }
                 override fun onError(errorMessage: String?) { deliver(null) }
             })

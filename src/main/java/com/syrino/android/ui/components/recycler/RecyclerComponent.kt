@@ -121,7 +121,7 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     }
 
     /** A drag under way (app.feed.actions.TouchHandler), and where the touch last stood. */
-    var u = false
-    var v = 0f
-    var w = 0f
+    var isScrolling = false
+    var touchX = 0f
+    var touchY = 0f
 }

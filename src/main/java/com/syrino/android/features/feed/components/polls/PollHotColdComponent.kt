@@ -21,28 +21,24 @@ class PollHotColdModel : BaseComponentModel<PollHotColdModel>() {
 
 /**
  * The hot-or-cold slider: while the member's finger is on it ([TouchHandler]) the balloon follows the finger; a lift
- * more than 300 ms after the touch, that never left the slider's band, picks a value from 0 (cold) to 9 (hot) for [y].
+ * more than 300 ms after the touch, that never left the slider's band, picks a value from 0 (cold) to 9 (hot) for [onValuePicked].
  */
 class PollHotColdComponent(model: PollHotColdModel) : BaseComponent<PollHotColdComponent, PollHotColdModel>(model) {
     override val layoutResource = R.layout.component_poll_hot_cold
-    private val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
-    private val constraints by lazy { ConstraintSet().apply { clone(binding.root) } }
+    val binding by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(rootView) }
+    val constraints by lazy { ConstraintSet().apply { clone(binding.root) } }
 
     /** Set once the finger has left the band, until the next touch. */
-    var u = false
+    var leftBand = false
     /** The band the finger must stay in: the slider, widened above and below. */
-    var v = Rect()
+    var touchBand = Rect()
     /** When the touch began (server time, ms). */
-    var w = 0L
+    var touchStartTime = 0L
     /** Hears the value the member picked. */
-    var y: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
-
-    fun b() = binding
-
-    fun c() = constraints
+    var onValuePicked: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
 
     /** The balloon shows over [x], in pixels across the slider. */
-    fun e(x: Float) {
+    fun showBalloonAt(x: Float) {
         val width = binding.root.width.takeIf { it > 0 } ?: return
         binding.balloonImageview.toggleShowInvisible(true, constraints)
         constraints.setHorizontalBias(binding.balloonImageview.id, (x / width).coerceIn(0f, 1f))

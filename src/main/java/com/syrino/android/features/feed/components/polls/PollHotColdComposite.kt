@@ -9,6 +9,6 @@ class PollHotColdComposite(model: PollCompositeModel) : PollComposite(model) {
     override fun onPopulateView() {
         pollComponent.clearChildren()
         pollComponent.addChild(PollHotColdComponent(PollHotColdModel().also { it.feedHost = model.feedHost })
-            .also { it.y = MNBiConsumer { slider, choice -> ActionDispatcher(this, 8).accept(slider, choice) } })
+            .also { it.onValuePicked = MNBiConsumer { slider, choice -> ActionDispatcher(this, 8).accept(slider, choice) } })
     }
 }
