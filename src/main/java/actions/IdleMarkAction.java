@@ -29,7 +29,6 @@ public final class IdleMarkAction implements MNAction, Serializable {
         BaseComponentModel model = this.buttonModel;
         switch (this.id) {
             case 0:
-                SettingsCancelFragment.Companion companion = SettingsCancelFragment.Companion;
                 model.markIdle();
                 return;
             case 1:

@@ -46,21 +46,17 @@ public final class ScreenFactory implements Function0 {
             case 0:
                 int i = SettingsAppearanceFragment.$stable;
                 // Only logs. It always returns Unit, so the caller gets no result from the update.
-                Timber.Forest.d("Successfully updated user Gif Autoplay toggle.");
+                Timber.d("Successfully updated user Gif Autoplay toggle.");
                 return Unit.INSTANCE;
             case 1:
-                SettingsPrivateResponsesFragment.Companion companion = SettingsPrivateResponsesFragment.Companion;
                 return new SettingsPrivateResponsesFragmentModel.Factory();
             case 2:
                 return new ChatContainerFragment();
             case 3:
-                MainFragment.Companion companion2 = MainFragment.Companion;
                 return User.Companion.current();
             case 4:
-                MainFragment.Companion companion3 = MainFragment.Companion;
                 return Network.Companion.current();
             case 5:
-                MainFragment.Companion companion4 = MainFragment.Companion;
                 // Ids 3 and 4 are passed as suppliers rather than as values. The current user and
                 // network are read each time the factory invokes them, not once here.
                 return new NavigationDrawerViewModel.Factory(new ScreenFactory(3), new ScreenFactory(4), SolmeBex.Companion, IndicatorsRepository.INSTANCE, MBApplication.Companion.getNavigationBus());
@@ -97,12 +93,10 @@ public final class ScreenFactory implements Function0 {
                 MBApplication.Companion.getMainActivity().openDrawer(true);
                 return Unit.INSTANCE;
             case 21:
-                MainFragmentModel.Companion companion5 = MainFragmentModel.Companion;
                 // Returns a boxed Integer of 2. A caller expecting Unit or a Boolean from this
                 // factory would fail on the cast.
                 return 2;
             case 22:
-                MicrophoneMeter.Companion companion6 = MicrophoneMeter.Companion;
                 // If the preference has never been written, this returns true, so the microphone
                 // preview counts as enabled by default.
                 return Boolean.valueOf(SharedPrefUtil.getBoolean(SharedPrefsConfig.Companion.getLiveMicrophonePreviewEnabledKey(), true));

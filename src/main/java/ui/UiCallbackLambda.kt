@@ -137,7 +137,7 @@ class UiCallbackLambda(val caseIndex: Int) : (Any?) -> Any {
           val title: MNString = message?.toMNString() ?: MNString.fromStringRes(2131886703)
           ToastUtil.showError(title)
           // The toast shows first, and the full error is still logged with its stack trace.
-          Timber.Forest.e(it)
+          Timber.e(it)
           return Unit
         }
         17 -> {

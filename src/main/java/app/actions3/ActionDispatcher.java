@@ -44,8 +44,7 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 1:
-                Comment.Companion companion = Comment.Companion;
-                Timber.Forest.d("Un-Cheer Success");
+                Timber.d("Un-Cheer Success");
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 2:
@@ -72,15 +71,15 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 8:
-                Timber.Forest.d("Edit Comment Selected...");
+                Timber.d("Edit Comment Selected...");
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 9:
-                Timber.Forest.d("Reply to Comment Selected...");
+                Timber.d("Reply to Comment Selected...");
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 10:
-                Timber.Forest.d("Delete Comment Selected...");
+                Timber.d("Delete Comment Selected...");
                 LegacyAnalytics.sendGAEvent("user_gesture_interaction", "button_pressed", "comment_delete");
                 // The action is not run here. It goes to the delete-confirm dialog wrapped as
                 // operation 7, which only invokes it, so the dialog decides whether it runs.
@@ -94,7 +93,7 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 }
                 return;
             case 12:
-                Timber.Forest.d("Delete Selected");
+                Timber.d("Delete Selected");
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 13:
@@ -113,15 +112,13 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 mNAction.run();
                 return;
             case 18:
-                EventInfoComposite.Companion companion2 = EventInfoComposite.Companion;
                 // Logs a warning and still runs the action, so the link keeps working even though
                 // it was shown in an unexpected state.
-                Timber.Forest.w("Event Link button was visible when it should not have been!");
+                Timber.w("Event Link button was visible when it should not have been!");
                 mNAction.run();
                 return;
             case 19:
-                PostCard.Companion companion3 = PostCard.Companion;
-                Timber.Forest.d("Un-Cheer Success");
+                Timber.d("Un-Cheer Success");
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 20:
@@ -129,7 +126,7 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 return;
             case 21:
                 NotificationManager notificationManager = NotificationManager.INSTANCE;
-                Timber.Forest.d("Successfully Marked All Notifications as Read");
+                Timber.d("Successfully Marked All Notifications as Read");
                 // Local unread counts and item state are reset before the callback, so the
                 // callback already sees zero unread and every item marked seen.
                 NotificationManager.setUnreadCount(0);
@@ -155,7 +152,7 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 return;
             case 27:
                 App app = App.INSTANCE;
-                Timber.Forest.d("Network and User Refresh Complete. Starting Payment Onboarding...");
+                Timber.d("Network and User Refresh Complete. Starting Payment Onboarding...");
                 // Loading dialogs are closed before the callback. Payment onboarding starts only
                 // after the callback has returned.
                 AppUtil.closeGlobalLoadingDialogs();
@@ -164,13 +161,13 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 return;
             case 28:
                 AppConfig appConfig = AppConfig.INSTANCE;
-                Timber.Forest.d("Successfully requested network list email.");
+                Timber.d("Successfully requested network list email.");
                 MNCallback.safeInvoke(mNAction);
                 return;
             // Every operation not listed above, including out-of-range values, lands here.
             default:
                 AppSession appSession = AppSession.INSTANCE;
-                Timber.Forest.d("User is now fully restored!");
+                Timber.d("User is now fully restored!");
                 MNCallback.safeInvoke(mNAction);
                 return;
         }

@@ -176,7 +176,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         val listItemModel: ProductListItemModel = value as ProductListItemModel;
         // Products that are not multi-product bundles ignore the click.
         if ((first as ExternalPlanAboutFragment).bundle.isMultiProductBundle) {
-          Timber.Forest.d("Showing Space About UI (Bundled Product Mode)...");
+          Timber.d("Showing Space About UI (Bundled Product Mode)...");
           ContentController.selectSpaceForAboutPopup(second as Network)
             .withForceSkipPlanAboutPage(true).withBundledProductMode(true).go();
         }
@@ -207,13 +207,13 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       11 -> {
         val result: KalturaUploadData = value as KalturaUploadData;
-        Timber.Forest.d("File Upload Success!");
+        Timber.d("File Upload Success!");
         (first as StreamCloseAction).run();
         (second as UploadConsumer).accept(result);
       }
       12 -> {
         val error: CommandError = value as CommandError;
-        Timber.Forest.w("File Upload Failure: %s", error.message);
+        Timber.w("File Upload Failure: %s", error.message);
         (first as StreamCloseAction).run();
         // The failure consumer may be null; safeInvoke covers that case.
         MNCallback.safeInvoke(second as MNConsumer<CommandError>?, error);
@@ -254,7 +254,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       15 -> {
         val pollResponse: PostData = value as PostData;
-        Timber.Forest.d("Poll creation was successful!");
+        Timber.d("Poll creation was successful!");
         val _this: DraftPoll = first as DraftPoll;
         // Only a non-empty original post is updated from the response; the consumer receives the
         // response either way.
@@ -275,7 +275,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       17 -> {
         val entries: ListData<*> = value as ListData<*>;
-        Timber.Forest.d(ComposeNodeHelper.formatCount(entries.size(), "Fetched ", " default comment thread"));
+        Timber.d(ComposeNodeHelper.formatCount(entries.size(), "Fetched ", " default comment thread"));
         (first as PostDetail).updateComments(entries);
         MNCallback.safeInvoke(second as MNAction?);
       }
@@ -357,7 +357,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
           DialogHelper.showPermissionDeniedDialog(DevicePermissionHandler.Permission.CAMERA);
         }
         else {
-          Timber.Forest.d("Launching camera to take picture");
+          Timber.d("Launching camera to take picture");
           ExternalServiceHelper.openCameraToTakePhoto(first as LegacySmallDialog, second as CameraPhotoCallback);
         }
       }

@@ -129,18 +129,18 @@ class DeferredInvoker(
                 // realtime event causes no card refresh and no PostReactionsChangedEvent.
                 if (card.post.reactions != data.reactions) {
                     card.post.reactions = data.reactions
-                    Timber.Forest.d("Updated reactions for PostCard ${card.id} (Post ID: ${data.targetableId}) from realtime event.")
+                    Timber.d("Updated reactions for PostCard ${card.id} (Post ID: ${data.targetableId}) from realtime event.")
                     Feed.refreshCard(card)
                     // The event is sent after the post already holds the new reactions and the
                     // card has been refreshed.
                     MBApplication.eventBus.send(PostReactionsChangedEvent(data.targetableId), MBApplication.scope)
-                    Timber.Forest.d("Sent PostReactionsChangedEvent for PostId ${data.targetableId}")
+                    Timber.d("Sent PostReactionsChangedEvent for PostId ${data.targetableId}")
                 } else {
-                    Timber.Forest.d("Reactions for PostCard ${card.id} (Post ID: ${data.targetableId}) are already up-to-date.")
+                    Timber.d("Reactions for PostCard ${card.id} (Post ID: ${data.targetableId}) are already up-to-date.")
                 }
             } else {
                 // If no card is found, the reaction update is only logged and dropped.
-                Timber.Forest.w("PostCard not found for reaction update. Targetable ID: ${data.targetableId}")
+                Timber.w("PostCard not found for reaction update. Targetable ID: ${data.targetableId}")
             }
         }
         6 -> FeedInstance.onFeedFilterChanged(target as FeedInstance)

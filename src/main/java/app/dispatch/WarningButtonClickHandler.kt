@@ -209,7 +209,7 @@ class WarningButtonClickHandler(val target: Any?, val argument: Any?, val caseIn
                 EventMessageAllPopup.create(target as EventCard, preSelectedOptions = items).show()
             }
             15 -> {
-                (target as AboutMeSuggestionFragment).systemAirlockUp = false
+                (target as AboutMeSuggestionFragment).isGenerating = false
                 (argument as ButtonModel).markIdle()
             }
             16 -> {

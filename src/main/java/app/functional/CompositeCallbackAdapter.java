@@ -155,7 +155,7 @@ public final class CompositeCallbackAdapter implements FailableToIntBiFunction, 
     @Override // io.intercom.android.sdk.UnreadConversationCountListener
     public final void onCountUpdate(int i) {
         IntercomUtil intercomUtil = IntercomUtil.INSTANCE;
-        Timber.Forest.d(MessageFormatter.concat(i, "Unread conversation count updated: "), new Object[0]);
+        Timber.d(MessageFormatter.concat(i, "Unread conversation count updated: "));
         MutableStateFlow mutableStateFlow;
         Object value;
         // Retries until the compare-and-set succeeds. The stored value always ends as i, and the

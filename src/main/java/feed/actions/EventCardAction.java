@@ -29,11 +29,11 @@ public final class EventCardAction implements MNAction, Serializable {
     public final void runThrows() {
         switch (this.operation) {
             case 0:
-                Timber.Forest.d("Delete All Events Selected");
+                Timber.d("Delete All Events Selected");
                 EventDeletePopup.Companion.create(this.card).show();
                 return;
             default:
-                Timber.Forest.d("View Event Selected");
+                Timber.d("View Event Selected");
                 new PostNavigationBuilder().withPostCard(this.card).go();
                 return;
         }

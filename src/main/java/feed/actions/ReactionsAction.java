@@ -30,16 +30,13 @@ public final class ReactionsAction implements Function0 {
         PostCardComposite postCardComposite = this.composite;
         switch (this.operation) {
             case 0:
-                PostCardComposite.Companion companion = PostCardComposite.Companion;
                 postCardComposite.updateReactions(postCardComposite.getPostCard().getReactions(), list);
                 // Returns Unit so the call fits the Function0 contract.
                 return Unit.INSTANCE;
             case 1:
-                PostCardComposite.Companion companion2 = PostCardComposite.Companion;
                 postCardComposite.updateReactions(postCardComposite.getPostCard().getReactions(), list);
                 return Unit.INSTANCE;
             default:
-                PostCardComposite.Companion companion3 = PostCardComposite.Companion;
                 postCardComposite.updateReactions(postCardComposite.getPostCard().getReactions(), list);
                 return Unit.INSTANCE;
         }

@@ -101,30 +101,24 @@ public final class ComposeCallLambda implements Function2 {
                 break;
             case 1:
                 // MFASetupIntroductionFragment.Screen
-                MFASetupIntroductionFragment.Companion companion = MFASetupIntroductionFragment.Companion;
                 ((MFASetupIntroductionFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 2:
-                MFASetupKeyFragment.Companion companion2 = MFASetupKeyFragment.Companion;
                 ((MFASetupKeyFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 3:
                 ((MFASetupRequiredFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 4:
-                MFATokenPromptFragment.Companion companion3 = MFATokenPromptFragment.Companion;
                 ((MFATokenPromptFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 5:
-                CustomFieldsDrilldownFragment.Companion companion4 = CustomFieldsDrilldownFragment.Companion;
                 ((CustomFieldsDrilldownFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 6:
-                AutomationOnScreenDialog.Companion companion5 = AutomationOnScreenDialog.Companion;
                 ((AutomationOnScreenDialog) target).Body((SmallDialogScope) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 7:
-                SentVerifyEmailPopup.Companion companion6 = SentVerifyEmailPopup.Companion;
                 ((SentVerifyEmailPopup) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             // arg reaches RenderItem uncast, so any item type passes this switch.
@@ -138,15 +132,12 @@ public final class ComposeCallLambda implements Function2 {
                 ((decoration.DecorationHost) target).Decoration((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 11:
-                BadgeListFragment.Companion companion7 = BadgeListFragment.Companion;
                 ((BadgeListFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 12:
-                NotificationFragment.Companion companion8 = NotificationFragment.Companion;
                 ((NotificationFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 13:
-                NotificationFragment.Companion companion9 = NotificationFragment.Companion;
                 ((NotificationFragment) target).BoxContent((BoxScope) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 14:
@@ -161,7 +152,6 @@ public final class ComposeCallLambda implements Function2 {
                 ((GiftTransactionDialog) target).Body((SmallDialogScope) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 17:
-                GiftTransactionsFragment.Companion companion10 = GiftTransactionsFragment.Companion;
                 ((GiftTransactionsFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 18:
@@ -191,14 +181,12 @@ public final class ComposeCallLambda implements Function2 {
                 ChatMessageComponentKt.EmojiMessageContent((ChatMessageTypeModel.EmojiMessage) target, (Function0) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 26:
-                LongTextCustomFieldFragment.Companion companion11 = LongTextCustomFieldFragment.Companion;
                 ((LongTextCustomFieldFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 27:
                 ((ProfileDecorationHost) target).Decoration((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 28:
-                ProfileEditFragment.Companion companion12 = ProfileEditFragment.Companion;
                 ((ProfileEditFragment) target).Screen((Function2) arg, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             // Reached for any unmatched kind. It requires target to be a User and arg a Function0.

@@ -33,11 +33,8 @@ class AboutMeSuggestionFragment : FullComponentFragment() {
     val buttonComponent = ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.about_me_generate)))
     private val suggestionComponent = TextComponent(TextModel())
 
-    /** Up while an About Me is being generated. */
-    var systemAirlockUp = false
-    var isGenerating: Boolean
-        get() = systemAirlockUp
-        set(value) { systemAirlockUp = value }
+    /** Set while an About Me is being generated. */
+    var isGenerating = false
 
     val rootView: View get() = requireView()
 

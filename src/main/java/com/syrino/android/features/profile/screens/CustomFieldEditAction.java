@@ -16,10 +16,10 @@ public final class CustomFieldEditAction implements Function0<Unit> {
     public final PersonState.Success state;
     public final CustomField field;
 
-    public CustomFieldEditAction(PersonState.Success success, CustomField customField, int i) {
-        this.variant = i;
-        this.state = success;
-        this.field = customField;
+    public CustomFieldEditAction(PersonState.Success state, CustomField field, int variant) {
+        this.variant = variant;
+        this.state = state;
+        this.field = field;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -30,7 +30,6 @@ public final class FragmentSlotLambda implements Function2<Composer, Integer, Un
         // The incoming int is ignored; recomposition uses the captured changed with bit 0 set so
         // the restarted composable does not skip.
         YourProfileFragment yourProfileFragment = this.fragment;
-        YourProfileFragment.Companion companion = YourProfileFragment.Companion;
         // Restarts either the screen content or the title slot composable.
         switch (this.variant) {
             case 0:

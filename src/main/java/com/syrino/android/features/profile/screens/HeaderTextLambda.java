@@ -21,13 +21,13 @@ public final class HeaderTextLambda implements Function2<Composer, Integer, Unit
     public final float spacing;
     public final MNString text;
 
-    public HeaderTextLambda(MNString mNString, Modifier modifier, float f, Function2<? super Composer, ? super Integer, Unit> function2, int i, int i2) {
-        this.text = mNString;
+    public HeaderTextLambda(MNString text, Modifier modifier, float spacing, Function2<? super Composer, ? super Integer, Unit> content, int changed, int defaultFlags) {
+        this.text = text;
         this.modifier = modifier;
-        this.spacing = f;
-        this.content = function2;
-        this.changed = i;
-        this.defaultFlags = i2;
+        this.spacing = spacing;
+        this.content = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

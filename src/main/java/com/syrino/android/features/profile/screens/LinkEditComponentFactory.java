@@ -17,7 +17,6 @@ public final class LinkEditComponentFactory implements MNResult<LinkEditComponen
 
     @Override // com.syrino.android.app.callbacks.MNResult
     public final LinkEditComponent run() {
-        PersonalLinksEditFragment.Companion companion = PersonalLinksEditFragment.Companion;
         LinkEditModel linkEditModel = new LinkEditModel();
         PersonalLinksEditFragment personalLinksEditFragment = this.fragment;
         // Both listeners are attached before the component is built. Variants 2 and 3 choose the

@@ -21,19 +21,16 @@ class LocationUpdateConsumer(
     override fun acceptThrows(p1: Any?) {
         when (kind) {
             0 -> {
-                val os = arrayOfNulls<Any>(1)
                 val commandError = p1 as CommandError
-                val forest = Timber.Forest
-                os[0] = commandError.message
-                // The message goes in as a vararg for %s. A null message is logged as "null".
-                forest.d("Failed to update Location: %s", *os)
+                // A null message is logged as "null".
+                Timber.d("Failed to update Location: %s", commandError.message)
                 LoadingDialog.close()
                 // Clearing the flag lets the user pick again and retry after a failure.
                 fragment.saving = false
                 DialogUtil.showError(commandError)
             }
             else -> {
-                val textGutterModel = p1 as TextGutterModel
+                p1 as TextGutterModel
                 // The model is not used. Any tap scrolls the results back to the top.
                 fragment.recycler.scrollToTop()
             }

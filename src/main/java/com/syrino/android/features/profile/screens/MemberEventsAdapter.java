@@ -35,18 +35,18 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Even
 
     @Override // com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
     public final void fetchMoreItems() {
-        String str;
-        long id = Network.current().getId();
-        long id2 = this.fragment.user.getId();
+        String cursor;
+        long networkId = Network.current().getId();
+        long userId = this.fragment.user.getId();
         // Cursor for the next page. It is null for the first page, and otherwise the index of the
         // last loaded event's current instance.
         if (this.mItems.size() > 0) {
-            str = ((Event) HackUtil.last(this.mItems)).getCurrentInstance().index;
+            cursor = HackUtil.last(this.mItems).getCurrentInstance().index;
         } else {
-            str = null;
+            cursor = null;
         }
         // Both callbacks route back into this adapter, told apart by their variant.
-        NetworkPresenter.getMemberEventInstances(this.fragment, id, id2, str, 10, new MemberEventsFetchCallback(this, 0), new MemberEventsFetchCallback(this, 1));
+        NetworkPresenter.getMemberEventInstances(this.fragment, networkId, userId, cursor, 10, new MemberEventsFetchCallback(this, 0), new MemberEventsFetchCallback(this, 1));
     }
 
     @Override
@@ -62,15 +62,15 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Even
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        return new ConversationDetailAction(frameLayout);
+        return new MemberEventViewHolder(frameLayout);
     }
 
     @Override // com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
     public final void onBindPaginatedViewHolder(PaginatedRecyclerViewAdapter.ViewHolder viewHolder, int i) {
-        ConversationDetailAction conversationDetailAction = (ConversationDetailAction) viewHolder;
+        MemberEventViewHolder holder = (MemberEventViewHolder) viewHolder;
         // A new debouncer is made on every bind, so the debounce does not carry across rebinds.
         // markDirty runs last, after every setter.
         Event event = this.mItems.get(i);
-        ((ChecklistItemModel) conversationDetailAction.component.withHorizontalMarginsRes(R.dimen.spacing_x_large).withVerticalMarginRes(R.dimen.spacing_large).getModel().setEvent(event).setOnClickHandler(new MNDebouncer().debouncedConsumer(new EventClickHandler(event, 2)))).markDirty();
+        ((ChecklistItemModel) holder.component.withHorizontalMarginsRes(R.dimen.spacing_x_large).withVerticalMarginRes(R.dimen.spacing_large).getModel().setEvent(event).setOnClickHandler(new MNDebouncer().debouncedConsumer(new EventClickHandler(event, 2)))).markDirty();
     }
 }

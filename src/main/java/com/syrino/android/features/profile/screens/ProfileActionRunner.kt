@@ -111,8 +111,8 @@ class ProfileActionRunner(
             val fragment = target as BaseAboutFragment<*>
             // When the space is not a SolmeBex, this kind does nothing.
             if (fragment.space is SolmeBex) {
-                val flexFlag = Network.intermediate(true)
-                val isPrivacyFlagEnabled = flexFlag.isFeatureFlagEnabled(
+                val network = Network.intermediate(true)
+                val isPrivacyFlagEnabled = network.isFeatureFlagEnabled(
                     TransitionalFeatureFlag.PRIVACY_BREAKDOWN
                 )
                 val button = argument as LegacyButtonModel

@@ -41,7 +41,6 @@ public final class ProfileComposableLambda implements Function2 {
         switch (this.variant) {
             // Variants 0 and 2 to 6 restart TitleComponentSlot on different fragment types.
             case 0:
-                ProfileEditFragment.Companion companion = ProfileEditFragment.Companion;
                 ((ProfileEditFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
@@ -54,7 +53,6 @@ public final class ProfileComposableLambda implements Function2 {
                 ((BaseComposeSettingsFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                SettingsPrivateResponsesFragment.Companion companion2 = SettingsPrivateResponsesFragment.Companion;
                 ((SettingsPrivateResponsesFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
@@ -62,7 +60,6 @@ public final class ProfileComposableLambda implements Function2 {
                 PlanEmbeddedLinkComponentKt.PlanEmbeddedLinkContent((PlanEmbeddedLinkModel) this.receiver, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                CheeredByFragment.Companion companion3 = CheeredByFragment.Companion;
                 ((CheeredByFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:

@@ -40,7 +40,7 @@ public final class ProfileEditClearAction implements Function0 {
                 SingleAvatarSize singleAvatarSize2 = ProfileEditScreenKt.avatarSize;
                 // This branch does not touch the state. The dialog callback receives the user and
                 // the state and handles them itself.
-                Timber.Forest.d("Launching Cover Photo Editor...", new Object[0]);
+                Timber.d("Launching Cover Photo Editor...");
                 CoverPhotoDialogKt.showCoverPhotoDialog(new UserStateCallback(user, mutableState, 1));
                 return Unit.INSTANCE;
             default:

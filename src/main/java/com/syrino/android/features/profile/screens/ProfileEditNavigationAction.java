@@ -91,7 +91,6 @@ public final class ProfileEditNavigationAction implements Function0 {
                 FragmentNavigator.handleBackPressed();
                 return Unit.INSTANCE;
             case 26:
-                ProfileEditFragment.Companion companion = ProfileEditFragment.Companion;
                 // Each invocation creates a new service, use case and factory; nothing is cached
                 // here.
                 AboutMeServiceImpl aboutMeServiceImpl = new AboutMeServiceImpl();
@@ -101,14 +100,14 @@ public final class ProfileEditNavigationAction implements Function0 {
                 return Unit.INSTANCE;
             case 28:
                 SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
-                Timber.Forest.d("Launching SSO Profile Editor...");
+                Timber.d("Launching SSO Profile Editor...");
                 SSOProfileDialog.create(true).show();
                 return Unit.INSTANCE;
             // Any id not listed, 29 included, behaves the same as 28 and opens the SSO profile
             // dialog.
             default:
                 SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
-                Timber.Forest.d("Launching SSO Profile Editor...");
+                Timber.d("Launching SSO Profile Editor...");
                 SSOProfileDialog.create(true).show();
                 return Unit.INSTANCE;
         }

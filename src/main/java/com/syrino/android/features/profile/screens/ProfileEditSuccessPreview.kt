@@ -26,24 +26,24 @@ object ProfileEditSuccessPreview : Function2<Composer, Int, Unit> {
         val user: User = previewUser
         // Remembered values are matched by position within their group. Adding, removing or
         // reordering these blocks changes which stored object each read gets back.
-        val function1 = remember { HeaderSemanticsBlock(13) }
-        val function14 = remember { HeaderSemanticsBlock(14) }
-        val function0 = remember { AppActions(29) } as () -> Unit
+        val onCoverPhotoPick = remember { HeaderSemanticsBlock(13) }
+        val onLocationPick = remember { HeaderSemanticsBlock(14) }
+        val onSave = remember { AppActions(29) } as () -> Unit
         val none = ProfileEditScrollTarget.None
         // Starts with no scroll target.
         val scrollTargetState = ScrollTargetState(none, remember<suspend () -> Unit> { {} })
-        val default_ = GeneratedAboutMeState.Default(remember { EmptySuspendLambda })
+        val generatedAboutMe = GeneratedAboutMeState.Default(remember { EmptySuspendLambda })
         // The text states are created once from previewUser and reused on later
         // recompositions, so text typed in the preview is kept.
-        val textFieldState = remember { TextFieldState(previewUser.firstName) }
-        val textFieldState2 = remember { TextFieldState(previewUser.lastName) }
-        val textFieldState3 = remember { TextFieldState(previewUser.miniBio) }
-        val textFieldState4 = remember { TextFieldState(previewUser.introductionText) }
+        val firstName = remember { TextFieldState(previewUser.firstName) }
+        val lastName = remember { TextFieldState(previewUser.lastName) }
+        val miniBio = remember { TextFieldState(previewUser.miniBio) }
+        val introduction = remember { TextFieldState(previewUser.introductionText) }
         // The four states go in the order they were built: first name, last name, mini bio,
         // introduction.
-        val fields = ProfileEditTextFields(textFieldState, textFieldState2, textFieldState3, textFieldState4)
+        val fields = ProfileEditTextFields(firstName, lastName, miniBio, introduction)
         // Scrolling starts at 0.
-        ProfileEditSuccessScreen(UserState.Success(user, function1, function14, function0, scrollTargetState, default_, fields), rememberScrollState(0))
+        ProfileEditSuccessScreen(UserState.Success(user, onCoverPhotoPick, onLocationPick, onSave, scrollTargetState, generatedAboutMe, fields), rememberScrollState(0))
     }
 
     // Compiled, composable content is a function of the composer and the change flags.

@@ -28,14 +28,14 @@ class ProfileScreenCallbacks(private val kind: Int) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
             // The person is only cast and never used, so this kind does nothing for any Person.
-            val person = p1 as Person
+            p1 as Person
             Unit
         }
         1 -> {
-            val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
+            val semantics = p1 as SemanticsPropertyReceiver
             // Tests find this node by the exact tag string, so changing the text changes what they
             // must match.
-            semanticsPropertyReceiver.testTag = "Mini Bio Section"
+            semantics.testTag = "Mini Bio Section"
             Unit
         }
         2 -> {
@@ -44,46 +44,46 @@ class ProfileScreenCallbacks(private val kind: Int) : (Any?) -> Any {
             Unit
         }
         3 -> {
-            val semanticsPropertyReceiver2 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver2.testTag = "Cover Photo"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Cover Photo"
             Unit
         }
         4 -> {
-            val semanticsPropertyReceiver3 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver3.testTag = "About Me Section"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "About Me Section"
             Unit
         }
         5 -> {
-            val semanticsPropertyReceiver4 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver4.testTag = "Ambassador Section"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Ambassador Section"
             Unit
         }
         6 -> {
-            val semanticsPropertyReceiver5 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver5.testTag = "Referred By Section"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Referred By Section"
             Unit
         }
         7 -> {
-            val semanticsPropertyReceiver6 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver6.testTag = "Referred Members Section"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Referred Members Section"
             Unit
         }
         // Doubles the value, for example 12 becomes 24. Inputs above Int.MAX_VALUE / 2 wrap around
         // to negative numbers.
         8 -> (p1 as Int) * 2
         9 -> {
-            val semanticsPropertyReceiver7 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver7.testTag = "Conversation List Item"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Conversation List Item"
             Unit
         }
         10 -> {
-            val semanticsPropertyReceiver8 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver8.testTag = "Conversation List Item Subtitle"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Conversation List Item Subtitle"
             Unit
         }
         11 -> {
-            val semanticsPropertyReceiver9 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver9.testTag = "Conversation List Item Title"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Conversation List Item Title"
             Unit
         }
         12 -> {
@@ -94,27 +94,26 @@ class ProfileScreenCallbacks(private val kind: Int) : (Any?) -> Any {
             Unit
         }
         13 -> {
-            val semanticsPropertyReceiver10 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver10.testTag = "Conversation List Item Activity Indicator"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Conversation List Item Activity Indicator"
             Unit
         }
         14 -> {
-            val semanticsPropertyReceiver11 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver11.testTag = "Mini Event Card Component Date Tile"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Mini Event Card Component Date Tile"
             Unit
         }
         15 -> {
             // Places nothing, so the layout keeps its size but shows no children.
-            val placementScope = p1 as Placeable.PlacementScope
+            p1 as Placeable.PlacementScope
             Unit
         }
         16 -> {
-            val state = p1 as AsyncImagePainter.State
             // Returns the image state unchanged, so every painter state passes through as it is.
-            state
+            p1 as AsyncImagePainter.State
         }
         17 -> {
-            val placementScope2 = p1 as Placeable.PlacementScope
+            p1 as Placeable.PlacementScope
             Unit
         }
         18 -> {
@@ -136,13 +135,13 @@ class ProfileScreenCallbacks(private val kind: Int) : (Any?) -> Any {
             Unit
         }
         22 -> {
-            val semanticsPropertyReceiver12 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver12.testTag = "Mini Event Card Component"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Mini Event Card Component"
             Unit
         }
         23 -> {
-            val semanticsPropertyReceiver13 = p1 as SemanticsPropertyReceiver
-            semanticsPropertyReceiver13.testTag = "Mini Event Card Component Time"
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.testTag = "Mini Event Card Component Time"
             Unit
         }
         24 -> {

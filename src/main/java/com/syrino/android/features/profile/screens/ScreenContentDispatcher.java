@@ -100,7 +100,6 @@ public final class ScreenContentDispatcher implements Function2 {
                 ((Integer) obj2).intValue();
                 // Cases that cast target to a fragment or dialog call a member composable on that
                 // instance. argument is the content lambda, scope or padding it receives.
-                ProfileFragment.Companion companion = ProfileFragment.Companion;
                 ((ProfileFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
@@ -120,22 +119,18 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 ((Integer) obj2).intValue();
-                YourProfileFragment.Companion companion2 = YourProfileFragment.Companion;
                 ((YourProfileFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 7:
                 ((Integer) obj2).intValue();
-                SettingsPrivateResponsesFragment.Companion companion3 = SettingsPrivateResponsesFragment.Companion;
                 ((SettingsPrivateResponsesFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 8:
                 ((Integer) obj2).intValue();
-                MainFragment.Companion companion4 = MainFragment.Companion;
                 ((MainFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 9:
                 ((Integer) obj2).intValue();
-                UsersReactionsDialog.Companion companion5 = UsersReactionsDialog.Companion;
                 ((UsersReactionsDialog) this.target).Body((SmallDialogScope) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 10:
@@ -164,12 +159,10 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 ((Integer) obj2).intValue();
-                CheeredByFragment.Companion companion6 = CheeredByFragment.Companion;
                 ((CheeredByFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 16:
                 ((Integer) obj2).intValue();
-                int stable2 = LocationDrilldownFragment.$stable;
                 ((LocationDrilldownFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 17:
@@ -182,19 +175,16 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 19:
                 ((Integer) obj2).intValue();
-                int stable3 = GlobalCreationFragment.$stable;
                 ((GlobalCreationFragment) this.target).Content((PaddingValues) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 20:
                 ((Integer) obj2).intValue();
-                int stable4 = GlobalCreationFragment.$stable;
                 ((GlobalCreationFragment) this.target).Screen((Function2) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Catch-all: ids 21 and above, and negative ids, land here. For them target must be a
             // SmallDialog and argument a SmallDialogScope.
             default:
                 ((Integer) obj2).intValue();
-                SmallDialog.Companion companion7 = SmallDialog.Companion;
                 ((SmallDialog) this.target).Body((SmallDialogScope) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }

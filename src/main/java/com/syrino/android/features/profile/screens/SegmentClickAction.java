@@ -16,10 +16,10 @@ public final class SegmentClickAction implements Function0<Unit> {
     public final Function1<? super Segment, Unit> callback;
     public final Segment segment;
 
-    public SegmentClickAction(MNUserScope mNUserScope, Function1<? super Segment, Unit> function1, Segment segment, int i) {
-        this.variant = i;
-        this.userScope = mNUserScope;
-        this.callback = function1;
+    public SegmentClickAction(MNUserScope userScope, Function1<? super Segment, Unit> callback, Segment segment, int variant) {
+        this.variant = variant;
+        this.userScope = userScope;
+        this.callback = callback;
         this.segment = segment;
     }
 

@@ -7,7 +7,7 @@ import com.syrino.android.features.welcomechecklist.components.checklistitem.Che
 import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
 
 /** A row of a member's events list: the checklist item [component] that shows the event, in [frame]. */
-class ConversationDetailAction(frame: FrameLayout) : PaginatedRecyclerViewAdapter.ViewHolder(frame) {
+class MemberEventViewHolder(frame: FrameLayout) : PaginatedRecyclerViewAdapter.ViewHolder(frame) {
     @JvmField
     val component = ChecklistItemComponent(ChecklistItemModel())
 
