@@ -1,6 +1,5 @@
 package actions
 
-import actions.BusySuccessHandler as ModelCallback
 import text.MessageFormatter
 
 import com.syrino.android.R
@@ -120,10 +119,10 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
             17 -> {
                 val model = p0 as NavigationButtonModel
                 Timber.d("Billing Information Clicked")
-                // The row is marked busy before billing info launches. ModelCallback(model, 0) is
+                // The row is marked busy before billing info launches. BusySuccessHandler(model, 0) is
                 // handed the same model.
                 model.markBusy()
-                val callback = ModelCallback(model,0)
+                val callback = BusySuccessHandler(model,0)
                 PaymentController.Companion.launchBillingInfo(callback)
                 return
             }

@@ -58,7 +58,7 @@ import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.utils.sendNavigationCommand
-import handlers.IndexedHandler
+import handlers.MessengerRegistrationFailureHandler
 import java.io.Serializable
 import purchases.ActionCallback
 
@@ -162,7 +162,7 @@ class IndexedCardAction(
                 // the report-problem link is opened.
                 if (!User.current().usedIntercom) {
                     LoadingDialog.showDark()
-                    util.registerUser(true, SubscriptionCallback(target as SubscriptionHandler, 3), IndexedHandler(19))
+                    util.registerUser(true, SubscriptionCallback(target as SubscriptionHandler, 3), MessengerRegistrationFailureHandler(19))
                 } else if (IntercomUtil.isEnabled) {
                     util.client.present()
                 } else {

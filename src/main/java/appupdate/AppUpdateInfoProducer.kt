@@ -9,8 +9,8 @@ import listeners.IndexedSuccessListener
 
 suspend fun ProducerScope<AppUpdateInfo?>.produceAppUpdateInfo(appUpdateManager: AppUpdateManager) {
     // One listener object goes to both the success listener and the cleanup below.
-    val listener = IndexedCallback(
-        DebouncedEventClickHandler(this, appUpdateManager),
+    val listener = InstallStateListener(
+        InstallProgressRefresher(this, appUpdateManager),
         InstallStoppedListener(this, 13)
     )
     appUpdateManager.appUpdateInfo

@@ -1,6 +1,6 @@
 package listeners
 
-import appupdate.IndexedCallback
+import appupdate.InstallStateListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -11,7 +11,7 @@ class IndexedSuccessListener(
     private val kind: Int,
     private val scope: ProducerScope<AppUpdateInfo?>,
     private val manager: AppUpdateManager,
-    private val listener: IndexedCallback,
+    private val listener: InstallStateListener,
     private val isRegistered: Boolean,
 ) : OnSuccessListener<AppUpdateInfo> {
     override fun onSuccess(info: AppUpdateInfo) {

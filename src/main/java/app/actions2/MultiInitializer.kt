@@ -1,5 +1,6 @@
 package app.actions2
 
+import android.content.Context
 import android.content.Intent
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -31,9 +32,9 @@ class MultiInitializer(val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (this.kind) {
             0 -> {
-                // Mode 0 is MODE_PRIVATE. The preferences file is named after the package, so
-                // other code reading that name shares this store.
-                return MBApplication.getContext().getSharedPreferences(MBApplication.getContext().packageName, 0);
+                // The preferences file is named after the package, so other code reading that
+                // name shares this store.
+                return MBApplication.getContext().getSharedPreferences(MBApplication.getContext().packageName, Context.MODE_PRIVATE);
             }
             1 -> {
                 return Unit;

@@ -19,7 +19,7 @@ import com.syrino.android.ui.utils.DialogUtil;
 
 import java.io.Serializable;
 
-import notifications.AboutClickListener;
+import notifications.MarkNotificationRead;
 
 import timber.log.Timber;
 
@@ -131,7 +131,7 @@ public final class ActionDispatcher implements MNAction, Serializable {
                 // callback already sees zero unread and every item marked seen.
                 NotificationManager.setUnreadCount(0);
                 User.Companion.current().setUnreadNotificationCount(0);
-                NotificationManager.INSTANCE.getItems().replaceAll(new AboutClickListener());
+                NotificationManager.INSTANCE.getItems().replaceAll(new MarkNotificationRead());
                 MNCallback.safeInvoke(mNAction);
                 return;
             case 22:

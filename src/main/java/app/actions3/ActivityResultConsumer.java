@@ -1,5 +1,6 @@
 package app.actions3;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -43,10 +44,10 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 MNCallback.safeInvoke(this.consumer, new MNOptional(videoStatus));
                 return;
             case 1:
-                // -1 is Activity.RESULT_OK: the picked file's info is passed on. Result code 64
+                // RESULT_OK: the picked file's info is passed on. Result code 64
                 // shows the ImagePicker error text instead. Any other code, such as a cancel,
                 // calls nothing, so the consumer never hears about it.
-                if (((Integer) obj2).intValue() == -1) {
+                if (((Integer) obj2).intValue() == Activity.RESULT_OK) {
                     LocalFileInfo fromActivityResult = ExternalServiceHelper.getLocalFileInfo((Integer) obj, (Integer) obj2, (Intent) obj3);
                     MNOptional mNOptional = new MNOptional(fromActivityResult);
                     this.consumer.accept(mNOptional);
@@ -65,9 +66,9 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 this.consumer.accept(mNOptional2);
                 return;
             default:
-                // Same handling as operation 1: -1 delivers file info, 64 shows the picker error,
+                // Same handling as operation 1: RESULT_OK delivers file info, 64 shows the picker error,
                 // anything else is ignored.
-                if (((Integer) obj2).intValue() == -1) {
+                if (((Integer) obj2).intValue() == Activity.RESULT_OK) {
                     LocalFileInfo fromActivityResult3 = ExternalServiceHelper.getLocalFileInfo((Integer) obj, (Integer) obj2, (Intent) obj3);
                     MNOptional mNOptional3 = new MNOptional(fromActivityResult3);
                     this.consumer.accept(mNOptional3);

@@ -1,6 +1,6 @@
 package app.actions5
 
-import actions.BusySuccessHandler as ModelCallback
+import actions.BusySuccessHandler
 import app.callbacks2.CallbackDispatcher
 import coursework.CourseEventCoroutine
 import android.content.Intent
@@ -110,7 +110,7 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 			1 ->
 			{
 				(argument as ButtonModel).let {
-					App.signOut(target as SubscriptionHandler, ModelCallback(it, 2))
+					App.signOut(target as SubscriptionHandler, BusySuccessHandler(it, 2))
 				}
 			}
 			2 -> (target as ExternalNetworkCategoryFragment).let {
@@ -331,7 +331,7 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 			}
 
 			else -> ((argument as ButtonModel)).let {
-				App.signOut(target as SettingsDeleteAccountFragment, ModelCallback(it, 9))
+				App.signOut(target as SettingsDeleteAccountFragment, BusySuccessHandler(it, 9))
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import app.feed.actions.CameraPhotoCallback
 import app.handlers.ShowCallback
 import app.refresh.RefreshFailureCallback
 import app.refresh.RefreshSuccessCallback
-import app.text.ComposeNodeHelper
+import app.text.CountFormatter
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -275,7 +275,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       17 -> {
         val entries: ListData<*> = value as ListData<*>;
-        Timber.d(ComposeNodeHelper.formatCount(entries.size(), "Fetched ", " default comment thread"));
+        Timber.d(CountFormatter.formatCount(entries.size(), "Fetched ", " default comment thread"));
         (first as PostDetail).updateComments(entries);
         MNCallback.safeInvoke(second as MNAction?);
       }

@@ -76,7 +76,7 @@ import actions.IdleMarkAction
 
 import app.actions.ActionRunnable
 import app.callbacks.bridge.RunActionConsumer
-import actions.BusyErrorHandler as ModelCallback
+import actions.BusyErrorHandler
 import app.lambdas.DeepLinkTargetLambda
 import consumers.BooleanConsumer
 import app.navigation.about.BuilderSpaceCallback
@@ -303,7 +303,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                         user.commitChanges(
                             arg as SubscriptionHandler,
                             IdleMarkAction(this, 3),
-                            ModelCallback(this, 12)
+                            BusyErrorHandler(this, 12)
                         )
                         ExternalProfilePhotoFragmentModel.resetAvatarPreview(photoModel.avatarPreview)
                         photoModel.apply {

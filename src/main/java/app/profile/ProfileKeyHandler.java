@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 
 import com.syrino.android.app.callbacks.MNTriResponder;
 import com.syrino.android.app.component.edit.EditModel;
@@ -30,7 +31,7 @@ public final class ProfileKeyHandler implements MNTriResponder {
                 KeyEvent keyEvent = (KeyEvent) obj3;
                 // The returned Boolean reports whether the action was handled. A null code yields
                 // FALSE and leaves focus unchanged.
-                valueOf = (num == null || num.intValue() != 5) ? Boolean.FALSE : Boolean.TRUE;
+                valueOf = (num == null || num.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
                 ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel = this.model;
                 if (valueOf.booleanValue()) {
                     externalAccountManagementFragmentModel.secondInput.requestFocus();
@@ -40,7 +41,7 @@ public final class ProfileKeyHandler implements MNTriResponder {
                 EditModel editModel2 = (EditModel) obj;
                 Integer num2 = (Integer) obj2;
                 KeyEvent keyEvent2 = (KeyEvent) obj3;
-                valueOf = (num2 == null || num2.intValue() != 5) ? Boolean.FALSE : Boolean.TRUE;
+                valueOf = (num2 == null || num2.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
                 ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel2 = this.model;
                 if (valueOf.booleanValue()) {
                     externalAccountManagementFragmentModel2.thirdInput.requestFocus();
@@ -50,8 +51,8 @@ public final class ProfileKeyHandler implements MNTriResponder {
                 EditModel editModel3 = (EditModel) obj;
                 Integer num3 = (Integer) obj2;
                 KeyEvent keyEvent3 = (KeyEvent) obj3;
-                // Only code 6 submits here. Code 5 on this field returns FALSE and does nothing.
-                valueOf2 = (num3 == null || num3.intValue() != 6) ? Boolean.FALSE : Boolean.TRUE;
+                // Only Done submits here. Next on this field returns FALSE and does nothing.
+                valueOf2 = (num3 == null || num3.intValue() != EditorInfo.IME_ACTION_DONE) ? Boolean.FALSE : Boolean.TRUE;
                 if (valueOf2.booleanValue()) {
                     this.model.submit();
                 }

@@ -2,7 +2,7 @@ package app.velnetor
 
 import app.actions.ActionRunnable
 import app.bundles.BundleHolderAction
-import app.loaders.RegistrationLoader
+import app.loaders.CollectionSpacesLoader
 import app.navigation.PostNavigationAction
 import app.results.NetworkResultConsumer
 import app.dispatch.WarningButtonClickHandler as SwitchAction
@@ -210,7 +210,7 @@ class MultiActionConsumer(
                     argument.recyclerComponent.toggleRecyclerRefreshing(true)
                 argument.componentAdapter.forceRefresh(argument::onAdapterForceRefreshComplete, argument::onForceRefreshFailure)
             }
-            18 -> RegistrationLoader.onListLoaded(owner as RegistrationLoader, argument as NetworkResultConsumer, s as ListData<*>)
+            18 -> CollectionSpacesLoader.onListLoaded(owner as CollectionSpacesLoader, argument as NetworkResultConsumer, s as ListData<*>)
             19 -> {
                 DialogUtil.showError(s as CommandError)
                 (owner as NetworkResultConsumer).accept(s)

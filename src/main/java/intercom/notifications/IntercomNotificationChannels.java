@@ -13,8 +13,7 @@ import android.graphics.ColorSpace;
 public abstract class IntercomNotificationChannels {
 
     public static NotificationChannel createActionsChannel(String actionsChannelLabel) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH. All three fixed channels use it.
-        return new NotificationChannel("intercom_actions_channel", actionsChannelLabel, 4);
+        return new NotificationChannel("intercom_actions_channel", actionsChannelLabel, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void deleteActionsChannel(NotificationManager notificationManager) {
@@ -30,13 +29,11 @@ public abstract class IntercomNotificationChannels {
     }
 
     public static NotificationChannel createChatRepliesChannel(String chatRepliesChannelLabel) {
-        return new NotificationChannel("intercom_chat_replies_channel", chatRepliesChannelLabel, 4);
+        return new NotificationChannel("intercom_chat_replies_channel", chatRepliesChannelLabel, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static Intent registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so other apps cannot send broadcasts to this
-        // receiver.
-        return context.registerReceiver(broadcastReceiver, intentFilter, 4);
+        return context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void deleteChatRepliesChannel(NotificationManager notificationManager) {
@@ -45,7 +42,7 @@ public abstract class IntercomNotificationChannels {
     }
 
     public static NotificationChannel createNewChatsChannel(String newChatsChannelLabel) {
-        return new NotificationChannel("intercom_new_chats_channel", newChatsChannelLabel, 4);
+        return new NotificationChannel("intercom_new_chats_channel", newChatsChannelLabel, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void deleteNewChatsChannel(NotificationManager notificationManager) {

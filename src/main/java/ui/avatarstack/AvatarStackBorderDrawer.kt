@@ -16,7 +16,7 @@ class AvatarStackBorderDrawer(
     private val overlapping: Boolean,
     private val borderColor: Color?
 ) : Function1<ContentDrawScope, Unit> {
-    @Override override fun invoke(p1: ContentDrawScope) {
+    override fun invoke(p1: ContentDrawScope) {
         val drawScope = p1
         val circleSize = with(drawScope) { style.size.diameter.toPx() }
         val borderSize = with(drawScope) { style.size.borderSize.toPx() }

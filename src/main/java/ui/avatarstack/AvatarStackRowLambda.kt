@@ -42,7 +42,7 @@ class AvatarStackRowLambda : Function1<Any?, Unit> {
         data = text
     }
 
-    @Override override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
                 val it = p1 as LazyListScope

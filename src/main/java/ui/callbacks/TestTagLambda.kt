@@ -18,7 +18,7 @@ class TestTagLambda(private val lambdaIndex: Int) : Function1<Any?, Any> {
      * The index decides which type p1 is cast to, so passing the wrong argument type throws
      * ClassCastException.
      */
-    @Override override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any {
         // Any index outside 0–28, including negative ones, runs the else branch and sets the "Go
         // Live in the Network Item" tag.
         return when (lambdaIndex) {

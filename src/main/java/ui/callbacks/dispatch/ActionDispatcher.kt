@@ -72,7 +72,7 @@ import app.actions.ObjectActionDispatcher
 import app.feed.actions.CallbackConsumer
 import app.actions2.ActionCallbackRunner
 import app.dispatch3.BranchConsumer
-import actions.UserActionDispatcher
+import actions.UserSaveFailureHandler
 import java.io.Serializable
 import timber.log.Timber
 
@@ -309,7 +309,7 @@ class ActionDispatcher(val target: Any?, val kind: Int):
           user.email = email
           // Not owned by the screen: a refusal come after a turn takes the refused email back too.
           user.commitChanges(null, ActionCallbackRunner(27, consumer!!),
-            MNConsumer<CommandError> { user.email = saved; UserActionDispatcher(user, consumer, 0).accept(it) })
+            MNConsumer<CommandError> { user.email = saved; UserSaveFailureHandler(user, consumer, 0).accept(it) })
         } else {
           ToastUtil.showError(2131886660)
           MNCallback.safeInvoke(consumer, false)

@@ -20,7 +20,7 @@ import com.syrino.android.features.bottomtabs.api.SearchNavigation
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
-import listeners.AboutClickListener
+import listeners.BottomTabConfigurationStrategy
 import timber.log.Timber
 
 /**
@@ -62,7 +62,7 @@ class TabAdapter(
 
         // autoRefresh true rebuilds tabs when the adapter's data changes. smoothScroll false jumps
         // straight to the page without animating through the ones in between.
-        TabLayoutMediator(tabLayout, viewPager, true, false, AboutClickListener(this, 11)).attach()
+        TabLayoutMediator(tabLayout, viewPager, true, false, BottomTabConfigurationStrategy(this, 11)).attach()
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -2,7 +2,7 @@ package com.syrino.android.features.flexspaces.fragments
 
 import android.os.Bundle
 import app.callbacks2.CallbackDispatcher
-import app.loaders.RegistrationLoader
+import app.loaders.CollectionSpacesLoader
 import app.solmebex.ActionDispatcher
 import app.velnetor.MultiActionConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -18,7 +18,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A collection's spaces as a list, each opening its space; [refresh] fetches them again. */
 class SolmeBexCollectionFragment : FullComponentFragment() {
-    private val loader by lazy { RegistrationLoader(getArgumentSafe("collectionId", 0L), this) }
+    private val loader by lazy { CollectionSpacesLoader(getArgumentSafe("collectionId", 0L), this) }
     val componentAdapter by lazy {
         LegacyComponentAdapter.create(this, loader, requireContext()).apply {
             registerComponentBinder(object : ComponentBinder<SolmeBex, LegacyTextComponent> {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import com.syrino.android.ui.dialogs.compose.SmallDialog;
 
-import drawer.HeaderSemanticsBlock;
+import drawer.PreviewNoOpCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class CoverPhotoDialogLambda implements Function2 {
             composer.startReplaceGroup(-670011819);
             Object rememberedValue = composer.rememberedValue();
             if (rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = CoverPhotoDialogKt.buildCoverPhotoDialog(new HeaderSemanticsBlock(12));
+                rememberedValue = CoverPhotoDialogKt.buildCoverPhotoDialog(new PreviewNoOpCallback(12));
                 composer.updateRememberedValue(rememberedValue);
             }
             SmallDialog smallDialog = (SmallDialog) rememberedValue;

@@ -14,7 +14,7 @@ import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 
 import drawer.AppActions
-import drawer.HeaderSemanticsBlock
+import drawer.PreviewNoOpCallback
 
 /**
  * Preview content that shows the edit screen in its success state, built from previewUser with
@@ -26,8 +26,8 @@ object ProfileEditSuccessPreview : Function2<Composer, Int, Unit> {
         val user: User = previewUser
         // Remembered values are matched by position within their group. Adding, removing or
         // reordering these blocks changes which stored object each read gets back.
-        val onCoverPhotoPick = remember { HeaderSemanticsBlock(13) }
-        val onLocationPick = remember { HeaderSemanticsBlock(14) }
+        val onCoverPhotoPick = remember { PreviewNoOpCallback(13) }
+        val onLocationPick = remember { PreviewNoOpCallback(14) }
         val onSave = remember { AppActions(29) } as () -> Unit
         val none = ProfileEditScrollTarget.None
         // Starts with no scroll target.

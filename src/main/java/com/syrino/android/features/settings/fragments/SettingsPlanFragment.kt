@@ -22,7 +22,7 @@ import com.syrino.android.ui.components.PlaceholderComponent
 import actions.PlanOnboardingHandler
 import actions.SettingsButtonClickHandler as SettingsActionHandler
 import actions.SettingsPlanClickHandler
-import actions.WarningButtonClickHandler
+import actions.InvoiceClickHandler
 import timber.log.Timber
 import java.io.Serializable
 
@@ -194,7 +194,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             val invoiceDate = TimeKeeper.formatMonthDayYear(invoice.invoicedAt)
             val invoiceItem = addButton(
                 MNString.fromString(invoiceDate),
-                onClickHandler = WarningButtonClickHandler(invoice, 3)
+                onClickHandler = InvoiceClickHandler(invoice, 3)
             )
             invoiceItem.model.setClickAnalyticsEventModel(
                 ClickAnalyticsEventModel(

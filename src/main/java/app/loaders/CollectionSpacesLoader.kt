@@ -13,7 +13,7 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexCollectionFragme
 import com.syrino.android.ui.components.recycler.FetchingComponentLoader
 
 /** The spaces of a collection, to join or open, fetched for [fragment]'s list; each fetch's outcome goes to a [NetworkResultConsumer]. */
-class RegistrationLoader(private val collectionId: Long, private val fragment: SolmeBexCollectionFragment) : FetchingComponentLoader<SolmeBex> {
+class CollectionSpacesLoader(private val collectionId: Long, private val fragment: SolmeBexCollectionFragment) : FetchingComponentLoader<SolmeBex> {
     override val items = ArrayList<SolmeBex>()
     override var onLoaded: MNAction? = null
     override var onFailure: MNConsumer<in CommandError>? = null
@@ -27,7 +27,7 @@ class RegistrationLoader(private val collectionId: Long, private val fragment: S
     companion object {
         /** The fetched [list] replaces the items, which then show, and [result] hears of the success. */
         @JvmStatic
-        fun onListLoaded(loader: RegistrationLoader, result: NetworkResultConsumer, list: ListData<*>) {
+        fun onListLoaded(loader: CollectionSpacesLoader, result: NetworkResultConsumer, list: ListData<*>) {
             loader.items.clear()
             list.items.filterIsInstanceTo(loader.items)
             loader.onLoaded?.run()

@@ -1,7 +1,5 @@
 package drawer
 
-import drawer.DrawerDataLoader as DrawerBackgroundTask
-import drawer.DrawerViewModelAction as DrawerNavigationCallback
 import promocard.ProfileErrorAction
 
 import com.syrino.android.app.navigation.commands.NavigateToNetworkSettings
@@ -22,7 +20,7 @@ class DrawerActions(val viewModel: NavigationDrawerViewModel, val action: Int) :
     override fun invoke() {
         when (action) {
             // The task runs in viewModelScope, so it is cancelled when the view model is cleared.
-            1 -> viewModel.viewModelScope.launch(block = DrawerBackgroundTask(viewModel))
+            1 -> viewModel.viewModelScope.launch(block = DrawerDataLoader(viewModel))
             3 -> {
                 // The dialog carries action 13, which clears the side effect.
                 val dialog = SideEffect.ShowNetworkDetailsDialog(DrawerActions(viewModel, 13))
@@ -32,10 +30,10 @@ class DrawerActions(val viewModel: NavigationDrawerViewModel, val action: Int) :
                     SideEffect.CloseTheDrawer(ProfileErrorAction(dialog, viewModel, 21))
                 }
             }
-            5 -> viewModel.navigate(NavigateToNetworkSettings(DrawerNavigationCallback(viewModel, 4)))
-            6 -> viewModel.navigate(NavigateToPersonalSettings(DrawerNavigationCallback(viewModel, 12)))
+            5 -> viewModel.navigate(NavigateToNetworkSettings(DrawerViewModelAction(viewModel, 4)))
+            6 -> viewModel.navigate(NavigateToPersonalSettings(DrawerViewModelAction(viewModel, 12)))
             7 -> viewModel.sideEffect.update { SideEffect.GoLiveNetwork(DrawerActions(viewModel, 11)) }
-            10 -> viewModel.viewModelScope.launch(block = DrawerSecondaryTask(viewModel))
+            10 -> viewModel.viewModelScope.launch(block = DrawerDataLoader(viewModel))
             // Codes 12 and 13 both clear the pending side effect.
             12 -> viewModel.sideEffect.value = null
             13 -> viewModel.sideEffect.update { null }

@@ -8,7 +8,7 @@ import io.intercom.android.sdk.IntercomError
 import java.io.Serializable
 
 /** The messenger could not register the member (kind 19, IndexedCardAction 12): the loading dialog closes and the report-a-problem page opens instead. */
-class IndexedHandler(private val kind: Int) : MNConsumer<IntercomError>, Serializable {
+class MessengerRegistrationFailureHandler(private val kind: Int) : MNConsumer<IntercomError>, Serializable {
     override fun acceptThrows(error: IntercomError) {
         when (kind) {
             19 -> {

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.syrino.android.app.navigation.bottom.TabAdapter
 
 /** TabLayoutMediator strategy; [kind] 11 configures the legacy main screen's tab for a page. */
-class AboutClickListener(private val adapter: TabAdapter, private val kind: Int) : TabLayoutMediator.TabConfigurationStrategy {
+class BottomTabConfigurationStrategy(private val adapter: TabAdapter, private val kind: Int) : TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         when (kind) {

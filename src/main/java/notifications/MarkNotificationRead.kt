@@ -6,7 +6,7 @@ import java.util.function.UnaryOperator
 /**
  * Returns a copy of the given notification with its read flag set.
  */
-class AboutClickListener : UnaryOperator<NotificationData>
+class MarkNotificationRead : UnaryOperator<NotificationData>
 {
     /**
      * Fits anywhere a UnaryOperator is accepted, for example a list's replaceAll.
