@@ -150,7 +150,7 @@ class IndexedCardAction(
                 }
             }
             11 -> {
-                ((target as WelcomeDetailComponent).model as WelcomeDetailModel).toggleGone(true)
+                (target as WelcomeDetailComponent).model.toggleGone(true)
                 // Besides hiding the component now, this also clears the flag on the current user.
                 User.current().shouldShowWelcomeChecklistDetail = false
                 User.current().commitChanges(null, null, null)
@@ -175,7 +175,7 @@ class IndexedCardAction(
                 AppUtil.launchBrowser((target as EventPassData).externalEventLink!!)
             }
             14 -> {
-                val model = (target as ExternalLinkAttachmentDefaultComponent).model as ExternalLinkAttachmentModel
+                val model = (target as ExternalLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -184,7 +184,7 @@ class IndexedCardAction(
                 }
             }
             15 -> {
-                val model = (target as ExternalLinkAttachmentSmallComponent).model as ExternalLinkAttachmentModel
+                val model = (target as ExternalLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -215,7 +215,7 @@ class IndexedCardAction(
                 (target as SmallBioPromptCard).launchPromptFragment(fragment)
             }
             21 -> {
-                val model = (target as InternalLinkAttachmentDefaultComponent).model as InternalLinkAttachmentModel
+                val model = (target as InternalLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -224,7 +224,7 @@ class IndexedCardAction(
                 }
             }
             22 -> {
-                val model = (target as InternalLinkAttachmentSmallComponent).model as InternalLinkAttachmentModel
+                val model = (target as InternalLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -241,7 +241,7 @@ class IndexedCardAction(
                 (target as SmallIntroPromptCard).launchPromptFragment(fragment)
             }
             25 -> {
-                val model = (target as PlanLinkAttachmentDefaultComponent).model as PlanLinkAttachmentModel
+                val model = (target as PlanLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -250,7 +250,7 @@ class IndexedCardAction(
                 }
             }
             26 -> {
-                val model = (target as PlanLinkAttachmentSmallComponent).model as PlanLinkAttachmentModel
+                val model = (target as PlanLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -271,7 +271,7 @@ class IndexedCardAction(
             else -> {
                 // Reached by every index not listed above, so a wrong index lands here and fails
                 // on this cast unless target is a poll component.
-                val model = (target as PollLinkAttachmentDefaultComponent).model as PollLinkAttachmentModel
+                val model = (target as PollLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {

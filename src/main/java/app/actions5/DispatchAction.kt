@@ -272,7 +272,7 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 				(target as PostDetailFragment).handleComment(argument as Comment)
 			}
 			21 -> {
-				((target as CommentPagerComponent).model as CommentPagerModel).markIdle()
+				(target as CommentPagerComponent).model.markIdle()
 				(argument as CommentsAdapter).notifyDataSetChanged()
 			}
 			22 -> {

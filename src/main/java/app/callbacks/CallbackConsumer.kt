@@ -283,7 +283,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
             }
             24 -> {
                 Timber.d("See More Clicked")
-                ((target as TruncatableHtmlComposite).model as TruncatableHtmlModel).onMoreClickListener.invoke()
+                (target as TruncatableHtmlComposite).model.onMoreClickListener.invoke()
             }
             25 -> ContentController.selectCard(target as PollCard).go()
             26 -> InviteFragment.createForSpace((target as SpaceMembersFragment).space.id).show()

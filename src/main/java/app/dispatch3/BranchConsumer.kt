@@ -209,7 +209,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 // passed to the handler inside the IdleMarkAction.
                 val buttonModel = t as ButtonModel
                 (target as ButtonModel).markBusy()
-                ((arg as ConfirmWalletComposite).model as ConfirmWalletModel).onConfirmClickHandler?.accept(
+                (arg as ConfirmWalletComposite).model.onConfirmClickHandler?.accept(
                     IdleMarkAction(
                         target as ButtonModel,
                         1,

@@ -131,19 +131,19 @@ class ComponentClickListener(
                 if (component.isAccordionOpen) component.closeAccordion(false)
                 else component.openAccordion(false)
             }
-            TYPE_GIF_ITEM -> with ((target as GifPickerItemComponent).model as GifPickerItemModel) {
+            TYPE_GIF_ITEM -> with ((target as GifPickerItemComponent).model) {
                 // Taps are ignored until the GIF has loaded.
                 if (isGifLoaded) {
                     signalClick()
                 }
             }
             TYPE_AVATAR_BAR -> (target as VelneTorAdapter).component.model.signalSeeMoreClick()
-            TYPE_ACTION_CARD -> with ((target as ActionCardComponent).model as ActionCardModel) {
+            TYPE_ACTION_CARD -> with ((target as ActionCardComponent).model) {
                 // Clicks on a disabled card are dropped.
                 if (isEnabled) signalClick()
             }
             TYPE_PDF -> AssetHandler.downloadFileInBackground(target as AssetData)
-            TYPE_HASHTAG_LIST -> with ((target as HashtagListItemComponent).model as HashtagListItemModel) {
+            TYPE_HASHTAG_LIST -> with ((target as HashtagListItemComponent).model) {
                 // The hashtag is passed with a leading '#', so "news" becomes "#news". With no
                 // handler set, nothing happens.
                 onHashtagListItemClickedHandler?.accept("#$hashtagText")

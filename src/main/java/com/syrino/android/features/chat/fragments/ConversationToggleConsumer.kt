@@ -308,7 +308,7 @@ public class ConversationToggleConsumer(public val target: Any?, public val argu
         return
       }
       16 -> {
-        ((target as LegacyButtonComponent).model as LegacyButtonModel)
+        (target as LegacyButtonComponent).model
           .markEnabled((argument as CheckBoxComponent).model.isChecked)
         return
       }
