@@ -21,7 +21,7 @@ class PlanSetupAction(val fragment : MBFragment,val branch : Int) : MNAction, Se
             0 -> {
                 // Passes a new branch 1 action on the same fragment as the completion callback, so
                 // the refresh runs after the buy or cancel flow finishes.
-                PaymentController.Companion.onBundleBuyOrCancel(PlanSetupAction(fragment,1))
+                PaymentController.onBundleBuyOrCancel(PlanSetupAction(fragment,1))
                 return
             }
             else -> {

@@ -123,7 +123,7 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 // handed the same model.
                 model.markBusy()
                 val callback = BusySuccessHandler(model,0)
-                PaymentController.Companion.launchBillingInfo(callback)
+                PaymentController.launchBillingInfo(callback)
                 return
             }
             18 -> {
@@ -135,7 +135,7 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
             19 -> {
                 val model = p0 as NavigationButtonModel
                 Timber.d("Manage Zoom Clicked")
-                val webUiNavigator = WebUiNavigator.Companion.inNetwork()
+                val webUiNavigator = WebUiNavigator.inNetwork()
                 val manageZoomUrl = webUiNavigator.manageZoom()
                 manageZoomUrl.show()
                 return
@@ -150,13 +150,13 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 val model = p0 as NavigationButtonModel
                 Timber.d("Account Deactivation Clicked")
                 // create() may return null; in that case nothing is shown.
-                SettingsLeaveFragment.Companion.create()?.show()
+                SettingsLeaveFragment.create()?.show()
                 return
             }
             22 -> {
                 val model = p0 as NavigationButtonModel
                 Timber.d("Permanently Delete Account Clicked")
-                SettingsDeleteAccountFragment.Companion.create().show()
+                SettingsDeleteAccountFragment.create().show()
                 return
             }
             23 -> {
@@ -185,19 +185,19 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 val model = p0 as NavigationButtonModel
                 // Arms 26 to 28 open external pages with an empty title: the network's terms, the
                 // app terms of use and the privacy policy.
-                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,Network.current().externalTermsUrl,)
+                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,Network.current().externalTermsUrl,)
                 webUiNavigator.show()
                 return
             }
             27 -> {
                 val model = p0 as NavigationButtonModel
-                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,AppConfig.termsOfUseLink,)
+                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,AppConfig.termsOfUseLink,)
                 webUiNavigator.show()
                 return
             }
             28 -> {
                 val model = p0 as NavigationButtonModel
-                val webUiNavigator = WebUiNavigator.Companion.externalWithNetworkTheme(MNString.EMPTY,AppConfig.privacyPolicyLink,)
+                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,AppConfig.privacyPolicyLink,)
                 webUiNavigator.show()
                 return
             }

@@ -96,7 +96,7 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 // Puts the button back to idle, enabled only if the checkbox is still checked. It
                 // also clears the popup's submitting flag so it can be submitted again, then shows
                 // the error.
-                val p0 = p0 as CommandError
+                val error = p0 as CommandError
                 val model = target as CheckBoxComponent
                 val isChecked = model.model.isChecked
                 val button = source as ButtonModel
@@ -104,23 +104,23 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 button.markIdle()
                 val popup = extra as StrictPrivacyPopup
                 popup.isSubmitting = false
-                DialogUtil.showError(p0)
+                DialogUtil.showError(error)
                 return
             }
             1 -> {
                 // The Boolean value is ignored. Any result reloads the events, with target and
                 // extra passed as the two consumers to loadEvents.
-                val b = p0 as Boolean
+                p0 as Boolean
                 val list = source as EventsList
                 list.loadEvents(target as MNConsumer<Any>, extra as MNConsumer<Any?>)
                 return
             }
             2 -> {
-                val p0 = p0 as MoreMenuResult
+                val result = p0 as MoreMenuResult
                 // Only menu actions 8 and 7 change the list; other results do nothing. A recurring
                 // card refreshes the whole list, while a single one removes just the instance held
                 // in extra.
-                if (p0.menuAction.isEqualAny(8, 7)) {
+                if (result.menuAction.isEqualAny(8, 7)) {
                     val isRecurring = (source as EventCard).isRecurring
                     val list = target as EventsList
                     if (isRecurring) {
@@ -132,12 +132,12 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 return
             }
             3 -> {
-                val p0 = p0 as List<*>
-                LiveBroadcast.handleListResult(source as LiveBroadcast, target as MNConsumer<Any?>, extra as ChimeMeetingData,p0)
+                val broadcasts = p0 as List<*>
+                LiveBroadcast.handleListResult(source as LiveBroadcast, target as MNConsumer<Any?>, extra as ChimeMeetingData,broadcasts)
                 return
             }
             4 -> {
-                val p0 = p0 as ButtonModel
+                p0 as ButtonModel
                 // The argument is only cast. The runnable is built from the captured button in
                 // source, not from the button passed in.
                 MNDebouncer()
@@ -146,21 +146,20 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                 return
             }
             5 -> {
-                val p0 = p0 as RequestAccessAnswerListData
+                val answerList = p0 as RequestAccessAnswerListData
                 // Questions are set from the bundle before restoreAnswers runs, so the answers are
                 // restored onto this bundle's questions. The status data is stored and the extra
                 // action runs last.
-                val internalOnboarding = InternalOnboarding
-                val requestAccess = internalOnboarding.requestAccess
+                val requestAccess = InternalOnboarding.requestAccess
                 val data = source as InternalMembershipStatusData
                 requestAccess.questions = data.bundle.profileQuestions
-                InternalOnboarding.requestAccess.restoreAnswers(p0.answers)
+                InternalOnboarding.requestAccess.restoreAnswers(answerList.answers)
                 (target as InternalMembershipStatus).statusData = data
                 (extra as MNAction).run()
                 return
             }
             6 -> {
-                val p0 = p0 as GifPickerItemModel
+                p0 as GifPickerItemModel
                 val gifPickerPopup = source as GifPickerPopup
                 // While an upload is in progress, further GIF selections are ignored. The item is
                 // marked busy and the flag is set before the draft lookup.
@@ -174,7 +173,7 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                     if (draft != null) {
                         // The GIF is set as the draft's pending asset by its original URL, with
                         // type image/gif, before uploadAsset is called.
-                        draft.setPendingAsset(ExternalFileInfo.Companion.create("image/gif", model.originalUrl, "gif_picker"))
+                        draft.setPendingAsset(ExternalFileInfo.create("image/gif", model.originalUrl, "gif_picker"))
                         val gifPickerItemComponent = extra as GifPickerItemComponent
                         draft.uploadAsset(gifPickerPopup,UploadCallback(10,draft,gifPickerPopup,gifPickerItemComponent,model),PopupCallback(gifPickerPopup, 2),)
                     } else {
@@ -187,8 +186,8 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
             }
             else -> {
                 // Handles a failed bundle purchase for every branch value outside 0 to 6.
-                val p0 = p0 as CommandError
-                val statusCode = p0.status
+                val error = p0 as CommandError
+                val statusCode = error.status
                 val fragment = source as MBFragment
                 val model = target as InternalNonpaidPlanBuyFragmentModel
                 val action = extra as MNAction
@@ -199,10 +198,10 @@ class SwitchingConsumer : MNConsumer<Any?>, Serializable {
                     // fragment and the action.
                     val onErrorCallback = SwitchConsumer(model,10)
                     Timber.w("Selected Plan is no longer valid. Redirecting Onboarding...")
-                    NetworkPresenter.getNetwork(fragment, Network.current().id, false, onErrorCallback, ConversationDetailCallback(19,model,p0,fragment,action),)
+                    NetworkPresenter.getNetwork(fragment, Network.current().id, false, onErrorCallback, ConversationDetailCallback(19,model,error,fragment,action),)
                 } else {
-                    Timber.w("Buy Bundle Failed with Error: %s",p0.message)
-                    model.handleBuyError(p0,fragment,action)
+                    Timber.w("Buy Bundle Failed with Error: %s",error.message)
+                    model.handleBuyError(error,fragment,action)
                 }
                 return
             }

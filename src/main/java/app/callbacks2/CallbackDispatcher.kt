@@ -112,7 +112,7 @@ class CallbackDispatcher(
 
             2 -> {
                 val e = o as CommandError
-                SmallDialog.Companion.showError(e)
+                SmallDialog.showError(e)
                 (target as MFASetupKeyFragmentModel).authenticatorAppButtonLoading = false
                 return
             }
@@ -120,7 +120,7 @@ class CallbackDispatcher(
             3 -> {
                 val e = o as CommandError
                 (target as MFATokenPromptFragmentModel).continueButtonLoading = false
-                SmallDialog.Companion.showError(e)
+                SmallDialog.showError(e)
                 return
             }
 
@@ -143,7 +143,7 @@ class CallbackDispatcher(
                 val model = o as MediaAttachmentModel
                 // The dialog uses the attachment's own image URL. The clicked model argument is
                 // only type-checked.
-                ViewImageDialog.Companion.createUsingUrl((target as ImageAttachment).getImageUrl())
+                ViewImageDialog.createUsingUrl((target as ImageAttachment).getImageUrl())
                     .show()
                 return
             }
@@ -175,7 +175,7 @@ class CallbackDispatcher(
             10 -> {
                 val model = o as MediaAttachmentModel
                 // The image comes from the card's post, not from the clicked attachment model.
-                ViewImageDialog.Companion.createUsingUrl((target as CourseItemCard).post.mainImageUrl)
+                ViewImageDialog.createUsingUrl((target as CourseItemCard).post.mainImageUrl)
                     .show()
                 return
             }
@@ -353,7 +353,7 @@ class CallbackDispatcher(
 
             27 -> {
                 val s2 = o as String
-                SearchFragment.Companion.create(
+                SearchFragment.create(
                     (target as HashtabFragment).spaceModel().space.id,
                     s2
                 ).show()
