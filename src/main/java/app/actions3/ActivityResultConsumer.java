@@ -17,23 +17,23 @@ import com.syrino.android.ui.utils.DialogUtil;
 import java.io.Serializable;
 
 /**
- * Handles activity results. obj is the request code, obj2 the result code and obj3 the returned
- * Intent. obj2 must be a non-null Integer, because unboxing null throws.
+ * Handles activity results. resultCode must be a non-null Integer, because unboxing null
+ * throws.
  */
 public final class ActivityResultConsumer implements MNTriConsumer, Serializable {
     public final MNConsumer consumer;
     public final int        operation;
 
-    public ActivityResultConsumer(int i, MNConsumer mNConsumer) {
-        this.operation = i;
-        this.consumer = mNConsumer;
+    public ActivityResultConsumer(int operation, MNConsumer consumer) {
+        this.operation = operation;
+        this.consumer = consumer;
     }
 
     @Override
-    public final void accept(Object obj, Object obj2, Object obj3) {
+    public final void accept(Object requestCode, Object resultCode, Object data) {
         switch (this.operation) {
             case 0:
-                Intent intent = (Intent) obj3;
+                Intent intent = (Intent) data;
                 VideoStatus videoStatus = null;
                 BaseBundle extras;
                 // A null Intent or missing extras leave the status null. The consumer is still
@@ -47,13 +47,11 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 // RESULT_OK: the picked file's info is passed on. Result code 64
                 // shows the ImagePicker error text instead. Any other code, such as a cancel,
                 // calls nothing, so the consumer never hears about it.
-                if (((Integer) obj2).intValue() == Activity.RESULT_OK) {
-                    LocalFileInfo fromActivityResult = ExternalServiceHelper.getLocalFileInfo((Integer) obj, (Integer) obj2, (Intent) obj3);
-                    MNOptional mNOptional = new MNOptional(fromActivityResult);
-                    this.consumer.accept(mNOptional);
+                if (((Integer) resultCode).intValue() == Activity.RESULT_OK) {
+                    this.consumer.accept(new MNOptional(ExternalServiceHelper.getLocalFileInfo((Integer) requestCode, (Integer) resultCode, (Intent) data)));
                     return;
-                } else if (((Integer) obj2).intValue() == 64) {
-                    DialogUtil.showError(ImagePicker.getError((Intent) obj3));
+                } else if (((Integer) resultCode).intValue() == 64) {
+                    DialogUtil.showError(ImagePicker.getError((Intent) data));
                     return;
                 } else {
                     return;
@@ -61,20 +59,16 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
             case 2:
                 // This branch does not check the result code. Every result, including a cancel, is
                 // turned into file info and passed on.
-                LocalFileInfo fromActivityResult2 = ExternalServiceHelper.getLocalFileInfo((Integer) obj, (Integer) obj2, (Intent) obj3);
-                MNOptional mNOptional2 = new MNOptional(fromActivityResult2);
-                this.consumer.accept(mNOptional2);
+                this.consumer.accept(new MNOptional(ExternalServiceHelper.getLocalFileInfo((Integer) requestCode, (Integer) resultCode, (Intent) data)));
                 return;
             default:
                 // Same handling as operation 1: RESULT_OK delivers file info, 64 shows the picker error,
                 // anything else is ignored.
-                if (((Integer) obj2).intValue() == Activity.RESULT_OK) {
-                    LocalFileInfo fromActivityResult3 = ExternalServiceHelper.getLocalFileInfo((Integer) obj, (Integer) obj2, (Intent) obj3);
-                    MNOptional mNOptional3 = new MNOptional(fromActivityResult3);
-                    this.consumer.accept(mNOptional3);
+                if (((Integer) resultCode).intValue() == Activity.RESULT_OK) {
+                    this.consumer.accept(new MNOptional(ExternalServiceHelper.getLocalFileInfo((Integer) requestCode, (Integer) resultCode, (Intent) data)));
                     return;
-                } else if (((Integer) obj2).intValue() == 64) {
-                    DialogUtil.showError(ImagePicker.getError((Intent) obj3));
+                } else if (((Integer) resultCode).intValue() == 64) {
+                    DialogUtil.showError(ImagePicker.getError((Intent) data));
                     return;
                 } else {
                     return;

@@ -9,54 +9,51 @@ import com.syrino.android.features.onboarding.external.screens.user.profile.Exte
 
 /**
  * Editor-action handler for a three-field form. Variants 0 and 1 move focus to the next field on
- * action code 5, and any other variant submits on action code 6.
+ * Next, and any other variant submits on Done.
  */
 public final class ProfileKeyHandler implements MNTriResponder {
     public final int variant;
     public final ExternalAccountManagementFragmentModel model;
 
-    public ProfileKeyHandler(ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel, int i) {
-        this.variant = i;
-        this.model = externalAccountManagementFragmentModel;
+    public ProfileKeyHandler(ExternalAccountManagementFragmentModel model, int variant) {
+        this.variant = variant;
+        this.model = model;
     }
 
     @Override // com.syrino.android.app.callbacks.MNTriResponder
-    public final Object accept(Object obj, Object obj2, Object obj3) {
-        Boolean valueOf;
-        Boolean valueOf2;
+    public final Object accept(Object edit, Object actionId, Object event) {
+        Boolean handled;
         switch (this.variant) {
             case 0:
-                EditModel editModel = (EditModel) obj;
-                Integer num = (Integer) obj2;
-                KeyEvent keyEvent = (KeyEvent) obj3;
+                EditModel editModel = (EditModel) edit;
+                Integer num = (Integer) actionId;
+                KeyEvent keyEvent = (KeyEvent) event;
                 // The returned Boolean reports whether the action was handled. A null code yields
                 // FALSE and leaves focus unchanged.
-                valueOf = (num == null || num.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
-                ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel = this.model;
-                if (valueOf.booleanValue()) {
-                    externalAccountManagementFragmentModel.secondInput.requestFocus();
+                handled = (num == null || num.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
+                if (handled.booleanValue()) {
+                    this.model.secondInput.requestFocus();
                 }
-                return valueOf;
+                return handled;
             case 1:
-                EditModel editModel2 = (EditModel) obj;
-                Integer num2 = (Integer) obj2;
-                KeyEvent keyEvent2 = (KeyEvent) obj3;
-                valueOf = (num2 == null || num2.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
-                ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel2 = this.model;
-                if (valueOf.booleanValue()) {
-                    externalAccountManagementFragmentModel2.thirdInput.requestFocus();
+                EditModel editModel2 = (EditModel) edit;
+                Integer num2 = (Integer) actionId;
+                KeyEvent keyEvent2 = (KeyEvent) event;
+                handled = (num2 == null || num2.intValue() != EditorInfo.IME_ACTION_NEXT) ? Boolean.FALSE : Boolean.TRUE;
+                if (handled.booleanValue()) {
+                    this.model.thirdInput.requestFocus();
                 }
-                return valueOf;
+                return handled;
             default:
-                EditModel editModel3 = (EditModel) obj;
-                Integer num3 = (Integer) obj2;
-                KeyEvent keyEvent3 = (KeyEvent) obj3;
+                EditModel editModel3 = (EditModel) edit;
+                Integer num3 = (Integer) actionId;
+                KeyEvent keyEvent3 = (KeyEvent) event;
                 // Only Done submits here. Next on this field returns FALSE and does nothing.
-                valueOf2 = (num3 == null || num3.intValue() != EditorInfo.IME_ACTION_DONE) ? Boolean.FALSE : Boolean.TRUE;
-                if (valueOf2.booleanValue()) {
+                handled = (num3 == null || num3.intValue() != EditorInfo.IME_ACTION_DONE) ? Boolean.FALSE : Boolean.TRUE;
+                if (handled.booleanValue()) {
                     this.model.submit();
                 }
-                return valueOf2;
+                return handled;
         }
     }
 }
