@@ -55,11 +55,9 @@ import com.syrino.android.ui.fragments.tabs.LegacyBaseTabbedParentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.IconWithTextView
 import app.dispatch.ComponentRunnable
-import app.dispatch.WarningButtonClickHandler as SwitchAction
+import app.dispatch.WarningButtonClickHandler
 import app.velnetor.ComponentLazyDispatcher
 import app.feed.actions.CallbackConsumer
-import feed.actions.ArgumentlessCallback
-import feed.coursework.CourseworkAction
 import ui.callbacks.dispatch.ClickHandler
 import ui.fragments.tabs.TabPagerAdapter
 import java.io.Serializable
@@ -120,8 +118,8 @@ class ObjectActionDispatcher(@JvmField val target : Any, @JvmField val actionId:
                 fragment.onPopulateParent()
                 fragment.tabsPopulated = true
             }
-            7 -> (target as SwitchAction).run()
-            8 -> (target as ArgumentlessCallback).invoke()
+            7 -> (target as WarningButtonClickHandler).run()
+            8 -> (target as () -> Unit).invoke()
             9 -> {
                 val context = target as VideoSource
                 AppUtil.startActivity(VideoManager.buildIntent(context, VideoManager.resolveTarget(context)))
@@ -136,11 +134,11 @@ class ObjectActionDispatcher(@JvmField val target : Any, @JvmField val actionId:
                 val draftQuickPost = target as DraftQuickPost
                 SharedPrefUtil.putString(SharedPrefsConfig.getDraftPostKey(draftQuickPost.items.isNotEmpty()), JsonConverter.serializeDraftQuickPost(draftQuickPost))
             }
-            12 -> (target as IndexedCallback).run()
+            12 -> (target as MNAction).run()
             13 -> (target as ArticleComposite).model.onWebViewWindowLoaded?.run()
             14 -> (target as VideoStatus).markComplete()
             15 -> (target as AboutSolmeBexFragment).addBottomSpacer()
-            16 -> (target as CourseworkAction).run()
+            16 -> (target as MNAction).run()
             // The upgrade page opens only when the callback result is true. A null or non-Boolean
             // result makes the cast throw.
             17 ->

@@ -32,7 +32,7 @@ class InstanceNavigationConsumer(
         when (kind) {
             0 -> (it as LinkModel).apply {
                 model.markBusy()
-                composite.buildAction(LinkModelCallback(model, 0)).action.run()
+                composite.buildAction(ButtonStateAction(model, 0)).action.run()
             }
             1 -> (it as LinkModel).apply {
                 // The isBusy check drops repeat taps while a fetch is pending. markBusy must run

@@ -83,7 +83,7 @@ import app.callbacks2.ChatCompletionCoroutine
 import app.callbacks2.ChatCompletionItemsCoroutine
 import app.errors.ErrorRetryAction
 import app.teldelio.loadNextPageLambda
-import app.dispatch.WarningButtonClickHandler as CompletionCallback
+import app.dispatch.WarningButtonClickHandler
 import app.handlers.OnboardingCallback
 import app.video.dialog.VideoDialogAction
 
@@ -219,7 +219,7 @@ class CallbackConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seria
                     fragment.isGenerating = true
                     model.markBusy()
                     AppUtil.hideKeyboard(fragment.rootView)
-                    val callback = CompletionCallback(fragment, model, 15)
+                    val callback = WarningButtonClickHandler(fragment, model, 15)
                     // Answers are cleared first so that only values from the current edit fields
                     // are saved; each field's data tag must be a String key.
                     fragment.questions.clearAllAnswers()

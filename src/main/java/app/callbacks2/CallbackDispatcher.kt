@@ -2,7 +2,6 @@ package app.callbacks2
 
 import actions.CurtainDelayAction
 import modelcallbacks.ModelActionCallback
-import app.solmebex.ErrorCallback
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -135,7 +134,7 @@ class CallbackDispatcher(
 
             5 -> {
                 val e = o as CommandError
-                (target as ErrorCallback).invoke(e)
+                (target as (Any?) -> Unit).invoke(e)
                 return
             }
 

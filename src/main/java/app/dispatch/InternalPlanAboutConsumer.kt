@@ -1,6 +1,5 @@
 package app.dispatch
 
-import app.dispatch.NavigationClickAction as InternalBundlesConsumer
 import app.actions.ResultRelayConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -43,11 +42,11 @@ class InternalPlanAboutConsumer(
                 // Spaces with the privacy breakdown flag use the promotion query, others the legacy one
                 if (fragment.space.isFeatureFlagEnabled(TransitionalFeatureFlag.PRIVACY_BREAKDOWN)) {
                     // The promotion query selects by network id only; it does not exclude the
-                    // current bundle. InternalBundlesConsumer gets kind 0 here.
+                    // current bundle. NavigationClickAction gets kind 0 here.
                     NetworkPresenter.getBundles(fragment,
                         BundleQueryOptions().withNetworkId(fragment.space.id).withPromotionSpaceAbout()
                             .withSupportedGateTypes(InternalOnboarding.supportedGateTypes),
-                        InternalBundlesConsumer(consumer, fragment, 0), ResultRelayConsumer(5, consumer))
+                        NavigationClickAction(consumer, fragment, 0), ResultRelayConsumer(5, consumer))
                 } else {
                     // The legacy query excludes the current bundle and limits results to this
                     // space. Kinds 1 and 6 mark this path apart from the promotion one.
@@ -56,7 +55,7 @@ class InternalPlanAboutConsumer(
                             .withSpaceIds(longArrayOf(fragment.space.id)).withSolmeBexTypes()
                             .withInternalBundles()
                             .withSupportedGateTypes(InternalOnboarding.supportedGateTypes),
-                        InternalBundlesConsumer(consumer, fragment, 1), ResultRelayConsumer(6, consumer))
+                        NavigationClickAction(consumer, fragment, 1), ResultRelayConsumer(6, consumer))
                 }
             }
         }

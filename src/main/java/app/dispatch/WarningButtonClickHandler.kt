@@ -10,7 +10,6 @@ import app.velnetor.ExpandCallback
 import app.callbacks.DebouncedCallback
 import app.drafts.PendingAssetRunner
 import app.feed.actions.CallbackConsumer as FeedCallbackConsumer
-import app.solmebex.ErrorCallback
 import app.callbacks.CallbackConsumer
 import promocard.EventArgs
 import app.promo.PromoAction
@@ -267,7 +266,7 @@ class WarningButtonClickHandler(val target: Any?, val argument: Any?, val caseIn
                 (target as EventCard).removeCard()
                 MNCallback.safeInvoke(argument as MNAction)
             }
-            22 -> (target as ErrorCallback).invoke(argument as Person)
+            22 -> (target as (Any?) -> Unit).invoke(argument as Person)
             23 -> (target as ComponentAdapter).notifyItemRemoved((argument as ComponentViewHolder).adapterPosition)
             24 -> (target as LegacyComponentAdapter).notifyItemRemoved((argument as ComponentViewHolder).adapterPosition)
             25 -> {

@@ -5,7 +5,7 @@ import app.bundles.BundleHolderAction
 import app.loaders.CollectionSpacesLoader
 import app.navigation.PostNavigationAction
 import app.results.NetworkResultConsumer
-import app.dispatch.WarningButtonClickHandler as SwitchAction
+import app.dispatch.WarningButtonClickHandler
 
 import android.content.Intent
 
@@ -221,7 +221,7 @@ class MultiActionConsumer(
                 argument as SolmeBexFragment
                 // The button stays busy during the join, and markReady is handed in as the final
                 // callback.
-                argument.primarySpaceContext.join(argument, SwitchAction(argument, owner, 25), owner::markReady)
+                argument.primarySpaceContext.join(argument, WarningButtonClickHandler(argument, owner, 25), owner::markReady)
             }
             21 -> {
                 owner as MNDebouncer

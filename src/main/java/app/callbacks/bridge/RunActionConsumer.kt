@@ -1,6 +1,5 @@
 package app.callbacks.bridge
 
-import app.callbacks.bridge.CallbackDispatcher as ForwardingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -157,14 +156,14 @@ class RunActionConsumer(
             }
             17 -> {
                 // `o` is the consumer that receives the refreshed user. The dark loading dialog
-                // opens before the refresh starts. Failures go to ForwardingConsumer kind 29 with
+                // opens before the refresh starts. Failures go to CallbackDispatcher kind 29 with
                 // that same consumer.
                 val consumer = o as MNConsumer<Any?>
                 LoadingDialog.showDark()
                 User.current().refresh(
                     true,
                     RefreshCallback(consumer, action),
-                    ForwardingConsumer(29, consumer)
+                    CallbackDispatcher(29, consumer)
                 )
             }
             18 -> {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 import app.dispatch3.DispatchAction
 import app.lambdas.DispatchingFunction0
 import app.realtime.RealtimeEntry
-import text.MessageFormatter as Strings
+import text.MessageFormatter
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
@@ -157,7 +157,7 @@ class DispatchingFunction1(val id: Int) : (Any?) -> Any? {
                 // Channels are authorized through the server only when an authorization is present.
                 if (!authorization.isBlank()) {
                     // The auth endpoint is the server URL followed by "pusher/auth".
-                    val authorizer = HttpChannelAuthorizer(Strings.concat(Config.getServerUrl(), "pusher/auth"))
+                    val authorizer = HttpChannelAuthorizer(MessageFormatter.concat(Config.getServerUrl(), "pusher/auth"))
                     authorizer.setHeaders(Realtime.getHeaders(authorization))
                     val realtimeAuthorizer = RealtimeAuthorizer(authorizer)
                     pusher = Pusher(

@@ -7,7 +7,7 @@ import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
-import com.syrino.android.data.contracts.PageLoadResult as PaginationResult
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import java.io.Serializable
 
@@ -35,7 +35,7 @@ class InviteSpeakerConsumer(
                 )
             }
             else -> {
-                o as PaginationResult
+                o as PageLoadResult
                 // Rows whose attendeeId is already in memberSelection are re-selected, so earlier
                 // picks stay checked after a page loads.
                 this.fragment.selectableAttendees().forEachIndexed { index, it ->

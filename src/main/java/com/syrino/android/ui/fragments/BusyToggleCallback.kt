@@ -18,6 +18,3 @@ class BusyToggleCallback(private val model: LegacyButtonModel, private val kind:
         DialogUtil.showError(error)
     }
 }
-
-/** The same handler under the name some callers import. */
-typealias ToggleBusyOnCallback = BusyToggleCallback

@@ -40,7 +40,6 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.content.posts.global.components.FeatureSelectionModel
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.events.screens.EventsFragment
-import com.syrino.android.features.feed.screens.DeferredAction as ScreenAction
 import com.syrino.android.features.flexspaces.data.SolmeBexMicroWithRoleData
 import com.syrino.android.features.live.components.GlobalLiveGalleryComponent
 import com.syrino.android.features.live.components.LiveBroadcastLoadingModel
@@ -62,7 +61,7 @@ import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.features.feed.screens.DeferredAction
-import com.syrino.android.ui.fragments.ToggleBusyOnCallback
+import com.syrino.android.ui.fragments.BusyToggleCallback
 import com.syrino.android.ui.utils.DialogUtil
 
 import io.intercom.android.sdk.blocks.ConversationRatingCard
@@ -125,12 +124,12 @@ class ProfileActionRunner(
                     val aboutNetworkFrag = AboutNetworkFragment.create(false, false)
                     aboutNetworkFrag.show()
                 } else {
-                    // ToggleBusyOnCallback ties the button's busy state to the join request.
+                    // BusyToggleCallback ties the button's busy state to the join request.
                     NetworkPresenter.joinSolmeBex(
                         fragment,
                         fragment.space.id,
                         DeferredAction(fragment, 8),
-                        ToggleBusyOnCallback(button, 1)
+                        BusyToggleCallback(button, 1)
                     )
                 }
             }
@@ -211,7 +210,7 @@ class ProfileActionRunner(
             if (handler != null) {
                 // The argument is cast only when a handler exists.
                 val request = argument as CreateWalletBody
-                handler.accept(request, ScreenAction(view, 17))
+                handler.accept(request, DeferredAction(view, 17))
             }
         }
         14 -> {

@@ -20,7 +20,7 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import actions.PlanOnboardingHandler
-import actions.SettingsButtonClickHandler as SettingsActionHandler
+import actions.SettingsButtonClickHandler
 import actions.SettingsPlanClickHandler
 import actions.InvoiceClickHandler
 import timber.log.Timber
@@ -164,7 +164,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         if (bundle.gatesStatus != null) {
             addSimpleGrey3TextButton(
                 IntercomUtil.getSupportActionAndTitle(this).title.get(this),
-                SettingsActionHandler(3)
+                SettingsButtonClickHandler(3)
             )
                 .model
                 .setClickAnalyticsEventModel(
@@ -228,7 +228,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                 addSection(R.string.settings_billing_info)
                 addButton(
                     MNString.fromStringRes(R.string.settings_update_payment_button_text),
-                    onClickHandler = SettingsActionHandler(4)
+                    onClickHandler = SettingsButtonClickHandler(4)
                 )
             }
         }
@@ -258,7 +258,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
                 addLabeledButton(
                     R.string.subscription_member_of_label,
                     Network.current().name,
-                    SettingsActionHandler(5)
+                    SettingsButtonClickHandler(5)
                 )
             }
             // This row is always added for multi-product bundles, external or not. The total

@@ -1,4 +1,0 @@
-package feed.actions
-
-/** A callback that takes nothing (ObjectActionDispatcher 8 invokes it). */
-typealias ArgumentlessCallback = () -> Unit
