@@ -82,7 +82,7 @@ class UiCallbackLambda(val caseIndex: Int) : (Any?) -> Any {
           return Unit
         }
         5 -> {
-          val res: PageLoadResult = p1 as PageLoadResult
+          p1 as PageLoadResult
           return Unit
         }
         6 -> {

@@ -37,7 +37,7 @@ class ResultRelayConsumer : MNConsumer<Any>, Serializable {
             0 -> dataAction.accept(o as CommandError)
 
             1 -> {
-                val model:PriceModel = o as PriceModel
+                o as PriceModel
                 dataAction.accept(o)
             }
             2 -> dataAction.accept(o as LegacyButtonModel)

@@ -118,10 +118,10 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       2 -> {
         val space: SpaceListItemModel = value as SpaceListItemModel;
-        val _this: MovePostFragment = first as MovePostFragment;
-        val args: MovePostFragmentModel = _this.viewModel();
+        val fragment: MovePostFragment = first as MovePostFragment;
+        val model: MovePostFragmentModel = fragment.viewModel();
         val action: MenuActionDispatcher = MenuActionDispatcher(0);
-        args.signalSpaceClicked(_this, second as Tag, action);
+        model.signalSpaceClicked(fragment, second as Tag, action);
       }
       3 -> {
         val data: ListData<*> = value as ListData<*>;
@@ -130,10 +130,10 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       4 -> {
         val data: ListData<MemberData> = value as ListData<MemberData>;
-        val _this: SuggestedMembersModel = first as SuggestedMembersModel;
+        val model: SuggestedMembersModel = first as SuggestedMembersModel;
         // New avatars are appended rather than replacing the list, so repeated pages accumulate.
         // With 10 members loaded, the deferred completes with Success(10, false).
-        _this.items.addAll(data.items.map { Avatar.createForPerson(it) });
+        model.items.addAll(data.items.map { Avatar.createForPerson(it) });
         val resultSize: Int = data.items.size;
         (second as CompletableDeferred<PageLoadResult>).complete(PageLoadResult.Success(resultSize, false));
       }
@@ -173,7 +173,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         tooltipComponent.renderAndPopulate();
       }
       7 -> {
-        val listItemModel: ProductListItemModel = value as ProductListItemModel;
+        value as ProductListItemModel;
         // Products that are not multi-product bundles ignore the click.
         if ((first as ExternalPlanAboutFragment).bundle.isMultiProductBundle) {
           Timber.d("Showing Space About UI (Bundled Product Mode)...");
@@ -220,46 +220,46 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       13 -> {
         val resultAsset: AssetData = (value as AssetData);
-        val _this: BaseDraft = first as BaseDraft;
+        val draft: BaseDraft = first as BaseDraft;
         // This is read before fileInfo and the other fields are reset below, so the video-or-asset
         // choice reflects the draft as it was while uploading.
-        val hasVideo: Boolean = _this.hasPendingVideoAsset;
-        _this.fileInfo = FileInfo.empty;
-        _this.isUploading = false;
-        _this.embeddedLink = EmbeddedLinkData();
+        val hasVideo: Boolean = draft.hasPendingVideoAsset;
+        draft.fileInfo = FileInfo.empty;
+        draft.isUploading = false;
+        draft.embeddedLink = EmbeddedLinkData();
         if (hasVideo) {
           // This cast throws if a pending video upload returns an asset that is not a
           // VideoAssetData.
-          _this.videoAsset = resultAsset as VideoAssetData;
+          draft.videoAsset = resultAsset as VideoAssetData;
         }
         else {
-          _this.asset = resultAsset;
+          draft.asset = resultAsset;
         }
         MNCallback.safeInvoke(second as MNAction?);
         // The dirty flow is updated last, after every field is set and the callback has run, so
         // observers see the finished state.
-        _this._isDirtyFlow.value = _this.isDirty();
+        draft._isDirtyFlow.value = draft.isDirty();
       }
       14 -> {
         val error: CommandError = value as CommandError;
-        val _this: BaseDraft = first as BaseDraft;
+        val draft: BaseDraft = first as BaseDraft;
         // The error toast appears only for video uploads, but the upload state is cleared and the
         // callback invoked for every failure.
-        if (_this.hasPendingVideoAsset) {
+        if (draft.hasPendingVideoAsset) {
           ToastUtil.showError(MNString.fromStringRes(2131888487));
         }
-        _this.fileInfo = FileInfo.empty;
-        _this.isUploading = false;
+        draft.fileInfo = FileInfo.empty;
+        draft.isUploading = false;
         MNCallback.safeInvoke(second as MNConsumer<CommandError>?, error);
       }
       15 -> {
         val pollResponse: PostData = value as PostData;
         Timber.d("Poll creation was successful!");
-        val _this: DraftPoll = first as DraftPoll;
+        val poll: DraftPoll = first as DraftPoll;
         // Only a non-empty original post is updated from the response; the consumer receives the
         // response either way.
-        if (_this.originalPost.isNotEmpty()) {
-          _this.originalPost.updateFromPostData(pollResponse);
+        if (poll.originalPost.isNotEmpty()) {
+          poll.originalPost.updateFromPostData(pollResponse);
         }
         (second as MNConsumer<PostData>).accept(pollResponse);
       }
@@ -281,25 +281,25 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       18 -> {
         val models: RecyclerModel = value as RecyclerModel;
-        val componentImpl: RecyclerComponent = first as RecyclerComponent;
+        val component: RecyclerComponent = first as RecyclerComponent;
         // Refreshing is switched on only if it is not already active, so an ongoing refresh is not
         // toggled again.
-        if (!componentImpl.isRecyclerRefreshing()) {
-          componentImpl.toggleRecyclerRefreshing(true);
+        if (!component.isRecyclerRefreshing()) {
+          component.toggleRecyclerRefreshing(true);
         }
-        val onSuccess = RefreshSuccessCallback(componentImpl, 0)
-        val onFailure = RefreshFailureCallback(componentImpl, 0)
+        val onSuccess = RefreshSuccessCallback(component, 0)
+        val onFailure = RefreshFailureCallback(component, 0)
         ((second as PeopleExplorerListFragment).adapter.value as ComponentAdapter).forceRefresh(onSuccess, onFailure);
       }
       19 -> {
         val relay: MNConsumer<Any> = value as MNConsumer<Any>;
-        val presenter: AboutSolmeBexFragment = first as AboutSolmeBexFragment;
-        val spaceId: Long = presenter.space.id;
+        val fragment: AboutSolmeBexFragment = first as AboutSolmeBexFragment;
+        val spaceId: Long = fragment.space.id;
         // Both consumers wrap the same relay; kinds 25 and 26 route the success and failure
         // results separately.
-        val success = ResultRelayConsumer(presenter, relay, 25)
-        val failure = ResultRelayConsumer(presenter, relay, 26)
-        NetworkPresenter.getSpaceAllMembers(presenter, spaceId, 1, 10, second as MemberQueryOptions, null, null, success, failure);
+        val success = ResultRelayConsumer(fragment, relay, 25)
+        val failure = ResultRelayConsumer(fragment, relay, 26)
+        NetworkPresenter.getSpaceAllMembers(fragment, spaceId, 1, 10, second as MemberQueryOptions, null, null, success, failure);
       }
       20 -> {
         // The model is not used; the stored composite is handed to the consumer in first.
@@ -307,10 +307,10 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         (first as MNConsumer<TableOfContentsComposite>).accept(second as TableOfContentsComposite);
       }
       21 -> {
-        val tocModel: ProgressButtonModel = value as ProgressButtonModel;
+        val buttonModel: ProgressButtonModel = value as ProgressButtonModel;
         // Nothing happens unless the flag captured in first is set at click time.
         if ((first as Ref.BooleanRef).element) {
-          tocModel.markBusy();
+          buttonModel.markBusy();
           val driver: TableOfContentsDriver = second as TableOfContentsDriver;
           val currentPostLink: String = driver.state().currentPostLink;
           // HTTP links open in the web UI inside the space; anything else goes through the deep
@@ -318,31 +318,31 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
           if (UrlUtil.isHttpLink(currentPostLink)) {
             WebUiNavigator.inSpace(driver.space())
               .custom(driver.space().groupManagementTitle, currentPostLink)
-              .show(ShowCallback(tocModel, 0), ShowCallback(tocModel, 1));
+              .show(ShowCallback(buttonModel, 0), ShowCallback(buttonModel, 1));
           }
           else {
-            DeepLinkManager.handleLink(currentPostLink, true, CallbackConsumer(tocModel, 14));
+            DeepLinkManager.handleLink(currentPostLink, true, CallbackConsumer(buttonModel, 14));
           }
         }
       }
       22 -> {
         val cardModel: ActionCardModel = value as ActionCardModel;
         val result: QuizAttemptThinData = first as QuizAttemptThinData;
-        val _this: CourseworkComposite = second as CourseworkComposite;
+        val composite: CourseworkComposite = second as CourseworkComposite;
         // A force-cancelled attempt opens the quiz without the previous attempt; otherwise the
         // attempt is passed on.
         if (result.isForceCanceled) {
-          QuizFragment.create((_this.model as CourseworkCompositeModel).courseItemCard).show();
+          QuizFragment.create((composite.model as CourseworkCompositeModel).courseItemCard).show();
         }
         else {
-          QuizFragment.create((_this.model as CourseworkCompositeModel).courseItemCard, result).show();
+          QuizFragment.create((composite.model as CourseworkCompositeModel).courseItemCard, result).show();
         }
       }
       23 -> {
         val cardModel: ActionCardModel = value as ActionCardModel;
-        val args: ActionCardModel = first as ActionCardModel;
+        val card: ActionCardModel = first as ActionCardModel;
         // The card is marked busy before the action runs.
-        args.markBusy();
+        card.markBusy();
         (second as MNAction).run();
       }
       24 -> {
@@ -368,12 +368,12 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         // An empty attendee list falls back to the event creator alone, so the attendees model is
         // never empty.
         val models: SimpleIndexablePageableModel<Avatar> = if (isEmpty) SimpleIndexablePageableModel(listOf(Avatar.createForPerson(event.creator))) else SimpleIndexablePageableModel(relayAttendees.map { Avatar.createForPerson(it) });
-        val _this: EventComposite = first as EventComposite;
-        _this.attendees = models;
+        val composite: EventComposite = first as EventComposite;
+        composite.attendees = models;
         // The instance index is set before the view is populated, so population uses the current
         // instance.
-        _this.instanceIndex = event.currentInstance.index;
-        _this.onPopulateView();
+        composite.instanceIndex = event.currentInstance.index;
+        composite.onPopulateView();
       }
       27 -> {
         val model: ViewComponentModel = value as ViewComponentModel;
@@ -399,10 +399,10 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         // fails on the CommandError cast unless value happens to be one.
         val error: CommandError = value as CommandError;
         val person: Person = second as Person;
-        val _this: YourProfileFragmentModel = first as YourProfileFragmentModel;
+        val model: YourProfileFragmentModel = first as YourProfileFragmentModel;
         // The error state carries a retry action bound to the same model and person.
-        val retryAction = ProfileErrorAction(_this, person, 2)
-        _this.supplementalDataState = SupplementalDataState.Error(error, retryAction);
+        val retryAction = ProfileErrorAction(model, person, 2)
+        model.supplementalDataState = SupplementalDataState.Error(error, retryAction);
       }
     }
   }

@@ -209,7 +209,7 @@ class CallbackDispatcher(
             }
 
             14 -> {
-                val integer = o as Int
+                o as Int
                 val fragment2 = target as ExternalNetworkCategoryFragment
                 val footerModel = (fragment2.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
                 // With no footer model nothing is updated, and markDirty is skipped too.

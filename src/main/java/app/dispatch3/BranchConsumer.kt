@@ -120,7 +120,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 MNCallback.safeInvoke((arg as MNConsumer<List<MemberData>>?), data)
             }
             2 -> {
-                val card = t as MemberListComponent
+                t as MemberListComponent
                 (target as RsvpMembersList).apply {
                     // The old selection is notified before it is replaced so its row redraws
                     // unselected. When the same member is picked again, only one notify happens.
@@ -207,7 +207,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
             10 -> {
                 // The button is marked busy before the confirm handler runs. The same button is
                 // passed to the handler inside the IdleMarkAction.
-                val buttonModel = t as ButtonModel
+                t as ButtonModel
                 (target as ButtonModel).markBusy()
                 (arg as ConfirmWalletComposite).model.onConfirmClickHandler?.accept(
                     IdleMarkAction(
@@ -217,7 +217,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 )
             }
             11 -> {
-                val item = t as WalletListItemModel
+                t as WalletListItemModel
                 val itemModel = arg as WalletListItemModel
                 (target as WalletsListComposite).apply {
                     onItemClickedHandler(itemModel, itemModel.wallet)
@@ -274,7 +274,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 }
             }
             20 -> {
-                val clickedModel = t as StackedAvatarModel
+                t as StackedAvatarModel
                 val stackedModel = arg as StackedAvatarModel
                 val photoModel = target as ExternalProfilePhotoFragmentModel
                 MNDebouncer().debouncedAction(
