@@ -88,9 +88,9 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
             }
             11 -> {
                 // Closes any open loading dialog first, then shows the error.
-                val p0 = p0 as CommandError
+                val error = p0 as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(p0)
+                DialogUtil.showError(error)
                 return
             }
             12 -> {
@@ -135,9 +135,7 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
             19 -> {
                 val model = p0 as NavigationButtonModel
                 Timber.d("Manage Zoom Clicked")
-                val webUiNavigator = WebUiNavigator.inNetwork()
-                val manageZoomUrl = webUiNavigator.manageZoom()
-                manageZoomUrl.show()
+                WebUiNavigator.inNetwork().manageZoom().show()
                 return
             }
             20 -> {
@@ -161,8 +159,8 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
             }
             23 -> {
                 // Only a true result shows the unsubscribed toast; false does nothing.
-                val p0 = p0 as Boolean
-                if (p0) ToastUtil.showDefault(R.string.notification_sms_unsubscribed)
+                val unsubscribed = p0 as Boolean
+                if (unsubscribed) ToastUtil.showDefault(R.string.notification_sms_unsubscribed)
                 return
             }
             24 -> {
@@ -172,11 +170,11 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 return
             }
             25 -> {
-                val p0 = p0 as CommandError
-                Timber.e(MessageFormatter.concat("Failed to save user Private Chat changes: ", p0.message))
+                val error = p0 as CommandError
+                Timber.e(MessageFormatter.concat("Failed to save user Private Chat changes: ", error.message))
                 // The error toast appears only when the message is non-null. The user's pending
                 // changes are cleared in either case.
-                val message = p0.message
+                val message = error.message
                 if (message != null) ToastUtil.showError(message)
                 User.current().clearChanges()
                 return
@@ -185,24 +183,21 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 val model = p0 as NavigationButtonModel
                 // Arms 26 to 28 open external pages with an empty title: the network's terms, the
                 // app terms of use and the privacy policy.
-                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,Network.current().externalTermsUrl,)
-                webUiNavigator.show()
+                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, Network.current().externalTermsUrl).show()
                 return
             }
             27 -> {
                 val model = p0 as NavigationButtonModel
-                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,AppConfig.termsOfUseLink,)
-                webUiNavigator.show()
+                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.termsOfUseLink).show()
                 return
             }
             28 -> {
                 val model = p0 as NavigationButtonModel
-                val webUiNavigator = WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY,AppConfig.privacyPolicyLink,)
-                webUiNavigator.show()
+                WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.privacyPolicyLink).show()
                 return
             }
             else -> {
-                val p0 = p0 as Boolean
+                p0 as Boolean
                 return
             }
         }
