@@ -34,8 +34,8 @@ import timber.log.Timber;
 public final class ScreenFactory implements Function0 {
     public final int id;
 
-    public ScreenFactory(int i) {
-        this.id = i;
+    public ScreenFactory(int id) {
+        this.id = id;
     }
 
     @Override // kotlin.jvm.functions.Function0

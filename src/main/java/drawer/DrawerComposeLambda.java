@@ -20,9 +20,9 @@ public final class DrawerComposeLambda implements Function2 {
     public final int variant;
     public final NavigationDrawerFragment fragment;
 
-    public DrawerComposeLambda(NavigationDrawerFragment navigationDrawerFragment, int i) {
-        this.variant = i;
-        this.fragment = navigationDrawerFragment;
+    public DrawerComposeLambda(NavigationDrawerFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class DrawerNavigationAction implements Function0 {
     public final NavigationDrawerViewModel viewModel;
     public final long solmeBexId;
 
-    public DrawerNavigationAction(NavigationDrawerViewModel navigationDrawerViewModel, long j, int i) {
-        this.variant = i;
-        this.viewModel = navigationDrawerViewModel;
-        this.solmeBexId = j;
+    public DrawerNavigationAction(NavigationDrawerViewModel viewModel, long solmeBexId, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.solmeBexId = solmeBexId;
     }
 
     @Override

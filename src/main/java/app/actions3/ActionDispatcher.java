@@ -31,9 +31,9 @@ public final class ActionDispatcher implements MNAction, Serializable {
     public final MNAction action;
     public final int      operation;
 
-    public ActionDispatcher(int i, MNAction mNAction) {
-        this.operation = i;
-        this.action = mNAction;
+    public ActionDispatcher(int operation, MNAction action) {
+        this.operation = operation;
+        this.action = action;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class StreamCloseAction implements MNAction, Serializable {
     public final FileInputStream      stream;
     public final int                  operation;
 
-    public StreamCloseAction(FileInputStream fileInputStream, ParcelFileDescriptor parcelFileDescriptor, int i) {
-        this.operation = i;
-        this.stream = fileInputStream;
-        this.descriptor = parcelFileDescriptor;
+    public StreamCloseAction(FileInputStream stream, ParcelFileDescriptor descriptor, int operation) {
+        this.operation = operation;
+        this.stream = stream;
+        this.descriptor = descriptor;
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class VideoIntentAction implements MNAction, Serializable {
         consumer = mNConsumer;
     }
 
-    public VideoIntentAction(MNConsumer mNConsumer, VideoSource videoSource) {
+    public VideoIntentAction(MNConsumer consumer, VideoSource source) {
         this.operation = 0;
-        this.consumer = mNConsumer;
-        this.source = videoSource;
+        this.consumer = consumer;
+        this.source = source;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class BiFunctionAdapter<A, B, R> implements BiFunction<A, B, R> {
     public final int variant;
     public final Object target;
 
-    public BiFunctionAdapter(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public BiFunctionAdapter(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // java.util.function.BiFunction

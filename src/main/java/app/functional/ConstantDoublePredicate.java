@@ -9,8 +9,8 @@ import org.apache.commons.lang3.function.FailableDoublePredicate;
 public final class ConstantDoublePredicate implements FailableDoublePredicate {
     public final int variant;
 
-    public ConstantDoublePredicate(int i) {
-        this.variant = i;
+    public ConstantDoublePredicate(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoublePredicate

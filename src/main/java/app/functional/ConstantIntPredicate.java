@@ -8,8 +8,8 @@ import org.apache.commons.lang3.function.FailableIntPredicate;
 public final class ConstantIntPredicate implements FailableIntPredicate {
     public final int variant;
 
-    public ConstantIntPredicate(int i) {
-        this.variant = i;
+    public ConstantIntPredicate(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableIntPredicate

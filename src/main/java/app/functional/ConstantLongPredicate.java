@@ -9,8 +9,8 @@ import org.apache.commons.lang3.function.FailableLongPredicate;
 public final class ConstantLongPredicate implements FailableLongPredicate {
     public final int variant;
 
-    public ConstantLongPredicate(int i) {
-        this.variant = i;
+    public ConstantLongPredicate(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableLongPredicate

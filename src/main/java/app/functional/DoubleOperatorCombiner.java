@@ -11,10 +11,10 @@ public final class DoubleOperatorCombiner implements FailableDoubleUnaryOperator
     public final FailableDoubleUnaryOperator operator;
     public final FailableDoubleUnaryOperator other;
 
-    public DoubleOperatorCombiner(FailableDoubleUnaryOperator failableDoubleUnaryOperator, FailableDoubleUnaryOperator failableDoubleUnaryOperator2, int i) {
-        this.variant = i;
-        this.operator = failableDoubleUnaryOperator;
-        this.other = failableDoubleUnaryOperator2;
+    public DoubleOperatorCombiner(FailableDoubleUnaryOperator operator, FailableDoubleUnaryOperator other, int variant) {
+        this.variant = variant;
+        this.operator = operator;
+        this.other = other;
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoubleUnaryOperator

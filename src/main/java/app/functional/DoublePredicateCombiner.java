@@ -11,10 +11,10 @@ public final class DoublePredicateCombiner implements FailableDoublePredicate {
     public final FailableDoublePredicate predicate;
     public final FailableDoublePredicate other;
 
-    public DoublePredicateCombiner(FailableDoublePredicate failableDoublePredicate, FailableDoublePredicate failableDoublePredicate2, int i) {
-        this.variant = i;
-        this.predicate = failableDoublePredicate;
-        this.other = failableDoublePredicate2;
+    public DoublePredicateCombiner(FailableDoublePredicate predicate, FailableDoublePredicate other, int variant) {
+        this.variant = variant;
+        this.predicate = predicate;
+        this.other = other;
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoublePredicate

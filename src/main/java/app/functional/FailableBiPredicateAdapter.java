@@ -14,9 +14,9 @@ public final class FailableBiPredicateAdapter<T, U, E extends Throwable> impleme
     public final int variant;
     public final Object predicate;
 
-    public FailableBiPredicateAdapter(Object obj, int i) {
-        this.variant = i;
-        this.predicate = obj;
+    public FailableBiPredicateAdapter(Object predicate, int variant) {
+        this.variant = variant;
+        this.predicate = predicate;
     }
 
     @Override // java.util.function.BiPredicate

@@ -11,10 +11,10 @@ public final class FunctionCombiner implements FailableFunction {
     public final FailableFunction function;
     public final FailableFunction other;
 
-    public FunctionCombiner(FailableFunction failableFunction, FailableFunction failableFunction2, int i) {
-        this.variant = i;
-        this.function = failableFunction;
-        this.other = failableFunction2;
+    public FunctionCombiner(FailableFunction function, FailableFunction other, int variant) {
+        this.variant = variant;
+        this.function = function;
+        this.other = other;
     }
 
     @Override // org.apache.commons.lang3.function.FailableFunction

@@ -10,10 +10,10 @@ public final class IntPredicateCombiner implements FailableIntPredicate {
     public final FailableIntPredicate predicate;
     public final FailableIntPredicate other;
 
-    public IntPredicateCombiner(FailableIntPredicate failableIntPredicate, FailableIntPredicate failableIntPredicate2, int i) {
-        this.variant = i;
-        this.predicate = failableIntPredicate;
-        this.other = failableIntPredicate2;
+    public IntPredicateCombiner(FailableIntPredicate predicate, FailableIntPredicate other, int variant) {
+        this.variant = variant;
+        this.predicate = predicate;
+        this.other = other;
     }
 
     @Override // org.apache.commons.lang3.function.FailableIntPredicate

@@ -8,8 +8,8 @@ import org.apache.commons.lang3.function.FailableFunction;
 public final class NullOrIdentityFunction<T> implements FailableFunction<T, T, Throwable> {
     public final int variant;
 
-    public NullOrIdentityFunction(int i) {
-        this.variant = i;
+    public NullOrIdentityFunction(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableFunction

@@ -9,8 +9,8 @@ import org.apache.commons.lang3.function.FailableDoubleUnaryOperator;
 public final class ZeroingDoubleOperator implements FailableDoubleUnaryOperator {
     public final int variant;
 
-    public ZeroingDoubleOperator(int i) {
-        this.variant = i;
+    public ZeroingDoubleOperator(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableDoubleUnaryOperator

@@ -8,8 +8,8 @@ import org.apache.commons.lang3.function.FailableLongUnaryOperator;
 public final class ZeroingLongOperator implements FailableLongUnaryOperator {
     public final int variant;
 
-    public ZeroingLongOperator(int i) {
-        this.variant = i;
+    public ZeroingLongOperator(int variant) {
+        this.variant = variant;
     }
 
     @Override // org.apache.commons.lang3.function.FailableLongUnaryOperator

@@ -20,10 +20,10 @@ public final class EmbeddedLinkLambda implements Function2 {
     public final InternalEmbeddedLinkModel model;
     public final int changedFlags;
 
-    public EmbeddedLinkLambda(EmbeddedLinkScope embeddedLinkScope, InternalEmbeddedLinkModel internalEmbeddedLinkModel, int changedFlags, int id) {
+    public EmbeddedLinkLambda(EmbeddedLinkScope scope, InternalEmbeddedLinkModel model, int changedFlags, int id) {
         this.id = id;
-        this.scope = embeddedLinkScope;
-        this.model = internalEmbeddedLinkModel;
+        this.scope = scope;
+        this.model = model;
         this.changedFlags = changedFlags;
     }
 

@@ -14,9 +14,9 @@ public final class ProfileRefreshConsumer implements Serializable, MNBiConsumer 
     public final int variant;
     public final ExternalAccountManagementFragmentModel model;
 
-    public ProfileRefreshConsumer(ExternalAccountManagementFragmentModel externalAccountManagementFragmentModel, int i) {
-        this.variant = i;
-        this.model = externalAccountManagementFragmentModel;
+    public ProfileRefreshConsumer(ExternalAccountManagementFragmentModel model, int variant) {
+        this.variant = variant;
+        this.model = model;
     }
 
     @Override // com.syrino.android.app.callbacks.MNBiConsumer

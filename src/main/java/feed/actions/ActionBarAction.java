@@ -21,8 +21,8 @@ public final class ActionBarAction implements MNAction, Serializable {
     public final ActionBarComponent component;
     public final int              operation;
 
-    public ActionBarAction(ActionBarComponent component, int i) {
-        this.operation = i;
+    public ActionBarAction(ActionBarComponent component, int operation) {
+        this.operation = operation;
         this.component = component;
     }
 

@@ -13,9 +13,9 @@ public final class CourseProgressAction implements MNAction, Serializable {
     public final CourseProgressCardComponent component;
     public final int                         operation;
 
-    public CourseProgressAction(CourseProgressCardComponent courseProgressCardComponent, int i) {
-        this.operation = i;
-        this.component = courseProgressCardComponent;
+    public CourseProgressAction(CourseProgressCardComponent component, int operation) {
+        this.operation = operation;
+        this.component = component;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class EventCardAction implements MNAction, Serializable {
     public final EventCard card;
     public final int       operation;
 
-    public EventCardAction(EventCard eventCard, int i) {
-        this.operation = i;
-        this.card = eventCard;
+    public EventCardAction(EventCard card, int operation) {
+        this.operation = operation;
+        this.card = card;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class ReactionsAction implements Function0 {
     public final List              reactions;
     public final int               operation;
 
-    public ReactionsAction(PostCardComposite postCardComposite, List list, int i) {
-        this.operation = i;
-        this.composite = postCardComposite;
-        this.reactions = list;
+    public ReactionsAction(PostCardComposite composite, List reactions, int operation) {
+        this.operation = operation;
+        this.composite = composite;
+        this.reactions = reactions;
     }
 
     @Override

@@ -63,12 +63,12 @@ public final class ComposableContentLambda implements Function2 {
      * The argument order is first object, second object, changed, default flags, kind. This
      * differs from the field order above, and mixing up the three ints still compiles.
      */
-    public ComposableContentLambda(Object obj, Object obj2, int i, int i2, int i3) {
-        this.kind = i3;
-        this.firstArg = obj;
-        this.secondArg = obj2;
-        this.changed = i;
-        this.defaultFlags = i2;
+    public ComposableContentLambda(Object firstArg, Object secondArg, int changed, int defaultFlags, int kind) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -39,9 +39,9 @@ public final class ComposePreviewLambda implements Function2 {
      * field order above. Swapping the two arguments at a call site still compiles but renders a
      * different preview.
      */
-    public ComposePreviewLambda(int i, int i2) {
-        this.kind = i2;
-        this.changed = i;
+    public ComposePreviewLambda(int changed, int kind) {
+        this.kind = kind;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2

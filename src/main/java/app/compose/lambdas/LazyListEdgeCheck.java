@@ -17,9 +17,9 @@ public final class LazyListEdgeCheck implements Function0 {
     public final int kind;
     public final LazyListState state;
 
-    public LazyListEdgeCheck(LazyListState lazyListState, int i) {
-        this.kind = i;
-        this.state = lazyListState;
+    public LazyListEdgeCheck(LazyListState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

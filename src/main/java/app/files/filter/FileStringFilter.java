@@ -14,10 +14,10 @@ public final class FileStringFilter implements Predicate {
     public final File file;
     public final String name;
 
-    public FileStringFilter(File file, int kind, String str) {
+    public FileStringFilter(File file, int kind, String name) {
         this.kind = kind;
         this.file = file;
-        this.name = str;
+        this.name = name;
     }
 
     @Override // java.util.function.Predicate

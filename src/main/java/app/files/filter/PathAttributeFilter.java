@@ -17,10 +17,10 @@ public final class PathAttributeFilter implements Predicate {
     public final Path path;
     public final BasicFileAttributes attributes;
 
-    public PathAttributeFilter(Path path, BasicFileAttributes basicFileAttributes, int kind) {
+    public PathAttributeFilter(Path path, BasicFileAttributes attributes, int kind) {
         this.kind = kind;
         this.path = path;
-        this.attributes = basicFileAttributes;
+        this.attributes = attributes;
     }
 
     @Override // java.util.function.Predicate

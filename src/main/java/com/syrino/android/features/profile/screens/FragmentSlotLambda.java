@@ -14,9 +14,9 @@ public final class FragmentSlotLambda implements Function2<Composer, Integer, Un
     public final YourProfileFragment fragment;
     public final int changed;
 
-    public FragmentSlotLambda(YourProfileFragment yourProfileFragment, int changed, int variant) {
+    public FragmentSlotLambda(YourProfileFragment fragment, int changed, int variant) {
         this.variant = variant;
-        this.fragment = yourProfileFragment;
+        this.fragment = fragment;
         this.changed = changed;
     }
 

@@ -11,8 +11,8 @@ import com.syrino.android.features.profile.components.LinkEditModel;
 public final class LinkEditComponentFactory implements MNResult<LinkEditComponent> {
     public final PersonalLinksEditFragment fragment;
 
-    public LinkEditComponentFactory(PersonalLinksEditFragment personalLinksEditFragment) {
-        this.fragment = personalLinksEditFragment;
+    public LinkEditComponentFactory(PersonalLinksEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // com.syrino.android.app.callbacks.MNResult

@@ -29,8 +29,8 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter<Even
         return 10;
     }
 
-    public MemberEventsAdapter(MemberEventsListFragment memberEventsListFragment) {
-        this.fragment = memberEventsListFragment;
+    public MemberEventsAdapter(MemberEventsListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter

@@ -25,10 +25,10 @@ public final class ProfileComposableLambda implements Function2 {
     public final Object receiver;
     public final int changed;
 
-    public ProfileComposableLambda(Object obj, int i, int i2) {
-        this.variant = i2;
-        this.receiver = obj;
-        this.changed = i;
+    public ProfileComposableLambda(Object receiver, int changed, int variant) {
+        this.variant = variant;
+        this.receiver = receiver;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2

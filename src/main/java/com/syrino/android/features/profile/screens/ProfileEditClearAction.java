@@ -18,10 +18,10 @@ public final class ProfileEditClearAction implements Function0 {
     public final User user;
     public final MutableState state;
 
-    public ProfileEditClearAction(User user, MutableState mutableState, int i) {
-        this.variant = i;
+    public ProfileEditClearAction(User user, MutableState state, int variant) {
+        this.variant = variant;
         this.user = user;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function0

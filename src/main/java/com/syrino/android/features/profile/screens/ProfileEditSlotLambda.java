@@ -20,9 +20,9 @@ public final class ProfileEditSlotLambda implements Function2 {
     public final int variant;
     public final ProfileEditFragment fragment;
 
-    public ProfileEditSlotLambda(ProfileEditFragment profileEditFragment, int i) {
-        this.variant = i;
-        this.fragment = profileEditFragment;
+    public ProfileEditSlotLambda(ProfileEditFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2

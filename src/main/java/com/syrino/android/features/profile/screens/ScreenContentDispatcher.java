@@ -69,11 +69,11 @@ public final class ScreenContentDispatcher implements Function2 {
      * then the id. Passing them in field order would swap the flags and the id and pick the wrong
      * branch.
      */
-    public ScreenContentDispatcher(Object obj, Object obj2, int i, int i2) {
-        this.lambdaId = i2;
-        this.target = obj;
-        this.argument = obj2;
-        this.changed = i;
+    public ScreenContentDispatcher(Object target, Object argument, int changed, int lambdaId) {
+        this.lambdaId = lambdaId;
+        this.target = target;
+        this.argument = argument;
+        this.changed = changed;
     }
 
     @Override
