@@ -210,12 +210,12 @@ class CallbackDispatcher(
 
             14 -> {
                 o as Int
-                val fragment2 = target as ExternalNetworkCategoryFragment
-                val footerModel = (fragment2.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
+                val fragment = target as ExternalNetworkCategoryFragment
+                val footerModel = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
                 // With no footer model nothing is updated, and markDirty is skipped too.
                 if (footerModel != null) {
                     val categories =
-                        (fragment2.viewModel as ExternalNetworkCategoryFragmentModel).getCategories()
+                        (fragment.viewModel as ExternalNetworkCategoryFragmentModel).getCategories()
                     // Any selected category turns the button into Next; none selected turns it
                     // into Skip. Both cases then mark the footer dirty.
                     if (categories.any { it.isSelected }) {
@@ -230,22 +230,21 @@ class CallbackDispatcher(
 
             15 -> {
                 val model = o as ExternalOnboardingFooterModel
-                // An empty vararg array is passed, so the message has no format arguments.
-                Timber.d("Next Button Clicked", *arrayOfNulls<Any>(0))
+                Timber.d("Next Button Clicked")
                 AppUtil.hideKeyboard()
                 (target as ExternalNetworkCategoryFragmentModel).goForward()
                 return
             }
 
             16 -> {
-                val booleanValue2 = o as Boolean
-                val fragment3 = target as ExternalNetworkListPromptFragment
-                if (booleanValue2) {
+                val removeFooter = o as Boolean
+                val fragment = target as ExternalNetworkListPromptFragment
+                if (removeFooter) {
                     // True removes the footer; false re-inserts the same component at index 0, the
                     // top of the footer list.
-                    fragment3.removeFooterComponent(fragment3.footerComponent)
+                    fragment.removeFooterComponent(fragment.footerComponent)
                 } else {
-                    fragment3.addFooterComponent(0, fragment3.footerComponent)
+                    fragment.addFooterComponent(0, fragment.footerComponent)
                 }
                 return
             }
@@ -262,30 +261,27 @@ class CallbackDispatcher(
 
             18 -> {
                 val model = o as NetworkData
-                Timber.d(
-                    "Refreshed Network. Redirecting user to Membership Status...",
-                    *arrayOfNulls<Any>(0)
-                )
+                Timber.d("Refreshed Network. Redirecting user to Membership Status...")
                 (target as ExternalNonpaidPlanBuyFragmentModel).beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
                 return
             }
 
             19 -> {
                 val model = o as ExternalRaiseCurtainFragmentModel
-                val fragment4 = target as ExternalRaiseCurtainFragment
-                (fragment4.spinnerComponent.model as FancySpinnerModel).transition()
+                val fragment = target as ExternalRaiseCurtainFragment
+                (fragment.spinnerComponent.model as FancySpinnerModel).transition()
                 // The spinner transition starts first, then kind 19 of CurtainDelayAction runs on
                 // the same fragment 2000 ms later.
-                fragment4.runWithDelay(2000L, CurtainDelayAction(fragment4, 19))
+                fragment.runWithDelay(2000L, CurtainDelayAction(fragment, 19))
                 return
             }
 
             20 -> {
                 val model = o as ButtonModel
-                Timber.d("Requesting Location Permission", *arrayOfNulls<Any>(0))
-                val fragment5 = target as ExternalShareLocationFragment
-                (fragment5.viewModel as ExternalShareLocationFragmentModel).checkLocationPermission(
-                    fragment5
+                Timber.d("Requesting Location Permission")
+                val fragment = target as ExternalShareLocationFragment
+                (fragment.viewModel as ExternalShareLocationFragmentModel).checkLocationPermission(
+                    fragment
                 )
                 return
             }
@@ -304,14 +300,14 @@ class CallbackDispatcher(
             }
 
             23 -> {
-                val booleanValue3 = o as Boolean
-                val component2 = (target as ExternalSignInFragment).informerContainer
+                val hideInformer = o as Boolean
+                val container = (target as ExternalSignInFragment).informerContainer
                 // Either a null container or a null model makes this a no-op. The sign-up branch
                 // below has no such guard.
-                if (component2 != null) {
-                    val model = component2.model as ContainerModel?
+                if (container != null) {
+                    val model = container.model as ContainerModel?
                     if (model != null) {
-                        if (booleanValue3) {
+                        if (hideInformer) {
                             model.gone()
                         } else {
                             model.show()
@@ -322,14 +318,14 @@ class CallbackDispatcher(
             }
 
             24 -> {
-                val booleanValue = o as Boolean
-                val fragment6 = target as ExternalSignUpFragment
+                val hideInformer = o as Boolean
+                val fragment = target as ExternalSignUpFragment
                 // The informer container's model is cast to non-null ContainerModel, so a null
                 // model throws here.
-                if (booleanValue) {
-                    (fragment6.informerContainer.model as ContainerModel).gone()
+                if (hideInformer) {
+                    (fragment.informerContainer.model as ContainerModel).gone()
                 } else {
-                    (fragment6.informerContainer.model as ContainerModel).show()
+                    (fragment.informerContainer.model as ContainerModel).show()
                 }
                 return
             }
@@ -351,10 +347,10 @@ class CallbackDispatcher(
             }
 
             27 -> {
-                val s2 = o as String
+                val term = o as String
                 SearchFragment.create(
                     (target as HashtabFragment).spaceModel().space.id,
-                    s2
+                    term
                 ).show()
                 return
             }

@@ -21,7 +21,7 @@ object AmbassadorsModalRouter {
 }
 
 /** Ideas being tried out; each is on where the current network's rollout flags name it. */
-object SpaceGridActionIdea {
+object RolloutIdeas {
     enum class Idea { REDESIGNED_AMBASSADOR_ADJUSTMENTS }
 
     @JvmStatic

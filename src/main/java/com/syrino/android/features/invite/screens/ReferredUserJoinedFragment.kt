@@ -71,7 +71,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
         Network.current().isAmbassadorProgramEnabled
     }
     private val isCardStyle by lazy {
-        SpaceGridActionIdea.isEnabled(SpaceGridActionIdea.Idea.REDESIGNED_AMBASSADOR_ADJUSTMENTS)
+        RolloutIdeas.isEnabled(RolloutIdeas.Idea.REDESIGNED_AMBASSADOR_ADJUSTMENTS)
     }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))

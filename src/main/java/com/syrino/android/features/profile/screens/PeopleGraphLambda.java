@@ -53,7 +53,7 @@ public final class PeopleGraphLambda implements Function2 {
                 rememberedValue2 = new PeopleGraphViewLambda(peopleGraphComponent, 0);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            Function1 function1 = (Function1) rememberedValue2;
+            Function1 factory = (Function1) rememberedValue2;
             composer.endReplaceGroup();
             composer.startReplaceGroup(1849165490);
             boolean changedInstance2 = composer.changedInstance(peopleGraphComponent);
@@ -62,11 +62,11 @@ public final class PeopleGraphLambda implements Function2 {
                 rememberedValue3 = new PeopleGraphViewLambda(peopleGraphComponent, 1);
                 composer.updateRememberedValue(rememberedValue3);
             }
-            Function1 function12 = (Function1) rememberedValue3;
+            Function1 update = (Function1) rememberedValue3;
             composer.endReplaceGroup();
             // The first lambda creates the view once; the third runs on recomposition to update
             // it.
-            AndroidView_androidKt.AndroidView(function1, null, function12, composer, 0, 2);
+            AndroidView_androidKt.AndroidView(factory, null, update, composer, 0, 2);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
