@@ -18,8 +18,8 @@ public final class IdleMarkAction implements MNAction, Serializable {
 
     public final ButtonModel buttonModel;
 
-    public IdleMarkAction(ButtonModel buttonModel, int i) {
-        this.id = i;
+    public IdleMarkAction(ButtonModel buttonModel, int id) {
+        this.id = id;
         this.buttonModel = buttonModel;
     }
 
@@ -32,7 +32,6 @@ public final class IdleMarkAction implements MNAction, Serializable {
                 model.markIdle();
                 return;
             case 1:
-                int i = ConfirmWalletComposite.$stable;
                 model.markIdle();
                 return;
             case 2:

@@ -44,7 +44,6 @@ public final class ScreenFactory implements Function0 {
         // instance does, including the nested instances built in case 5.
         switch (this.id) {
             case 0:
-                int i = SettingsAppearanceFragment.$stable;
                 // Only logs. It always returns Unit, so the caller gets no result from the update.
                 Timber.d("Successfully updated user Gif Autoplay toggle.");
                 return Unit.INSTANCE;

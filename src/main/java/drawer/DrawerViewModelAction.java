@@ -13,9 +13,9 @@ public final class DrawerViewModelAction implements MNAction, Serializable {
     public final int variant;
     public final NavigationDrawerViewModel viewModel;
 
-    public DrawerViewModelAction(NavigationDrawerViewModel navigationDrawerViewModel, int i) {
-        this.variant = i;
-        this.viewModel = navigationDrawerViewModel;
+    public DrawerViewModelAction(NavigationDrawerViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
     }
 
     /**

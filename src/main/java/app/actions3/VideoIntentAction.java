@@ -18,10 +18,10 @@ public final class VideoIntentAction implements MNAction, Serializable {
      * Argument order picks the branch: (source, consumer) gives operation 1, (consumer, source)
      * gives operation 0.
      */
-    public VideoIntentAction(VideoSource videoSource, MNConsumer mNConsumer) {
-        operation = 1;
-        source = videoSource;
-        consumer = mNConsumer;
+    public VideoIntentAction(VideoSource source, MNConsumer consumer) {
+        this.operation = 1;
+        this.source = source;
+        this.consumer = consumer;
     }
 
     public VideoIntentAction(MNConsumer consumer, VideoSource source) {

@@ -49,7 +49,6 @@ public final class ProfileComposableLambda implements Function2 {
                 ProfileEditScreenKt.ProfileEditUserSection((User) this.receiver, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                int i = BaseComposeSettingsFragment.$stable;
                 ((BaseComposeSettingsFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
@@ -63,7 +62,6 @@ public final class ProfileComposableLambda implements Function2 {
                 ((CheeredByFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
-                int i2 = LocationDrilldownFragment.$stable;
                 ((LocationDrilldownFragment) this.receiver).TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Every variant above 6 treats receiver as a BaseSmallDialog.

@@ -21,8 +21,8 @@ import timber.log.Timber;
 public final class ProfileEditNavigationAction implements Function0 {
     public final int lambdaId;
 
-    public ProfileEditNavigationAction(int i) {
-        this.lambdaId = i;
+    public ProfileEditNavigationAction(int lambdaId) {
+        this.lambdaId = lambdaId;
     }
 
     @Override

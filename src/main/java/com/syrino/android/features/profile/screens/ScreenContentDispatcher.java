@@ -135,7 +135,6 @@ public final class ScreenContentDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 10:
                 ((Integer) obj2).intValue();
-                int stable = ExternalNetworkSearchFragment.$stable;
                 ((ExternalNetworkSearchFragment) this.target).Body((PaddingValues) this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 11:
