@@ -43,47 +43,47 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
         val branch = this.branch
         when (branch) {
             0 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             1 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             2 -> {
-                val model = p0 as SettingsLabelModel
+                p0 as SettingsLabelModel
                 return
             }
             3 -> {
-                val model = p0 as SettingsLabelModel
+                p0 as SettingsLabelModel
                 return
             }
             4 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 return
             }
             5 -> {
-                val model = p0 as SettingsLabelModel
+                p0 as SettingsLabelModel
                 return
             }
             6 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             7 -> {
-                val model = p0 as ButtonGutterModel
+                p0 as ButtonGutterModel
                 return
             }
             8 -> {
-                val model = p0 as SettingsLabelModel
+                p0 as SettingsLabelModel
                 return
             }
             9 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 return
             }
             10 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             11 -> {
@@ -94,23 +94,23 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 return
             }
             12 -> {
-                val model = p0 as ButtonModel
+                p0 as ButtonModel
                 return
             }
             13 -> {
-                val model = p0 as CheckBoxModel
+                p0 as CheckBoxModel
                 return
             }
             14 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             15 -> {
-                val model = p0 as LegacyButtonModel
+                p0 as LegacyButtonModel
                 return
             }
             16 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("[SSO] Update Email Clicked")
                 val dialog = SSOProfileDialog.create(false)
                 FragmentNavigator.showDialog(dialog)
@@ -127,32 +127,32 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 return
             }
             18 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("MFA Settings Clicked")
                 MFASettingsFragment().show()
                 return
             }
             19 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("Manage Zoom Clicked")
                 WebUiNavigator.inNetwork().manageZoom().show()
                 return
             }
             20 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("Web3 Wallets Clicked")
                 WalletManagementFragment().show()
                 return
             }
             21 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("Account Deactivation Clicked")
                 // create() may return null; in that case nothing is shown.
                 SettingsLeaveFragment.create()?.show()
                 return
             }
             22 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 Timber.d("Permanently Delete Account Clicked")
                 SettingsDeleteAccountFragment.create().show()
                 return
@@ -164,7 +164,7 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 return
             }
             24 -> {
-                val model = p0 as ButtonModel
+                p0 as ButtonModel
                 // The button argument is not used; this arm only navigates back.
                 FragmentNavigator.handleBackPressed()
                 return
@@ -180,19 +180,19 @@ class SettingsClickConsumer(val branch : Int) : MNConsumer<Any?>,Serializable {
                 return
             }
             26 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 // Arms 26 to 28 open external pages with an empty title: the network's terms, the
                 // app terms of use and the privacy policy.
                 WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, Network.current().externalTermsUrl).show()
                 return
             }
             27 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.termsOfUseLink).show()
                 return
             }
             28 -> {
-                val model = p0 as NavigationButtonModel
+                p0 as NavigationButtonModel
                 WebUiNavigator.externalWithNetworkTheme(MNString.EMPTY, AppConfig.privacyPolicyLink).show()
                 return
             }

@@ -126,7 +126,7 @@ class UiCallbackLambda(val caseIndex: Int) : (Any?) -> Any {
           return gift.id
         }
         15 -> {
-            val items: LazyListScope = p1 as LazyListScope
+            p1 as LazyListScope
             return Unit
         }
         16 -> {

@@ -117,7 +117,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         MemberPresence.onMembersLoaded(first as MemberPresence, second as CompletableDeferred<PageLoadResult>, data);
       }
       2 -> {
-        val space: SpaceListItemModel = value as SpaceListItemModel;
+        value as SpaceListItemModel;
         val fragment: MovePostFragment = first as MovePostFragment;
         val model: MovePostFragmentModel = fragment.viewModel();
         val action: MenuActionDispatcher = MenuActionDispatcher(0);
@@ -182,7 +182,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         }
       }
       8 -> {
-        val buttonModel: LegacyButtonModel = value as LegacyButtonModel;
+        value as LegacyButtonModel;
         val buttonComponent: LegacyButtonComponent = first as LegacyButtonComponent;
         // The button is marked busy before the update is dispatched, so it reflects the pending
         // action at once.
@@ -280,7 +280,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         MNCallback.safeInvoke(second as MNAction?);
       }
       18 -> {
-        val models: RecyclerModel = value as RecyclerModel;
+        value as RecyclerModel;
         val component: RecyclerComponent = first as RecyclerComponent;
         // Refreshing is switched on only if it is not already active, so an ongoing refresh is not
         // toggled again.
@@ -303,7 +303,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
       }
       20 -> {
         // The model is not used; the stored composite is handed to the consumer in first.
-        val tocModel: RecyclerModel = value as RecyclerModel;
+        value as RecyclerModel;
         (first as MNConsumer<TableOfContentsComposite>).accept(second as TableOfContentsComposite);
       }
       21 -> {
@@ -326,7 +326,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         }
       }
       22 -> {
-        val cardModel: ActionCardModel = value as ActionCardModel;
+        value as ActionCardModel;
         val result: QuizAttemptThinData = first as QuizAttemptThinData;
         val composite: CourseworkComposite = second as CourseworkComposite;
         // A force-cancelled attempt opens the quiz without the previous attempt; otherwise the
@@ -339,7 +339,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         }
       }
       23 -> {
-        val cardModel: ActionCardModel = value as ActionCardModel;
+        value as ActionCardModel;
         val card: ActionCardModel = first as ActionCardModel;
         // The card is marked busy before the action runs.
         card.markBusy();
@@ -387,7 +387,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         }
       }
       28 -> {
-        val buttonModel: LegacyButtonModel = value as LegacyButtonModel;
+        value as LegacyButtonModel;
         val buttonComponent: LegacyButtonComponent = first as LegacyButtonComponent;
         // The button is marked busy before the composite's action runs.
         buttonComponent.model.markBusy();

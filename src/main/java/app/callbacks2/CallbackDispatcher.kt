@@ -148,13 +148,13 @@ class CallbackDispatcher(
             }
 
             7 -> {
-                val e = o as CommandError
+                o as CommandError
                 (target as FeedComposite).recyclerHost.toggleRecyclerRefreshing(false)
                 return
             }
 
             8 -> {
-                val e = o as CommandError
+                o as CommandError
                 (target as SolmeBexCollectionFragment).recyclerHost.toggleRecyclerRefreshing(false)
                 return
             }
@@ -229,7 +229,7 @@ class CallbackDispatcher(
             }
 
             15 -> {
-                val model = o as ExternalOnboardingFooterModel
+                o as ExternalOnboardingFooterModel
                 Timber.d("Next Button Clicked")
                 AppUtil.hideKeyboard()
                 (target as ExternalNetworkCategoryFragmentModel).goForward()
@@ -260,7 +260,7 @@ class CallbackDispatcher(
             }
 
             18 -> {
-                val model = o as NetworkData
+                o as NetworkData
                 Timber.d("Refreshed Network. Redirecting user to Membership Status...")
                 (target as ExternalNonpaidPlanBuyFragmentModel).beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
                 return
@@ -277,7 +277,7 @@ class CallbackDispatcher(
             }
 
             20 -> {
-                val model = o as ButtonModel
+                o as ButtonModel
                 Timber.d("Requesting Location Permission")
                 val fragment = target as ExternalShareLocationFragment
                 (fragment.viewModel as ExternalShareLocationFragmentModel).checkLocationPermission(
@@ -287,7 +287,7 @@ class CallbackDispatcher(
             }
 
             21 -> {
-                val model = o as ExternalAddANetworkModel
+                o as ExternalAddANetworkModel
                 (target as ExternalSignBackInFragment).viewModel.relaunchApp()
                 return
             }
@@ -356,7 +356,7 @@ class CallbackDispatcher(
             }
 
             28 -> {
-                val model = o as LegacyButtonModel
+                o as LegacyButtonModel
                 (target as ConversationsListEmptyModel).signalClick()
                 return
             }

@@ -359,7 +359,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 }
             }
             25 -> {
-                val wallet = t as Wallet
+                t as Wallet
                 (target as LegacyInternalSelectWalletFragment).apply {
                     walletsListComposite.model.run {
                         walletsList.clear()
@@ -418,7 +418,7 @@ class BranchConsumer(val target: Any?, val arg: Any?, val kind: Int): MNConsumer
                 (arg as MNAction).run()
             }
             28 -> {
-                val wallet = t as Wallet
+                t as Wallet
                 (target as InternalSelectWalletFragment).apply {
                     walletsListComposite.model.run {
                         walletsList.clear()
