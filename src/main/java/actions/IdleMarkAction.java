@@ -2,8 +2,6 @@ package actions;
 
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.component.button.ButtonModel;
-import com.syrino.android.features.settings.fragments.SettingsCancelFragment;
-import com.syrino.android.features.web3.components.ConfirmWalletComposite;
 import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 
 import java.io.Serializable;

@@ -2,7 +2,6 @@ package actions2
 
 import callbacks.SubscriptionCallback
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -29,16 +28,12 @@ import com.syrino.android.features.media.attachments.link.event.EventLinkAttachm
 import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentModel
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
@@ -51,7 +46,6 @@ import com.syrino.android.features.profile.screens.AddIntroFragment
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.features.welcomechecklist.components.WelcomeDetailComponent
-import com.syrino.android.features.welcomechecklist.components.WelcomeDetailModel
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemComponent
 import com.syrino.android.features.welcomechecklist.components.checklistitem.ChecklistItemModel
 import com.syrino.android.models.utils.UrlUtil
@@ -94,7 +88,7 @@ class IndexedCardAction(
                     .beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
             }
             2 -> {
-                ((target as InternalNonpaidPlanBuyFragment).spinnerComponent.model as FancySpinnerModel).transition()
+                (target as InternalNonpaidPlanBuyFragment).spinnerComponent.model.transition()
             }
             3 -> {
                 (target as InternalNonpaidPlanBuyFragmentModel)

@@ -19,7 +19,7 @@ class ChecklistEventCollector(private val fragment: MainFragment) {
             is WelcomeChecklistVisibilityChangedEvent       -> {
                 // The cast throws ClassCastException if the component's model is not a
                 // WelcomeChecklistModel.
-                val model = fragment.welcomeChecklistComponent.model as WelcomeChecklistModel
+                val model = fragment.welcomeChecklistComponent.model
                 // Navigation is blocked exactly while the checklist is visible; markDirty then
                 // flags the changed model.
                 model.shouldBlockNavigation = event.isVisible

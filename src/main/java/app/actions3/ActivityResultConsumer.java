@@ -10,7 +10,6 @@ import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.callbacks.MNOptional;
 import com.syrino.android.app.callbacks.MNTriConsumer;
 import com.syrino.android.data.models.VideoStatus;
-import com.syrino.android.features.media.data.LocalFileInfo;
 import com.syrino.android.presenters.utils.ExternalServiceHelper;
 import com.syrino.android.ui.utils.DialogUtil;
 

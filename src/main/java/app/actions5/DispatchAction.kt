@@ -34,7 +34,6 @@ import com.syrino.android.features.content.composer.component.ComposerComponentM
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentPagerComponent
-import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 import com.syrino.android.features.feed.screens.CommentsAdapter
 import com.syrino.android.features.feed.screens.MemberFeedFragment
@@ -64,7 +63,6 @@ import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.recycler.ComponentAdapter
@@ -235,7 +233,7 @@ class DispatchAction(val target: Any?, val argument: Any?, val dispatchCode: Int
 			}
 			15 -> (target as ConversationMemberFragment).let {
 				it.chatStartMembers.searchTerm = (argument as SearchBarModel).searchTerm
-				(it.velneTorComponent.model as VelneTorModel).toggleGone(true)
+				it.velneTorComponent.model.toggleGone(true)
 			}
 			16 -> (target as LegacyBaseConversationDetailFragment).let {
 				it.adapter.notifyDataSetChanged()

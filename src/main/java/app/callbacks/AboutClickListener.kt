@@ -168,7 +168,7 @@ public class AboutClickListener(@JvmField val first: Any?, @JvmField val second:
         val xPos: Int = if (rightComponent == null) Config.getScreenHorizontalCenter((first as BaseAboutPlanFragment).viewContext) else rightComponent.xCenterOnScreen;
         // The position is made relative to the container: a centre of 540 with the container at x
         // 40 gives 500.
-        val model: TooltipModel = (tooltipComponent.model as TooltipModel).setXPosition(xPos - parentContainerComponent.xOnScreen);
+        val model: TooltipModel = tooltipComponent.model.setXPosition(xPos - parentContainerComponent.xOnScreen);
         (model.show() as BaseComponentModel<TooltipModel>).markDirty();
         tooltipComponent.renderAndPopulate();
       }

@@ -58,7 +58,6 @@ import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.ui.components.TruncatableHtmlComposite
-import com.syrino.android.ui.components.TruncatableHtmlModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent

@@ -5,7 +5,6 @@ import modelcallbacks.ModelActionCallback
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
-import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.component.viewpager.ViewPagerTabLayoutDriver
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.network.CommandError
@@ -269,7 +268,7 @@ class CallbackDispatcher(
             19 -> {
                 val model = o as ExternalRaiseCurtainFragmentModel
                 val fragment = target as ExternalRaiseCurtainFragment
-                (fragment.spinnerComponent.model as FancySpinnerModel).transition()
+                fragment.spinnerComponent.model.transition()
                 // The spinner transition starts first, then kind 19 of CurtainDelayAction runs on
                 // the same fragment 2000 ms later.
                 fragment.runWithDelay(2000L, CurtainDelayAction(fragment, 19))

@@ -55,7 +55,6 @@ import com.syrino.android.features.flexspaces.data.pusher.UserJoinedSpaceEventDa
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.flexspaces.presenters.network.pusher.events.SolmeBexPusherEventListener
 import com.syrino.android.features.media.attachments.BaseAttachmentModel
-import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.progress.ProgressBarComponent
 import com.syrino.android.features.media.progress.ProgressBarModel
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
@@ -96,7 +95,7 @@ class WarningButtonClickHandler(val target: Any?, val argument: Any?, val caseIn
             1 -> {
                 val component = target as ComposerBarComponent
                 val draft = argument as BaseDraft
-                val model: BaseAttachmentModel = component.mediaAttachmentComponent.model as MediaAttachmentModel
+                val model: BaseAttachmentModel = component.mediaAttachmentComponent.model
                 model.attachment = draft.toAttachment()
                 model.markDirty()
             }

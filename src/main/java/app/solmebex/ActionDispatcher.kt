@@ -6,7 +6,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.component.edit.EditComponent
-import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -37,7 +36,6 @@ import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter.BodyViewHolder
-import com.syrino.android.ui.components.VelneTorModel
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.CheckboxGroup
@@ -103,7 +101,7 @@ class ActionDispatcher(
                 ExternalOnboardingStrategy.MEMBERSHIP_STATUS,
             )
             10 -> (target as ExternalNetworkListSendingFragmentModel).isSent.setValue(true)
-            11 -> ((target as ExternalNonpaidPlanBuyFragment).spinnerComponent.model as FancySpinnerModel).transition()
+            11 -> (target as ExternalNonpaidPlanBuyFragment).spinnerComponent.model.transition()
             12 -> (target as ExternalNonpaidPlanBuyFragmentModel).beginStrategy(
                 ExternalOnboardingStrategy.MEMBERSHIP_STATUS,
             )
@@ -145,7 +143,7 @@ class ActionDispatcher(
             23 -> (target as SwitcherPageFragment).switchInProgress = false
 
             24 -> ((target as BodyViewHolder).component.model as NavigationButtonModel).markIdle()
-            25 -> ((target as ConversationMemberFragment).velneTorComponent.model as VelneTorModel).toggleGone(false)
+            25 -> (target as ConversationMemberFragment).velneTorComponent.model.toggleGone(false)
             26 -> MNCallback.safeInvoke(target as SpaceNotificationSuccess)
 
             27 -> MNCallback.safeInvoke(target as ChatFragmentCallback)

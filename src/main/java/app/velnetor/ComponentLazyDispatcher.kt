@@ -51,7 +51,6 @@ import com.syrino.android.ui.components.GifPickerItemComponent
 import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageComponent
-import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.LegacyTextComponent
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.MenuItemComponent
@@ -156,7 +155,7 @@ class ComponentLazyDispatcher(private val target : Any?, val caseIndex : Int) : 
             // The content view is clamped to the limit. The image and button are shown only on
             // this path and are never hidden again here.
             composite.contentComponent.rootView.updateDimensionsRes(composite.model.truncationHeightRes)
-            (composite.imageComponent.model as ImageModel).show()
+            composite.imageComponent.model.show()
             (composite.buttonComponent.model as ButtonModel).show()
           }
         }

@@ -20,13 +20,11 @@ import com.syrino.android.features.content.shared.LegacyPresenceBarComponent
 import com.syrino.android.features.content.shared.MemberListComponent
 import com.syrino.android.features.course.components.TableOfContentItemComponent
 import com.syrino.android.features.detail.components.ActionCardComponent
-import com.syrino.android.features.detail.components.ActionCardModel
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.components.CourseProgressCardComponent
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.hashtags.components.HashtagListItemComponent
-import com.syrino.android.features.hashtags.models.HashtagListItemModel
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.video.screens.VideoDialog
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
@@ -35,7 +33,6 @@ import com.syrino.android.features.search.components.SearchResultCommentComponen
 import com.syrino.android.features.search.components.SearchResultEventComponent
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.GifPickerItemComponent
-import com.syrino.android.ui.components.GifPickerItemModel
 import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.components.MenuItemComponent
 import com.syrino.android.ui.components.ProgressButtonComponent

@@ -251,7 +251,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(),
                 this.width = width
             }
 
-            (rewardStatusComponent.model as RewardStatusModel).apply {
+            rewardStatusComponent.model.apply {
                 size = width
                 onClickHandler = { _, _, _, _ ->
                     AmbassadorsModalRouter.openReferralDashboard()
